@@ -1,0 +1,468 @@
+package app.adapter
+
+import account.LoginResult
+import android.support.v4.media.session.q_2
+import android.text.TextUtils
+import android.view.KeyEvent
+import androidx.compose.animation.core.p0_2
+import androidx.compose.animation.core.s0_2
+import androidx.compose.animation.core.w_2
+import androidx.compose.animation.core.y_2
+import androidx.compose.foundation.l3_2
+import androidx.compose.foundation.lazy.i1_2
+import androidx.compose.foundation.lazy.layout.v1_2
+import androidx.compose.foundation.lazy.t0_2
+import androidx.compose.foundation.text.d3_2
+import androidx.compose.foundation.text.f2_2
+import androidx.compose.foundation.text.h2_2
+import androidx.compose.ui.graphics.drawscope.j_2
+import androidx.compose.ui.graphics.g2_2
+import androidx.compose.ui.graphics.w2_2
+import androidx.compose.ui.layout.d2_2
+import androidx.compose.ui.node.a1_2
+import androidx.compose.ui.node.a4_2
+import androidx.compose.ui.node.v3_2
+import androidx.compose.ui.text.input.v_2
+import androidx.compose.ui.text.input.y0_2
+import androidx.fragment.app.q0_2
+import androidx.fragment.app.z_2
+import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
+import com.fasterxml.jackson.databind.introspect.u0_2
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.internal.location.o_2
+import com.albelix.IAP.IapWebviewController
+import com.albelix.legend.AttendeeErrorTask
+import com.albelix.legend.AttendeeLoadedTask
+import com.albelix.legend.LegendActivityListActivity
+import com.albelix.legend.LegendAttendeeSelectionActivity
+import com.albelix.legend.LegendCartListActivity
+import com.albelix.legend.LegendLoginActivity
+import com.albelix.legend.LegendMembershipActivity
+import com.albelix.legend.LegendScreenActivity
+import com.albelix.legend.ModalResultTask
+import com.albelix.legend.modal.ModalData
+import com.albelix.utils.FlashMessage
+import com.albelix.utils.FlashMessageListener
+import com.albelix.utils.GeneralUtils
+import core.CallbackTask
+import core.DeferredTask
+import core.PurchaseHelper
+import core.PurchaseListener
+import core.PurchaseUpdate
+import core.ResultTask
+import functions.Action
+import java.lang.ref.WeakReference
+import java.util.HashSet
+import java.util.Objects
+import java.util.concurrent.ConcurrentHashMap
+import keyinput.KeyCode
+import keyinput.KeyEventHelper
+import listeners.ResultListener
+import locations.LocationOutcome
+import models.AttendeeResponse
+import models.CartResponse
+import models.DetailResponse
+import network.ApiError
+import network.ApiRequest
+import network.ResponseCallback
+import results.ActivityResultData
+import results.ActivityResultHandler
+import screens.DetailFragment
+import screens.ListRefreshListener
+import screens.ListReloadListener
+import screens.ScreenTask
+import search.QueryListener
+import tasks.TaskCompleteListener
+import tasks.TaskResult
+import tasks.TaskSource
+
+/**
+ * Shared callback implementation: [kind] selects what each callback does and
+ * [target] is the object it acts on.
+ */
+class CallbackDispatcher(@JvmField val target: Any,
+                         @JvmField val kind: Int) : PurchaseListener, QueryListener, ResponseCallback, FlashMessageListener, y_2,
+    t0_2, h2_2, j_2, v3_2, a4_2, v_2, ActivityResultHandler, u0_2, TaskCompleteListener, ResultListener {
+
+    /**
+     * Volatile makes the latest assignment visible to every thread that reads it.
+     */
+    companion object {
+        @JvmField
+        @Volatile
+        var instance: CallbackDispatcher? = null
+    }
+
+    /** Creates an instance whose target is an empty concurrent map (kind 23) or an empty hash set. */
+    constructor(kind: Int) : this((if (kind == 23) ConcurrentHashMap<Any, Any>() else HashSet<Any>()) as Any, kind)
+
+    /**
+     * Builds one element per index from 0 until specs.b(), using specs.a(index). get(index)
+     * returns these elements.
+     */
+    constructor(first: Float, second: Float, specs: w_2) : this(Array(specs.b()) { s0_2(first, second, specs.a(it)) }, 14)
+
+    private fun handleResult(attempt: ApiRequest, ex: ApiError?) {
+    }
+
+    override fun onEditCommands(editCommands: List<*>) {
+        y0_2.i(target as y0_2).invoke(editCommands)
+    }
+
+    override fun measure_3p2s80s_2(measureScope: androidx.compose.ui.layout.h2_2, measurable: d2_2, constraints: Long): androidx.compose.ui.layout.f2_2 = (target as a1_2).measure_3p2s80s(measureScope, measurable, constraints)
+
+    override fun measure_3p2s80s(measureScope: androidx.compose.ui.layout.m_2, measurable: d2_2, constraints: Long): androidx.compose.ui.layout.f2_2 = (target as androidx.compose.ui.layout.k).approachMeasure_3p2s80s(measureScope, measurable, constraints)
+
+    override operator fun get(index: Int): p0_2 = (target as Array<s0_2>)[index]
+
+    /**
+     * kind decides which type target is cast to. A kind paired with the wrong target throws
+     * ClassCastException. Work is posted through runOnUiThread or ThreadUtils.a rather than run in
+     * this call.
+     */
+    override fun dispatchResult(request: ApiRequest, result: Any?) {
+        when(kind){
+            9 -> ThreadUtils.a(ModalResultTask(
+                this,
+                result as ModalData,
+                request
+            ))
+            5 -> { val attendees = result as AttendeeResponse
+            (target as LegendAttendeeSelectionActivity).runOnUiThread(AttendeeLoadedTask(
+                            this,
+                            attendees,
+                            request
+                        )) }
+            7 -> { val cart = result as CartResponse
+            (target as LegendCartListActivity).runOnUiThread(CallbackTask(5,
+                            this,
+                            request
+                        )) }
+            6 -> (target as LegendScreenActivity).runOnUiThread(DeferredTask(this, 4))
+            10 -> (target as LegendLoginActivity).runOnUiThread(ScreenTask(
+                            this,
+                            result as LoginResult,
+                            request, 6
+                        ))
+            else -> {
+                var details = result as DetailResponse
+                var fragment: z_2 = target as DetailFragment
+                // When f() returns null, the result is dropped and nothing is posted.
+                if (fragment.f() != null) {
+                    fragment.f().runOnUiThread(CallbackTask(17, this, details))
+                }
+
+            }
+        }
+    }
+
+    override fun dispatchError(request: ApiRequest, error: ApiError?) {
+        when(kind){
+            5 -> (target as LegendAttendeeSelectionActivity).runOnUiThread(AttendeeErrorTask(this, error, request))
+            // For kind 6, errors are ignored.
+            6 -> {}
+            7 -> (target as LegendCartListActivity).runOnUiThread(ResultTask(this, error, request, 27))
+            9 -> ThreadUtils.a(ScreenTask(this, error, request, 4))
+            10 -> (target as LegendLoginActivity).runOnUiThread(ScreenTask(this, error, request, 7))
+            else -> {
+                var fragment: z_2 = target as DetailFragment
+                if (fragment.f() != null) {
+                    fragment.f().runOnUiThread(CallbackTask(18, this, error))
+                }
+            }
+        }
+    }
+
+    override fun onSend(task: TaskResult) {
+        when(kind){
+            // Success maps to Status.p and cancellation to Status.s. Cancellation is checked
+            // before the failure, so a cancelled task never reports its exception.
+            27 -> { val resultHolder = target as com.google.android.gms.internal.location.c_2
+            if (task.isSuccessful()) {
+                resultHolder.B(Status.p)
+            } else if (task.canceled) {
+                resultHolder.H(Status.s)
+            } else {
+                val exception: Exception? = task.getFailure()
+                // A failure carrying its own status passes that status on. Any other failure
+                // becomes Status.q.
+                if (exception is com.google.android.gms.common.api.f_2) {
+                    resultHolder.H(exception.a())
+                } else {
+                    resultHolder.H(Status.q)
+                }
+            } }
+            else -> {
+                // For other kinds only failures are forwarded, and success does nothing.
+                // requireNonNull throws if a failed task reports no failure.
+                if (!task.isSuccessful()) {
+                    var source = target as TaskSource
+                    var failure = task.getFailure()
+                    Objects.requireNonNull<Any?>(failure)
+                    source.fail(failure)
+                }
+            }
+        }
+    }
+
+    override fun transform_58bKbWc(values: FloatArray) {
+        (target as q_2).getCanvas().concat_58bKbWc(values)
+    }
+
+    override fun forModifiers(message: FlashMessage) {
+        when(kind){
+            8 -> { val nameFlashMessageTarget = (target as ScreenTask).source as ListRefreshListener
+                // The refresh indicator is switched on before loading starts.
+                nameFlashMessageTarget.fragment.swipeRefreshLayout.isRefreshing = true
+                nameFlashMessageTarget.fragment.loadData()
+                nameFlashMessageTarget.fragment.paginator.reset(true) }
+            11 -> try {
+                (target as LegendMembershipActivity).loadMembership()
+            } catch (e: Exception) {
+
+            }
+            else -> { val reloadTarget = (target as ScreenTask).source as ListReloadListener
+                reloadTarget.fragment.swipeRefreshLayout.isRefreshing = true
+                reloadTarget.fragment.paginator.reset(true)
+                reloadTarget.fragment.loadData() }
+        }
+    }
+
+    override fun f(annotated: com.fasterxml.jackson.databind.introspect.j_2): Any? {
+        return (target as com.fasterxml.jackson.databind.introspect.v0_2).g.D(annotated)
+
+    }
+
+    override fun onActivityResult(result: Any?) {
+        var activityResult = result as ActivityResultData
+        var fragmentManager = target as androidx.fragment.app.u0_2
+        // pollLast takes the most recent pending request and removes it even when no fragment is
+        // found. In that case the result is dropped.
+        var pending = fragmentManager.F.pollLast() as q0_2?
+        if (pending != null) {
+            val who = pending.a
+            val requestCode = pending.d
+            val fragment = fragmentManager.c.l(who)
+            if (fragment != null) {
+                fragment.w(requestCode, activityResult.resultCode, activityResult.data)
+                return
+            }
+        }
+
+    }
+
+    override fun onResultReceived(result: Any?) {
+        val outcome = result as LocationOutcome
+        (target as o_2).d.c()
+    }
+
+    override fun clipPath_mtrdD_E(path: w2_2, clipOp: Int) {
+        (target as q_2).getCanvas().clipPath_mtrdD_E(path, clipOp)
+    }
+
+    /**
+     * offset packs the pivot as x in the high 32 bits and y in the low 32 bits. The canvas moves
+     * to the pivot, rotates, then moves back, so the rotation turns around the pivot rather than
+     * the origin. Swapping the order moves the result.
+     */
+    override fun d(degrees: Float, offset: Long) {
+        var canvas = (target as q_2).getCanvas()
+        var x = java.lang.Float.intBitsToFloat((offset shr 32).toInt())
+        var y = java.lang.Float.intBitsToFloat((offset and 0xffffffffL).toInt())
+        canvas.h(x, y)
+        canvas.b(degrees)
+        canvas.h(-x, -y)
+    }
+
+    override fun a(left: Float, top: Float, right: Float, bottom: Float, clipOp: Int) {
+        (target as q_2).getCanvas().g(left, top, right, bottom, clipOp)
+    }
+
+    /** Shrinks the drawing size by the given insets and moves the origin to the top-left inset. */
+    override fun b(left: Float, top: Float, right: Float, bottom: Float) {
+        var drawContext = target as q_2
+        var canvas = drawContext.getCanvas()
+        // s() holds width in the high 32 bits and height in the low 32 bits. Both insets on an
+        // axis are subtracted from that axis.
+        var width = java.lang.Float.intBitsToFloat((drawContext.s() shr 32).toInt()) - (right + left)
+        var height = java.lang.Float.intBitsToFloat((drawContext.s() and 0xffffffffL).toInt()) - (bottom + top)
+        // Packs the size as width in the high 32 bits and height in the low 32 bits. The mask
+        // keeps a negative height's sign bits from overwriting the width: width 180f, height 90f
+        // gives (bits(180f) shl 32) or bits(90f).
+        var size = (java.lang.Float.floatToRawIntBits(height).toLong() and 0xffffffffL) or (java.lang.Float.floatToRawIntBits(width).toLong() shl 32)
+        val width2 = java.lang.Float.intBitsToFloat((size shr 32).toInt())
+        val height2 = java.lang.Float.intBitsToFloat((size and 0xffffffffL).toInt())
+        // Written as !(x >= 0) so NaN is rejected too. The check runs before G(size), so an
+        // invalid size is never applied. Example: a 200x100 area with insets left 10, right 10,
+        // top 5, bottom 5 becomes 180x90.
+        if (!(width2 >= 0.0f) || !(height2 >= 0.0f)) {
+            g2_2.throwIllegalArgumentException("Width and height must be greater than or equal to zero")
+        }
+        drawContext.G(size)
+        // Translates only after resizing, so drawing starts at the top-left inset.
+        canvas.h(left, top)
+    }
+
+    override fun onPurchaseUpdated(context: PurchaseUpdate) {
+        (target as PurchaseHelper).listener?.notifyPurchase(context)
+    }
+
+    override fun onKeyEvent(event: KeyEvent) {
+        y0_2.f(target as y0_2).sendKeyEvent(event)
+    }
+
+    override fun onConnectionClosed(session: androidx.compose.ui.text.input.q0_2) {
+        val service = target as y0_2
+        val size = y0_2.h(service).size
+        for (i in 0 until size) {
+            // Only the first entry whose reference equals the session is removed. Returning right
+            // after removeAt keeps the loop from indexing past the shortened list, since size was
+            // read once.
+            if ((y0_2.h(service)[i] as WeakReference<*>).get() == session) {
+                y0_2.h(service).removeAt(i)
+                return
+            }
+        }
+    }
+
+    /**
+     * Modifier checks run in a fixed order: Shift+Ctrl, then Ctrl, then Shift, then Alt. A
+     * Ctrl+Shift press never reaches the Ctrl-only mappings, and with Shift+Alt only the Shift
+     * mappings apply.
+     */
+    override fun map_ZmokQxo(event: KeyEvent): f2_2? {
+        val shiftPressed = KeyEventHelper.isShiftPressed_ZmokQxo(event)
+        var command: f2_2? = null
+        if (shiftPressed && KeyEventHelper.isCtrlPressed_ZmokQxo(event)) {
+            val key = KeyEventHelper.getKey_ZmokQxo(event)
+            if (KeyCode.matches(key, d3_2.i)) {
+                command = f2_2.SELECT_LEFT_WORD
+            } else if (KeyCode.matches(key, d3_2.j)) {
+                command = f2_2.SELECT_RIGHT_WORD
+            } else if (KeyCode.matches(key, d3_2.k)) {
+                command = f2_2.SELECT_PREV_PARAGRAPH
+            } else if (KeyCode.matches(key, d3_2.l)) {
+                command = f2_2.SELECT_NEXT_PARAGRAPH
+            }
+        } else if (KeyEventHelper.isCtrlPressed_ZmokQxo(event)) {
+            val key = KeyEventHelper.getKey_ZmokQxo(event)
+            if (KeyCode.matches(key, d3_2.i)) {
+                command = f2_2.LEFT_WORD
+            } else if (KeyCode.matches(key, d3_2.j)) {
+                command = f2_2.RIGHT_WORD
+            } else if (KeyCode.matches(key, d3_2.k)) {
+                command = f2_2.PREV_PARAGRAPH
+            } else if (KeyCode.matches(key, d3_2.l)) {
+                command = f2_2.NEXT_PARAGRAPH
+            } else if (KeyCode.matches(key, d3_2.c)) {
+                command = f2_2.DELETE_PREV_CHAR
+            } else if (KeyCode.matches(key, d3_2.v)) {
+                command = f2_2.DELETE_NEXT_WORD
+            } else if (KeyCode.matches(key, d3_2.u)) {
+                command = f2_2.DELETE_PREV_WORD
+            } else if (KeyCode.matches(key, d3_2.h)) {
+                command = f2_2.DESELECT
+            }
+        } else if (KeyEventHelper.isShiftPressed_ZmokQxo(event)) {
+            val key = KeyEventHelper.getKey_ZmokQxo(event)
+            if (KeyCode.matches(key, d3_2.p)) {
+                command = f2_2.SELECT_LINE_START
+            } else if (KeyCode.matches(key, d3_2.q)) {
+                command = f2_2.SELECT_LINE_END
+            }
+        } else if (KeyEventHelper.isAltPressed_ZmokQxo(event)) {
+            val key = KeyEventHelper.getKey_ZmokQxo(event)
+            if (KeyCode.matches(key, d3_2.u)) {
+                command = f2_2.DELETE_FROM_LINE_START
+            } else if (KeyCode.matches(key, d3_2.v)) {
+                command = f2_2.DELETE_TO_LINE_END
+            }
+        }
+        // Any key or modifier combination not matched above falls back to the target's own
+        // mapping.
+        if (command == null) {
+            return (target as h2_2).map_ZmokQxo(event)
+        }
+        return command
+    }
+
+    /**
+     * Same pivot pattern as the rotation: scaling happens around (x, y), not the origin.
+     */
+    override fun g(scaleX: Float, scaleY: Float, offset: Long) {
+        var canvas = (target as q_2).getCanvas()
+        var x = java.lang.Float.intBitsToFloat((offset shr 32).toInt())
+        var y = java.lang.Float.intBitsToFloat((offset and 0xffffffffL).toInt())
+        canvas.h(x, y)
+        canvas.a(scaleX, scaleY)
+        canvas.h(-x, -y)
+    }
+
+    override fun onQueryChanged(value: String?) {
+        val activity = target as LegendActivityListActivity
+        // An empty query is stored as null, so an empty field and no query look the same to the
+        // filter. A submitted query is stored as given.
+        if (TextUtils.isEmpty(value)) {
+            activity.searchText = null
+        } else {
+            activity.searchText = value
+        }
+        activity.filterChanged = true
+        LegendActivityListActivity.reloadActivities(activity)
+    }
+
+    override fun onQuerySubmitted(value: String?) {
+        val activity = target as LegendActivityListActivity
+        activity.searchText = value
+        activity.filterChanged = true
+        LegendActivityListActivity.reloadActivities(activity)
+    }
+
+    override fun schedulePrefetch(index: Int, onPrefetchFinished: Action?): v1_2 {
+        val snapshots = androidx.compose.runtime.snapshots.k.Companion
+        val state = target as i1_2
+        val currentThreadSnapshot = snapshots.getCurrentThreadSnapshot()
+        val readObserver: Action? = if (currentThreadSnapshot != null) {
+            currentThreadSnapshot.getReadObserver()
+        } else {
+            null
+        }
+        // Reads the layout info without recording the read in the current snapshot.
+        val previous = snapshots.makeCurrentNonObservable(currentThreadSnapshot)
+        val layoutInfo = try {
+            i1_2.h(state).getValue_3() as androidx.compose.foundation.lazy.p0_2
+        } finally {
+            // The finally block restores the snapshot state even if the read throws.
+            snapshots.restoreNonObservable(currentThreadSnapshot, previous, readObserver)
+        }
+        // The prefetch is scheduled with layout info read outside snapshot observation, so this
+        // read does not register a dependency.
+        return state.`getPrefetchState$foundation_release`()
+            .`schedulePrecompositionAndPremeasure__EkL__Y$foundation_release`(index, layoutInfo.f, state.b,
+                l3_2(onPrefetchFinished, index, layoutInfo, 1))
+    }
+
+    override fun k(x: Float, y: Float) {
+        (target as q_2).getCanvas().h(x, y)
+    }
+
+    override fun onPurchaseClosed() {
+        val helper = target as PurchaseHelper
+        // The loading flag is cleared only while a connection exists.
+        if (helper.connection != null) {
+            helper.loading.setValue(false)
+        }
+        val listener = helper.listener
+        if (listener != null) {
+            val controller = listener.host as IapWebviewController
+            controller.isProcessing = false
+            // The controller is marked idle and given result 45 before it may finish. finish() is
+            // called only when GeneralUtils.canFinish() allows it.
+            controller.setResult(45)
+            if (GeneralUtils.canFinish()) {
+                controller.finish()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,275 @@
+package app.bridge
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.platform.b1_2
+import androidx.compose.ui.text.input.y0_2
+import androidx.fragment.app.f1_2
+import androidx.fragment.app.n1_2
+import androidx.lifecycle.h1_2
+import androidx.room.RoomTrackingLiveData
+import androidx.room.`RoomTrackingLiveData$observer$1`
+
+import accounts.AccountStore
+import app.tasks.ActivityHolder
+import app.tasks.RefreshAction
+import auth.TokenHolder
+import barcode.ScannerViews
+import common.Errors
+import components.PositionTracker
+import components.StateController
+import holders.ScannerHolder
+import listeners.StateListener
+import streams.StreamReaders
+
+import com.albelix.database.MFADatabase
+import com.albelix.myfitapplib.App
+import com.albelix.personalComm.MessageListActivity
+import com.albelix.v2.nps.NPSActivity
+import com.albelix.views.CustomBottomNavigationBar
+import com.journeyapps.barcodescanner.BarcodeView
+
+import java.io.ByteArrayInputStream
+import java.util.ArrayList
+import java.util.concurrent.Semaphore
+
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.n2_2
+
+/**
+ * Runs one action chosen by kind and casts target to that action's type, so a mismatched target
+ * throws ClassCastException. Any kind other than 0 to 28 takes the else branch.
+ */
+class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
+  override fun run() {
+    when (kind) {
+      0 ->
+          run {
+            val target = target as ByteArrayInputStream
+            run { StreamReaders.consume(target) }
+          }
+      1 ->
+          run {
+            val target = target as StateSynchronizer
+            val semaphore: Semaphore = target.lock
+            val listener: StateListener? = target.listener
+            // With no listener the semaphore is never touched and no state is read.
+            if (listener != null) {
+              try {
+                semaphore.acquire()
+                // The read and the listener callback both run while the permit is held.
+                val value = target.source.current()
+                listener.onState(value)
+              } catch (e: InterruptedException) {
+                // Interrupted while waiting; the update is skipped
+              } finally {
+                semaphore.release()
+              }
+            }
+          }
+      2 ->
+          run {
+            val target = target as PendingAction
+            run { target.execute() }
+          }
+      3 ->
+          run {
+            val target = target as RefreshAction
+            run { target.perform() }
+          }
+      4 ->
+          run {
+            val target = target as androidx.activity.m_2
+            run { target.invalidateOptionsMenu() }
+          }
+      5 ->
+          run {
+            val target = target as androidx.activity.l_2
+            val pending = target.d
+            // The pending runnable runs at most once. It is cleared afterwards, so a later
+            // dispatch of the same target does nothing.
+            if (pending != null) {
+              pending.run()
+              target.d = null
+            }
+          }
+      6 ->
+          run {
+            val target = target as androidx.activity.n_2
+            run { androidx.activity.n_2.a(target) }
+          }
+      7 ->
+          run {
+            val target = target as androidx.activity.o_2
+            run { androidx.activity.o_2.a(target) }
+          }
+      8 ->
+          run {
+            val target = target as androidx.compose.material.ripple.o_2
+            androidx.compose.material.ripple.o_2.a(target)
+          }
+      9 ->
+          run {
+            val target = target as androidx.compose.ui.contentcapture.b_2
+            androidx.compose.ui.contentcapture.b_2.a(target)
+          }
+      10 ->
+          run {
+            val target = target as AndroidComposeView
+            run { AndroidComposeView.c(target) }
+          }
+      11 ->
+          run {
+            val target = target as b1_2
+            run { b1_2.j(target) }
+          }
+      12 ->
+          run {
+            val target = target as y0_2
+            run { y0_2.e(target) }
+          }
+      13 ->
+          run {
+            val target = target as Ref.ObjectRef<*>
+            // A null element is skipped, so an unset block is not an error.
+            val block = target.element as Function0<Unit>?
+            block?.invoke()
+          }
+      14 ->
+          run {
+            val target = target as ArrayList<View>
+            f1_2.setViewVisibility(target, View.INVISIBLE)
+          }
+      15 ->
+          run {
+            val target = target as androidx.fragment.app.e.e_2
+            androidx.fragment.app.u0_2.L(2)
+            // Every transition info gets completeEffect with the same target.
+            for (operationInfo in target.transitionInfos) {
+              operationInfo.operation.completeEffect(target)
+            }
+          }
+      16 ->
+          run {
+            val target = target as androidx.fragment.app.z_2
+            val owner: n1_2 = target.d0
+            val savedState: Bundle? = target.g
+            val restorer = owner.q
+            // The saved bundle is consumed here and then dropped, so a later run restores with
+            // null rather than with stale state.
+            restorer.performRestore(savedState)
+            target.g = null
+          }
+      17 ->
+          run {
+            val target = target as androidx.fragment.app.u0_2
+            val iterator = target.n.iterator()
+            // This action completes only when n is empty; any element makes it throw.
+            if (iterator.hasNext()) {
+              throw Errors.unexpected(iterator)
+            }
+          }
+      18 ->
+          run {
+            val target = target as h1_2
+            h1_2.a(target)
+          }
+      19 ->
+          run {
+            val target = target as RoomTrackingLiveData
+            `RoomTrackingLiveData$observer$1`.a(target)
+          }
+      20 ->
+          run {
+            // A null target is allowed, and the job is cancelled with no cause.
+            val target = target as n2_2?
+            target?.cancel(null)
+          }
+      21 ->
+          run {
+            val target = target as ScannerHolder
+            run { ScannerViews.refresh(target.view as BarcodeView) }
+          }
+      22 ->
+          run {
+            val target = target as com.google.android.material.timepicker.e
+            run { target.i() }
+          }
+      23 ->
+          run {
+            val target = target as ActivityHolder
+            val activity = target.activity as MessageListActivity
+            // Nothing is refreshed while no conversation is set.
+            if (activity.conversation != null) {
+              activity.refreshMessages()
+              activity.refreshHeader()
+              activity.refreshComposer()
+              activity.refreshReadState()
+            }
+          }
+      24 ->
+          run {
+            val target = target as NPSActivity
+            val storedValue = NPSActivity.getStatus(target).value
+            val configurationError = NPSActivity.UiStatus.ConfigurationError
+            // Once the status is ConfigurationError it stays there, and this action does not
+            // retry.
+            if (storedValue != configurationError) {
+              val mfUserForCurrentAccount = AccountStore.getMFUserForCurrentAccount()
+              val userId =
+                  if (mfUserForCurrentAccount != null) {
+                    mfUserForCurrentAccount.memberId
+                  } else {
+                    null
+                  }
+              // Whitespace-only ids count as missing. For example, "  " trims to "" and gives
+              // ConfigurationError, and so does an empty project id.
+              val cleaned = userId?.trim() ?: ""
+              if (cleaned.length == 0) {
+                NPSActivity.getStatus(target).value = configurationError
+              } else if (NPSActivity.getNpsProjectId(target).length == 0) {
+                NPSActivity.getStatus(target).value = configurationError
+              } else {
+                // The member id is stored before the status switches to ShowNPS, so it is already
+                // set when that status is observed.
+                NPSActivity.setMemberId(target, cleaned)
+                NPSActivity.getStatus(target).value = NPSActivity.UiStatus.ShowNPS
+              }
+            }
+          }
+      25 ->
+          run {
+            val target = target as CustomBottomNavigationBar
+            CustomBottomNavigationBar.updateSelection(target)
+          }
+      26 ->
+          run {
+            val context: Context = target as App
+            App.instance
+            MFADatabase.warmUp(context.applicationContext)
+          }
+      27 ->
+          run {
+            val target = target as TokenHolder
+            val signontoken = target.token
+            // The token is flagged invalid before refresh() runs.
+            signontoken.valid = false
+            signontoken.refresh()
+          }
+      28 ->
+          run {
+            val target = target as StateController
+            run { target.reset() }
+          }
+      else ->
+          run {
+            val target = target as PositionTracker
+            target.position = -1
+          }
+    } // end of when
+  } // end of run
+} // end of DispatchRunnable

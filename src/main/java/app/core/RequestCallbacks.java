@@ -1,0 +1,12 @@
+package app.core;
+
+import app.network.ApiException;
+
+/**
+ * A request reports back either through an event object or through an ApiException.
+ */
+public interface RequestCallbacks {
+    void handleEvent(ApiRequest apiRequest, Object o);
+
+    void handleResult(ApiRequest apiRequest, ApiException apiException);
+}

@@ -1,0 +1,477 @@
+package app.events2
+
+import android.content.Context
+
+import androidx.compose.foundation.text.input.internal.n_2
+import androidx.sqlite.db.SupportSQLiteQuery
+
+import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
+import com.albelix.blClass.BLMyBookingsViewActivity
+import com.albelix.clubsearch.ClubSearchActivity
+import com.albelix.home.MainActivity
+import com.albelix.bradaLor.CompletedWorkoutsActivity
+import com.albelix.bradaLor.FavListActivity
+import com.albelix.bradaLor.FilterSearchResultsActivity
+import com.albelix.bradaLor.LiveStreamViewAllActivity
+import com.albelix.bradaLor.PlayListActivityDetail
+import com.albelix.bradaLor.PlayListViewAllActivity
+import com.albelix.bradaLor.RecentlyViewedActivity
+import com.albelix.bradaLor.TagListActivity
+import com.albelix.utils.AnalyticsEvent
+import com.albelix.utils.FlashMessage
+import com.albelix.utils.FlashMessageListener
+import com.albelix.videoPlayer.Stream
+
+import app.bookings.BookingTask
+import app.clubsearch.ClubSearchListener
+import app.core.ApiRequest
+import app.core.RequestCallbacks
+import app.deferred.PendingAction
+import app.delegates.Delegate
+import app.dispatch3.CallbackDispatcher
+import app.functions.ValueConsumer
+import app.home.HomeMenuHandler
+import app.home.HomeMenuListener
+import app.inject.InstanceFactory
+import app.network.ApiException
+import app.network.BaseRequest
+import app.network.NetworkCallbacks
+import app.provide.InstanceProvider
+import app.query.BoundSqlQuery
+import app.refresh.RefreshListener
+import app.bradalor.ui.ActionRunnable
+import app.bradalor.ui.CallbackTask
+import app.bradalor.ui.PlayListFragment
+import app.bradalor.ui.PlaylistListFragment
+import app.bradalor.ui.ReloadCallback
+import app.bradalor.ui.BradaLorFilterFragment
+import app.sqlite.SqlStatement
+import app.streams.ByteReader
+import app.streams.EndOfStreamException
+
+import java.io.InputStream
+import java.util.LinkedList
+
+/**
+ * Shared callback implementation; [type] selects the behaviour and [target] is the object it acts on.
+ */
+class EventDispatcher(@JvmField val target: Any, @JvmField val type: Int) :
+    FlashMessageListener,
+    RequestCallbacks,
+    RefreshListener,
+    SupportSQLiteQuery,
+    ByteReader,
+    ValueConsumer,
+    InstanceFactory,
+    NetworkCallbacks {
+
+    /**
+     * Each member casts target to the type its interface needs, so a call whose cast does not
+     * match target's class throws ClassCastException.
+     */
+    override val sql: String
+        get() = (target as BoundSqlQuery).getSql()
+
+    /**
+     * Binds each slot by its type code at the same position. Slot 0 is skipped because SQLite
+     * positions start at 1, and codes outside 1 to 5 bind nothing.
+     */
+    override fun bindTo(statement: SqlStatement) {
+        val sql = target as BoundSqlQuery
+        val size = BoundSqlQuery.getBindingTypes(sql).size
+        for (value in 1 until size) {
+            // binding type codes: 1 long, 2 double, 3 string, 4 blob, 5 null
+            when (BoundSqlQuery.getBindingTypes(sql)[value]) {
+                5 -> statement.bindNull(value)
+                3 -> {
+                    val stringValue = BoundSqlQuery.getStringBindings(sql)[value]
+                    // String and blob slots must hold a value, or the !! throws.
+                    statement.bindString(value, stringValue!!)
+                }
+                1 -> statement.bindLong(value, BoundSqlQuery.getLongBindings(sql)[value])
+                2 -> statement.bindDouble(value, BoundSqlQuery.getDoubleBindings(sql)[value])
+                4 -> {
+                    val bytes = BoundSqlQuery.getBlobBindings(sql)[value]
+                    statement.bindBlob(value, bytes!!)
+                }
+            }
+        }
+    }
+
+    override val argCount: Int
+        get() = BoundSqlQuery.getBindingTypes(target as BoundSqlQuery).size
+
+    /**
+     * Stores value, then runs every queued PendingAction in queue order. The queue is emptied only
+     * afterwards, so each queued action runs exactly once here.
+     */
+    fun releaseWith(value: Delegate) {
+        val state = target as n_2
+        state.a = value
+        (state.e_3 as LinkedList<*>).forEach { (it as PendingAction).execute() }
+        (state.e_3 as LinkedList<*>).clear()
+        state.d = null
+    }
+
+    @Throws(EndOfStreamException::class)
+    override fun readByte(): Short {
+        // read() gives 0 to 255, or -1 at the end. The end is reported by throwing, never returned
+        // as a value.
+        val result = (target as InputStream).read()
+        if (result == -1) {
+            throw EndOfStreamException()
+        }
+        return result.toShort()
+    }
+
+    @Throws(EndOfStreamException::class)
+    override fun readFully(length: Int, buffer: ByteArray): Int {
+        var n = 0
+        var bytes = 0
+        while (n < length) {
+            bytes = (target as InputStream).read(buffer, n, length - n)
+            if (bytes == -1) {
+                break
+            }
+            n += bytes
+        }
+        // Throws only if the end came before any byte was read. A partial read returns its count
+        // instead.
+        if (n == 0 && bytes == -1) {
+            throw EndOfStreamException()
+        }
+        return n
+    }
+
+    @Throws(EndOfStreamException::class)
+    override fun readUnsignedShort(): Int {
+        // Big-endian: the first byte is the high byte, so 0x01 then 0x02 gives 0x0102, which is
+        // 258.
+        val a = readByte().toInt()
+        val b = readByte().toInt()
+        return a shl 8 or b
+    }
+
+    /**
+     * Returns the bytes actually skipped: 0 for m <= 0, and less than m only when the stream ends.
+     */
+    override fun skip(m: Long): Long {
+        val stream = target as InputStream
+        if (m <= 0) {
+            return 0
+        }
+        var skipAmount = m
+        while (skipAmount > 0) {
+            var skipped = stream.skip(skipAmount)
+            // skip() may return 0 without being at the end, so one byte is read to tell a stall
+            // from the end while still making progress.
+            if (skipped <= 0) {
+                if (stream.read() == -1) {
+                    break
+                }
+                skipped = 1
+            }
+            skipAmount -= skipped
+        }
+        return m - skipAmount
+    }
+
+    /**
+     * Takes the package name of the Context from the provider. A null name throws instead of being
+     * returned.
+     */
+    override fun get(): Any {
+        val packageName = ((target as InstanceProvider).get() as Context).packageName
+        if (packageName == null) {
+            throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
+        }
+        return packageName
+    }
+
+    /**
+     * o may be null. It is handed to the activity's UI thread unchanged.
+     */
+    override fun accept(o: Any?) {
+        val i = o as Int?
+        (target as MainActivity).runOnUiThread(ActionRunnable(15, this, i))
+    }
+
+    /**
+     * Request callbacks are moved to the UI thread through ThreadUtils before touching views.
+     */
+    override fun onFailure(request: BaseRequest?, error: ApiException?) {
+        ThreadUtils.runOnUiThread(CallbackTask(this, request, error, 4))
+    }
+
+    override fun onSuccess(request: BaseRequest?, result: Any?) {
+        ThreadUtils.runOnUiThread(ActionRunnable(18, this, request))
+    }
+
+    override fun onRefresh() {
+        val activity = target as TagListActivity
+        activity.loadItems()
+    }
+
+    /**
+     * type picks the screen. Most branches hide the flash message and reload, and every type not
+     * listed below, including 8, falls to the club search branch.
+     */
+    override fun onFlashMessage(message: FlashMessage) {
+
+        when (type) {
+
+            1 -> {
+
+                val task =
+                    (target as BookingTask).owner as CallbackDispatcher
+
+                // Failures while hiding or reloading are swallowed, and the message is hidden
+                // again after, so it ends hidden even if reload throws.
+                try {
+                    (task.target as BLMyBookingsViewActivity).flashMessage.hide(true)
+                    (task.target as BLMyBookingsViewActivity).refreshLayout.setRefreshing(true)
+                    (task.target as BLMyBookingsViewActivity).setUpAllBookings(false)
+                } catch (e: Exception) {
+                }
+
+                (task.target as BLMyBookingsViewActivity).flashMessage.hide(true)
+            }
+
+            2 -> {
+
+                val activity = target as BLMyBookingsViewActivity
+
+                activity.refreshLayout.setRefreshing(true)
+                activity.setUpAllBookings(true)
+                activity.flashMessage.hide(true)
+            }
+
+            3 -> {
+                val task =
+                    (target as ResultTask).owner as CallbackDispatcher
+                (task.target as CompletedWorkoutsActivity).flashMessage.hide(true)
+
+                val page = task.target as CompletedWorkoutsActivity
+                // Paging is reset to page 1 before fetching, so the reload starts from the first
+                // page.
+                page.completedWorkoutsPage = 1
+                page.isLookupCompleted = true
+                CompletedWorkoutsActivity.fetchPage(page)
+                (task.target as CompletedWorkoutsActivity).showProgress()
+
+            }
+
+
+            4 -> {
+            val task =
+            (target as ResultTask).owner as CallbackDispatcher
+            (task.target as FavListActivity).flashMessage.hide(true)
+
+            val page = task.target as FavListActivity
+            // Paging is reset to page 1 before fetching, so the reload starts from the first page.
+            page.completedFavPage = 1
+            page.completedFavCompleted = true
+            FavListActivity.fetchPage(page)
+            (task.target as FavListActivity).showProgress()
+            }
+
+            5 -> {
+
+            val task =
+            (target as ResultTask).owner as CallbackDispatcher
+            (task.target as FilterSearchResultsActivity).flashMessage.hide(true)
+
+
+            FilterSearchResultsActivity.fetchPage(task.target as FilterSearchResultsActivity)
+
+            (task.target as FilterSearchResultsActivity).showProgress()
+
+
+            }
+
+            6 -> {
+
+            val task =
+            (target as ResultTask).owner as CallbackDispatcher
+
+            (task.target as LiveStreamViewAllActivity).flashMessage.hide(true)
+            (task.target as LiveStreamViewAllActivity).loadItems()
+            (task.target as LiveStreamViewAllActivity).showProgress()
+            }
+
+            7 -> {
+
+            val task =
+            (target as ResultTask).owner as CallbackDispatcher
+
+
+            (task.target as PlaylistListFragment).flashMessage.hide(true)
+
+            (task.target as PlaylistListFragment).loadPlaylists()
+
+
+
+            }
+
+            9 -> {
+
+            val task =
+            (target as ResultTask).owner as ReloadCallback
+
+
+            (task.target as PlayListFragment).flashMessage.hide(true)
+
+            (task.target as PlayListFragment).loadPlaylist()
+
+            }
+
+            10 -> {
+
+            val task =
+            (target as ResultTask).owner as ReloadCallback
+            (task.target as PlayListViewAllActivity).flashMessage.hide(true)
+
+
+            PlayListViewAllActivity.fetchPage(task.target as PlayListViewAllActivity)
+
+            (task.target as PlayListViewAllActivity).showProgress()
+
+            }
+
+            11 -> {
+
+            val task =
+            (target as ResultTask).owner as ReloadCallback
+            (task.target as RecentlyViewedActivity).flashMessage.hide(true)
+
+            val page = task.target as RecentlyViewedActivity
+            // Paging is reset to page 1 before fetching, so the reload starts from the first page.
+            page.recentlyViewedPage = 1
+            page.isRecentlyViewedLookupCompleted = true
+            RecentlyViewedActivity.fetchPage(page)
+            (task.target as RecentlyViewedActivity).showProgress()
+            }
+
+            14 -> {
+
+                val task =
+                    (target as CallbackTask).owner as ReloadCallback
+                (task.target as TagListActivity).flashMessage.hide(true)
+
+                (task.target as TagListActivity).loadItems()
+                (task.target as TagListActivity).showProgress()
+
+            }
+
+            // Here target is the ActionRunnable itself, and the spinner is shown before the reload
+            // begins.
+            19 -> {
+                val task =
+                    (target as ActionRunnable).target as HomeMenuListener
+                (task.handler).refreshLayout.setRefreshing(true)
+
+                (task.handler).flashMessage.hide(true)
+
+                HomeMenuHandler.reload(task.handler)
+            }
+            else -> {
+                val task =
+                    (target as ActionRunnable).target as ClubSearchListener
+                (task.activity).refreshLayout.setRefreshing(true)
+                (task.activity).flashMessage.hide(true)
+
+
+                ClubSearchActivity.reload(task.activity)
+            }
+
+        }
+
+
+    }
+
+    /**
+     * Type 8 sends a failure analytics event and then shows the error on the UI thread. Other
+     * types forward to the filter fragment's activity.
+     */
+    override fun handleResult(request: ApiRequest, error: ApiException) {
+
+        when (type) {
+            8 -> {
+                val task = target as PlayListActivityDetail
+
+                val params1 = task.createEvent()
+                params1.setError(error)
+                params1.putField(AnalyticsEvent.MF_VIDEO_DETAIL_FAILURE.value, "eventType")
+                params1.putField(task.sourceId, "sourceId")
+                params1.putData("videoId", task.sourceId)
+                // This flag is false here and true only when a stream arrives in handleEvent.
+                params1.setRequest(request, false)
+                params1.finish()
+                params1.send()
+
+                task.runOnUiThread(ActionRunnable(2, this, error))
+            }
+
+            else -> {
+
+                val fragment = target as BradaLorFilterFragment
+                // A detached fragment has no activity to post to, so the result is dropped.
+                if (fragment.activity != null) {
+                    fragment.activity!!.runOnUiThread(ResultTask(this, error, request, 26))
+                }
+            }
+
+        }
+
+
+    }
+
+    override fun handleEvent(request: ApiRequest, result: Any?) {
+        when(type) {
+            // A null stream still logs the success event type, but with the request flag false.
+            // The stream, null or not, is then passed to the UI.
+            8 -> {
+
+                    val task = target as PlayListActivityDetail
+                    try {
+                        val stream = result as Stream?
+
+                        if (stream != null) {
+                            task.stream = stream
+                            val params1 = task.createEvent()
+                            params1.putField(AnalyticsEvent.MF_VIDEO_DETAIL_SUCCESS.value, "eventType")
+                            params1.putField(task.sourceId, "sourceId")
+                            params1.putData("videoId", task.sourceId)
+                            params1.setRequest(request, true)
+                            params1.finish()
+                            params1.send()
+                        } else {
+
+                            val params1 = task.createEvent()
+                            params1.putField(AnalyticsEvent.MF_VIDEO_DETAIL_SUCCESS.value, "eventType")
+                            params1.putData("videoId", task.sourceId)
+                            params1.putField(task.sourceId, "sourceId")
+                            params1.setRequest(request, false)
+                            params1.finish()
+                            params1.send()
+                        }
+
+                        task.runOnUiThread(ActionRunnable(1, this, stream))
+
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+
+
+            }
+            else -> {
+                val fragment = target as BradaLorFilterFragment
+                if (fragment.activity != null) {
+                    fragment.activity!!.runOnUiThread(ResultTask(this, result, request, 25))
+                }
+
+            }
+        }
+
+    }
+}

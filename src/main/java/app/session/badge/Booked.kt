@@ -1,0 +1,6 @@
+package app.session.badge
+
+/**
+ * Gets success colours; getMessage returns its label unchanged.
+ */
+data class Booked(val label: String) : BadgeStatus()

@@ -1,0 +1,6 @@
+package app.session.badge
+
+/**
+ * Shares warning colours with InCart, OnAlertList and Changed.
+ */
+data class Unpaid(val label: String) : BadgeStatus()

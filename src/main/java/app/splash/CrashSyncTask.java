@@ -1,0 +1,102 @@
+package app.splash;
+
+import android.content.Context;
+
+import app.alerts.AlertParams;
+import app.crash.CrashRecord;
+import app.dialogs.AlertDialogBuilder;
+import app.handlers.DialogActionListener;
+
+import com.albelix.crashTracker.CrashDatabase;
+import com.albelix.splash.SplashActivity;
+import com.albelix.utils.AnalyticsEvent;
+import com.albelix.utils.EventBuilder;
+
+import java.util.List;
+
+import net.zetetic.database.R;
+
+/**
+ * Runs one of two splash jobs, chosen by type.
+ */
+public final class CrashSyncTask implements Runnable {
+
+    // 0 uploads stored crashes, any other value shows the migration failure dialog
+    public final int type;
+    public final SplashActivity activity;
+
+    public CrashSyncTask(SplashActivity splashActivity, int type) {
+        this.type = type;
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public final void run() {
+        int type = this.type;
+        SplashActivity splashActivity = this.activity;
+        switch (type) {
+            case 0:
+                // The full crash list only acts as a gate: if no crash is stored at all, nothing
+                // is sent.
+                List<CrashRecord> allCrashes = CrashDatabase.getInstance(splashActivity.getApplicationContext()).crashDao().getAllCrashes();
+                Context applicationContext = splashActivity.getApplicationContext();
+                if (allCrashes != null && !allCrashes.isEmpty() && applicationContext != null) {
+                    CrashDatabase database;
+                    List<CrashRecord> unsyncedCrashes;
+                    try {
+                        // A null database or a failing query ends the task silently, without
+                        // sending anything.
+                        database = CrashDatabase.getInstance(applicationContext);
+                        if (database == null) {
+                            return;
+                        }
+                        unsyncedCrashes = database.crashDao().getUnsyncedCrashes();
+                    } catch (Exception unused) {
+                        return;
+                    }
+                    // Each crash is reported on its own and marked as synced once sent
+                    if (unsyncedCrashes != null && !unsyncedCrashes.isEmpty()) {
+                        // Each crash has its own try, so one failed send neither stops the others
+                        // nor marks that crash as synced.
+                        for (CrashRecord crash : unsyncedCrashes) {
+                            try {
+                                EventBuilder event = splashActivity.createEvent();
+                                event.putParam(AnalyticsEvent.APP_CRASH.getValue(), "eventType");
+                                event.putParam(applicationContext.getPackageName(), "bundleName");
+                                event.put("timeStamp", crash.getTimestamp());
+                                event.put("stackTrace", crash.getStackTrace());
+                                event.put("thread", crash.getThread());
+                                event.put("reason", crash.getReason());
+                                event.put("appVersion", crash.getAppVersion());
+                                event.put("userId", crash.getUserId());
+                                event.put("buildNumber", crash.getBuildNumber());
+                                event.put("osVersion", crash.getOsVersion());
+                                event.put("metaData", crash.getMetaData());
+                                event.critical = Boolean.TRUE;
+                                event.build();
+                                event.send();
+                                // The crash is marked synced only after send returns. A crash
+                                // whose send throws stays unsynced and is picked up on a later
+                                // run.
+                                crash.setSynced(Boolean.TRUE);
+                                database.crashDao().updateCrash(crash);
+                            } catch (Exception unused) {
+                            }
+                        }
+                    }
+                }
+                break;
+            default:
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(splashActivity);
+                AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+                alertParams.title = alertParams.context.getText(R.string.app_name);
+                alertParams.message = splashActivity.getString(com.albelix.odysseyhealthclubs.R.string.realm_to_room_migration_failed_message);
+                // The dialog cannot be dismissed by back or an outside tap, so leaving it always
+                // goes through the OK listener (action 5).
+                alertParams.cancelable = false;
+                alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogActionListener(splashActivity, 5));
+                alertDialogBuilder.create().show();
+                break;
+        }
+    }
+}

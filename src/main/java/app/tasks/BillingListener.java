@@ -1,0 +1,191 @@
+package app.tasks;
+
+import android.text.TextUtils;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.albelix.IAP.IapWebviewController;
+import com.albelix.myfitapplib.App;
+import com.albelix.odysseyhealthclubs.R;
+import com.albelix.utils.AnalyticsEvent;
+import com.albelix.utils.EventBuilder;
+
+import app.compose.wrap.ControllerRef;
+import a7.BillingFlowParams;
+import app.club.AppSession;
+import g4.BillingResult;
+import app.events.DelegatingHandler;
+import kd.ProductInfo;
+import app.dispatch2.PurchaseQuery;
+import p3.QueryParams;
+import r6.BillingCallbacks;
+import r6.BillingClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Billing callbacks for one PurchaseManager. Purchase updates become analytics events and handler
+ * results, and matching product details start the billing flow for the manager's plan.
+ */
+public final class BillingListener implements BillingCallbacks {
+    public final PurchaseManager manager;
+
+    public BillingListener(PurchaseManager manager) {
+        this.manager = manager;
+    }
+
+    public void handlePurchaseUpdate(BillingResult result, List purchases) {
+        PurchaseManager m = manager;
+        // The builder starts as an update-transaction event; the branches below may retype it and
+        // finish it by send or complete.
+        EventBuilder b = PurchaseManager.newBuilder();
+        b.setEventType(AnalyticsEvent.MF_IAP_UPDATE_TRANSACTION.getValue(),
+            "eventType");
+        try {
+            String error = PurchaseManager.errorMessage(m, b, result);
+
+            Purchase purchase = PurchaseManager.findPurchase(m, purchases);
+            PurchaseManager.attachPurchaseInfo(b, purchase, error);
+
+            // Response code 7: item already owned, look up the existing subscriptions
+            if (purchase == null && result.responseCode == 7) {
+                BillingClient billingClient = m.billingClient;
+                QueryParams q = new QueryParams();
+                q.productType = "subs";
+                // The same builder goes to the query callback (ControllerRef case 6) and is left
+                // unfinished here.
+                billingClient.queryPurchases(new PurchaseQuery(q), new ControllerRef(6, this, b, false));
+                return;
+            }
+
+            switch (result.responseCode) {
+                case 0:
+                    if (purchase != null) {
+                        m.handlePurchase(purchase, error);
+                        return;
+                    } else {
+                        // A success with no matching purchase is reported as an out-of-context
+                        // purchase.
+                        b.setEventType(
+                            AnalyticsEvent.MF_IAP_PURCHASED_ITEM_NOT_IN_CONTEXT.getValue(),
+                            "eventType");
+                        b.send();
+                        b.recycle();
+                    }
+                    break;
+                case 1:
+                    // A response code of 1 only clears the controller's busy flag; no error result
+                    // reaches the handler.
+                    DelegatingHandler handler = m.handler;
+                    if (handler != null) {
+                        IapWebviewController controller = (IapWebviewController) handler.target;
+                        controller.busy = false;
+                    }
+                    b.complete();
+                    break;
+                default:
+                    ErrorType errorType = ErrorType.IAPERROR;
+                    String name =
+                        App.instance.getString(R.string.inapp_product_request_failed_title);
+                    String debugMessage = result.debugMessage;
+                    // A missing or empty debug message falls back to the localized default
+                    // message.
+                    if (debugMessage == null || debugMessage.length() == 0) {
+                        String localizeDefaultErrorString = App.instance.getString(
+                            R.string.inapp_product_request_failed_message);
+                        debugMessage = localizeDefaultErrorString;
+                    }
+                    DateUtils dateUtils = new DateUtils(name, debugMessage, errorType);
+                    DelegatingHandler handler2 = m.handler;
+                    // Without a handler the error is not delivered, but the event is still
+                    // completed.
+                    if (handler2 != null) {
+                        handler2.handleIapResult(dateUtils);
+                    }
+                    b.complete();
+                    break;
+            }
+        } catch (Exception e) {
+            // Any exception puts its message on the event and completes it, so the event is still
+            // finished.
+            e.printStackTrace();
+            b.put("error", e.getLocalizedMessage());
+            b.complete();
+        }
+    }
+
+    @Override
+    public void handleSkuDetails(BillingResult result, ArrayList detailsArr) {
+        // Only a successful response with a list is handled. Every detail whose productId equals
+        // the plan's productId starts its own flow, so duplicate matches start more than one.
+        if (result.responseCode == 0 && detailsArr != null) {
+            for (int i = 0; i < detailsArr.size(); i++) {
+                SkuDetails skuDetails = (SkuDetails) detailsArr.get(i);
+                String productId = skuDetails.b.optString("productId");
+                if (productId.equals(manager.plan.productId)) {
+                    String memberId = AppSession.getInstance().profile().getMemberId();
+                    ArrayList<SkuDetails> arrayList = new ArrayList<>();
+                    arrayList.add(skuDetails);
+                    boolean isEmpty = arrayList.isEmpty();
+                    if (isEmpty) {
+                        throw new IllegalArgumentException(
+                            "Details of the products must be provided.");
+                    }
+                    if (isEmpty) {
+                        throw null;
+                    }
+                    if (arrayList.contains(null)) {
+                        throw new IllegalArgumentException("SKU cannot be null.");
+                    }
+                    if (arrayList.size() > 1) {
+                        SkuDetails skuDetails2 = (SkuDetails) arrayList.get(0);
+                        String type = skuDetails2.a();
+                        for (int j = 0; j < arrayList.size(); j++) {
+                            SkuDetails s = (SkuDetails) arrayList.get(j);
+                            if (!type.equals("play_pass_subs") && !s.a().equals("play_pass_subs") &&
+                                !type.equals(s.a())) {
+                                throw new IllegalArgumentException(
+                                    "SKUs should have the same type.");
+                            }
+                        }
+                        String packageName = skuDetails2.b.optString("packageName");
+                        for (int j = 0; j < arrayList.size(); j++) {
+                            SkuDetails information = (SkuDetails) arrayList.get(j);
+                            if (!type.equals("play_pass_subs") &&
+                                !information.a().equals("play_pass_subs") &&
+                                !packageName.equals(information.b.optString("packageName"))) {
+                                throw new IllegalArgumentException(
+                                    "All SKUs must have the same package name.");
+                            }
+                        }
+                    }
+                    BillingFlowParams b = new BillingFlowParams();
+                    b.hasPackageName =
+                        (!isEmpty) && !(((SkuDetails) arrayList.get(0))
+                            .b.optString("packageName").isEmpty());
+                    b.memberId = memberId;
+                    boolean hasBothOldSkuDetails =
+                        (!TextUtils.isEmpty(null)) && (!TextUtils.isEmpty(null));
+                    boolean hasNeitherOldSkuDetails =
+                        (TextUtils.isEmpty(null));
+                    if (hasBothOldSkuDetails || hasNeitherOldSkuDetails) {
+                        hasNeitherOldSkuDetails = false;
+                    } else {
+                        hasNeitherOldSkuDetails = true;
+                    }
+                    if (hasNeitherOldSkuDetails) {
+                        throw new IllegalArgumentException(
+                            "Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
+                    }
+                    b.productInfo = new ProductInfo(21);
+                    b.skuList = new ArrayList<>(arrayList);
+                    b.accountId = com.google.android.gms.internal.play_billing.e.k();
+                    // The flow is launched through TaskRunnable case 1 on the manager's activity
+                    // UI thread.
+                    manager.activity.runOnUiThread(new TaskRunnable(1, this, b));
+                }
+            }
+        }
+    }
+}

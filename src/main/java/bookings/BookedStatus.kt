@@ -1,0 +1,14 @@
+package bookings
+
+/**
+ * Colours are private and exposed only through the BookingStatus overrides.
+ */
+data class Booked(
+    override val label: String,
+    private val backgroundColor: Int,
+    private val textColor: Int,
+    override val borderColor: Int?
+) : BookingStatus() {
+    override fun backgroundColor(): Int = backgroundColor
+    override fun getTextColor(): Int = textColor
+}

@@ -1,0 +1,661 @@
+package com.albelix.info
+
+import android.content.Intent
+import android.os.Build
+import android.text.TextUtils
+import android.view.accessibility.AccessibilityNodeInfo
+import androidx.compose.animation.core.r0_2
+import androidx.lifecycle.viewModelScope
+import app.network.ApiException
+import app.network.BaseRequest
+import api.RequestListener
+import com.google.android.gms.cast.MediaInfo
+import com.albelix.courses.CoursesCallbackHandler
+import com.albelix.eventTypeList.EventTypeListCallbackHandler
+import com.albelix.mfClass.DispatchRunnable
+import com.albelix.mfClass.ListRefreshCallback
+import com.albelix.mfClass.MFActivityScheduleDetail
+import com.albelix.mfClass.MFActivityScheduleList
+import com.albelix.mfClass.MFCartListActivity
+import com.albelix.mfClass.MfActionRunnable
+import com.albelix.mfClass.ScheduleButtonHandler
+import com.albelix.mfClass.ScheduleDetailCallback
+import com.albelix.mfClass.model.MFEventScheduleButtons
+import com.albelix.myfitapplib.ActivityWebView
+import com.albelix.myfitapplib.SSOActivityWebView
+import com.albelix.news.NewsArticle
+import com.albelix.news.NewsDetailActivity
+import com.albelix.news.NewsListViewActivity
+import com.albelix.odysseyhealthclubs.R
+import com.albelix.personalComm.ConversationListFragment
+import com.albelix.rewards.IncentivesActivity
+import com.albelix.rewards.RewardDetailActivity
+import com.albelix.rewards.RewardsActivity
+import com.albelix.rewards.RewardsCallbackHandler
+import com.albelix.splash.DeepLinkInfo
+import com.albelix.utils.ActionDispatcher
+import com.albelix.utils.ActionProcessorListener
+import com.albelix.utils.ActionResult
+import com.albelix.utils.BaseActivity
+import com.albelix.utils.FlashMessage
+import com.albelix.utils.FlashMessageListener
+import com.albelix.v2.appointments.viewmodel.AppointmentViewModel
+import com.albelix.v2.cart.viewmodel.CartViewModel
+import com.albelix.v2.sessionDetail.viewmodel.BCSessionDetailViewModel
+import com.albelix.v2.sessions.viewmodel.SessionsViewModel2
+import com.albelix.views.CustomDialog
+import com.albelix.views.DialogDismissListener
+import da.o_2
+import events.AppEventBus
+import graphql.AckInput
+import graphql.ClubInput
+import graphql.DeviceInput
+import graphql.DeviceRegistrationInput
+import kotlinx.coroutines.launch
+import org.json.JSONException
+import org.json.JSONObject
+import requests.QueryRequest
+import app.core.RequestCallbacks
+import search.SearchQueryListener
+import web.FamilyAccessHandler
+import web.SsoWebViewCallback
+import web.WebViewFlashCallback
+
+/**
+ * Shared callback implementation; [type] selects which kind of [delegate] is expected
+ * and which behaviour applies.
+ */
+class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) : RequestListener,
+    FlashMessageListener, DialogDismissListener, SearchQueryListener, ActionProcessorListener,
+    wl.b_2<Any?>, RequestCallbacks, j9.e, t6.c_2 {
+
+
+    /**
+     * Type 25 wraps a fresh item as the delegate. build() later casts the delegate back and
+     * applies its range checks.
+     */
+    constructor(info: MediaInfo?) : this(validatedMedia(info), 25)
+
+    /**
+     * Also produces a type 25 dispatcher. The JSONException declaration lets Java callers catch it
+     * from this constructor.
+     */
+    @Throws(JSONException::class)
+    constructor(obj: JSONObject?) : this(o_2(obj), 25)
+
+    private fun clearText(text: String) {
+
+    }
+
+    private fun reset() {
+
+    }
+
+    private fun setTitle(title: String) {
+
+    }
+
+    private fun setLabel(label: String) {
+
+    }
+
+    private fun setEnabledFlag(enabled: Boolean) {
+
+    }
+
+    private fun setValues(value1: String, value2: String) {
+
+    }
+
+    private fun setPair(value1: String, value2: String) {
+
+    }
+
+    /**
+     * Each branch switches to the UI thread before touching the activity. The cast itself runs on
+     * the calling thread, so a type/delegate mismatch throws there.
+     */
+    override fun onDataLoaded(request: BaseRequest, data: Any?) {
+        when(type){
+            0 -> {
+                val list = data as ArrayList<*>
+                (delegate as InfoListViewActivity).runOnUiThread {
+                    delegate.onConfigFetched(list)
+                }
+            }
+            7 -> {
+                val article = data as NewsArticle
+                (delegate as NewsDetailActivity).runOnUiThread {
+                    delegate.onNewsFetched(article, request)
+                }
+            }
+            8->{
+                val list = data as ArrayList<*>
+                (delegate as NewsListViewActivity).runOnUiThread {
+                    delegate.dispatchDataLoaded(list)
+                }
+            }
+
+            else -> (delegate as BaseActivity).runOnUiThread{
+                delegate.onSuccess()
+            }
+        }
+    }
+
+    /**
+     * Type 10 targets IncentivesActivity. Every other type is treated as RewardsActivity.
+     */
+    override fun handleEvent(request: QueryRequest, eventData: Any?) {
+        when(type){
+            10 -> {
+                (delegate as IncentivesActivity).runOnUiThread {
+                    delegate.dispatchLoaderState(eventData)
+                }
+            }
+
+            else -> {
+                (delegate as RewardsActivity).runOnUiThread {
+                    delegate.dispatchLoaderState(eventData)
+                }
+            }
+        }
+    }
+
+    /**
+     * Types not listed here are ignored. For type 6 the dialog calls run on the calling thread,
+     * with no UI-thread switch.
+     */
+    override fun setLoading(loading: Boolean) {
+        when(type){
+            6 -> {
+                val activity: BaseActivity = delegate as MFCartListActivity
+                if (loading) {
+                    activity.showProgressDialog()
+                } else {
+                    activity.hideProgressDialog()
+                }
+            }
+
+            17 -> {
+                val model = delegate as AppointmentViewModel
+                model.isLoading.value = loading
+            }
+
+            18 -> {
+                val model = delegate as CartViewModel
+                model.isLoading.value = loading
+            }
+
+            20 -> {
+                val model = delegate as BCSessionDetailViewModel
+                model._showLoader.value = loading
+            }
+
+            21 -> {
+                val model = delegate as SessionsViewModel2
+                model.isLoading.value = loading
+            }
+        }
+    }
+
+    override fun onActionPerformed(action: ActionResult) {
+        when(type){
+
+              6 -> {
+                  val intent = Intent()
+                  val activity = delegate as MFCartListActivity
+                  // Result code 29 reaches the starting activity only when this one finishes. The
+                  // Intent carries no extras.
+                  activity.setResult(29, intent)
+                  activity.reloadCart()
+                  activity.setCartUpdated(true)
+              }
+
+              17 -> {
+                  val model = delegate as AppointmentViewModel
+                  // The loader is cleared first. The reload then runs in viewModelScope, so it is
+                  // cancelled if the ViewModel is cleared.
+                  model.isLoading.value = false
+                  model.viewModelScope.launch {
+                      model.getMFSchedules()
+                  }
+
+              }
+
+              18 -> {
+                  val model = delegate as CartViewModel
+                  model.isLoading.value = false
+                  model.buttonActionProcessor.onActionCompleted()
+              }
+
+              20 -> {
+                  val model = delegate as BCSessionDetailViewModel
+                  model._showLoader.value = false
+                  model.buttonActionProcessor.reloadAction()
+
+              }
+
+              21->{
+                  val model = delegate as SessionsViewModel2
+                  model.isLoading.value = false
+                  model.buttonActionProcessor.reloadAction()
+
+              }
+
+            else -> {
+                // Any type not matched above ends here and must have a FamilyAccessHandler
+                // delegate. The broadcast carries only the action string.
+                val intent = Intent("com.mfa.FAMILY_ACCESS")
+                c4.b_2.a((delegate as FamilyAccessHandler).context)
+                    .c(intent)
+            }
+        }
+    }
+
+    override fun onFlashMessage(message: FlashMessage) {
+        when(type){
+            1 -> {
+                val callback = (delegate as MfActionRunnable).target as ScheduleDetailCallback
+                (callback.activity as MFActivityScheduleDetail).reloadSchedule(false)
+                (callback.activity as MFActivityScheduleDetail).eventLog.setSuccess(true)
+            }
+            2-> {
+                val activity = (delegate as ScheduleButtonHandler).activity
+                activity.eventLog.setSuccess(true)
+                val scheduleButtons: MFEventScheduleButtons? = activity.scheduleButtons
+                // reloadSchedule(false) is the fallback both when there are no schedule buttons
+                // and when there is no next action.
+                if (scheduleButtons != null) {
+                    if (scheduleButtons.getNextAction() != null) {
+                        activity.scheduleButtons.getNextAction()
+                        activity.performNextAction()
+                    } else {
+                        activity.reloadSchedule(false)
+                    }
+                } else {
+                    activity.reloadSchedule(false)
+                }
+            }
+
+            5 -> {
+                val callback = (delegate as MfActionRunnable).target as ListRefreshCallback
+                // The refresh indicator is switched on before loadData, so it shows for the whole
+                // reload.
+                callback.activity.swipeRefreshLayout.setRefreshing(true)
+                callback.activity.loadData(false)
+                callback.activity.eventLog.setSuccess(true)
+            }
+            11 -> {
+                val handler = (delegate as DispatchRunnable).target as EventTypeListCallbackHandler
+                (handler.target as RewardDetailActivity).eventLog.setSuccess(true)
+                // The reload is requested before the progress dialog is shown.
+                RewardDetailActivity.reloadRewardDetail(handler.target as RewardDetailActivity)
+                (handler.target as RewardDetailActivity).showProgressDialog()
+            }
+            12 -> {
+                val handler = (delegate as DispatchRunnable).target as RewardsCallbackHandler
+                handler.activity.redeemEventLog.setSuccess(true)
+                handler.activity.reloadRewards()
+                handler.activity.showProgressDialog()
+            }
+            13 -> {
+                val handler = (delegate as DispatchRunnable).target as RewardsCallbackHandler
+                handler.activity.claimEventLog.setSuccess(true)
+                handler.activity.reloadRewards()
+                handler.activity.showProgressDialog()
+            }
+            26->{
+                // Type 26 reloads the current url without setting any event log.
+                val activity: ActivityWebView = (delegate as WebViewFlashCallback).activity
+                activity.loadPage(activity.url)
+            }
+
+            else -> {
+                // Any unlisted type expects an MfActionRunnable whose target is an
+                // SsoWebViewCallback. It reloads the page at the activity's current url.
+                val callback = (delegate as MfActionRunnable).target as SsoWebViewCallback
+                callback.activity.eventLog.setSuccess(true)
+                val activity: SSOActivityWebView = callback.activity
+                activity.loadPage(activity.url)
+            }
+
+        }
+
+    }
+
+    override fun dismissDialog() {
+        (delegate as CustomDialog).dismiss()
+    }
+
+    override fun onSearchTextChanged(query: String?) {
+        val thisFrag = delegate as MFActivityScheduleList
+        // TextUtils.isEmpty is true for null too, so subscribers never receive null from this
+        // path, only "".
+        if (TextUtils.isEmpty(query)){
+            thisFrag.searchQuery = ""
+        } else {
+            thisFrag.searchQuery = query
+        }
+
+        thisFrag.searchChanged = true
+        // searchChanged is set before publishing, so listeners reacting to the event already see
+        // the flag.
+        AppEventBus.getInstance().searchQueries.onNext(thisFrag.searchQuery)
+    }
+
+    override fun h(writer: t6.f_2) {
+        when(type){
+
+            22 -> {
+                val request = delegate as DeviceRegistrationInput
+                writer.j("appInstallationId", request.appInstallationId)
+                val activePushARN = request.activePushARN
+                // Optional fields are written only when their a flag is set. Otherwise the key is
+                // left out entirely rather than written as null.
+                if (activePushARN.a) {
+                    writer.j("activePushARN", activePushARN.d as String?)
+                }
+                val deviceName = request.deviceName
+                if (deviceName.a) {
+                    writer.j("deviceName", deviceName.d as String?)
+                }
+            }
+            23 -> {
+                val request = delegate as AckInput
+                // Every key is written on each call for type 23, whatever the value.
+                writer.j("itemType", request.itemType.d as String?)
+                writer.j("itemId", request.itemId)
+                writer.j("content", request.content)
+                writer.j("userId", request.userId)
+                writer.j("ackId", request.ackId.d as String?)
+                writer.j("locale", request.locale.d as String?)
+
+            }
+            else -> {
+                val request = delegate as DeviceInput
+                writer.j("id", request.id)
+                // These three values come from the running device's Build fields, not from the
+                // request. The os value is fixed.
+                writer.j("deviceName", Build.DEVICE)
+                writer.j("deviceModel", Build.MODEL)
+                writer.j("os", "Android")
+                writer.j("osVersion", Build.VERSION.RELEASE)
+                writer.j("locale", request.locale)
+                writer.j("build", request.build)
+                writer.c(request.appId, "appId")
+                writer.e("appVersion", EventTypeListCallbackHandler(request.appVersion, 18))
+                // The clubs handler receives this dispatcher as its delegate, not the club list.
+                // Null is passed when clubs.d is null.
+                writer.h("clubs", if (request.clubs.d != null) CoursesCallbackHandler(this, 23) else null)
+
+                val currentClub = request.currentClub.d
+                // currentClub is wrapped only when present, with handler type 22.
+                writer.e("currentClub", if (currentClub != null) CoursesCallbackHandler(currentClub as ClubInput, 22) else null)
+
+                writer.s("pushEnabled", request.pushEnabled)
+                writer.j("endPointArn", request.endPointArn.d as String?)
+                writer.j("currentIdentity", request.currentIdentity.d as String?)
+                writer.j("lastUsed", request.lastUsed.d as String?)
+            }
+
+        }
+
+    }
+
+    /**
+     * Type 17 only clears its loader and drops title and msg. The other types publish them as a
+     * title-to-message pair.
+     */
+    override fun showMessage(title: String, msg: String) {
+        when(type){
+
+            17 -> {
+                val model = delegate as AppointmentViewModel
+                model.isLoading.value = false
+            }
+
+            18 -> {
+                val model = delegate as CartViewModel
+                model.isLoading.value= false
+                model.purchaseMessage.value = title to msg
+
+            }
+
+            20-> {
+                val model = delegate as BCSessionDetailViewModel
+                model._showLoader.value = false
+                model._licenseUserMessage.value = title to msg
+            }
+
+            21->{
+                val model = delegate as SessionsViewModel2
+                model.isLoading.value = false
+                model.pairUserMessage.value = title to msg
+
+            }
+        }
+    }
+
+    override fun onQueryChanged(query: String?) {
+        val thisFrag = (delegate as MFActivityScheduleList)
+        // Unlike onSearchTextChanged, null is stored and published as is.
+        thisFrag.searchQuery = query
+        thisFrag.searchChanged = true
+        AppEventBus.getInstance().searchQueries.onNext(thisFrag.searchQuery)
+        // Focus is cleared only after the query has been published.
+        thisFrag.searchView.clearFocus()
+    }
+    /**
+     * Uses the same type-to-activity mapping as onDataLoaded, so a delegate registered for one
+     * path also fits the other.
+     */
+    override fun onFailure(request: BaseRequest, error: ApiException) {
+        when(type){
+            0 -> {
+                (delegate as InfoListViewActivity).runOnUiThread{
+                    delegate.onConfigError(error)
+                }
+            }
+            7 -> {
+                (delegate as NewsDetailActivity).runOnUiThread {
+                    delegate.onActionFailed(error,request)
+                }
+            }
+            8->{
+                (delegate as NewsListViewActivity).runOnUiThread {
+                    delegate.dispatchDataFailed(error)
+                }
+            }
+            else ->(delegate as BaseActivity).runOnUiThread{
+                delegate.onFailure()
+            }
+        }
+    }
+
+    /**
+     * Type 10 routes errors to dispatchEventResult. Every other type uses
+     * RewardsActivity.dispatchError.
+     */
+    override fun handleResult(request: QueryRequest, error: ApiException) {
+        when(type){
+            10 -> {
+                (delegate as IncentivesActivity).runOnUiThread {
+                    delegate.dispatchEventResult(error)
+                }
+            }
+
+            else -> {
+                (delegate as RewardsActivity).runOnUiThread {
+                    delegate.dispatchError(error)
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Types 17, 20 and 21 show a login prompt. Type 18 only re-runs the pending action.
+     */
+    override fun onLoginRequired() {
+        when(type){
+            6 -> {
+                (delegate as MFCartListActivity).let {
+                    val title = it.getString(R.string.mf_login_required_title)
+                    val message = it.getString(R.string.mf_login_required_message)
+                    // The true argument is passed to the activity alongside the two string
+                    // resources.
+                    it.showLoginRequiredDialog(true, title, message)
+                }
+            }
+
+            17 -> {
+                val model = delegate as AppointmentViewModel
+                model.isLoading.value = false
+                model.showLoginRequired()
+            }
+
+            18 -> {
+                val model = delegate as CartViewModel
+                model.isLoading.value = false
+                model.buttonActionProcessor.reloadAction()
+            }
+
+            20-> {
+                val model = delegate as BCSessionDetailViewModel
+                model._showLoader.value = false
+                model.buttonActionProcessor.showLoginDialog()
+            }
+
+            21->{
+                val model = delegate as SessionsViewModel2
+                model.isLoading.value = false
+                model.buttonActionProcessor.showLoginDialog()
+
+            }
+        }
+    }
+
+    /**
+     * Only type 17 reacts, by clearing its loader. The url is not read.
+     */
+    override fun onUrlReceived(url: String) {
+        when(type){
+            17 -> {
+                val model = delegate as AppointmentViewModel
+                model.isLoading.value = false
+            }
+        }
+    }
+
+    override fun onDeepLink(deeplink: String) {
+        when(type){
+            6 -> {
+                // Deep links arriving through this callback are always flagged as licence checks
+                // before handling.
+                val info = DeepLinkInfo(deeplink).apply {
+                    this.isLicenceCheck = true
+                }
+                (delegate as MFCartListActivity).handleDeepLink(info, null)
+            }
+
+            17 -> {
+                val model = delegate as AppointmentViewModel
+                model.isLoading.value = false
+                model.viewModelScope.launch {
+                    // Runs in viewModelScope, so a pending open is cancelled if the ViewModel is
+                    // cleared.
+                    model.openDeeplink(deeplink)
+                }
+            }
+
+            18 -> {
+                val model = delegate as CartViewModel
+                model.isLoading.value = false
+                model.buttonActionProcessor.onLicenseGrantAction(deeplink)
+            }
+
+            20->{
+                val model = delegate as BCSessionDetailViewModel
+                model._showLoader.value = false
+                model.buttonActionProcessor.onLicenseGrantAction(deeplink)
+            }
+
+            21->{
+                val model = delegate as SessionsViewModel2
+                model.isLoading.value = false
+                model.buttonActionProcessor.onLicenseGrantAction(deeplink)
+            }
+
+        }
+    }
+
+    fun onLocationReceived(location: r0_2) {
+        (delegate as ActionDispatcher).run {
+            // post() runs only after both coordinates are stored. Any exception, including a
+            // failed cast of locationPayload, skips post() entirely.
+            try {
+                (locationPayload as JSONObject).put("latitude", location.b)
+                (locationPayload as JSONObject).put("longitude", location.a)
+                post()
+            } catch (e: Exception) {
+                // Failures while adding the location are ignored.
+            }
+        }
+    }
+
+    /**
+     * The argument is ignored. Each call starts a fresh conversation fetch on the fragment's
+     * manager.
+     */
+    override fun accept(t: Any?) {
+        val fragment = delegate as ConversationListFragment
+        fragment.conversationManager.fetchConversations(fragment)
+    }
+
+    /** Validates the queue item built by this instance (type 25). */
+    fun build(): o_2 {
+        // Only valid for type 25 delegates. Any other delegate fails this cast with
+        // ClassCastException before any check runs.
+        val item = delegate as o_2
+        if (item.a == null) {
+            throw IllegalArgumentException("media cannot be null.")
+        }
+        // NaN passes this check because both comparisons are false for NaN, so only a real
+        // negative fails. For example, -1.0 throws and NaN is returned unchanged.
+        if (!item.g.isNaN() && item.g < 0.0) {
+            throw IllegalArgumentException("startTime cannot be negative or NaN.")
+        }
+        // Only NaN is rejected here. Negative values and infinities both pass.
+        if (item.p.isNaN()) {
+            throw IllegalArgumentException("playbackDuration cannot be NaN.")
+        }
+        // Unlike g, q rejects NaN as well as negatives, so 0.0 is the smallest accepted value and
+        // NaN or -0.5 throws.
+        if (item.q.isNaN() || item.q < 0.0) {
+            throw IllegalArgumentException("preloadTime cannot be negative or Nan.")
+        }
+        return item
+    }
+
+    companion object Media{
+
+        private fun validatedMedia(obj: MediaInfo?): o_2 {
+            // The item is always constructed before the null test. A null info always ends in
+            // IllegalArgumentException, so the dispatcher never gets built.
+            val validMedia = o_2(obj, 0, true, Double.NaN, Double.POSITIVE_INFINITY, 0.0, null, null)
+            if (obj == null) {
+                throw IllegalArgumentException("media cannot be null.")
+            }
+            return validMedia
+        }
+
+        @JvmStatic
+        fun ofCollectionItem(rowIndex: Int, rowSpan: Int,columnIndex: Int, columnSpan: Int,
+        heading: Boolean, selected: Boolean): CallbackDispatcher {
+            // The CollectionItemInfo from obtain becomes the delegate with type 29.
+            return CallbackDispatcher(AccessibilityNodeInfo.CollectionItemInfo
+                .obtain(rowIndex, rowSpan, columnIndex, columnSpan, heading, selected), 29)
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.albelix.preference;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.u0_2;
+
+import com.albelix.odysseyhealthclubs.R;
+import com.albelix.utils.BaseActivity;
+
+import developer.DeveloperFragment;
+
+import theme.AppThemeProvider;
+
+import app.ui.ClickDispatcher;
+
+public final class DeveloperActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The theme is set before setContentView so that the layout is inflated with it. It also
+        // runs after super.onCreate.
+        setTheme(AppThemeProvider.getThemeResId());
+        setContentView(R.layout.activity_developer);
+        setUpToolbar();
+        setUpStatusBar();
+
+        ((ImageView) findViewById(R.id.backButton)).setOnClickListener(
+                new ClickDispatcher(this, 7));
+
+        // A new fragment is placed in fragment_container every time onCreate runs, so this
+        // includes re-creation with a saved state.
+        DeveloperFragment fragment = new DeveloperFragment();
+        u0_2 fragmentManager = i();
+        a_2 transaction = new a_2(fragmentManager);
+        transaction.k(R.id.fragment_container, fragment, null);
+        transaction.f();
+    }
+}

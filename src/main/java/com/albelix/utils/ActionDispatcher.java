@@ -1,0 +1,370 @@
+package com.albelix.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.support.v4.media.session.q_2;
+import android.webkit.CookieManager;
+
+import app.core.ApiRequest;
+import app.club.AppSession;
+import auth.ProviderLoginRequest;
+import background.ActionRunnable;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.albelix.info.CallbackDispatcher;
+import com.albelix.mfClass.CallbackHandler;
+import geometry.Vector3;
+import metrics.RequestTracker;
+import mf.UserRepository;
+import profile.MemberProfile;
+import spatial.Transform;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds two unrelated uses of the same fields, chosen by mode. Mode 0 is the shared grant and
+ * session-request dispatcher. Mode 1 treats the fields as a box: action is the lower bound,
+ * licence the upper bound and data the eight corners. Reading a field under the wrong mode makes
+ * its cast fail.
+ */
+public final class ActionDispatcher {
+    public static ActionDispatcher instance;
+
+    public final int mode;
+    public int retryCount;
+    public Object listener;
+    public Object providerId;
+    public Object data;
+    public Object requestId;
+    public Object licence;
+    public Object context;
+    public Object action;
+    public Object analytics;
+
+    /**
+     * Any mode other than 1 leaves every field null. getInstance() fills the ones mode 0 needs.
+     */
+    public ActionDispatcher(int mode) {
+        this.mode = mode;
+        switch (mode) {
+            case 1: {
+                // Bounding box mode: the fields hold vectors and corner arrays instead of request state
+                Vector3[] initialCorners = new Vector3[8];
+                new Transform();
+                new AtomicInteger(-256);
+                this.requestId = new Vector3();
+                this.providerId = new Vector3();
+                this.analytics = new Vector3();
+                this.context = new Vector3();
+                this.data = new Vector3[8];
+                this.listener = new Vector3[8];
+                // Bounds start at opposite extremes so the first non-null corner sets both. With
+                // no corners they stay inverted, with the lower bound above the upper.
+                this.action = new Vector3(Double.MAX_VALUE, Double.MAX_VALUE, Double.MAX_VALUE);
+                this.licence = new Vector3(-Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE);
+                // The corner array was just allocated, so every slot is null here. The bounds
+                // therefore keep their extreme values, and each data slot gets a new vector.
+                for (int index = 0; index < 8; index++) {
+                    Vector3 corner = initialCorners[index];
+                    if (corner != null) {
+                        Vector3 lower = (Vector3) this.action;
+                        if (corner.x < lower.x) {
+                            lower.x = corner.x;
+                        }
+                        if (corner.y < lower.y) {
+                            lower.y = corner.y;
+                        }
+                        if (corner.z < lower.z) {
+                            lower.z = corner.z;
+                        }
+                        Vector3 upper = (Vector3) this.licence;
+                        if (corner.x > upper.x) {
+                            upper.x = corner.x;
+                        }
+                        if (corner.y > upper.y) {
+                            upper.y = corner.y;
+                        }
+                        if (corner.z > upper.z) {
+                            upper.z = corner.z;
+                        }
+                    }
+                    ((Vector3[]) this.data)[index] = corner == null ? new Vector3() : corner.clone();
+                    ((Vector3[]) this.listener)[index] = new Vector3();
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Creates the mode-0 dispatcher on the first call, with a new tracker and empty data. Later
+     * calls return that same instance.
+     */
+    public static ActionDispatcher getInstance() {
+        if (instance == null) {
+            instance = new ActionDispatcher(0);
+            instance.retryCount = 0;
+            instance.analytics = new RequestTracker();
+            instance.data=new JSONObject();
+        }
+        return instance;
+    }
+
+
+    /**
+     * Must be called on the getInstance() dispatcher, since only that one has a tracker to reset.
+     * Clearing retryCount first gives each new request its full set of attempts.
+     */
+    public void start(Context context, String licence, String requestId,JSONObject data, GrantActionListener listener) {
+        this.retryCount = 0;
+        this.listener = listener;
+        this.requestId = requestId;
+        this.licence = licence;
+        this.context = context;
+        this.data = data;
+        ((RequestTracker) analytics).reset();
+        sendSessionRequest();
+    }
+
+    public void sendSessionRequest() {
+        // At most four sends per start(). The counter rises even when no member is found, so that
+        // attempt is used up with no request and no loading state.
+        if (this.retryCount < 4) {
+            this.retryCount+=1;
+            MemberProfile user = UserRepository.getMFUserForCurrentAccount();
+            if (user != null) {
+                ((GrantActionListener)this.listener).setLoading(true);
+                String scanType = null;
+                // licence must be a non-null String here. The scan type is read only for gate
+                // openings and becomes an empty string when the preference is unset.
+                if(((String) licence).equals("gate.open")){
+                    scanType=AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_SCAN_TYPE", "");
+                }
+
+                ApiRequest sreq = new MfEndpointRequest(new SessionRequestListener(this, scanType),1,false);
+                sreq.endpointCode = "MFA1004";
+                sreq.addParam("licence", (String) licence);
+                sreq.addParam("channel","Android");
+                if(((String) licence).equals("gate.open")){
+                    sreq.addParam("scanType",scanType);
+                }
+
+                JSONObject identity=new JSONObject();
+
+                JSONObject context = new JSONObject();
+                try {
+                    identity.put("userId",user.getMemberId());
+                    if(AppSession.getAppInstallationId()!=null){
+                        identity.put("appInstallationId",AppSession.getAppInstallationId());
+                    }
+
+                    // A JSONException before this line leaves identity out of the request.
+                    sreq.addJsonParam("identity", identity);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                try{
+                    MemberProfile provider = UserRepository.getFirstExternalUserForCurrentAccount();
+
+                    // Only the first external user counts, and only if its provider type is
+                    // exactly "ES".
+                    if(provider!=null){
+                        if(provider.getProviderType().equals("ES")) {
+                            JSONObject externalIdentity=new JSONObject();
+
+                            externalIdentity.put("token",provider.getToken());
+                            externalIdentity.put("providerId",provider.getProviderId());
+                            externalIdentity.put("externalId",provider.getMemberId());
+                            identity.put("externalIdentity", externalIdentity);
+                        }
+
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                try{
+                    // Caller data is copied first, so the fixed keys written below replace any
+                    // same-named entries from it. A value that cannot be read is skipped on its
+                    // own.
+                    if(this.data!=null){
+                        Iterator x = ((JSONObject) this.data).keys();
+                        while(x.hasNext()){
+                            String key = (String) x.next();
+                            try{
+                                context.put(key,((JSONObject) this.data).get(key));
+                            }catch (JSONException e){}
+                        }
+                    }
+                    if(this.providerId!=null){
+                        context.put("token",(String) this.providerId);
+                    }
+                    context.put("id",(String) this.requestId);
+                    context.put("accountId", user.getAccountId());
+                    context.put("clubId", String.valueOf(AppSession.getInstance().getClubId()));
+
+                    ArrayList<MemberProfile> externalUsers = UserRepository.getAllExternalUsers();
+                    JSONArray credProv = new JSONArray();
+                    // One entry per external user, and duplicate provider ids are kept.
+                    for(MemberProfile eUser:externalUsers){
+                        credProv.put(eUser.getProviderId());
+                    }
+
+                    context.put("credentialsExistForProviders",credProv);
+
+                    if(((String) licence).equals("gate.open")) {
+                        Object linkedMembers = AppSession.getInstance().linkedMemberDetails;
+                        if (linkedMembers != null) {
+                            try {
+                                // Linked members go through Jackson and back into org.json so they
+                                // nest as an object, not a quoted string. A serialisation failure
+                                // drops only this key.
+                                ObjectMapper objMapper = new ObjectMapper();
+                                String mfLinkedStr = objMapper.writeValueAsString(linkedMembers);
+                                JSONObject mfLinkedObj = new JSONObject(mfLinkedStr);
+                                context.put("faLinkedMemberDetails", mfLinkedObj);
+                            } catch (JsonProcessingException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                   sreq.addJsonParam("context", context);
+
+                }catch (Exception e){}
+                sreq.execute();
+            }
+        }
+    }
+
+    /**
+     * listener must already be set. needsResult is only passed on to the task started for web and
+     * native actions.
+     */
+    public void handleGrantAction(PermissionGrant grant,boolean needsResult){
+        MemberProfile provider =null;
+        switch (grant.actionType) {
+            case WEB:
+            case NATIVE:
+                if((grant.actionType==ActionType.WEB || grant.actionType==ActionType.NATIVE) && grant.url!=null) {
+                    // Every placeholder gets the same new random id, which is also stored on
+                    // AppSession as the session id.
+                    if (grant.url.contains("[session_id]")) {
+                        String session = UUID.randomUUID().toString();
+                        AppSession.getInstance().sessionId = session;
+                        grant.url = grant.url.replace("[session_id]", session);
+                    }
+                }
+                // Cookies are cleared without waiting for completion, and the background task
+                // starts before the URL is opened. grant.url may still be null here.
+                CookieManager.getInstance().removeAllCookies(null);
+                AsyncTask.execute(new ActionRunnable(1, needsResult,this));
+                ((GrantActionListener)this.listener).openUrl(grant.url);
+                break;
+
+            case UPDATE_TOKEN:
+                // Without a provider id, or with no matching stored user, this case does nothing,
+                // not even set loading.
+                if(grant.providerId!=null){
+                    provider = UserRepository.getUserByProviderId(grant.providerId);
+                }
+                if(provider!=null){
+                    ((GrantActionListener)this.listener).setLoading(true);
+                    ApiRequest sreq = new ProviderLoginRequest(new CallbackHandler(19,this,provider));
+                    sreq.addParam("providerId",provider.getProviderId());
+                    sreq.addParam("username",provider.getUserName());
+                    sreq.addParam("password",provider.getPassword());
+                    sreq.execute();
+                }
+                break;
+
+            case GET_LOCATION:
+                ((GrantActionListener)this.listener).setLoading(true);
+                // The shared q_2 is created once and then reused. context must hold the Context
+                // set by start() or handleGrantFromActivity().
+                if (q_2.q == null) {
+                    q_2.q = new q_2(17, (byte) 0);
+                }
+                q_2.q.C((Context) this.context,new CallbackDispatcher(this,16));
+                break;
+
+            case OPEN_PAYWALL:
+                ((GrantActionListener)this.listener).openPaywall(grant.url);
+                break;
+
+            case NONE:
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Keeps the grant in action and runs it without asking for a result.
+     */
+    public void handleGrantFromActivity(Activity context,PermissionGrant grant,GrantActionListener listener) {
+        this.retryCount = 0;
+        this.listener = listener;
+        this.action = grant;
+        this.context = context;
+        boolean showSpinner = false;
+        this.handleGrantAction(grant,showSpinner);
+    }
+
+    /**
+     * Mode 1 only. Corners 0 to 3 lie on the lower y face and 4 to 7 on the upper one. For
+     * example, lower (0,0,0) and upper (1,2,3) give corner 1 = (0,0,3) and corner 6 = (1,2,3).
+     */
+    public void computeOctants()
+    {
+        // Writes the eight corners of the box between the lower and upper bounds into the corner array
+        ((Vector3[])data)[0].set(((Vector3)action).x,  ((Vector3)action).y, ((Vector3)action).z);
+        ((Vector3[])data)[1].set(((Vector3)action).x, ((Vector3)action).y, ((Vector3)licence).z);
+        ((Vector3[])data)[2].set(((Vector3)licence).x, ((Vector3)action).y, ((Vector3)licence).z);
+        ((Vector3[])data)[3].set(((Vector3)licence).x, ((Vector3)action).y, ((Vector3)action).z);
+        ((Vector3[])data)[4].set(((Vector3)action).x, ((Vector3)licence).y, ((Vector3)action).z);
+        ((Vector3[])data)[5].set(((Vector3)action).x, ((Vector3)licence).y, ((Vector3)licence).z);
+        ((Vector3[])data)[6].set(((Vector3)licence).x, ((Vector3)licence).y, ((Vector3)licence).z);
+        ((Vector3[])data)[7].set(((Vector3)licence).x, ((Vector3)licence).y, ((Vector3)action).z);
+    }
+
+    /**
+     * For example, ("req", 2, "a") gives "[req_2_a]". ("req", null, "requestid") gives "[req]",
+     * because that track name is left out; the match is case-sensitive.
+     */
+    public static String formatTag(String tag, Integer trackIndex, String track) {
+        StringBuilder tagBuilder = new StringBuilder();
+        tagBuilder.append('[');
+        tagBuilder.append(tag);
+        if (trackIndex!=null) {
+            tagBuilder.append('_').append(trackIndex);
+        }
+        if(track!=null && !track.equals("requestid")) {
+            tagBuilder.append('_').append(track);
+        }
+        tagBuilder.append(']');
+        return tagBuilder.toString();
+    }
+
+    @Override
+    public String toString() {
+        // Mode 1 prints the requestId and providerId vectors. Other modes use Object's form.
+        switch (mode) {
+            case 1:
+                return "BoundingBox min: " + (Vector3) requestId + " max: " + (Vector3) providerId;
+            default:
+                return super.toString();
+        }
+    }
+
+}

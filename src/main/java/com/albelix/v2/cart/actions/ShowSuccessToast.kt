@@ -1,0 +1,6 @@
+package com.albelix.v2.cart.actions
+
+/**
+ * Success notice with a single message and no title.
+ */
+data class ShowSuccessToast(val message: String) : CartAction()

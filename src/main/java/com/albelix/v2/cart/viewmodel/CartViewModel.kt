@@ -1,0 +1,369 @@
+package com.albelix.v2.cart.viewmodel
+
+import android.app.Activity
+import android.content.Intent
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.albelix.mfClass.model.MFEventScheduleButtons
+import com.albelix.mfClass.model.MFPaymentTemplateResult
+import com.albelix.module.MFBookingModule
+import com.albelix.module.Module
+import com.albelix.myfitapplib.App
+import com.albelix.odysseyhealthclubs.R
+import com.albelix.courses.LogoutTask
+import com.albelix.info.CallbackDispatcher
+import com.albelix.utils.ActionDispatcher
+import com.albelix.utils.PermissionGrant
+import com.albelix.v2.cart.actions.CartAction
+import com.albelix.v2.cart.actions.CartProcessor
+import com.albelix.v2.cart.actions.ForceLogoutAction
+import com.albelix.v2.cart.actions.GrantAction
+import com.albelix.v2.cart.actions.LicenseCheckAction
+import com.albelix.v2.cart.actions.LoginRequiredAction
+import com.albelix.v2.cart.actions.NoOpAction
+import com.albelix.v2.cart.actions.OpenUrlAction
+import com.albelix.v2.cart.actions.PaymentResultAction
+import com.albelix.v2.cart.actions.ScheduleAlert
+import com.albelix.v2.cart.actions.ShowAlertAction
+import com.albelix.v2.cart.actions.ShowMessageAction
+import com.albelix.v2.cart.actions.ToastAction
+import com.albelix.v2.cart.repository.CartActionRepository
+import com.albelix.v2.cart.repository.CartLoadResult
+import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
+
+import app.host.ParcelHelper
+
+import mj.CartEffect
+import mj.ForceLogout
+import mj.LoginRequired
+import mj.NoEffect
+import mj.OpenUrl
+import mj.PaymentRedirect
+import mj.PaymentResultMessages
+import mj.PaymentWebView
+import mj.RequestGrant
+import mj.ShowAlert
+import mj.ShowLicenseCheck
+import mj.ShowMessage
+import mj.ShowToast
+
+import nj.CartItem
+
+import org.json.JSONObject
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the cart screen state and turns the processor's actions into one-off UI effects. The host
+ * callbacks are supplied by the factory.
+ */
+class CartViewModel(
+    private val repository: CartActionRepository,
+    private  val module: Module,
+    private val sessionProgramId: String?,
+    private val onRefreshCartCount: (Int) -> Unit,
+    private val onSessionsDataChanged: () -> Unit,
+    private val onCartHostResume: () -> Unit,
+) : ViewModel(), CartViewModelOps {
+
+    // UI State
+    private val _isLoading            = MutableStateFlow(true)
+    private val _loadError            = MutableStateFlow<String?>(null)
+    private val _items                = MutableStateFlow<List<CartItem>>(emptyList())
+    private val _totalFormatted       = MutableStateFlow<String?>("")
+    private val _payButtonLabel       = MutableStateFlow("")
+    private val _actionOverlayVisible = MutableStateFlow<Boolean?>(false)
+    private val _scheduleButtonAlert  = MutableStateFlow<CartAction?>(null)
+
+    // UI Events
+    private val _uiEffects = MutableSharedFlow<CartEffect>(
+        extraBufferCapacity = 8,
+    )
+
+    private val _licenseUserMessage   = MutableStateFlow<String?>(null)
+
+    private val _loginRequired   = MutableStateFlow<Boolean?>(null)
+
+    // Public state properties
+    override val isLoading            = _isLoading.asStateFlow()
+    override val loadError            = _loadError.asStateFlow()
+    override val items                = _items.asStateFlow()
+    override val totalFormatted       = _totalFormatted.asStateFlow()
+    override val payButtonLabel       = _payButtonLabel.asStateFlow()
+    override val actionOverlayVisible = _actionOverlayVisible.asStateFlow()
+    override val scheduleButtonAlert  = _scheduleButtonAlert.asStateFlow()
+    override val uiEffects            = _uiEffects.asSharedFlow()
+
+    override val licenseUserMessage   = _licenseUserMessage.asStateFlow()
+    override val loginRequired   = _loginRequired.asStateFlow()
+
+    private var payButtons: List<MFEventScheduleButtons> = emptyList()
+
+    // Cart Processor
+    private val cartProcessor = CartProcessor(
+        context                    = App.instance.applicationContext,
+        scope                      = viewModelScope,
+        cartLoader                 = { loadCart(initialLoad = false) },
+        retryLoader                = { _, _ -> },
+        cartSyncer                 = { onSessionsDataChanged() },
+        errorHandler               = handleCartError(),
+        actionHandler              = { action -> handleAction(action) },
+        paymentHandler             = { msgs -> _actionOverlayVisible.emit(false) },
+        refreshHandler             = {
+            loadCart(initialLoad = true)
+        }
+    )
+
+    /**
+     * Loads as soon as the model exists, which matches the loading flag's initial true.
+     */
+    init {
+        loadCart(initialLoad = true)
+    }
+
+    // Companion Object
+    companion object {
+        /**
+         * Prefers the button titled as checkout, then the first button. Returns null only for an
+         * empty list.
+         */
+        fun findCheckoutButton(buttons: List<MFEventScheduleButtons>): MFEventScheduleButtons? =
+            buttons.firstOrNull { it.title == MFEventScheduleButtons.ButtonType.CHECKOUT.value }
+                ?: buttons.firstOrNull()
+    }
+
+    // State Management & Result Processing
+    private fun applyCartResult(result: CartLoadResult) {
+        _items.value = result.items
+        // A null or blank total from the API falls back to the locally computed one.
+        val apiTotal = result.formattedTotal.takeIf { !it.isNullOrBlank() }
+        val total    = apiTotal ?: computeTotal(result)
+        _totalFormatted.value = total
+        payButtons   = result.payButtons
+        val apiLabel = findCheckoutButton(result.payButtons)?.buttonName?.trim().orEmpty()
+        // With no checkout button name, the label shows the total, such as "Pay £15.50", or just
+        // "Pay" when the total is blank.
+        _payButtonLabel.value = apiLabel.ifEmpty {
+            if (total.isNotBlank()) "Pay $total" else "Pay"
+        }
+    }
+
+    /**
+     * Sums only items with a price amount and returns "" for an empty cart. Any item priced in "£"
+     * makes the whole total use "£"; otherwise "R " is used. For example, 10.0 and 5.5 with a "£"
+     * item gives "£15.50".
+     */
+    private fun computeTotal(result: CartLoadResult): String {
+        if (result.items.isEmpty()) return ""
+        val sum = result.items.mapNotNull { it.priceAmount }.sum()
+        return if (result.items.any { it.price.startsWith("£") })
+            "£%.2f".format(sum)
+        else
+            "R %.2f".format(sum)
+    }
+
+    private suspend fun handleAction(action: CartAction) {
+        when (action) {
+            is ScheduleAlert ->
+                _scheduleButtonAlert.value = action
+            is LicenseCheckAction ->
+                _uiEffects.emit(ShowLicenseCheck(action.licence, action.contextId))
+            is OpenUrlAction ->
+                _uiEffects.emit(OpenUrl(action.url, action.external))
+            is ShowAlertAction ->
+                if (action.isAlert) _uiEffects.emit(ShowAlert(action.title, action.message))
+                else _uiEffects.emit(ShowMessage(action.title, action.message))
+            is ShowMessageAction ->
+                _uiEffects.emit(ShowMessage(action.title, action.message))
+            is ToastAction ->
+                _uiEffects.emit(ShowToast(action.message))
+            LoginRequiredAction ->
+                _uiEffects.emit(LoginRequired)
+            is PaymentResultAction -> {
+                // A response with no template emits nothing.
+                val template = action.response.template ?: return
+                val proceedBtn = template.proceedButton?.trim().orEmpty()
+                // A blank or missing proceed button means a plain redirect; otherwise the payment
+                // opens in a web view.
+                if (proceedBtn.isBlank())
+                    _uiEffects.emit(PaymentRedirect(action.response))
+                else
+                    _uiEffects.emit(PaymentWebView(action.response))
+            }
+            is ForceLogoutAction -> _uiEffects.emit(ForceLogout(
+                action.title?.takeIf { it.isNotBlank() } ?: App.instance.getString(R.string.es_logout_info_title),
+                action.message?.takeIf { it.isNotBlank() } ?: App.instance.getString(R.string.mf_force_logged_out_message)
+            ))
+            is GrantAction ->
+                _uiEffects.emit(RequestGrant(action.grantAction))
+            // Even a no-op is emitted so collectors always get a result for each action.
+            NoOpAction -> _uiEffects.emit(NoEffect)
+        }
+    }
+
+    // Error handling
+    private fun handleCartError() = { error: CartLoadResult.Failure ->
+        if (error.reason in listOf(
+                CartLoadResult.Failure.Reason.TOKEN_EXPIRED,
+                CartLoadResult.Failure.Reason.FORCE_LOGGED_OUT
+            )
+        ) {
+            // Expired or forced-out sessions ask for login instead of showing an error text.
+            _loginRequired.value = true
+        } else {
+            _loadError.value = error.message
+        }
+    }
+
+    // API methods
+    fun loadCart(initialLoad: Boolean) {
+        viewModelScope.launch {
+            // An initial load leaves the flag alone because it already starts as true. The error
+            // is cleared before every load so a stale message does not outlive a retry.
+            if (!initialLoad) _isLoading.emit(true)
+            _loadError.emit(null)
+            applyCartResult(repository.loadCart(resolveSessionProgramId()))
+            _isLoading.emit(false)
+        }
+    }
+
+     fun notifyCartHostResume() {
+        onCartHostResume()
+    }
+
+    fun confirmScheduleButton() {
+        // Does nothing unless the pending alert is a ScheduleAlert. The alert is cleared before
+        // the button is confirmed so the dialog does not show again.
+        val event = _scheduleButtonAlert.value as? ScheduleAlert ?: return
+        _scheduleButtonAlert.value = null
+        cartProcessor.onConfirmScheduleButtonAction(event.button)
+    }
+
+    fun dismissScheduleAlertAndReload() {
+        _scheduleButtonAlert.value = null
+        loadCart(initialLoad = true)
+    }
+
+    fun onCheckoutClicked() {
+        // Ignored when the last loaded cart had no buttons.
+        val checkoutButton = findCheckoutButton(payButtons) ?: return
+        cartProcessor.onScheduleButtonClicked(checkoutButton)
+    }
+
+    override fun onPaymentActivityResult(data: Intent?) {
+        // A missing result intent means there is nothing to process.
+        data ?: return
+
+        val payload = PaymentFlowResultPayload(
+            type = data.getStringExtra("type"),
+            url = data.getStringExtra("url"),
+            expr = data.getStringExtra("expr"),
+            ssoTemplate = data.getStringExtra("ssoTemplate"),
+            paymentMeta = data.getStringExtra("paymentMeta"),
+        )
+
+        // A missing or unreadable template leaves all result messages null.
+        val paymentTemplate: MFPaymentTemplateResult? = try {
+            ParcelHelper.fromParcel(
+                @Suppress("DEPRECATION")
+                data.getParcelableExtra("matchedExpression")
+            )
+        } catch (_: Exception) {
+            // Any failure reading the template falls back to null, leaving every result message
+            // null.
+            null
+        }
+        val messages = PaymentResultMessages(
+            successTitle = paymentTemplate?.successTitle,
+            successMessage = paymentTemplate?.successMessage,
+            failureTitle = paymentTemplate?.failureTitle,
+            failureMessage = paymentTemplate?.failureMessage
+        )
+
+        onPaymentFlowResult(payload, messages)
+    }
+
+    override fun onPaymentFlowResult(
+        payload: PaymentFlowResultPayload,
+        messages: PaymentResultMessages?,
+    ) {
+        cartProcessor.onPaymentFlowResult(payload, messages)
+    }
+
+    override fun onRemoveClicked(item: CartItem) {
+        val removeAction = item.removeAction ?: return
+        cartProcessor.onScheduleButtonClicked(removeAction)
+    }
+
+    override fun onSessionDetailClick(item: CartItem) {
+        // Only session items with a non-blank navigation id open a detail view.
+        if (!item.isSession) return
+        val navItemId = item.detailNavigationItemId?.takeIf { it.isNotBlank() } ?: return
+        viewModelScope.launch {
+            openSessionDetail(
+                item,
+                this@CartViewModel
+            )
+        }
+    }
+
+    override fun processGrantAction(activity: Activity, grantAction: PermissionGrant) {
+        // The overlay stays up while the grant flow runs. The payment handler above sets it back
+        // to false.
+        _actionOverlayVisible.value = true
+
+        ActionDispatcher.getInstance().handleGrantFromActivity(
+            activity,
+            grantAction,
+            LogoutTask(
+                this,
+                15
+            )
+        )
+    }
+
+    override fun requestLicenseCheck(activity: Activity, licence: String, eventName: String?) {
+        // Shows the overlay before the licence check starts.
+        _actionOverlayVisible.value = true
+
+        ActionDispatcher.getInstance().start(
+            activity,
+            licence,
+            eventName,
+            null,
+            CallbackDispatcher(this, 18)
+        )
+    }
+
+    // Resolve program id
+    private fun resolveSessionProgramId(): String? =
+        sessionProgramId?.takeIf { it.isNotBlank() }
+            ?: (module as? MFBookingModule)?.programId?.takeIf { it.isNotBlank() }
+            ?: module.filters?.let {
+                try {
+                    JSONObject(it).optString("program").takeIf { v -> v.isNotBlank() }
+                } catch (_: Exception) {
+                    null
+                }
+            }
+
+    internal var refreshPending = false
+
+    fun clearLicenseUserMessage() {
+        _licenseUserMessage.value = null
+    }
+
+    fun processPendingAction() {
+        // The flag is cleared before resuming, so each call resumes pending work at most once.
+        if (cartProcessor.isPending) {
+            cartProcessor.isPending = false
+            cartProcessor.resumePending()
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.albelix.v2.fitness.explore;
+
+import an.a_2;
+
+import h4.f0_2;
+
+import mm.v0_2;
+
+import models.Challenge;
+
+import routes.ChallengeRoute;
+
+/**
+ * Navigates to the see-all screen for one challenge when invoked; both kind values build the same
+ * route.
+ */
+public final class ChallengeSeeAllAction implements a_2 {
+    public final int kind;
+    public final Challenge challenge;
+    public final f0_2 navController;
+
+    public ChallengeSeeAllAction(Challenge challenge, f0_2 navController, int kind) {
+        this.kind = kind;
+        this.challenge = challenge;
+        this.navController = navController;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                Challenge challenge = this.challenge;
+                challenge.getId();
+                System.out.getClass();
+                challenge.getName();
+                System.out.getClass();
+                // The route is key, name and id joined by "/", e.g. name "Run" and id 7 give key +
+                // "/Run/7"; a name containing "/" adds an extra segment.
+                StringBuilder routeBuilder = new StringBuilder();
+                routeBuilder.append(ChallengeRoute.SEE_ALL_CHALLENGE.getKey());
+                routeBuilder.append("/");
+                routeBuilder.append(challenge.getName());
+                routeBuilder.append("/");
+                routeBuilder.append(challenge.getId());
+                String route = routeBuilder.toString();
+
+                f0_2.g(this.navController, route, null, 6);
+                return v0_2.INSTANCE;
+            // Any kind other than 0 lands here and behaves exactly like case 0.
+            default:
+                Challenge challenge2 = this.challenge;
+                challenge2.getId();
+                System.out.getClass();
+                challenge2.getName();
+                System.out.getClass();
+                StringBuilder routeBuilder2 = new StringBuilder();
+                routeBuilder2.append(ChallengeRoute.SEE_ALL_CHALLENGE.getKey());
+                routeBuilder2.append("/");
+                routeBuilder2.append(challenge2.getName());
+                routeBuilder2.append("/");
+                routeBuilder2.append(challenge2.getId());
+                String route2 = routeBuilder2.toString();
+
+                f0_2.g(this.navController, route2, null, 6);
+                return v0_2.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.albelix.v2.login.otpValidation;
+
+import androidx.compose.runtime.l2_2;
+
+import an.Function0;
+
+import mm.Unit;
+
+/**
+ * Mode 0 sets visibleState to false and any other mode sets it to true. The state is written
+ * before onDone runs, so onDone already sees the new value.
+ */
+public final class FlagSetterAction implements Function0 {
+    public final int mode;
+    public final Function0 onDone;
+    public final l2_2 visibleState;
+
+    public FlagSetterAction(Function0 onDone, l2_2 visibleState, int mode) {
+        this.mode = mode;
+        this.onDone = onDone;
+        this.visibleState = visibleState;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (mode) {
+            case 0: {
+                this.visibleState.setValue(Boolean.FALSE);
+                this.onDone.invoke();
+                return Unit.INSTANCE;
+            }
+            default: {
+                this.visibleState.setValue(Boolean.TRUE);
+                this.onDone.invoke();
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.albelix.v2.occupancyTrend.repository
+
+import api.OccupancyTrendRequest
+
+import com.albelix.v2.appointments.repository.AppointmentResponseCallback
+
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Suspends until AppointmentResponseCallback resumes the continuation; the request starts inside
+ * the suspend block.
+ */
+suspend fun fetchOccupancyTrend(clubId: Int, moduleId: Long?) =
+    suspendCancellableCoroutine { continuation ->
+        OccupancyTrendRequest(clubId, moduleId, AppointmentResponseCallback(continuation, 4)).execute()
+    }

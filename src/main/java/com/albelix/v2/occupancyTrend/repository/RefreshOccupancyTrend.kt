@@ -1,0 +1,16 @@
+package com.albelix.v2.occupancyTrend.repository
+
+import api.OccupancyTrendRefreshRequest
+
+import com.albelix.v2.appointments.repository.ActionResponseCallback
+
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Suspends until ActionResponseCallback resumes the continuation; the request starts inside the
+ * suspend block.
+ */
+suspend fun refreshOccupancyTrend(clubId: Int, moduleId: Long?)=
+    suspendCancellableCoroutine { continuation ->
+        OccupancyTrendRefreshRequest(clubId, moduleId, ActionResponseCallback(continuation, 4)).execute()
+    }

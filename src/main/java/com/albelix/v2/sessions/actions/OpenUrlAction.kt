@@ -1,0 +1,11 @@
+package com.albelix.v2.sessions.actions
+
+class OpenUrlAction(
+    private val processor: ScheduleActionProcessor,
+    private val url: String,
+) {
+    suspend fun execute() {
+        // Opens the link without checking navigability first and without forcing it.
+        processor.emitEvent(OpenAppLink(url, forceIfNotSupported = false))
+    }
+}

@@ -1,0 +1,13 @@
+package com.albelix.v2.sessions.actions
+
+class OpenUrlIfAllowedAction(
+    private val processor: ScheduleActionProcessor,
+    private val url: String,
+) {
+    suspend fun execute() {
+        // Links the processor rejects are skipped silently; accepted ones are forced open.
+        if (processor.isNavigableLink(url)) {
+            processor.emitEvent(OpenAppLink(url, forceIfNotSupported = true))
+        }
+    }
+}

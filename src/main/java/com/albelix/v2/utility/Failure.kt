@@ -1,0 +1,3 @@
+package com.albelix.v2.utility
+
+data class Failure(val error: Throwable) : UiState()

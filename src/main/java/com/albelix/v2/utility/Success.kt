@@ -1,0 +1,3 @@
+package com.albelix.v2.utility
+
+data class Success(val data: Any?) : UiState()
