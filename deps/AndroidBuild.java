@@ -121,8 +121,9 @@ public class AndroidBuild {
         try (Stream<Path> s = Files.list(res)) {
             for (Path p : s.filter(p -> Files.isDirectory(p.resolve("res"))).sorted().collect(Collectors.toList())) cmd.addAll(List.of("-S", p.resolve("res").toString()));
         }
+        if (Files.isDirectory(Path.of(assets))) cmd.addAll(List.of("-A", assets));
         cmd.addAll(List.of("-I", "/usr/share/android-framework-res/framework-res.apk", "-J", gen.toString(), "-F", apk,
-                "-A", assets, "--extra-packages", Files.readString(res.resolve("packages.txt"))));
+                "--extra-packages", Files.readString(res.resolve("packages.txt"))));
         Files.createDirectories(gen);
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
