@@ -8,9 +8,9 @@ import app.tasks.ActionListener;
 import com.google.android.material.chip.Chip;
 import com.albelix.odysseyhealthclubs.R;
 
-import p4.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class AccountViewHolder extends x0_2 {
+public final class AccountViewHolder extends RecyclerView.ViewHolder {
 
   public final TextView title;
   public final TextView subTitle;

@@ -7,9 +7,8 @@ import android.support.v4.media.session.q_2;
 import android.webkit.PermissionRequest;
 
 import androidx.compose.runtime.q2_2;
-import androidx.work.o0_2;
 
-import com.google.android.gms.internal.cast.j0_2;
+import com.google.android.gms.cast.Cast;
 import com.albelix.accessControl.AccessControlProfileHandler;
 import com.albelix.accounts.AccountsActivity;
 import com.albelix.agreements.MFAgreementsListActivity;
@@ -438,11 +437,11 @@ public final class ActionRunnable implements Runnable {
             // The single work spec payload is passed to the scheduler as a one-element array.
             case 23: {
                 WorkHolder holder = (WorkHolder)target;
-                o0_2 manager = o0_2.a();
+                androidx.work.Logger manager = androidx.work.Logger.get();
                 int tag = WorkHolder.TAG;
                 manager.getClass();
-                holder.scheduler.schedule(new androidx.work.impl.model.w_2[]
-                        {((androidx.work.impl.model.w_2)this.payload)});
+                holder.scheduler.schedule(new androidx.work.impl.model.WorkSpec[]
+                        {((androidx.work.impl.model.WorkSpec)this.payload)});
                 return;
             }
             // Merges a device status update into the holder. The listener is told about volume,
@@ -455,10 +454,10 @@ public final class ActionRunnable implements Runnable {
                 Device newDevice = update.device;
                 Status newDevStatus = update.status;
                 Device oldDevice = holder.device;
-                j0_2 callback = holder.listener;
+                Cast.Listener callback = holder.listener;
                 if (!ValueUtils.areEqual(newDevice, oldDevice)) {
                     holder.device = newDevice;
-                    callback.e(newDevice);
+                    callback.onApplicationMetadataChanged(newDevice);
                 }
 
                 double vol = update.volume;
@@ -480,7 +479,7 @@ public final class ActionRunnable implements Runnable {
                 Logger logger = DeviceStatusHolder.LOG;
                 logger.debug("hasVolumeChanged=%b, mFirstDeviceStatusUpdate=%b", changed, holder.firstDeviceStatusUpdate);
                 if (callback != null && (changed || holder.firstDeviceStatusUpdate)) {
-                    callback.k();
+                    callback.onVolumeChanged();
                 }
 
                 int activeInput = update.activeInput;
@@ -492,7 +491,7 @@ public final class ActionRunnable implements Runnable {
 
                 logger.debug("hasActiveInputChanged=%b, mFirstDeviceStatusUpdate=%b", inputChanged, holder.firstDeviceStatusUpdate);
                 if (callback != null && (inputChanged || holder.firstDeviceStatusUpdate)) {
-                    callback.a(holder.activeInput);
+                    callback.onActiveInputStateChanged(holder.activeInput);
                 }
 
                 int standby = update.standbyState;
@@ -504,7 +503,7 @@ public final class ActionRunnable implements Runnable {
 
                 DeviceStatusHolder.LOG.debug("hasStandbyStateChanged=%b, mFirstDeviceStatusUpdate=%b", standbyChanged, holder.firstDeviceStatusUpdate);
                 if (callback != null && (standbyChanged || holder.firstDeviceStatusUpdate)) {
-                    callback.i(holder.standbyState);
+                    callback.onStandbyStateChanged(holder.standbyState);
                 }
 
                 // The status is stored when it differs, but no listener call follows.
@@ -532,9 +531,9 @@ public final class ActionRunnable implements Runnable {
                 }
 
                 DeviceStatusHolder.LOG.debug("hasChanged=%b, mFirstApplicationStatusUpdate=%b", applicationStateChanged, holder.firstApplicationStatusUpdate);
-                j0_2 callback = holder.listener;
+                Cast.Listener callback = holder.listener;
                 if (callback != null && (applicationStateChanged || holder.firstApplicationStatusUpdate)) {
-                    callback.g();
+                    callback.onApplicationStatusChanged();
                 }
 
                 holder.firstApplicationStatusUpdate = false;

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.material.chip.Chip;
 
-import p4.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChipViewHolder extends x0_2 {
+public final class ChipViewHolder extends RecyclerView.ViewHolder {
 
   public Chip removeChip;
   public ActivityDelegate listener;

@@ -1,8 +1,8 @@
 package app.account;
 
-import common.InsertResult;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 // Cancellation handler for the repository's suspending calls; the cause is ignored.
 public final class IgnoreErrorHandler implements Function1 {
@@ -32,19 +32,19 @@ public final class IgnoreErrorHandler implements Function1 {
         // Every branch returns the same value, so adding a kind changes nothing in behaviour.
         switch (this.kind) {
             case 0:
-                return InsertResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
-                return InsertResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
-                return InsertResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
-                return InsertResult.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
-                return InsertResult.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
-                return InsertResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                return InsertResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -25,7 +25,7 @@ import androidx.compose.ui.node.v3_2
 import androidx.compose.ui.text.input.v_2
 import androidx.compose.ui.text.input.y0_2
 import androidx.fragment.app.q0_2
-import androidx.fragment.app.z_2
+import androidx.fragment.app.Fragment
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.fasterxml.jackson.databind.introspect.u0_2
 import com.google.android.gms.common.api.Status
@@ -146,10 +146,10 @@ class CallbackDispatcher(@JvmField val target: Any,
                         ))
             else -> {
                 var details = result as DetailResponse
-                var fragment: z_2 = target as DetailFragment
+                var fragment: Fragment = target as DetailFragment
                 // When f() returns null, the result is dropped and nothing is posted.
-                if (fragment.f() != null) {
-                    fragment.f().runOnUiThread(CallbackTask(17, this, details))
+                if (fragment.activity != null) {
+                    fragment.activity!!.runOnUiThread(CallbackTask(17, this, details))
                 }
 
             }
@@ -165,9 +165,9 @@ class CallbackDispatcher(@JvmField val target: Any,
             9 -> ThreadUtils.a(ScreenTask(this, error, request, 4))
             10 -> (target as LegendLoginActivity).runOnUiThread(ScreenTask(this, error, request, 7))
             else -> {
-                var fragment: z_2 = target as DetailFragment
-                if (fragment.f() != null) {
-                    fragment.f().runOnUiThread(CallbackTask(18, this, error))
+                var fragment: Fragment = target as DetailFragment
+                if (fragment.activity != null) {
+                    fragment.activity!!.runOnUiThread(CallbackTask(18, this, error))
                 }
             }
         }
@@ -177,19 +177,19 @@ class CallbackDispatcher(@JvmField val target: Any,
         when(kind){
             // Success maps to Status.p and cancellation to Status.s. Cancellation is checked
             // before the failure, so a cancelled task never reports its exception.
-            27 -> { val resultHolder = target as com.google.android.gms.internal.location.c_2
+            27 -> { val resultHolder = target as com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder<Status>
             if (task.isSuccessful()) {
-                resultHolder.B(Status.p)
+                resultHolder.setResult(Status.RESULT_SUCCESS)
             } else if (task.canceled) {
-                resultHolder.H(Status.s)
+                resultHolder.setFailedResult(Status.RESULT_CANCELED)
             } else {
                 val exception: Exception? = task.getFailure()
                 // A failure carrying its own status passes that status on. Any other failure
                 // becomes Status.q.
-                if (exception is com.google.android.gms.common.api.f_2) {
-                    resultHolder.H(exception.a())
+                if (exception is com.google.android.gms.common.api.ApiException) {
+                    resultHolder.setFailedResult(exception.status)
                 } else {
-                    resultHolder.H(Status.q)
+                    resultHolder.setFailedResult(Status.RESULT_INTERNAL_ERROR)
                 }
             } }
             else -> {

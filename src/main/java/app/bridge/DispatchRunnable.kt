@@ -38,7 +38,7 @@ import java.util.concurrent.Semaphore
 
 import kotlin.jvm.internal.Ref
 
-import kotlinx.coroutines.n2_2
+import kotlinx.coroutines.Job
 
 /**
  * Runs one action chosen by kind and casts target to that action's type, so a mismatched target
@@ -186,7 +186,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
       20 ->
           run {
             // A null target is allowed, and the job is cancelled with no cause.
-            val target = target as n2_2?
+            val target = target as Job?
             target?.cancel(null)
           }
       21 ->

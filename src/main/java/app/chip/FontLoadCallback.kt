@@ -4,39 +4,38 @@ import android.graphics.Typeface
 
 import com.google.android.material.chip.Chip
 
-import hc.a0_2
-import hc.z_2
+import com.google.android.material.internal.TextDrawableHelper
 
-import kotlin.jvm.internal.z0_2
+import com.google.android.material.resources.TextAppearanceFontCallback
 
 /**
  * Kind 0 targets a Chip. Any other kind targets an a0_2.
  */
-class FontLoadCallback(val target: Any?, val kind: Int) : z0_2() {
+class FontLoadCallback(val target: Any?, val kind: Int) : TextAppearanceFontCallback() {
   private fun noOp(i: Int) {}
 
   /**
    * Kind 0 ignores this callback.
    */
-  override fun p(i: Int) {
+  override fun onFontRetrievalFailed(i: Int) {
     when (kind) {
       0 -> {}
       else ->
           run {
-            val target = target as a0_2
-            target.e = true
-            val delegate = target.f.get() as z_2?
-            delegate?.a()
+            val target = target as TextDrawableHelper
+            target.setTextSizeDirty(true)
+            val delegate = target.f.get() as TextDrawableHelper.TextDrawableDelegate?
+            delegate?.onTextSizeChange()
           }
     } // end of when
   } // end of p
 
-  override fun q(tf: Typeface?, isSynchronous: Boolean) {
+  override fun onFontRetrieved(tf: Typeface?, isSynchronous: Boolean) {
     when (kind) {
       0 ->
           run {
             val target = target as Chip
-            val drawable: ac.f_2 = target.p
+            val drawable: com.google.android.material.chip.ChipDrawable = target.p
             // The text is replaced only when O0 is set; otherwise the current text is assigned
             // back unchanged.
             target.text = if (drawable.O0) drawable.Q else target.text
@@ -49,10 +48,10 @@ class FontLoadCallback(val target: Any?, val kind: Int) : z0_2() {
             // Synchronous results are ignored here; only an asynchronous result sets e and
             // notifies.
             if (!isSynchronous) {
-              val target = target as a0_2
-              target.e = true
-              val delegate = target.f.get() as z_2?
-              delegate?.a()
+              val target = target as TextDrawableHelper
+              target.setTextSizeDirty(true)
+              val delegate = target.f.get() as TextDrawableHelper.TextDrawableDelegate?
+              delegate?.onTextSizeChange()
             }
           }
     } // end of when

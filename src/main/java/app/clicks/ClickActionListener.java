@@ -258,7 +258,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 // Only intent extras whose key starts with "client_" and whose value is non-null
                 // are forwarded as request parameters.
-                BaseBundle extras = filterFragment.f().getIntent().getExtras();
+                BaseBundle extras = filterFragment.getActivity().getIntent().getExtras();
                 if (extras != null) {
                     for (String key : extras.keySet()) {
                         if (key.startsWith("client_")) {
@@ -341,13 +341,11 @@ public final class ClickActionListener implements View.OnClickListener {
                     fragment.searchQuery = tagListActivity.bradaLorId != null ? tagListActivity.bradaLorId : "";
                     fragment.bradaLorModule = (BradaLorModule) data;
                     fragment.tagGroups = tagListActivity.sections;
-                    fragment.r0 = false;
-                    if (fragment.w0 != null) fragment.w0.setCancelable(false);
+                    fragment.setCancelable(false);
                     if (FragmentManager.isLoggingEnabled(2)) {
                         fragment.toString();
                     }
-                    fragment.p0 = 1;
-                    fragment.q0 = R.style.Dialog_NoTitle;
+                    fragment.setStyle(1, R.style.Dialog_NoTitle);
                     EventBuilder eventBuilder = tagListActivity.getEventBuilder();
                     eventBuilder.set(AnalyticsEvent.MF_OPEN_TAG_FILTER_PAGE.getValue(), "eventType");
                     BaseBundle extras = tagListActivity.getIntent().getExtras();
@@ -364,14 +362,14 @@ public final class ClickActionListener implements View.OnClickListener {
                     eventBuilder.put("tagGroupId", tagListActivity.playItem != null ? tagListActivity.playItem.groupId : "");
                     eventBuilder.addCommonFields();
                     eventBuilder.send();
-                    fragment.d0(tagListActivity.i(), fragment.L);
+                    fragment.show(tagListActivity.getSupportFragmentManager(), fragment.getTag());
                 }
                 break;
             }
             case GS_FAVOURITE_ITEM_CLICK: {
                 GSScheduleItem scheduleItem = (GSScheduleItem) data;
                 GSNavigationContext context = (GSNavigationContext) target;
-                androidx.fragment.app.c0_2 hostActivity = context.activity;
+                androidx.fragment.app.FragmentActivity hostActivity = context.activity;
                 Module contextModule = context.module;
                 // Only GS activity modules are handled. Any other module type makes the click do
                 // nothing.
@@ -525,16 +523,16 @@ public final class ClickActionListener implements View.OnClickListener {
                             String itemId = reactionHolder.itemId;
                             String reactionKey = reaction.key;
                             String memberId = profile.getMemberId();
-                            com.fasterxml.jackson.annotation.h1_2.f(itemId, "itemId == null");
-                            com.fasterxml.jackson.annotation.h1_2.f(reactionKey, "key == null");
-                            com.fasterxml.jackson.annotation.h1_2.f(memberId, "userId == null");
+                            com.apollographql.apollo.api.internal.Utils.checkNotNull(itemId, "itemId == null");
+                            com.apollographql.apollo.api.internal.Utils.checkNotNull(reactionKey, "key == null");
+                            com.apollographql.apollo.api.internal.Utils.checkNotNull(memberId, "userId == null");
                             // The reaction is recorded against the holder's item id and the member
                             // id from the current profile.
                             ReactionInput input = new ReactionInput(type, itemId, reactionKey, memberId);
                             UpdateReactionCountMutation.Builder builder = new UpdateReactionCountMutation.Builder();
                             builder.a = input;
-                            client.b(new UpdateReactionCountMutation(builder.a))
-                                    .f(new VideoReactionCallback(reactionHolder, reaction));
+                            client.mutate(new UpdateReactionCountMutation(builder.a))
+                                    .enqueue(new VideoReactionCallback(reactionHolder, reaction));
                         }
                     }
                 }

@@ -100,7 +100,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 // The adapter is given the activity's own list, not a copy, so later changes to
                 // favourites reach the adapter.
                 fixture.adapter.items = fixture.favourites
-                fixture.adapter.g()
+                fixture.adapter.notifyDataSetChanged()
                 fixture.onFavouritesUpdated()
             }
             1 -> {
@@ -352,7 +352,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                     fixture.favourites.addAll(items)
                 }
                 fixture.adapter.items = fixture.favourites
-                fixture.adapter.g()
+                fixture.adapter.notifyDataSetChanged()
                 fixture.onFavouritesUpdated()
             }
 
@@ -372,12 +372,12 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 // The adapter already holds this same list, so sorting it here also reorders the
                 // adapter's data before the notify.
                 Collections.sort(newConversations, TaskComparator(12))
-                adapter.g()
+                adapter.notifyDataSetChanged()
 
                 fixture.conversations = newConversations
                 // The scroll to the top happens once, after which the flag is cleared.
                 if (fixture.scrollToTop) {
-                    fixture.recyclerView.e0(0)
+                    fixture.recyclerView.scrollToPosition(0)
                     fixture.scrollToTop = java.lang.Boolean.FALSE
                 }
 
@@ -394,10 +394,10 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 // shows an error with a retry button. Online, it shows a no-data message with an
                 // empty title and no button.
                 if (fixture.conversations.size <= 0) {
-                    val context: Context = fixture.f()
+                    val context: Context = fixture.activity!!
                     if (!UrlUtils.isConnected(context)) {
-                        val errorTitle: String = fixture.m(R.string.conversation_list_unknown_error_title)
-                        val errorMessage: String = fixture.m(R.string.conversation_list_unknown_error_message)
+                        val errorTitle: String = fixture.getString(R.string.conversation_list_unknown_error_title)
+                        val errorMessage: String = fixture.getString(R.string.conversation_list_unknown_error_message)
                         val errorResolution: ErrorResolution = ErrorResolution()
                         errorResolution.setTitle(errorTitle)
                         errorResolution.setMessage(errorMessage)
@@ -414,13 +414,13 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                         } else {
                             fixture.errorView.setTitleText(errorTitle)
                             fixture.errorView.setSubTitleText(errorMessage)
-                            fixture.errorView.setReTryButtonText(fixture.m(R.string.re_try))
+                            fixture.errorView.setReTryButtonText(fixture.getString(R.string.re_try))
                             fixture.errorView.setOnButtonClickListener(RetryClickListener(fixture))
                             fixture.errorView.show()
                         }
                     } else {
                         fixture.errorView.setTitleText("")
-                        fixture.errorView.setSubTitleText(fixture.m(R.string.conversation_list_no_data))
+                        fixture.errorView.setSubTitleText(fixture.getString(R.string.conversation_list_no_data))
                         fixture.errorView.hideButton()
                         fixture.errorView.show()
                     }
@@ -464,11 +464,11 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
 
                 // Messages added in this pass are sorted into place before the notify.
                 Collections.sort(adapterList, TaskComparator(13))
-                adapter.g()
+                adapter.notifyDataSetChanged()
 
                 if (fixture.scrollToBottom) {
                     // Scrolls to the last position once, then clears the flag.
-                    fixture.recyclerView.e0(adapterList.size - 1)
+                    fixture.recyclerView.scrollToPosition(adapterList.size - 1)
                     fixture.scrollToBottom = java.lang.Boolean.FALSE
                 }
                 fixture.onMessagesUpdated()
@@ -517,7 +517,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
             }
 
             24 -> {
-                WorkStarter.start(target as WorkStarter, payload as androidx.work.impl.w_2)
+                WorkStarter.start(target as WorkStarter, payload as androidx.work.impl.StartStopToken)
             }
 
             25 -> {

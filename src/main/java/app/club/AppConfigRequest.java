@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xn.y1_2;
+import okhttp3.Response;
 
 import app.account.AccountInfo;
 import app.account.IdentityProviderConfig;
@@ -701,7 +701,7 @@ public final class AppConfigRequest extends AuthenticatedRequest {
     * Other modes rely on the base class alone.
     */
    @Override
-   public void onRequestFailure(IOException exception, y1_2 response) {
+   public void onRequestFailure(IOException exception, Response response) {
       switch (this.mode) {
          case 1:
             super.onRequestFailure(exception, response);

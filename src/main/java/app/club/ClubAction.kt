@@ -48,7 +48,8 @@ import handler.ValueHandler
 import item.IdentifiedItem
 import keys.BindingKey
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.channels.s_2
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.launch
 import model.Club
 import nav.NavEntry
 import position.PositionMath
@@ -83,7 +84,7 @@ class ClubAction(
         }
 
         2 -> {
-            (p0 as s_2<Any?>).trySend(p1)
+            (p0 as SendChannel<Any?>).trySend(p1)
             Unit
         }
 
@@ -234,9 +235,9 @@ class ClubAction(
 
         21 -> b0_2.c(p0 as b0_2, p1)
         22 -> {
-            val scope = p0 as kotlinx.coroutines.q0_2
+            val scope = p0 as kotlinx.coroutines.CoroutineScope
             val state = p1 as fe_2
-            kotlinx.coroutines.i_2.b(scope, null, null, androidx.compose.material3.internal.q0_2(state, null), 3)
+            scope.launch(block = androidx.compose.material3.internal.q0_2(state, null))
             // This always returns true, whatever the launched work later does.
             true
         }

@@ -2,7 +2,7 @@ package app.club;
 
 import com.albelix.config.repository.ClubRepository;
 
-import an.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.model.Club;
 
@@ -10,7 +10,7 @@ import app.model.Club;
  * Defers a club repository call until invoke runs; kind picks the call, and the repository's async
  * result is returned as is.
  */
-public final class ClubTaskSupplier implements a_2 {
+public final class ClubTaskSupplier implements Function0 {
    public final Club club;
    public final int kind;
 

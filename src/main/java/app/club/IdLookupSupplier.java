@@ -5,13 +5,13 @@ import androidx.compose.foundation.r3_2;
 import com.albelix.config.repository.ClubRepository;
 import com.albelix.mfFavourite.repository.FavouriteRepository;
 
-import an.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Defers an id-based lookup until invoke runs; kind 1 builds an r3_2 from the id instead of
  * querying a repository.
  */
-public final class IdLookupSupplier implements a_2 {
+public final class IdLookupSupplier implements Function0 {
    public final int id;
    public final int kind;
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.compose.runtime.q2_2;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.albelix.odysseyhealthclubs.R;
 import com.albelix.swipe.SwipeLayout;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public final class ClubListAdapter extends SelectionBase {
 
     public ArrayList clubs;
-    public c0_2 fragmentManager;
+    public FragmentActivity fragmentManager;
 
     @Override
     public final int getItemCount() {

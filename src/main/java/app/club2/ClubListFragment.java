@@ -9,7 +9,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +52,7 @@ public class ClubListFragment extends BaseFragment {
         RecyclerView recyclerView = this.recyclerView;
         f();
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        final c0_2 host = f();
+        final FragmentActivity host = getActivity();
 
         ArrayList<Club> clubs;
         // If loading the clubs throws, the list starts empty instead of the screen failing.
@@ -75,7 +75,7 @@ public class ClubListFragment extends BaseFragment {
         // when pressed.
         floatingActionButton.setRippleColor(GSPreferences.getInstance().getThemeColor());
         floatingActionButton.setBackgroundTintList(ColorStateList.valueOf(GSPreferences.getInstance().getThemeColor()));
-        this.recyclerView.g(new ListItemDecoration());
+        this.recyclerView.addItemDecoration(new ListItemDecoration());
     }
 
     @Override

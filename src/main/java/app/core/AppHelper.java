@@ -22,7 +22,7 @@ import androidx.fragment.app.z1_2;
 import c8.m_2;
 
 import com.google.android.gms.dynamite.DynamiteModule;
-import com.google.android.gms.internal.cast.d0_2;
+import com.google.android.gms.internal.cast.zzc;
 import com.google.android.gms.location.LocationAvailability;
 import com.albelix.utils.UrlUtils;
 import com.albelix.utils.ViewCallback;
@@ -31,8 +31,8 @@ import da.b0_2;
 
 import app.host.m1_2;
 
-import hc.f0_2;
-import hc.g0_2;
+import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener;
+import com.google.android.material.internal.ViewUtils.RelativePadding;
 
 import ja.x_2;
 
@@ -55,7 +55,7 @@ import w7.AppointmentFiltersConfig;
 public class AppHelper implements ViewCallback, ContentScale, z1_2, Arrangement.Horizontal, m_2,
         na.j_2, wl.b_2, na.m_2,
         ib.a_2, m1_2, k8.a_2, h3.f_2,
-        n7.i_2, q7.a_2, r7.a_2, f0_2,
+        n7.i_2, q7.a_2, r7.a_2, OnApplyWindowInsetsListener,
         AppointmentFiltersConfig, xa.c_2, wl.a_2 {
     /**
      * Created by the first getInstance() call, with type 0.
@@ -75,7 +75,7 @@ public class AppHelper implements ViewCallback, ContentScale, z1_2, Arrangement.
         type = 7;
     }
 
-    public AppHelper(a1.y_2 host, androidx.fragment.app.u0_2 manager) {
+    public AppHelper(a1.y_2 host, androidx.fragment.app.FragmentManager manager) {
         type = 6;
     }
 
@@ -270,12 +270,12 @@ public class AppHelper implements ViewCallback, ContentScale, z1_2, Arrangement.
 
         ja.b_2 channel = b0_2.F;
         Context context = client.h;
-        com.google.android.gms.common.api.h_2 settings = new com.google.android.gms.common.api.h_2(-1, -1, 0, true);
+        com.google.android.gms.common.api.ComplianceOptions settings = com.google.android.gms.common.api.ComplianceOptions.newBuilder().setCallerProductId(-1).setDataOwnerProductId(-1).setProcessingReason(0).setIsUserData(true).build();
         ab.a_2 mobileTransaction = (ja.g_2) client.s();
-        com.google.android.gms.common.api.g_2 request = new com.google.android.gms.common.api.g_2(settings);
+        com.google.android.gms.common.api.ApiMetadata request = com.google.android.gms.common.api.ApiMetadata.fromComplianceOptions(settings);
 
         Parcel parcel = mobileTransaction.p0();
-        d0_2.c(parcel, request);
+        zzc.zzc(parcel, request);
         mobileTransaction.s0(parcel, 19);
 
         callback.b(true);
@@ -526,19 +526,19 @@ public class AppHelper implements ViewCallback, ContentScale, z1_2, Arrangement.
     }
 
     @Override
-    public WindowInsetsCompat d(View view, WindowInsetsCompat windowInsetsCompat2,
-                         g0_2 initialPadding) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat2,
+                         RelativePadding initialPadding) {
         // Adds the insets to the padding object itself, so calling this twice counts them twice.
         // Left and right are swapped for RTL (direction 1). Example: in LTR with a left inset of
         // 10 and a start padding of 16, start becomes 26. Top padding is left unchanged.
-        initialPadding.d += windowInsetsCompat2.getSystemWindowInsetBottom();
+        initialPadding.bottom += windowInsetsCompat2.getSystemWindowInsetBottom();
         boolean isLayoutRtl = view.getLayoutDirection() == 1;
         int startPadding = windowInsetsCompat2.getSystemWindowInsetLeft();
         int endPadding = windowInsetsCompat2.getSystemWindowInsetRight();
-        initialPadding.a += isLayoutRtl ? endPadding : startPadding;
-        initialPadding.c += isLayoutRtl ? startPadding : endPadding;
-        view.setPaddingRelative(initialPadding.a, initialPadding.b, initialPadding.c,
-                initialPadding.d);
+        initialPadding.start += isLayoutRtl ? endPadding : startPadding;
+        initialPadding.end += isLayoutRtl ? startPadding : endPadding;
+        view.setPaddingRelative(initialPadding.start, initialPadding.top, initialPadding.end,
+                initialPadding.bottom);
         return windowInsetsCompat2;
     }
 

@@ -457,7 +457,7 @@ public final class ResultTask implements Runnable {
                     AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) flingBehavior;
                     AppBarLayout layout = (AppBarLayout) view;
                     behavior.G(parent, layout);
-                    if (layout.w) {
+                    if (layout.isLiftOnScroll()) {
                         layout.f(layout.g(AppBarLayout.BaseBehavior.D(parent)));
                     }
                     return;

@@ -159,11 +159,11 @@ public final class DispatchAdapter implements ConnectionListener, RequestContext
             case 27:
                 DetailsResult detailsResult = (DetailsResult) obj;
                 DetailsFragment owner = (DetailsFragment) this.target;
-                // When f() returns null, the result is dropped instead of being posted.
-                if (owner.f() == null) {
+                // When getActivity() returns null, the result is dropped instead of being posted.
+                if (owner.getActivity() == null) {
                     return;
                 }
-                owner.f().runOnUiThread(new ModuleHolder(24, this, detailsResult, false));
+                owner.getActivity().runOnUiThread(new ModuleHolder(24, this, detailsResult, false));
                 return;
             default:
                 ((BLActivityScheduleDetails) this.target).runOnUiThread(new ResultTask(this, (BookingResult) obj, baseRequest, 28));
@@ -188,7 +188,7 @@ public final class DispatchAdapter implements ConnectionListener, RequestContext
     }
 
     @Override
-    public com.bumptech.glide.load.data.e newAssetFetcher(AssetManager assetManager, String str) {
+    public com.bumptech.glide.load.data.DataFetcher newAssetFetcher(AssetManager assetManager, String str) {
         return new com.bumptech.glide.load.data.k(assetManager, str, 1);
     }
 
@@ -207,7 +207,7 @@ public final class DispatchAdapter implements ConnectionListener, RequestContext
     }
 
     /**
-     * If no provider exists yet, one is built first so that e() still runs. Without a stored
+     * If no provider exists yet, one is built first so that clear() still runs. Without a stored
      * identity pool id, nothing is created and nothing happens. Afterwards target is null and the
      * next getOrCreateCredentialsProvider builds a fresh provider.
      */
@@ -217,7 +217,7 @@ public final class DispatchAdapter implements ConnectionListener, RequestContext
         }
         CognitoCachingCredentialsProvider cognitoCachingCredentialsProvider = (CognitoCachingCredentialsProvider) this.target;
         if (cognitoCachingCredentialsProvider != null) {
-            cognitoCachingCredentialsProvider.e();
+            cognitoCachingCredentialsProvider.clear();
             this.target = null;
         }
     }
@@ -260,13 +260,13 @@ public final class DispatchAdapter implements ConnectionListener, RequestContext
     }
 
     /**
-     * Op codes 1, 2, 4 and 8 each go to a different method of x, and any other code is ignored.
+     * Op codes 1, 2, 4 and 8 each go to a different method of the layout manager, and any other code is ignored.
      */
     public void dispatchUpdate(UpdateOp op) {
         RecyclerView recyclerView = (RecyclerView) this.target;
         int cmd = op.cmd;
         if (cmd == 1) {
-            recyclerView.x.Y(op.start, op.count);
+            recyclerView.getLayoutManager().onItemsAdded(recyclerView, op.start, op.count);
             return;
         }
         if (cmd != 2) {
@@ -274,14 +274,14 @@ public final class DispatchAdapter implements ConnectionListener, RequestContext
                 if (cmd != 8) {
                     return;
                 }
-                recyclerView.x.a0(op.start, op.count);
+                recyclerView.getLayoutManager().onItemsMoved(recyclerView, op.start, op.count, 1);
                 return;
             } else {
-                recyclerView.x.c0(op.start, op.count);
+                recyclerView.getLayoutManager().onItemsUpdated(recyclerView, op.start, op.count);
                 return;
             }
         }
-        recyclerView.x.b0(op.start, op.count);
+        recyclerView.getLayoutManager().onItemsRemoved(recyclerView, op.start, op.count);
     }
 
     /**
@@ -367,8 +367,8 @@ public final class DispatchAdapter implements ConnectionListener, RequestContext
         // credentials exist.
         AmazonCognitoIdentityClient amazonCognitoIdentityClient = new AmazonCognitoIdentityClient(new AnonymousAWSCredentials(), clientConfiguration);
         IdentityPoolProvider identityProvider = new IdentityPoolProvider(string, amazonCognitoIdentityClient);
-        Region region = RegionUtils.a(fromName.getName());
-        identityProvider.client.g(region);
+        Region region = RegionUtils.getRegion(fromName.getName());
+        identityProvider.client.setRegion(region);
         CognitoCachingCredentialsProvider cognitoCachingCredentialsProvider2 = new CognitoCachingCredentialsProvider(App.instance, identityProvider, fromName);
         // Cached in target so later calls reuse the same provider until releaseProvider clears it.
         this.target = cognitoCachingCredentialsProvider2;
@@ -393,7 +393,7 @@ public final class DispatchAdapter implements ConnectionListener, RequestContext
         ActivityResultData result = (ActivityResultData) obj;
         activity.getClass();
         Intent intent = result.data;
-        int responseCode = com.google.android.gms.internal.play_billing.q_2.b("ProxyBillingActivityV2", intent).b;
+        int responseCode = com.google.android.gms.internal.play_billing.zze.zzf(intent, "ProxyBillingActivityV2").getResponseCode();
         ResultReceiver resultReceiver = activity.G;
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
@@ -430,7 +430,7 @@ public final class DispatchAdapter implements ConnectionListener, RequestContext
                         }
                         return false;
                     }
-                    if (((androidx.fragment.app.l0_2) it.next()).a.q(menuItem)) {
+                    if (((androidx.core.view.MenuProvider) it.next()).onMenuItemSelected(menuItem)) {
                         return true;
                     }
                 }
@@ -440,7 +440,7 @@ public final class DispatchAdapter implements ConnectionListener, RequestContext
     }
 
     @Override
-    public com.bumptech.glide.load.data.e newUriFetcher(Uri uri) {
+    public com.bumptech.glide.load.data.DataFetcher newUriFetcher(Uri uri) {
         return new com.bumptech.glide.load.data.a_2((ContentResolver) this.target, uri, 1);
     }
 
@@ -477,7 +477,7 @@ public final class DispatchAdapter implements ConnectionListener, RequestContext
                 if (presenter == null || !presenter.isOverflowShowing()) {
                     Iterator it = ((CopyOnWriteArrayList) toolbar.R.e_3).iterator();
                     while (it.hasNext()) {
-                        ((androidx.fragment.app.l0_2) it.next()).a.u(menuModel);
+                        ((androidx.core.view.MenuProvider) it.next()).onPrepareMenu(menuModel);
                     }
                 }
                 DispatchHandler dispatchHandler = toolbar.c0;
@@ -507,10 +507,10 @@ public final class DispatchAdapter implements ConnectionListener, RequestContext
                 return;
             case 27:
                 DetailsFragment owner = (DetailsFragment) this.target;
-                if (owner.f() == null) {
+                if (owner.getActivity() == null) {
                     return;
                 }
-                owner.f().runOnUiThread(new ModuleHolder(25, this, apiException, false));
+                owner.getActivity().runOnUiThread(new ModuleHolder(25, this, apiException, false));
                 return;
             default:
                 ((BLActivityScheduleDetails) this.target).runOnUiThread(new ScheduleFailureTask(this, apiException, baseRequest));

@@ -32,7 +32,7 @@ import com.amazonaws.auth.AWSCredentials;
 import com.amazonaws.auth.AWSCredentialsProvider;
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.zxing.n_2;
+import com.google.zxing.Result;
 import com.albelix.blClass.BLLoginActivity;
 import com.albelix.blClass.BLMyBookingsViewActivity;
 import com.albelix.gsActivity.GSLoginActivity;
@@ -95,10 +95,10 @@ import app.tasks3.TaskPriority;
 
 import booking.BookingResult;
 
-import http.Call;
-import http.Callback;
-import http.Response;
-import http.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import results.ResultCallback;
 
@@ -303,9 +303,9 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
     @Override
     public void onBarcodeResult(BarcodeEvent event) {
         QRCodeScannActivity activity = (QRCodeScannActivity) this.target;
-        n_2 result = event.result;
+        Result result = event.result;
 
-        String text = result.a;
+        String text = result.getText();
 
         if (text == null || activity.scanPaused) {
             return;
@@ -316,7 +316,7 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
             activity.lastTextTime = System.currentTimeMillis();
         }
 
-        activity.lastText = result.a;
+        activity.lastText = result.getText();
 
         long now = System.currentTimeMillis();
 
@@ -414,11 +414,11 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
                 break;
 
             default:
-                // When fragment.f() is null the payload is dropped without any callback.
+                // When fragment.getActivity() is null the payload is dropped without any callback.
                 PlaylistListFragment fragment = (PlaylistListFragment) this.target;
 
-                if (fragment.f() != null) {
-                    fragment.f().runOnUiThread(
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(
                             new UiResultTask(this, payload, request, 0x11)
                     );
                 }
@@ -486,7 +486,7 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
     }
 
     @Override
-    public com.bumptech.glide.load.data.e buildFetcher(Uri uri) {
+    public com.bumptech.glide.load.data.DataFetcher buildFetcher(Uri uri) {
         return new com.bumptech.glide.load.data.n_2(0x1, uri, (ContentResolver) this.target);
     }
 
@@ -494,7 +494,7 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
     public boolean copyIdToClipboard(Preference preference) {
         SettingsFragment fragment = (SettingsFragment) this.target;
 
-        ClipboardManager clipboard = (ClipboardManager) fragment.f()
+        ClipboardManager clipboard = (ClipboardManager) fragment.getActivity()
                 .getSystemService("clipboard");
 
         String userId = AppSession.getUserId();
@@ -503,7 +503,7 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
 
         clipboard.setPrimaryClip(clip);
 
-        Context context = fragment.f();
+        Context context = fragment.getActivity();
         Toast.makeText(context, "Copied", 0x0).show();
 
         return true;
@@ -605,7 +605,7 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
                 }
                 break;
 
-            // z records whether insets.d() is positive. Drawing is skipped only when z is false
+            // z records whether the top system window inset is positive. Drawing is skipped only when z is false
             // and there is no background.
             case 0x4:
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
@@ -615,7 +615,7 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
                 if (!Objects.equals(coordinatorLayout.y, insets)) {
 
                     coordinatorLayout.y = insets;
-                    coordinatorLayout.z = insets.d() > 0;
+                    coordinatorLayout.z = insets.getSystemWindowInsetTop() > 0;
 
                     // setWillNotDraw if no insets AND no background
                     coordinatorLayout.setWillNotDraw(
@@ -679,7 +679,7 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
         // record the HTTP status on the request's error object
         ApiException apiException = apiRequest.createException();
 
-        int statusCode = response.a;
+        int statusCode = response.code();
         apiException.setHttpStatusCode(statusCode);
 
         boolean handled = false;
@@ -778,8 +778,8 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
             default:
                 PlaylistListFragment fragment = (PlaylistListFragment) this.target;
 
-                if (fragment.f() != null) {
-                    fragment.f().runOnUiThread(
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(
                             new UiResultTask(this, result, request, 0x12)
                     );
                 }

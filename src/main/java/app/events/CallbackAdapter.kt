@@ -25,7 +25,7 @@ import androidx.compose.ui.layout.h2_2
 import androidx.compose.ui.node.a1_2
 import androidx.compose.ui.node.a4_2
 import androidx.compose.ui.unit.Constraints
-import androidx.fragment.app.b0_2
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.q0_2
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.fasterxml.jackson.annotation.h1_2
@@ -200,7 +200,7 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val type: Int) :
      */
     constructor(dampingRatio: Float, stiffness: Float) : this(FloatSpringSpec(dampingRatio, stiffness, 0.01F), 11)
 
-    constructor(metadata: MediaMetadataCompat) : this(Bundle(metadata.a), 10) {
+    constructor(metadata: MediaMetadataCompat) : this(Bundle(metadata.bundle), 10) {
         android.support.v4.media.session.q_2.r(this.target as Bundle)
     }
 
@@ -409,7 +409,7 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val type: Int) :
 
     override fun onActivityResult(result: Any?) {
         val activityResult = result as ActivityResult
-        val fragmentManager = this.target as androidx.fragment.app.u0_2
+        val fragmentManager = this.target as androidx.fragment.app.FragmentManager
         // Pending requests are taken oldest first; if none remain or the fragment is gone, the
         // result is dropped.
         val pending = fragmentManager.F.pollFirst() as q0_2?
@@ -418,7 +418,7 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val type: Int) :
             val requestCode = pending.d
             val fragment = fragmentManager.c.l(who)
             if (fragment != null) {
-                fragment.w(requestCode, activityResult.resultCode, activityResult.data)
+                fragment.onActivityResult(requestCode, activityResult.resultCode, activityResult.data)
                 return
             }
         }
@@ -434,7 +434,7 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val type: Int) :
             return
         }
         fragment.currentLocation = location
-        fragment.searchView.setQueryText(fragment.l().getString(R.string.my_location))
+        fragment.searchView.setQueryText(fragment.resources.getString(R.string.my_location))
         fragment.searchView.setEnabled(false)
         fragment.search()
     }
@@ -452,7 +452,7 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val type: Int) :
     }
 
     fun getLegendMembershipPaymentRequest() {
-        (this.target as b0_2).fragmentManager.S()
+        (this.target as OnBackPressedCallback).handleOnBackPressed()
     }
 
     fun putStringValue(key: String, value: String) {

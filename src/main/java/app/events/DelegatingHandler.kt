@@ -654,7 +654,7 @@ open class DelegatingHandler : FlashMessageListener, RequestListener, y_2, h2_2,
 
     override fun onResult(it: Any?) {
         (it as Map<*, Boolean>).run {
-            (target as androidx.fragment.app.u0_2).apply {
+            (target as androidx.fragment.app.FragmentManager).apply {
 
                 val permissions = keys.toTypedArray()
                 val resultValues = values

@@ -2,7 +2,7 @@ package app.events2
 
 import android.content.Context
 
-import androidx.compose.foundation.text.input.internal.n_2
+import com.google.android.gms.dynamic.DeferredLifecycleHelper
 import androidx.sqlite.db.SupportSQLiteQuery
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
@@ -106,7 +106,7 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val type: Int) :
      * afterwards, so each queued action runs exactly once here.
      */
     fun releaseWith(value: Delegate) {
-        val state = target as n_2
+        val state = target as DeferredLifecycleHelper<*>
         state.a = value
         (state.e_3 as LinkedList<*>).forEach { (it as PendingAction).execute() }
         (state.e_3 as LinkedList<*>).clear()

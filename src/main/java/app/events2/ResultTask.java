@@ -587,7 +587,7 @@ public final class ResultTask implements Runnable {
                 fragment.adapter.refresh();
                 fragment.flashMessage.setLoading(false);
                 if (modules == null || modules.size() == 0) {
-                    fragment.flashMessage.setSubTitleText(fragment.m(R.string.No_News_found_));
+                    fragment.flashMessage.setSubTitleText(fragment.getString(R.string.No_News_found_));
                     fragment.flashMessage.show();
                 }
                 fragment.hideLoading();
@@ -605,7 +605,7 @@ public final class ResultTask implements Runnable {
                 ApiException exception = (ApiException) this.payload;
                 fragment.flashMessage.setTitleText(exception.getError());
                 fragment.flashMessage.setSubTitleText(exception.getDescription());
-                fragment.flashMessage.setReTryButtonText(fragment.m(R.string.re_try));
+                fragment.flashMessage.setReTryButtonText(fragment.getString(R.string.re_try));
                 fragment.flashMessage.setOnButtonClickListener(new EventDispatcher(this,7));
                 fragment.flashMessage.show();
                 fragment.hideLoading();
@@ -625,7 +625,7 @@ public final class ResultTask implements Runnable {
                 fragment.swipeRefresh.setRefreshing(false);
                 fragment.adapter.items = voList;
                 fragment.adapter.refresh();
-                BradaLorTabFragment tabFragment = (BradaLorTabFragment) fragment.f().i().E("PlayListTabFragmentName");
+                BradaLorTabFragment tabFragment = (BradaLorTabFragment) fragment.getActivity().getSupportFragmentManager().findFragmentByTag("PlayListTabFragmentName");
                 boolean z = fragment.getBradaLorModule().discoveryEnabled;
                 // extra holds the counts here, yet below it is also cast to ApiRequest for the
                 // event.
@@ -655,7 +655,7 @@ public final class ResultTask implements Runnable {
 
                 fragment.flashMessage.setLoading(false);
                 if (voList == null || voList.size() == 0) {
-                    fragment.flashMessage.setSubTitleText(fragment.m(R.string.No_News_found_));
+                    fragment.flashMessage.setSubTitleText(fragment.getString(R.string.No_News_found_));
                     fragment.flashMessage.show();
                 }
                 fragment.hideLoading();
@@ -673,7 +673,7 @@ public final class ResultTask implements Runnable {
                 ApiException exception = (ApiException) this.payload;
                 fragment.flashMessage.setTitleText(exception.getError());
                 fragment.flashMessage.setSubTitleText(exception.getDescription());
-                fragment.flashMessage.setReTryButtonText(fragment.m(R.string.re_try));
+                fragment.flashMessage.setReTryButtonText(fragment.getString(R.string.re_try));
                 fragment.flashMessage.setOnButtonClickListener(new EventDispatcher(this,9));
                 fragment.flashMessage.show();
                 fragment.hideLoading();
@@ -901,7 +901,7 @@ public final class ResultTask implements Runnable {
         if (data.filterConfigId != null) {
             bradaLorFilterFragment.searchKey = data.filterConfigId;
             if (bradaLorFilterFragment.filterHelper != null) {
-                ((TagListActivity) bradaLorFilterFragment.filterHelper.f()).filterConfigId = data.filterConfigId;
+                ((TagListActivity) bradaLorFilterFragment.filterHelper.getActivity()).filterConfigId = data.filterConfigId;
             }
         }
         ArrayList arrayList = (ArrayList) this.extra;

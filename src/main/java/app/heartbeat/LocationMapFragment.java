@@ -38,7 +38,6 @@ import app.ui.adapter.MultiTypeAdapter;
 import app.host.IconFactory;
 import app.host.DispatchHandler;
 
-import account.MapLifecycleDelegate;
 
 import java.util.ArrayList;
 
@@ -55,9 +54,7 @@ import mapapi.BinderStub;
 import mapapi.MapReadyCallback;
 import mapapi.MarkerClickListener;
 import mapapi.MarkerClickStub;
-import mapbinder.Bundles;
 import mapbinder.GoogleMapBinder;
-import mapbinder.MapViewBinder;
 import mapbinder.UiSettingsBinder;
 import markers.MapMarker;
 import markers.MarkerSettings;
@@ -65,7 +62,6 @@ import parcelio.ParcelCodec;
 import permissions.PermissionCheck;
 import remote.RemoteObject;
 import remote.RemoteObjectStub;
-import remote.StartAction;
 
 /**
  * Shows the locations within the selected distance as map markers or as a list, and switches
@@ -91,19 +87,19 @@ public class LocationMapFragment extends BaseLocationFragment implements MapRead
     public DispatchHandler unselectedIcon = null;
     public RecyclerView recyclerView;
     /**
-     * 0 shows the map and 1 shows the list; G flips it and refreshMarkers reads it.
+     * 0 shows the map and 1 shows the list; onOptionsItemSelected flips it and refreshMarkers reads it.
      */
     public int listMode = 0;
 
 
     @Override
-    public final void B() {
-        super.B();
-        mapView.c();
+    public final void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
     @Override
-    public final boolean G(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_witch) {
             // With nothing visible, the item is consumed but neither the view nor the mode
             // changes.
@@ -118,7 +114,7 @@ public class LocationMapFragment extends BaseLocationFragment implements MapRead
             } else {
                 // refresh the recycler view items
                 clubsAdapter.items = visibleLocations;
-                clubsAdapter.g();
+                clubsAdapter.notifyDataSetChanged();
 
 
                 recyclerView.setVisibility(View.VISIBLE);
@@ -127,7 +123,7 @@ public class LocationMapFragment extends BaseLocationFragment implements MapRead
             }
 
             searchView.clearFocus();
-            f().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
             searchView.clearFocus();
             return true;
         } else {
@@ -136,13 +132,13 @@ public class LocationMapFragment extends BaseLocationFragment implements MapRead
     }
 
     @Override
-    public final void H() {
-        R = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void I(Menu menu) {
-        ((BaseActivity) f()).updateToolbar(0);
+    public final void onPrepareOptionsMenu(Menu menu) {
+        ((BaseActivity) getActivity()).updateToolbar(0);
 
         Drawable mIcon;
 
@@ -150,10 +146,10 @@ public class LocationMapFragment extends BaseLocationFragment implements MapRead
         // The icon follows the list's actual visibility, not listMode, so states that hide both
         // views still get an icon.
         if (recyclerView.getVisibility() == View.VISIBLE) {
-            mIcon = f().getDrawable(2131231199);
+            mIcon = getActivity().getDrawable(2131231199);
 
         } else {
-            mIcon = f().getDrawable(2131231188);
+            mIcon = getActivity().getDrawable(2131231188);
 
         }
 
@@ -163,49 +159,21 @@ public class LocationMapFragment extends BaseLocationFragment implements MapRead
     }
 
     @Override
-    public final void J() {
-        androidx.compose.foundation.text.input.internal.n_2 lifecycleHelper = this.mapView.a;
-        lifecycleHelper.e(null, new StartAction(lifecycleHelper));
-        R = true;
+    public final void onResume() {
+        this.mapView.onResume();
+        super.onResume();
     }
 
     @Override
-    public final void K(Bundle outState) {
-        androidx.compose.foundation.text.input.internal.n_2 lifecycleHelper = this.mapView.a;
-        MapLifecycleDelegate delegate = (MapLifecycleDelegate) lifecycleHelper.a;
-        // Once the remote delegate exists, the state goes through it. outState is copied into a
-        // fresh bundle and sent, the reply is read back only when its leading int is non-zero, and
-        // the result is copied into outState.
-        if (delegate != null) {
-            try {
-                Bundle copy = new Bundle();
-                Bundles.copy(outState, copy);
-                RemoteProxy viewProxy = (MapViewBinder) delegate.remote;
-                Parcel data = viewProxy.obtainData();
-                ParcelCodec.writeParcelable(data, copy);
-                Parcel reply = viewProxy.transactForReply(data, 7);
-                if (reply.readInt() != 0) {
-                    copy.readFromParcel(reply);
-                }
-                reply.recycle();
-                Bundles.copy(copy, outState);
-                return;
-            } catch (RemoteException e) {
-                throw new RemoteCallException(e);
-            }
-        }
-        // Before the delegate exists, the bundle held by the helper is returned as it is.
-        Bundle saved = (Bundle) lifecycleHelper.d;
-        if (saved != null) {
-            outState.putAll(saved);
-        }
+    public final void onSaveInstanceState(Bundle outState) {
+        this.mapView.onSaveInstanceState(outState);
     }
 
     @Override
     public final void onMapReady(MultiHolder googleMap) {
         this.map = googleMap;
         // A result of 0 for either the fine or the coarse check counts as granted.
-        if (PermissionCheck.check(f(), "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionCheck.check(f(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (PermissionCheck.check(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionCheck.check(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             this.map.setMuted(true);
         } else {
             this.map.setMuted(false);
@@ -385,7 +353,7 @@ public class LocationMapFragment extends BaseLocationFragment implements MapRead
                     // update recycler view
                     if (recyclerView.getVisibility() == View.VISIBLE) {
                         clubsAdapter.items = this.visibleLocations;
-                        clubsAdapter.g();
+                        clubsAdapter.notifyDataSetChanged();
                     } else {
                         MultiHolder googleMap = this.map;
                         try {
@@ -460,9 +428,9 @@ public class LocationMapFragment extends BaseLocationFragment implements MapRead
                 }
                 visibleLocations.add(location);
 
-                minLat = Math.min(minLat, latLng.a);
-                maxLat = Math.max(maxLat, latLng.a);
-                double lng = latLng.d;
+                minLat = Math.min(minLat, latLng.latitude);
+                maxLat = Math.max(maxLat, latLng.latitude);
+                double lng = latLng.longitude;
                 // widen the longitude range the shorter way round when the point is outside it
                 if (Double.isNaN(minLng)) {
                     minLng = lng;
@@ -496,7 +464,7 @@ public class LocationMapFragment extends BaseLocationFragment implements MapRead
                     break;
                 }
             }
-            Spinner spinner = ((TabActivity) f()).findViewById(R.id.spinner_nav);
+            Spinner spinner = ((TabActivity) getActivity()).findViewById(R.id.spinner_nav);
             // false means the spinner moves to the new index without animating.
             spinner.setSelection(this.distanceIndex, false);
             return;
@@ -561,7 +529,7 @@ public class LocationMapFragment extends BaseLocationFragment implements MapRead
         // The list is refreshed only in list mode; in map mode the adapter keeps its old items.
         if (listMode == 1) {
             clubsAdapter.items = visibleLocations;
-            clubsAdapter.g();
+            clubsAdapter.notifyDataSetChanged();
             return;
         }
 
@@ -601,7 +569,7 @@ public class LocationMapFragment extends BaseLocationFragment implements MapRead
     @Override
     public final void onLowMemory() {
         super.onLowMemory();
-        this.mapView.d();
+        this.mapView.onLowMemory();
     }
 
     @Override
@@ -614,30 +582,30 @@ public class LocationMapFragment extends BaseLocationFragment implements MapRead
         mapView = view.findViewById(R.id.mapview);
         recyclerView = view.findViewById(R.id.recycler_view);
         clubsAdapter = new LocationListAdapter(6);
-        clubsAdapter.context = f();
-        // The adapter starts out sharing the full location list; G and refreshMarkers later swap
+        clubsAdapter.context = getActivity();
+        // The adapter starts out sharing the full location list; onOptionsItemSelected and refreshMarkers later swap
         // in visibleLocations.
         clubsAdapter.items = this.locations;
         recyclerView.setAdapter(clubsAdapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         try {
-            mapView.b(savedInstanceState);
+            mapView.onCreate(savedInstanceState);
         } catch (BadParcelableException ex) {
             // ignored
         }
         if (map == null) {
             try {
-                mapView.a(this);
+                mapView.getMapAsync(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        mapView.a(this);
+        mapView.getMapAsync(this);
         this.infoWindow = view.findViewById(R.id.info_window);
 
-        f().getTheme().resolveAttribute(R.attr.selectableItemBackground, selectableBackground, true);
+        getActivity().getTheme().resolveAttribute(R.attr.selectableItemBackground, selectableBackground, true);
         this.infoWindow.findViewById(R.id.info_window_wrapper).setBackgroundResource(selectableBackground.resourceId);
 
         this.infoWindow.setOnClickListener(new ClickAction(this, 19));

@@ -79,9 +79,9 @@ import gmscommon.Checks
 import gmscommon.ServiceClient
 import graphql.GraphOperation
 import handlers.CallbackHandler
-import http.HttpCall
-import http.HttpCallback
-import http.HttpResponse
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import imageloader.BitmapLoader
 import imageloader.BitmapReceiver
 import interceptor.ChainCallback
@@ -119,9 +119,9 @@ import java.io.IOException
  * behaviours, and `target` is cast to whatever that branch needs, so an instance must be built
  * with the target type its kind expects. A mismatch ends in ClassCastException.
  */
-class DispatchHandler(@JvmField val kind: Int) : HttpCallback, FlashMessageListener, RequestContext,
+class DispatchHandler(@JvmField val kind: Int) : Callback, FlashMessageListener, RequestContext,
     BitmapReceiver, CollapsedSizeProvider, ViewCommand, TypefaceCallback, RequestCallbacks,
-    MenuCallback, StateSaver, ClientCall, kotlin.collections.b1_2<Any?, Any?>, CallbackHandler,
+    MenuCallback, StateSaver, ClientCall, kotlin.collections.Grouping<Any?, Any?>, CallbackHandler,
     ResultCallback {
     @JvmField
     var target: Any? = null
@@ -159,14 +159,14 @@ class DispatchHandler(@JvmField val kind: Int) : HttpCallback, FlashMessageListe
         val source: CompletionSource = completionSource as CompletionSource
         val callback = TaskCallback(0, source)
         val context: Context = castClient.context
-        val options = com.google.android.gms.common.api.h_2(-1, -1, 0, true)
+        val options = com.google.android.gms.common.api.ComplianceOptions.newBuilder().setCallerProductId(-1).setDataOwnerProductId(-1).setProcessingReason(0).setIsUserData(true).build()
         val service: ProxyBase = castClient.getService() as CastService
-        val request = com.google.android.gms.common.api.g_2(options)
+        val request = com.google.android.gms.common.api.ApiMetadata.fromComplianceOptions(options)
         val namespaces = target as Array<String?>?
         val parcel: Parcel = service.obtainParcel()
-        com.google.android.gms.internal.cast.d0_2.d(parcel, callback)
+        com.google.android.gms.internal.cast.zzc.zze(parcel, callback)
         parcel.writeStringArray(namespaces)
-        com.google.android.gms.internal.cast.d0_2.c(parcel, request)
+        com.google.android.gms.internal.cast.zzc.zzc(parcel, request)
         service.transact(parcel, 5)
     }
 
@@ -383,18 +383,15 @@ class DispatchHandler(@JvmField val kind: Int) : HttpCallback, FlashMessageListe
 
                 else -> frag = ClubFragment()
             }
-            frag.U(bundle)
+            frag.arguments = bundle
             val backStackEntryMain: Int = it.fragmentManager.backStackEntryCount
-            val fm: FragmentManager = it.i()
-            val ft = androidx.fragment.app.a_2(fm)
-            ft.b = android.R.animator.fade_in
-            ft.c = android.R.animator.fade_out
-            ft.d = 0
-            ft.e = 0
-            ft.k(R.id.fragment_container, frag, null)
+            val fm: FragmentManager = it.supportFragmentManager
+            val ft = fm.beginTransaction()
+            ft.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out, 0, 0)
+            ft.replace(R.id.fragment_container, frag, null)
             if (frag !is ClubFragment)
-                ft.c()
-            ft.f()
+                ft.addToBackStack(null)
+            ft.commit()
             menuItem.isChecked = true
             // The previous item is unchecked only when it differs, so re-selecting the current
             // item leaves it checked.
@@ -415,7 +412,7 @@ class DispatchHandler(@JvmField val kind: Int) : HttpCallback, FlashMessageListe
                     val callback: Window.Callback = actionBar.windowCallback
                     // Depending on the toolbar check, the panel is reported closed. Otherwise the
                     // menu is reported open only if onPreparePanel accepts it.
-                    if (actionBar.toolbarWrapper.toolbar.r()) {
+                    if (actionBar.toolbarWrapper.toolbar.isOverflowMenuShowing()) {
                         callback.onPanelClosed(108, menu)
                     } else if (callback.onPreparePanel(0, null, menu)) {
                         callback.onMenuOpened(108, menu)
@@ -472,9 +469,9 @@ class DispatchHandler(@JvmField val kind: Int) : HttpCallback, FlashMessageListe
                     val res = result as SlotResponse
 
                     (target as SlotListFragment).let {
-                        // If it.f() returns null, the result is dropped.
-                        if (null != it.f()) {
-                            it.f().runOnUiThread(ResultTask(this, res, request, 1))
+                        // If it.activity returns null, the result is dropped.
+                        if (null != it.activity) {
+                            it.activity?.runOnUiThread(ResultTask(this, res, request, 1))
                         }
                     }
                 }
@@ -497,8 +494,8 @@ class DispatchHandler(@JvmField val kind: Int) : HttpCallback, FlashMessageListe
             else ->
                 {
                     (target as SlotListFragment).let {
-                        if (null != it.f()) {
-                            it.f().runOnUiThread(ResultTask(this, e, request, 2))
+                        if (null != it.activity) {
+                            it.activity?.runOnUiThread(ResultTask(this, e, request, 2))
                         }
                     }
                 }
@@ -940,7 +937,7 @@ class DispatchHandler(@JvmField val kind: Int) : HttpCallback, FlashMessageListe
         }
     }
 
-    override fun onResponse(call: HttpCall?, response: HttpResponse?) {
+    override fun onResponse(call: Call, response: Response) {
         // Once the interceptor is disposed, responses are dropped and the chain callback is never
         // called.
         if (((target as ApiResultTask).target as NetworkInterceptor).disposed) {
@@ -1060,7 +1057,7 @@ class DispatchHandler(@JvmField val kind: Int) : HttpCallback, FlashMessageListe
             val current: MediaClient? = target as MediaClient?
             val mediaMetadata: MetadataBundle? =
                 if (current != null && current.hasMediaSession()) {
-                    (target as MediaClient).getMediaInfo()?.g
+                    (target as MediaClient).getMediaInfo()?.metadata
                 } else {
                     null
                 }
@@ -1120,7 +1117,7 @@ class DispatchHandler(@JvmField val kind: Int) : HttpCallback, FlashMessageListe
                     if (item != null) {
                         val media: MediaInfo? = item.media
                         if (media != null) {
-                            duration = Math.max(media.p, 1L)
+                            duration = Math.max(media.streamDuration, 1L)
                         }
                     }
                 } else {
@@ -1134,7 +1131,7 @@ class DispatchHandler(@JvmField val kind: Int) : HttpCallback, FlashMessageListe
                     val latest: MediaClient? = target as MediaClient?
                     val metadata: MetadataBundle? =
                         if (latest != null && latest.hasMediaSession()) {
-                            (target as MediaClient).getMediaInfo()?.g
+                            (target as MediaClient).getMediaInfo()?.metadata
                         } else {
                             null
                         }
@@ -1313,7 +1310,7 @@ class DispatchHandler(@JvmField val kind: Int) : HttpCallback, FlashMessageListe
         }
     }
 
-    override fun onFailure(call: HttpCall?, e: IOException?) {
+    override fun onFailure(call: Call, e: IOException) {
         if (((target as ApiResultTask).target as NetworkInterceptor).disposed) {
             // ignore
             return
@@ -1338,8 +1335,8 @@ class DispatchHandler(@JvmField val kind: Int) : HttpCallback, FlashMessageListe
         val holder: PagerAccessibilityProvider = target as PagerAccessibilityProvider
         val page = viewPager.currentItem + 1
         val pager2: ViewPager2 = holder.viewPager as ViewPager2
-        if (pager2.C) {
-            pager2.c(page, true)
+        if (pager2.isUserInputEnabled) {
+            pager2.setCurrentItem(page, true)
         }
         // Returns true even when the pager does not move.
         return true

@@ -267,13 +267,13 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
     }
 
     /**
-     * When f() returns null, the exception is dropped and not reported.
+     * When getActivity() returns null, the exception is dropped and not reported.
      */
     @Override
     public void handleResult(ApiRequest apiRequest, ApiException exception) {
         Fragment dispatchLinkedMemberFragment = (LinkedMembersFragment) this.target;
-                if (dispatchLinkedMemberFragment.f() != null) {
-                    dispatchLinkedMemberFragment.f().runOnUiThread(
+                if (dispatchLinkedMemberFragment.getActivity() != null) {
+                    dispatchLinkedMemberFragment.getActivity().runOnUiThread(
                             new ResultTask(this, exception, apiRequest, 7));
 
                 }
@@ -281,8 +281,8 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
     @Override
     public void handleEvent(ApiRequest apiRequest, Object data) {
         Fragment dispatchLinkedMemberFragment = (LinkedMembersFragment) this.target;
-                if (dispatchLinkedMemberFragment.f() != null) {
-                    dispatchLinkedMemberFragment.f().runOnUiThread(
+                if (dispatchLinkedMemberFragment.getActivity() != null) {
+                    dispatchLinkedMemberFragment.getActivity().runOnUiThread(
                             new ModuleHolder(12, this, apiRequest, false));
 
                 }
@@ -357,7 +357,7 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
     }
 
     @Override
-    public void onConnectionFailed(SessionState connectionResult, com.google.android.gms.common.api.e googleApiClient, boolean bl) {
+    public void onConnectionFailed(SessionState connectionResult, com.google.android.gms.common.api.GoogleApiClient googleApiClient, boolean bl) {
     }
 
     /**
@@ -521,7 +521,7 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
             collapsingToolbarLayout.L = windowInsetsCompat2;
             collapsingToolbarLayout.requestLayout();
         }
-        return windowInsetsCompat.a.c();
+        return windowInsetsCompat.consumeSystemWindowInsets();
     }
 
     /**
@@ -585,8 +585,8 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
     public void disconnectClients() {
         ConnectionManager connectionManager = (ConnectionManager) this.target;
 
-        for (com.google.android.gms.common.api.c_2 client : (Collection<com.google.android.gms.common.api.c_2>) connectionManager.clients.values()) {
-            client.g();
+        for (com.google.android.gms.common.api.Api.Client client : (Collection<com.google.android.gms.common.api.Api.Client>) connectionManager.clients.values()) {
+            client.disconnect();
         }
 
         connectionManager.apiClient.scopes = Collections.EMPTY_SET;
@@ -607,7 +607,7 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
         Intent intent;
         Bundle bundle;
         intent = (result = (ResultData) billingResultImpl).data;
-        int responseCode = com.google.android.gms.internal.play_billing.q_2.b("ProxyBillingActivityV2", intent).b;
+        int responseCode = com.google.android.gms.internal.play_billing.zze.zzf(intent, "ProxyBillingActivityV2").getResponseCode();
         ResultReceiver resultReceiver = proxyBillingActivityV2.F;
         if (resultReceiver != null) {
             if (intent == null) {
@@ -648,8 +648,8 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
     @Override
     public boolean tryOpenDrawer(View view) {
         DrawerLayout drawerLayout = (DrawerLayout) this.target;
-        if (DrawerLayout.m(view) && drawerLayout.h(view) != 2) {
-            drawerLayout.d(view, true);
+        if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
+            drawerLayout.closeDrawer(view, true);
             return true;
         }
         return false;

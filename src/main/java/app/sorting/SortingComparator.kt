@@ -1,8 +1,7 @@
 package app.sorting
 
 import android.view.View
-import androidx.core.view.n0_2
-import androidx.core.view.w0_2
+import androidx.core.view.ViewCompat
 import com.albelix.gsClass.familyAccess.LinkedMemberBooking
 import com.albelix.gsClass.modal.ClassModel
 
@@ -26,9 +25,8 @@ class SortingComparator(@JvmField val kind: Int) : Comparator<Any> {
             1->
                 {
                     // Higher elevation sorts first
-                    w0_2.a
-                    val z0 = n0_2.g(p0 as View)
-                    val z1 = n0_2.g(p1 as View)
+                    val z0 = ViewCompat.getZ(p0 as View)
+                    val z1 = ViewCompat.getZ(p1 as View)
                     if (z0 > z1) -1 else if (z0 < z1) 1 else 0
                 }
             2 -> {

@@ -17,10 +17,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.compose.runtime.q2_2;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.work.impl.background.systemalarm.ConstraintProxy;
 import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
-import androidx.work.o0_2;
+import androidx.work.Logger;
 
 import app.legend.LegendRequest;
 
@@ -360,10 +360,10 @@ implements Runnable {
                     q_2 holder = (q_2) this.target;
                     GymActivityHolder fragment = (GymActivityHolder) holder.g;
                     EventBuilder eventBuilder;
-                    if (fragment.f() == null) {
+                    if (fragment.getActivity() == null) {
                         eventBuilder = new EventBuilder();
                     } else {
-                        eventBuilder = ((BaseActivity) fragment.f()).newEventBuilder();
+                        eventBuilder = ((BaseActivity) fragment.getActivity()).newEventBuilder();
                     }
                     eventBuilder.putString(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_FAILURE.getValue(), "eventType");
                     eventBuilder.setException((ApiException) this.payload);
@@ -385,7 +385,7 @@ implements Runnable {
                     eventBuilder.put(baseRequest.duration, "duration");
                     q2_2.w(eventBuilder, "url", baseRequest.url);
                     GymActivityHolder fragment = ((ModuleResultListener) this.target).fragment;
-                    ((MainActivity) fragment.f()).hideLoading();
+                    ((MainActivity) fragment.getActivity()).hideLoading();
                     fragment.flashMessage.setTitleText(error.getTitle());
                     fragment.flashMessage.setSubTitleText(error.getDescription());
                     fragment.flashMessage.setReTryButtonText(fragment.m(R.string.re_try));
@@ -396,7 +396,7 @@ implements Runnable {
                 {
                     BaseRequest baseRequest = (BaseRequest) this.request;
                     GymActivityHolder fragment = ((HomeCallbacks) this.target).fragment;
-                    ((MainActivity) fragment.f()).hideLoading();
+                    ((MainActivity) fragment.getActivity()).hideLoading();
                     FlashMessage flashMessage = fragment.flashMessage;
                     ApiException error = (ApiException) this.payload;
                     flashMessage.setTitleText(error.getTitle());
@@ -447,7 +447,7 @@ implements Runnable {
                         Boolean accountDeleted = (Boolean) holder.accountDeleted;
                         fragment.isLoading = false;
                         fragment.dismissLoading();
-                        c0_2 activity = fragment.f();
+                        FragmentActivity activity = fragment.getActivity();
                         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                         AlertParams params = (AlertParams) builder.params;
                         // The dialog wording depends on whether the account was deleted or only
@@ -465,7 +465,7 @@ implements Runnable {
                         ApiException error = (ApiException) this.request;
                         fragment.isLoading = false;
                         fragment.dismissLoading();
-                        c0_2 activity = fragment.f();
+                        FragmentActivity activity = fragment.getActivity();
                         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                         String message = error.getDescription();
                         AlertParams params = (AlertParams) builder.params;
@@ -482,10 +482,10 @@ implements Runnable {
                     q_2 holder = (q_2) this.target;
                     AccountsFragment fragment = (AccountsFragment) holder.g;
                     EventBuilder eventBuilder;
-                    if (fragment.f() == null) {
+                    if (fragment.getActivity() == null) {
                         eventBuilder = new EventBuilder();
                     } else {
-                        eventBuilder = ((BaseActivity) fragment.f()).newEventBuilder();
+                        eventBuilder = ((BaseActivity) fragment.getActivity()).newEventBuilder();
                     }
                     eventBuilder.putString(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_FAILURE.getValue(), "eventType");
                     eventBuilder.setException((ApiException) this.payload);
@@ -508,7 +508,7 @@ implements Runnable {
                     eventBuilder.put(baseRequest.duration, "duration");
                     q2_2.w(eventBuilder, "url", baseRequest.url);
                     AccountsFragment fragment = ((AccountsResultListener) this.target).fragment;
-                    ((AccountsActivity) fragment.f()).hideLoading();
+                    ((AccountsActivity) fragment.getActivity()).hideLoading();
                     fragment.flashMessage.setTitleText(error.getTitle());
                     fragment.flashMessage.setSubTitleText(error.getDescription());
                     fragment.flashMessage.setReTryButtonText(fragment.m(R.string.re_try));
@@ -521,7 +521,7 @@ implements Runnable {
                 {
                     BaseRequest baseRequest = (BaseRequest) this.request;
                     AccountsFragment fragment = ((AccountsCallbacks) this.target).fragment;
-                    ((AccountsActivity) fragment.f()).hideLoading();
+                    ((AccountsActivity) fragment.getActivity()).hideLoading();
                     FlashMessage flashMessage = fragment.flashMessage;
                     ApiException error = (ApiException) this.payload;
                     flashMessage.setTitleText(error.getTitle());
@@ -556,7 +556,7 @@ implements Runnable {
                         fragment.sessionId = "";
                         fragment.isLoading = false;
                         fragment.dismissLoading();
-                        c0_2 activity = fragment.f();
+                        FragmentActivity activity = fragment.getActivity();
                         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                         String message = fragment.m(R.string.BOOKING_LOGOUT_MSG);
                         AlertParams params = (AlertParams) builder.params;
@@ -570,7 +570,7 @@ implements Runnable {
                         ApiException error = (ApiException) this.request;
                         fragment.isLoading = false;
                         fragment.dismissLoading();
-                        c0_2 activity = fragment.f();
+                        FragmentActivity activity = fragment.getActivity();
                         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                         String message = error.getDescription();
                         AlertParams params = (AlertParams) builder.params;
@@ -694,13 +694,13 @@ implements Runnable {
                         boolean batteryChargingEnabled = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
                         boolean storageNotLowEnabled = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
                         boolean networkStateEnabled = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
-                        o0_2 logger = o0_2.a();
+                        Logger logger = Logger.get();
                         int receiverField = ConstraintProxyUpdateReceiver.a;
                         logger.getClass();
-                        androidx.work.impl.utils.x_2.a(context, ConstraintProxy.BatteryNotLowProxy.class, batteryNotLowEnabled);
-                        androidx.work.impl.utils.x_2.a(context, ConstraintProxy.BatteryChargingProxy.class, batteryChargingEnabled);
-                        androidx.work.impl.utils.x_2.a(context, ConstraintProxy.StorageNotLowProxy.class, storageNotLowEnabled);
-                        androidx.work.impl.utils.x_2.a(context, ConstraintProxy.NetworkStateProxy.class, networkStateEnabled);
+                        androidx.work.impl.utils.PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryNotLowProxy.class, batteryNotLowEnabled);
+                        androidx.work.impl.utils.PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryChargingProxy.class, batteryChargingEnabled);
+                        androidx.work.impl.utils.PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.StorageNotLowProxy.class, storageNotLowEnabled);
+                        androidx.work.impl.utils.PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.NetworkStateProxy.class, networkStateEnabled);
                     } finally {
                         // finish() sits in finally so the broadcast is always released, even when
                         // a proxy toggle throws. An unfinished PendingResult holds the receiver
@@ -965,7 +965,7 @@ implements Runnable {
                     String messageId = intent.getStringExtra("google.message_id");
                     Task task;
                     if (TextUtils.isEmpty(messageId == null ? intent.getStringExtra("message_id") : messageId)) {
-                        task = com.bumptech.glide.d_2.i(null);
+                        task = com.google.android.gms.tasks.Tasks.forResult(null);
                     } else {
                         Bundle bundle = new Bundle();
                         Intent idIntent = message.intent;
@@ -1037,7 +1037,7 @@ implements Runnable {
                         fragment.isLoading = false;
                         fragment.contentView.setVisibility(0);
                         if (!fragment.menuHidden) {
-                            fragment.f().invalidateOptionsMenu();
+                            fragment.getActivity().invalidateOptionsMenu();
                         }
                     } catch (NullPointerException e) {
                         e.printStackTrace();

@@ -269,7 +269,7 @@ public class MultiModeWebViewClient extends WebViewClient {
                     WebModuleFragment wf = (WebModuleFragment) obj;
                     actionTaken = true;
                     final String sl = Uri.parse(url).getLastPathSegment();
-                    ViewGroup root = (ViewGroup) wf.T;
+                    ViewGroup root = (ViewGroup) wf.getView();
                     wf.showLoading(root);
                     ApiRequest mf = new MfEndpointRequest(new ControllerRef(17, wf, (Object) sl, false), 6);
                     mf.addParam("languagePreference", sl);
@@ -281,7 +281,7 @@ public class MultiModeWebViewClient extends WebViewClient {
                     NewWebModuleFragment wf = (NewWebModuleFragment) obj;
                     actionTaken = true;
                     final String sl = Uri.parse(url).getLastPathSegment();
-                    ViewGroup root = (ViewGroup) wf.T;
+                    ViewGroup root = (ViewGroup) wf.getView();
                     wf.showLoading(root);
                     ApiRequest mf = new MfEndpointRequest(new ControllerRef(18, wf, (Object) sl, false), 6);
                     mf.addParam("languagePreference", sl);
@@ -540,20 +540,18 @@ public class MultiModeWebViewClient extends WebViewClient {
                                     // title with an empty message. A matching id shows the page's
                                     // title and message only when at least one of them is present.
                                     if (!lastPathSegment.equals(AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_PAYMENT_RETURN_ID", null))) {
-                                        b3.i_2 alertDialogBuilder = new b3.i_2(activityWebView);
+                                        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activityWebView);
                                         String string = App.getAppContext().getString(R.string.legend_payment_failed_title);
-                                        j.e alertParams = (j.e) alertDialogBuilder.d;
-                                        alertParams.d = string;
-                                        alertParams.f = "";
-                                        alertDialogBuilder.j(android.R.string.ok, new ClickDispatcher(this, 7));
-                                        alertDialogBuilder.d().show();
+                                        alertDialogBuilder.setTitle(string);
+                                        alertDialogBuilder.setMessage("");
+                                        alertDialogBuilder.setPositiveButton(android.R.string.ok, new ClickDispatcher(this, 7));
+                                        alertDialogBuilder.create().show();
                                     } else if (title != null || message != null) {
-                                        b3.i_2 dialog2 = new b3.i_2(activityWebView);
-                                        j.e alertParams = (j.e) dialog2.d;
-                                        alertParams.d = title;
-                                        alertParams.f = message;
-                                        dialog2.j(android.R.string.ok, new DialogActionListener(2, this, status));
-                                        dialog2.d().show();
+                                        androidx.appcompat.app.AlertDialog.Builder dialog2 = new androidx.appcompat.app.AlertDialog.Builder(activityWebView);
+                                        dialog2.setTitle(title);
+                                        dialog2.setMessage(message);
+                                        dialog2.setPositiveButton(android.R.string.ok, new DialogActionListener(2, this, status));
+                                        dialog2.create().show();
                                     }
                                 } else if (url.contains("mfa") && url.contains("grantSuccess")) {
 

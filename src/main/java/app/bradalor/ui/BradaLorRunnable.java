@@ -255,8 +255,8 @@ public final class BradaLorRunnable implements Runnable {
         na.n_2 tracker = (na.n_2) target;
         tracker.c = false;
         BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) tracker.b;
-        l3.d_2 dragHelper = bottomSheetBehavior.X;
-        if (dragHelper != null && dragHelper.g()) {
+        androidx.customview.widget.ViewDragHelper dragHelper = bottomSheetBehavior.X;
+        if (dragHelper != null && dragHelper.continueSettling(true)) {
           tracker.c(tracker.d);
         }
         else if (bottomSheetBehavior.W == 2) {
@@ -266,11 +266,11 @@ public final class BradaLorRunnable implements Runnable {
       }
       case 16: {
         TaskDispatcher dispatcher = (TaskDispatcher) target;
-        Intent it = new Intent(((HomeTileHandler) dispatcher.target).f(), MainActivity.class);
+        Intent it = new Intent(((HomeTileHandler) dispatcher.target).getActivity(), MainActivity.class);
         // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so MainActivity starts
         // as the only activity in a new task.
         it.addFlags(268468224);
-        ((HomeTileHandler) dispatcher.target).Z(it);
+        ((HomeTileHandler) dispatcher.target).startActivity(it);
         return;
       }
       case 17: {
@@ -279,18 +279,14 @@ public final class BradaLorRunnable implements Runnable {
         // A height of 0 means the layout has not been measured yet, so nothing changes.
         if (layoutHeight > 0) {
           // Centres the refresh spinner vertically inside the layout
-          int endPosition = (layoutHeight - (int) (homeTileHandler.l().getDisplayMetrics().density * 40.0F)) / 2;
-          int startPosition = endPosition - (int) (homeTileHandler.l().getDisplayMetrics().density * 24.0F);
+          int endPosition = (layoutHeight - (int) (homeTileHandler.getResources().getDisplayMetrics().density * 40.0F)) / 2;
+          int startPosition = endPosition - (int) (homeTileHandler.getResources().getDisplayMetrics().density * 24.0F);
           SwipeRefreshLayout homeTileSwipeRefreshLayout = homeTileHandler.swipeRefreshLayout;
           // Small layouts could give negative offsets. Height 60 at density 2 gives end -10, which
           // is clamped to 0.
           int clampedStart = Math.max(0, startPosition);
           int clampedEnd = Math.max(0, endPosition);
-          homeTileSwipeRefreshLayout.G = clampedStart;
-          homeTileSwipeRefreshLayout.H = clampedEnd;
-          homeTileSwipeRefreshLayout.Q = true;
-          homeTileSwipeRefreshLayout.f();
-          homeTileSwipeRefreshLayout.e = false;
+          homeTileSwipeRefreshLayout.setProgressViewOffset(false, clampedStart, clampedEnd);
         }
         return;
       }
@@ -299,7 +295,7 @@ public final class BradaLorRunnable implements Runnable {
         // A NullPointerException while dismissing the progress is swallowed, so the menu refresh
         // below still runs.
         try {
-          BaseActivity baseActivity = (BaseActivity) homeMenuHandler.f();
+          BaseActivity baseActivity = (BaseActivity) homeMenuHandler.getActivity();
           baseActivity.dismissProgress();
         }
         catch (NullPointerException ignored) {

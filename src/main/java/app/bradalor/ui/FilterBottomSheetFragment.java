@@ -10,9 +10,9 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.u0_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.devspark.robototextview.widget.RobotoButton;
 import com.albelix.gsClass.modal.GSPreferences;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Filter sheet for TagListActivity. tagGroups is the live selection, and tagGroupsCopy holds the
  * state that cancel goes back to.
  */
-public class FilterBottomSheetFragment extends q_2 {
+public class FilterBottomSheetFragment extends DialogFragment {
   public RobotoButton cancelButton;
   public RobotoButton goButton;
   public TextView titleView;
@@ -44,9 +44,9 @@ public class FilterBottomSheetFragment extends q_2 {
   }
 
   @Override
-  public final void J() {
+  public final void onResume() {
     // Sizes the sheet to full width and 80% of screen height, and anchors it at the bottom.
-    Window window = this.w0.getWindow();
+    Window window = this.getDialog().getWindow();
     Point screenSize = new Point();
     window.getWindowManager().getDefaultDisplay().getSize(screenSize);
     int width = -1;
@@ -56,13 +56,13 @@ public class FilterBottomSheetFragment extends q_2 {
     window.setLayout(width, height);
     // 80 is Gravity.BOTTOM.
     window.setGravity(80);
-    R = true;
+    super.onResume();
   }
 
   @Override
-  public final void L() {
-    super.L();
-    View parentView = (View) this.T.getParent();
+  public final void onStart() {
+    super.onStart();
+    View parentView = (View) this.getView().getParent();
     // 0 is a fully transparent colour, so only the sheet's own background shows.
     parentView.setBackgroundColor(0);
   }
@@ -136,10 +136,10 @@ public class FilterBottomSheetFragment extends q_2 {
       // The child gets the same list, not a copy, so its edits change tagGroups directly.
       filterFragment.tagGroups = this.tagGroups;
       filterFragment.filterHelper = this;
-      u0_2 fragmentManager = g();
-      a_2 transaction = new a_2(fragmentManager);
-      transaction.k(com.albelix.odysseyhealthclubs.R.id.filter_content_fragment, filterFragment, null);
-      transaction.f();
+      FragmentManager fragmentManager = getChildFragmentManager();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.replace(com.albelix.odysseyhealthclubs.R.id.filter_content_fragment, filterFragment, null);
+      transaction.commit();
     }
 
     this.updateResultsLabel();
@@ -147,6 +147,6 @@ public class FilterBottomSheetFragment extends q_2 {
 
   @Override
   public final void onConfigurationChanged(Configuration newConfig) {
-    R = true;
+    super.onConfigurationChanged(newConfig);
   }
 }

@@ -43,7 +43,7 @@ public class PlaylistListFragment extends BaseModuleFragment {
   public String listKey;
 
   @Override
-  public final void A(Menu menu, MenuInflater inflater) {
+  public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     setupMenu(menu);
     // Throws ClassCastException if the module is not a BradaLorModule. The toolbar title comes
     // from its name.
@@ -53,8 +53,8 @@ public class PlaylistListFragment extends BaseModuleFragment {
   }
 
   @Override
-  public final void J() {
-    R = true;
+  public final void onResume() {
+    super.onResume();
     // Posted to the refresh layout's queue, so the spinner and load start after the current pass,
     // not inside this call.
     this.swipeRefresh.post(new BradaLorRunnable(this, 4));
@@ -62,8 +62,8 @@ public class PlaylistListFragment extends BaseModuleFragment {
   }
 
   @Override
-  public final void Y(boolean visible) {
-    super.Y(visible);
+  public final void setUserVisibleHint(boolean visible) {
+    super.setUserVisibleHint(visible);
     // Reloads only when the fragment becomes visible and the app state asks for a refresh.
     if (visible) {
       try {
@@ -93,23 +93,23 @@ public class PlaylistListFragment extends BaseModuleFragment {
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(com.albelix.odysseyhealthclubs.R.layout.mf_playlist_activity, container, false);
-    this.V();
-    this.listKey = this.r.getString("ModelHomeScreen_PARCEL_KEY");
+    this.setHasOptionsMenu(true);
+    this.listKey = this.getArguments().getString("ModelHomeScreen_PARCEL_KEY");
     this.recyclerView = (RecyclerView) view.findViewById(com.albelix.odysseyhealthclubs.R.id.recycler_view);
-    this.f();
+    this.getActivity();
     LinearLayoutManager layoutManager = new LinearLayoutManager(1);
     this.recyclerView.setLayoutManager(layoutManager);
     DisplayMetrics metrics = new DisplayMetrics();
-    this.f().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+    this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
     int widthPixels = metrics.widthPixels;
-    androidx.fragment.app.c0_2 activity = this.f();
+    androidx.fragment.app.FragmentActivity activity = this.getActivity();
     // The adapter receives the screen width in pixels taken from the activity's display.
     this.adapter = new PlaylistAdapter(activity, widthPixels);
     this.recyclerView.setAdapter(this.adapter);
     this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(com.albelix.odysseyhealthclubs.R.id.swipe_container);
     this.styleRefreshLayout(this.swipeRefresh);
     this.swipeRefresh.setOnRefreshListener(new TaskDispatcher(this, 9));
-    float density = this.l().getDisplayMetrics().density;
+    float density = this.getResources().getDisplayMetrics().density;
     return view;
   }
 

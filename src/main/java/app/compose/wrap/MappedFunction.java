@@ -32,9 +32,9 @@ import androidx.compose.ui.semantics.e1_2;
 
 import billing.SubscriptionItem;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import geometry.Offset;
 
@@ -42,7 +42,7 @@ import java.util.List;
 
 import menuscope.MenuBuilder;
 
-import ranges.RangesKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * A single Function1 whose body is picked by kind. value is the captured receiver, and each branch

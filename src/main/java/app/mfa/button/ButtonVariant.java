@@ -1,7 +1,7 @@
 package app.mfa.button;
 
-import sm.a_2;
-import sm.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Visual styles a base button can take.
@@ -12,8 +12,8 @@ public enum ButtonVariant {
   /**
    * Built once from values(), so getEntries returns the same object on every call.
    */
-  private static final a_2 ENTRIES = b_2.enumEntries(values());
-  public static a_2 getEntries() {
+  private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
+  public static EnumEntries getEntries() {
     return ENTRIES;
   }
 }

@@ -1,8 +1,8 @@
 package app.support.base
 
-import kotlin.jvm.internal.z0_2
+import com.google.android.material.resources.TextAppearanceFontCallback
 
 /**
  * Declares no members of its own; subclasses inherit everything from z0_2.
  */
-abstract class BaseSupportA : z0_2()
+abstract class BaseSupportA : TextAppearanceFontCallback()

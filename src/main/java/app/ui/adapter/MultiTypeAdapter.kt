@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Parcel
 import android.view.MenuItem
 import androidx.compose.runtime.q2_2
-import androidx.fragment.app.u0_2
+import androidx.fragment.app.FragmentManager
 import account.ActionRunnable
 import account.RefreshAction
 import account.ReloadAction
@@ -51,7 +51,6 @@ import handler.DelegateHolder
 import json.ItemReader
 import json.JsonSourceReader
 import json.JsonToken
-import kotlin.sequences.p_2
 import launch.LaunchCallback
 import loading.LoadingCallback
 import math.Matrix
@@ -90,7 +89,7 @@ class MultiTypeAdapter private constructor(
     PlaneSource,
     MenuCallback,
     LaunchCallback,
-    kotlin.collections.b1_2<Any?, Any?> {
+    Grouping<Any?, Any?> {
     /**
      * Stores names as target under kind 23; accept casts target back to Array<String>.
      */
@@ -290,7 +289,7 @@ class MultiTypeAdapter private constructor(
                 (target as Array<*>).iterator()
 
             else ->
-                (target as p_2<*>).iterator()
+                (target as Sequence<*>).iterator()
         }
     }
 
@@ -328,10 +327,10 @@ class MultiTypeAdapter private constructor(
                 R.id.action_history -> fragment = history
                 else -> {}
             }
-            val fragmentManager: u0_2 = tabs.fragmentManager as u0_2
-            val transaction = androidx.fragment.app.a_2(fragmentManager)
-            transaction.k(R.id.rlContainer, fragment, null)
-            transaction.f()
+            val fragmentManager: FragmentManager = tabs.fragmentManager as FragmentManager
+            val transaction = fragmentManager.beginTransaction()
+            transaction.replace(R.id.rlContainer, fragment, null)
+            transaction.commit()
         }
         // Returns false in every case, including after a fragment swap.
         return false

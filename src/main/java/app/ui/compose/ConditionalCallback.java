@@ -1,21 +1,21 @@
 package app.ui.compose;
 
-import mm.v0_2;
+import kotlin.Unit;
 
 /**
  * condition is fixed at construction, so later changes to its source are not seen. callback is
  * dereferenced only when it is about to run.
  */
-public final class ConditionalCallback implements an.a_2 {
+public final class ConditionalCallback implements kotlin.jvm.functions.Function0 {
 
     // 0 runs the callback when the condition holds, any other value when it does not.
     public final int lambdaId;
 
-    public final an.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
     public final boolean condition;
 
-    public ConditionalCallback(boolean condition, an.a_2 callback, int lambdaId) {
+    public ConditionalCallback(boolean condition, kotlin.jvm.functions.Function0 callback, int lambdaId) {
         this.lambdaId = lambdaId;
         this.condition = condition;
         this.callback = callback;
@@ -28,12 +28,12 @@ public final class ConditionalCallback implements an.a_2 {
                 if (this.condition) {
                     this.callback.invoke();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 if (!this.condition) {
                     this.callback.invoke();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

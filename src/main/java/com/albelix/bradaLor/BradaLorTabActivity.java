@@ -2,8 +2,8 @@ package com.albelix.bradaLor;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.albelix.module.BradaLorModule;
 import com.albelix.odysseyhealthclubs.R;
@@ -46,8 +46,8 @@ public class BradaLorTabActivity extends BaseActivity {
         // Only on first creation. After recreation the fragment manager restores the fragment, and
         // adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            u0_2 fragmentManager = getSupportFragmentManager();
-            a_2 fragmentTransaction = new a_2(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             BradaLorTabFragment f = new BradaLorTabFragment();
             f.homeScreenKey = this.bradaLorId;
@@ -59,9 +59,9 @@ public class BradaLorTabActivity extends BaseActivity {
                 bundle.putParcelable("SourceInfo_PARCEL_KEY", ParcelHelper.wrap(SourceInfo.class, sourceInfo));
             }
 
-            f.U(bundle);
-            fragmentTransaction.k(R.id.default_content_fragment, f, "PlayListTabFragmentName");
-            fragmentTransaction.f();
+            f.setArguments(bundle);
+            fragmentTransaction.replace(R.id.default_content_fragment, f, "PlayListTabFragmentName");
+            fragmentTransaction.commit();
         }
         PushSettings.configure(this, Boolean.TRUE);
         setupToolbar();

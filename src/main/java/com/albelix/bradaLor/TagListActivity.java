@@ -244,8 +244,8 @@ public class TagListActivity extends BaseActivity {
             Uri uri = Uri.parse(playItem.imageUrl);
             // No image request is started for an activity that is finishing or destroyed.
             if (!isFinishing() && !isDestroyed()) {
-                RequestBuilder lt = com.bumptech.glide.b_2.b(this).d(this).b().C(uri);
-                lt.A(new ImageTarget(imageView, 5), null, lt, j8.f_2.a);
+                RequestBuilder lt = com.bumptech.glide.Glide.with(this).asDrawable().load(uri);
+                lt.into(new ImageTarget(imageView, 5));
             }
         } else {
             imageView.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class TagListActivity extends BaseActivity {
         PushSettings.configure(this, Boolean.TRUE);
 
         setupToolbar();
-        getSupportActionBar().A("");
+        getSupportActionBar().setTitle("");
 
         // Each id is read from the intent only if not already set. A NullPointerException from the
         // lookup leaves it null. The article id comes from "detail_view_article_id".
@@ -322,9 +322,9 @@ public class TagListActivity extends BaseActivity {
         filterButton.setOnClickListener(new ClickActionListener(14,this, bradaLorModule));
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.g(new ListItemDecoration());
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(1);
+        recyclerView.addItemDecoration(new ListItemDecoration());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new ItemAdapter(13);

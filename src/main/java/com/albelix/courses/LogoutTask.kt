@@ -59,29 +59,29 @@ import com.albelix.videoPlayer.LicenceState
 import com.albelix.videoPlayer.RetryHolder
 import com.albelix.videoPlayer.VideoPlayerActivity
 import com.albelix.webview.WebViewCallback
-import cp.Element
-import cp.Node
-import cp.TextNode
-import dp.NodeVisitor
+import org.jsoup.nodes.Element
+import org.jsoup.nodes.Node
+import org.jsoup.nodes.TextNode
+import org.jsoup.select.NodeVisitor
 import app.ui.adapter.a_2
 import kotlinx.coroutines.launch
 import p.n2_2
 import t6.c_2
 import t6.d_2
 import t6.f_2
-import z4.j_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 
 /**
  * Shared callback whose behaviour is selected by [kind]; [target] is the object the callback acts on.
  */
 class LogoutTask(val target: Any, val kind: Int) : FlashMessageActionListener, n2_2, RequestListener,
-    LoginResultListener, j_2, NodeVisitor, c_2, t6.e, LicenceCheckListener, ob.e {
+    LoginResultListener, OnRefreshListener, NodeVisitor, c_2, t6.e, LicenceCheckListener, com.google.android.gms.tasks.OnSuccessListener<Any?> {
 
     /**
      * This always casts target to RewardsActivity whatever the kind, so it is only valid for
      * instances built with that target.
      */
-    override fun B() {
+    override fun onRefresh() {
         val activity = target as RewardsActivity
         activity.loadRewards()
     }
@@ -188,7 +188,7 @@ class LogoutTask(val target: Any, val kind: Int) : FlashMessageActionListener, n
      * target is cast only to check its type. A target or result of the wrong type throws
      * ClassCastException.
      */
-    override fun b(result: Any?) {
+    override fun onSuccess(result: Any?) {
         target as a_2
         com.google.android.gms.internal.cast.j_2.h(
             result as Bundle,

@@ -13,13 +13,13 @@ import com.albelix.odysseyhealthclubs.R;
 
 import java.util.ArrayList;
 
-import p4.a0_2;
-import p4.x0_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Every row uses the same layout, chosen by viewType.
  */
-public final class EventTypeListAdapter extends a0_2 {
+public final class EventTypeListAdapter extends Adapter {
 
     public EventTypeModule module;
 
@@ -30,7 +30,7 @@ public final class EventTypeListAdapter extends a0_2 {
     public EventTypeListActivity activity;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null list counts as zero items.
         try {
             return this.items.size();
@@ -40,7 +40,7 @@ public final class EventTypeListAdapter extends a0_2 {
     }
 
     @Override
-    public final x0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // List, grid and card views each get their own layout. Any other viewType gets the overlay
         // card, whose title is white (-1 is 0xFFFFFFFF).
         if (viewType == DisplayType.LIST_VIEW.id) {
@@ -60,19 +60,19 @@ public final class EventTypeListAdapter extends a0_2 {
     }
 
     @Override
-    public final int f(int position) {
+    public final int getItemViewType(int position) {
         // Every position reports the same type.
         return viewType;
     }
 
     @Override
-    public final long e(int position) {
+    public final long getItemId(int position) {
         // The position doubles as the item id, so ids shift when items are inserted or removed.
         return (long) position;
     }
 
     @Override
-    public final void onBindViewHolder(x0_2 holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         EventTypeViewHolder itemHolder = (EventTypeViewHolder) holder;
 
         Event item;

@@ -5,12 +5,12 @@ import app.core.ApiRequest;
 import app.core.RequestCallbacks;
 import app.bradalor.ui.UiTask;
 
-import z4.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * Forwards request results, and list reload requests, to EventTypeListActivity.
  */
-public final class EventTypeListCallback implements j_2, RequestCallbacks {
+public final class EventTypeListCallback implements OnRefreshListener, RequestCallbacks {
 
     public final EventTypeListActivity activity;
 
@@ -19,7 +19,7 @@ public final class EventTypeListCallback implements j_2, RequestCallbacks {
     }
 
     @Override
-    public void B() {
+    public void onRefresh() {
         // B reloads the activity's list.
         EventTypeListActivity.reloadList(activity);
     }

@@ -77,9 +77,9 @@ import web.WebViewCallback
 
 // Shared callback implementation; `kind` selects which owner's behaviour runs and
 // `target` holds the owner the callback acts on.
-class EventTypeListCallbackHandler : WebFlowListener, z4.j_2, ApiListener, wl.b_2, RewardsListener,
+class EventTypeListCallbackHandler : WebFlowListener, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, ApiListener, wl.b_2, RewardsListener,
     FlashMessageListener, BottomNavigationListener, t6.c_2, t6.e, m_2,
-    ob.e, ob.c_2 {
+    com.google.android.gms.tasks.OnSuccessListener<Any?>, com.google.android.gms.tasks.OnCompleteListener<Any?> {
     /**
      * Selects which branch of each callback runs. The JSON constructor always uses 2.
      */
@@ -97,7 +97,7 @@ class EventTypeListCallbackHandler : WebFlowListener, z4.j_2, ApiListener, wl.b_
         this.target = target
     }
 
-    override fun B() {
+    override fun onRefresh() {
         when (kind) {
             1 -> InfoListViewActivity.reload(
                 target as InfoListViewActivity,
@@ -169,7 +169,7 @@ class EventTypeListCallbackHandler : WebFlowListener, z4.j_2, ApiListener, wl.b_
         completionSource.b(null)
     }
 
-    override fun b(p0: Any?) {
+    override fun onSuccess(p0: Any?) {
         val castContext = target as ea.a_2
         val bundle = p0 as Bundle
         // This whole setup runs only while i1_2.k is true on entry. Line 192 overwrites it from
@@ -569,7 +569,7 @@ class EventTypeListCallbackHandler : WebFlowListener, z4.j_2, ApiListener, wl.b_
         }
     }
 
-    override fun s(task: ob.m_2) {
+    override fun onComplete(task: com.google.android.gms.tasks.Task<Any?>) {
         ea.c_2.h((target as ea.x_2).e as ea.c_2, "joinApplication", task)
     }
 

@@ -10,12 +10,12 @@ import com.albelix.odysseyhealthclubs.R;
 
 import app.host.ParcelHelper;
 
-import p4.x0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row holder; a tap anywhere on the row opens the event-type detail screen.
  */
-public final class EventTypeViewHolder extends x0_2 implements View.OnClickListener {
+public final class EventTypeViewHolder extends ViewHolder implements View.OnClickListener {
 
     public final EventTypeListAdapter adapter;
 

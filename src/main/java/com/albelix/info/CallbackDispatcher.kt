@@ -246,8 +246,8 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
                 // Any type not matched above ends here and must have a FamilyAccessHandler
                 // delegate. The broadcast carries only the action string.
                 val intent = Intent("com.mfa.FAMILY_ACCESS")
-                c4.b_2.a((delegate as FamilyAccessHandler).context)
-                    .c(intent)
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance((delegate as FamilyAccessHandler).context)
+                    .sendBroadcast(intent)
             }
         }
     }

@@ -99,7 +99,7 @@ override fun onSuccess(request: ApiRequest?, result: Any?) {
             val activity = target as MessageListActivity
             val response = result as MessagesResponse?
             if (response != null && response.data != null) {
-                val view = layoutManager.q(layoutManager.N0())
+                val view = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition())
                 view?.top
                 if (!response.data.isEmpty()) {
                     val data = response.data

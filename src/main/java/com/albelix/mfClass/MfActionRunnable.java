@@ -982,13 +982,13 @@ public final class MfActionRunnable implements Runnable {
                 // A wheel is created if there is none, so getParent can be called safely. A newly
                 // created wheel has no parent, so nothing is removed and the field stays set.
                 if (attendanceFragment.progressWheel == null) {
-                    androidx.fragment.app.c0_2 activity = attendanceFragment.f();
+                    androidx.fragment.app.FragmentActivity activity = attendanceFragment.getActivity();
                     attendanceFragment.progressWheel = new MFProgressWheel(activity);
                 }
                 ViewGroup viewGroup = (ViewGroup) attendanceFragment.progressWheel.getParent();
                 if (viewGroup != null) {
                     if (attendanceFragment.progressWheel == null) {
-                        androidx.fragment.app.c0_2 activity2 = attendanceFragment.f();
+                        androidx.fragment.app.FragmentActivity activity2 = attendanceFragment.getActivity();
                         attendanceFragment.progressWheel = new MFProgressWheel(activity2);
                     }
                     viewGroup.removeView(attendanceFragment.progressWheel);
@@ -1006,19 +1006,19 @@ public final class MfActionRunnable implements Runnable {
                 // Every grant path returns before the progress wheel is removed.
                 if (permissionGrant5 != null) {
                     if (permissionGrant5.url == null && apiException6.getCode() == 1013) {
-                        PushSettings.showApiError(attendanceFragment2.f(), apiException6);
+                        PushSettings.showApiError(attendanceFragment2.getActivity(), apiException6);
                         return;
                     }
                     return;
                 }
                 if (attendanceFragment2.progressWheel == null) {
-                    androidx.fragment.app.c0_2 activity3 = attendanceFragment2.f();
+                    androidx.fragment.app.FragmentActivity activity3 = attendanceFragment2.getActivity();
                     attendanceFragment2.progressWheel = new MFProgressWheel(activity3);
                 }
                 ViewGroup viewGroup2 = (ViewGroup) attendanceFragment2.progressWheel.getParent();
                 if (viewGroup2 != null) {
                     if (attendanceFragment2.progressWheel == null) {
-                        androidx.fragment.app.c0_2 activity4 = attendanceFragment2.f();
+                        androidx.fragment.app.FragmentActivity activity4 = attendanceFragment2.getActivity();
                         attendanceFragment2.progressWheel = new MFProgressWheel(activity4);
                     }
                     viewGroup2.removeView(attendanceFragment2.progressWheel);
@@ -1102,10 +1102,10 @@ public final class MfActionRunnable implements Runnable {
                 // itself is left unchanged.
                 if (permissionGrant8 != null) {
                     if (permissionGrant8.url != null) {
-                        ActionDispatcher.getInstance().handleGrantFromActivity(scheduleListFragment.f(), permissionGrant8, new LogoutTask(scheduleListFragment, 6));
+                        ActionDispatcher.getInstance().handleGrantFromActivity(scheduleListFragment.getActivity(), permissionGrant8, new LogoutTask(scheduleListFragment, 6));
                         return;
                     } else if (apiException9.getCode() == 1013) {
-                        PushSettings.showApiError(scheduleListFragment.f(), apiException9);
+                        PushSettings.showApiError(scheduleListFragment.getActivity(), apiException9);
                         return;
                     } else {
                         return;

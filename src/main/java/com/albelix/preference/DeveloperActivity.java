@@ -3,8 +3,8 @@ package com.albelix.preference;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.albelix.odysseyhealthclubs.R;
 import com.albelix.utils.BaseActivity;
@@ -34,9 +34,9 @@ public final class DeveloperActivity extends BaseActivity {
         // A new fragment is placed in fragment_container every time onCreate runs, so this
         // includes re-creation with a saved state.
         DeveloperFragment fragment = new DeveloperFragment();
-        u0_2 fragmentManager = i();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.k(R.id.fragment_container, fragment, null);
-        transaction.f();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment, null);
+        transaction.commit();
     }
 }

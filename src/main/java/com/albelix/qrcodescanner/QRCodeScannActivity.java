@@ -33,8 +33,8 @@ import app.dispatch2.DispatchAdapter;
 
 import app.dispatch3.CallbackDispatcher;
 
-import intents.BarcodeFormats;
-import intents.DecodeHintsReader;
+import com.google.zxing.client.android.DecodeFormatManager;
+import com.google.zxing.client.android.DecodeHintManager;
 
 import listeners.ScanResultListener;
 
@@ -53,19 +53,19 @@ import com.albelix.utils.UrlUtils;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import java.util.EnumMap;
+import java.util.Map;
 import java.util.Set;
 
-import decoding.ScanDecoderFactory;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 
 import org.json.JSONObject;
 
-import prompts.PermissionPrompter;
+import androidx.core.app.ActivityCompat;
 
 import scanner.ScanButtonListener;
 import scanner.NfcSwitchListener;
 
-import permissions.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import scanning.ScanController;
 import scanning.ScanDelegate;
@@ -117,14 +117,14 @@ public class QRCodeScannActivity extends BaseActivity implements ScanResultListe
 
         // A result of -1 means the camera permission is denied. Request code 100 must match the
         // check in onRequestPermissionsResult.
-        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) == -1) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == -1) {
             // No permission to use the camera yet
-            if (PermissionPrompter.shouldShowRationale(this, Manifest.permission.CAMERA)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 // Permission was denied before, explain how to grant it
                 showPermissionMessage();
             } else {
                 // Ask for the permission with the system dialog
-                PermissionPrompter.request(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
                         100);
             }
@@ -135,24 +135,22 @@ public class QRCodeScannActivity extends BaseActivity implements ScanResultListe
         decoratedBarcodeView = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
 
         // Decode continuously and hand the results to the callback dispatcher
-        BarcodeView bv = decoratedBarcodeView.a;
+        BarcodeView bv = decoratedBarcodeView.getBarcodeView();
         ControllerRef commObj = new ControllerRef(22, decoratedBarcodeView, callbackDispatcher, false);
-        bv.L = BarcodeView.a_2.CONTINUOUS;
-        bv.M = commObj;
-        bv.h();
+        bv.decodeContinuous(commObj);
 
         // Initialize the decode format types
-        Set decodeFormats = BarcodeFormats.parse(getIntent());
+        Set decodeFormats = DecodeFormatManager.parseDecodeFormats(getIntent());
 
         // Initialize the decode hints
-        EnumMap decodeHints = DecodeHintsReader.read(getIntent());
+        Map decodeHints = DecodeHintManager.parseDecodeHints(getIntent());
 
         // Set the character set
         String CHARACTER_SET = getIntent().getStringExtra("CHARACTER_SET");
 
         // When the intent carries no SCAN_TYPE extra, the value defaults to 2.
         int SCAN_TYPE = getIntent().getIntExtra("SCAN_TYPE", 2);
-        decoratedBarcodeView.setDecoderFactory(new ScanDecoderFactory((Set) decodeFormats, decodeHints, CHARACTER_SET, SCAN_TYPE));
+        decoratedBarcodeView.setDecoderFactory(new DefaultDecoderFactory((Set) decodeFormats, decodeHints, CHARACTER_SET, SCAN_TYPE));
 
         // set the scan message
         TextView tvTitle = (TextView)findViewById(R.id.title_view);
@@ -165,7 +163,7 @@ public class QRCodeScannActivity extends BaseActivity implements ScanResultListe
         // The superclass pause runs only through here, because onPause calls this method instead
         // of super.onPause.
         super.onPause();
-        decoratedBarcodeView.a.g();
+        decoratedBarcodeView.getBarcodeView().pause();
     }
 
     public final void resumeScanner() {
@@ -173,7 +171,7 @@ public class QRCodeScannActivity extends BaseActivity implements ScanResultListe
         // The superclass resume runs only through here, because onResume calls this method instead
         // of super.onResume.
         super.onResume();
-        decoratedBarcodeView.a.c();
+        decoratedBarcodeView.getBarcodeView().resume();
 
         // The scan state is cleared so that a code read before leaving the screen is accepted
         // again.
@@ -182,7 +180,7 @@ public class QRCodeScannActivity extends BaseActivity implements ScanResultListe
 
         // Once the permission has been granted, for example from the settings screen, the
         // permission message is taken down.
-        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) == 0 && permissionMessage != null)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0 && permissionMessage != null)
             permissionMessage.hide(true);
 
     }
@@ -209,7 +207,7 @@ public class QRCodeScannActivity extends BaseActivity implements ScanResultListe
         // scan again after a link fails to open.
         super.didFailedToOpenAppLink(error);
 
-        decoratedBarcodeView.a.c();
+        decoratedBarcodeView.getBarcodeView().resume();
         scanInProgress = false;
     }
 
@@ -236,9 +234,9 @@ public class QRCodeScannActivity extends BaseActivity implements ScanResultListe
         UrlUtils.applyWindowFlags(this,Boolean.TRUE);
 
         if(getModule() != null && ((QRCodeScanner) getModule()).getName() != null) {
-            m().A(((QRCodeScanner) getModule()).getName());
+            getSupportActionBar().setTitle(((QRCodeScanner) getModule()).getName());
         } else {
-            m().A(getString(R.string.scanner));
+            getSupportActionBar().setTitle(getString(R.string.scanner));
         }
 
         enableBackButton();

@@ -17,7 +17,7 @@ import app.club.ClubService;
 import types.AppInstallationVersionInput;
 import types.ClubsInput;
 import types.Input;
-import util.Optional;
+import com.apollographql.apollo.api.internal.Utils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -77,8 +77,8 @@ public final class AppInstallationManager {
         } catch (PackageManager.NameNotFoundException e) {
         }
 
-        com.fasterxml.jackson.annotation.h1_2.f(version, "version == null");
-        com.fasterxml.jackson.annotation.h1_2.f(verCode, "build == null");
+        Utils.checkNotNull(version, "version == null");
+        Utils.checkNotNull(verCode, "build == null");
         AppInstallationVersionInput appInstallationVersionInput = new AppInstallationVersionInput(version, verCode);
 
         // A default club id of 0 means no default club is set.
@@ -86,7 +86,7 @@ public final class AppInstallationManager {
         int defaultClubId = AppSession.getInstance().getDefaultClubId();
         if (defaultClubId != 0){
             String defaultClubIdString = String.valueOf(defaultClubId);
-            com.fasterxml.jackson.annotation.h1_2.f(defaultClubIdString, "id == null");
+            Utils.checkNotNull(defaultClubIdString, "id == null");
             newDefaultClub = new ClubsInput(defaultClubIdString);
         }
 
@@ -95,7 +95,7 @@ public final class AppInstallationManager {
         List<ClubsInput> clubsInputList = new ArrayList<>();
         for (Club c : ClubService.getAll()) {
             String clubId = String.valueOf(c.id);
-            com.fasterxml.jackson.annotation.h1_2.f(clubId, "id == null");
+            Utils.checkNotNull(clubId, "id == null");
             clubsInputList.add(new ClubsInput(clubId));
         }
 
@@ -116,19 +116,19 @@ public final class AppInstallationManager {
         String deviceModel = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
         int appId = Integer.parseInt(AppSession.getAppId());
-        Optional clubs = Optional.of(clubsInputList);
-        Optional defaultClub = Optional.of(newDefaultClub);
-        Optional clubSpecificSettings = Optional.of(AppSession.getInstance().getClubSpecificSettings());
-        Optional memberIdInput = Optional.of(memberId);
+        com.apollographql.apollo.api.Input clubs = com.apollographql.apollo.api.Input.fromNullable(clubsInputList);
+        com.apollographql.apollo.api.Input defaultClub = com.apollographql.apollo.api.Input.fromNullable(newDefaultClub);
+        com.apollographql.apollo.api.Input clubSpecificSettings = com.apollographql.apollo.api.Input.fromNullable(AppSession.getInstance().getClubSpecificSettings());
+        com.apollographql.apollo.api.Input memberIdInput = com.apollographql.apollo.api.Input.fromNullable(memberId);
         // lastUsed is the moment this input is built, formatted by DateUtils.
-        Optional lastUsed = Optional.of(DateUtils.format(new Date()));
+        com.apollographql.apollo.api.Input lastUsed = com.apollographql.apollo.api.Input.fromNullable(DateUtils.format(new Date()));
         // Locale.toString gives language_COUNTRY form, e.g. "en_GB".
         String locale = Locale.getDefault().toString();
-        com.fasterxml.jackson.annotation.h1_2.f(appInstallationId, "id == null");
-        com.fasterxml.jackson.annotation.h1_2.f(deviceName, "deviceName == null");
-        com.fasterxml.jackson.annotation.h1_2.f(deviceModel, "deviceModel == null");
-        com.fasterxml.jackson.annotation.h1_2.f(osVersion, "osVersion == null");
-        com.fasterxml.jackson.annotation.h1_2.f(locale, "locale == null");
+        Utils.checkNotNull(appInstallationId, "id == null");
+        Utils.checkNotNull(deviceName, "deviceName == null");
+        Utils.checkNotNull(deviceModel, "deviceModel == null");
+        Utils.checkNotNull(osVersion, "osVersion == null");
+        Utils.checkNotNull(locale, "locale == null");
 
         // Arguments must follow the Input constructor order. verCode goes both here and inside
         // appInstallationVersionInput, and three fields are sent as absent.
@@ -137,21 +137,21 @@ public final class AppInstallationManager {
                 verCode,
                 appId,
                 appInstallationVersionInput,
-                Optional.absent(),
+                com.apollographql.apollo.api.Input.absent(),
                 clubs,
                 defaultClub,
                 pushEnabled,
                 clubSpecificSettings,
                 memberIdInput,
                 lastUsed,
-                Optional.absent(),
-                Optional.absent());
+                com.apollographql.apollo.api.Input.absent(),
+                com.apollographql.apollo.api.Input.absent());
 
         UpdateAppInstallationMutation mutation = new UpdateAppInstallationMutation(updateAppInstallationInput);
         // Replies and errors reach only AppInstallationUpdateCallback; this method returns before
         // the server answers.
-        mAWSAppSyncClient.b(mutation)
-                .f(new AppInstallationUpdateCallback());
+        mAWSAppSyncClient.mutate(mutation)
+                .enqueue(new AppInstallationUpdateCallback());
     }
 
     /**

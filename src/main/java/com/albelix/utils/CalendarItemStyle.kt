@@ -21,11 +21,11 @@ import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.apollographql.apollo.api.internal.Action
 import com.fasterxml.jackson.annotation.t0_2
 import com.fasterxml.jackson.databind.introspect.c_2
-import com.google.android.gms.internal.play_billing.e0_2
+import androidx.core.util.Preconditions
 import com.albelix.myfitapplib.App
 import com.albelix.odysseyhealthclubs.R
 import digest.DigestContainer
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import inputconnection.BatchEditConnection
 import layout.Arrangements
 import layout.HorizontalArrangement
@@ -55,7 +55,7 @@ import java.security.NoSuchAlgorithmException
  */
 class CalendarItemStyle(val kind: Int) : ItemClickListener, ContentScale, ObjectFactory, Action<Any>,
     HorizontalArrangement, Resetter, RequestListener, NameProvider, ExtractorInitializer, RetrieverInitializer,
-    ParcelWriter, SimpleCallback, Consumer {
+    ParcelWriter, SimpleCallback, Consumer<Any?> {
 
     /**
      * The App argument is not used; the instance is always kind 12.
@@ -174,7 +174,7 @@ class CalendarItemStyle(val kind: Int) : ItemClickListener, ContentScale, Object
 
         @JvmStatic
         fun fromStyleResource(context: Context, styleResId: Int): CalendarItemStyle {
-            e0_2.c("Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0)
+            Preconditions.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0")
             // Indices are positions within Styleable.CALENDAR_ITEM. Note the Rect takes index 0,
             // 2, 1, 3 as left, top, right, bottom. All four are read as pixel offsets, defaulting
             // to 0.
@@ -184,19 +184,19 @@ class CalendarItemStyle(val kind: Int) : ItemClickListener, ContentScale, Object
             val todayColor: Int = a.getDimensionPixelOffset(1, 0)
             val monthBackgroundColor: Int = a.getDimensionPixelOffset(3, 0)
             val headerBg: Rect = Rect(eventColor, selectedColor, todayColor, monthBackgroundColor)
-            kotlin.jvm.internal.e0_2.q(context, a, 4)
-            kotlin.jvm.internal.e0_2.q(context, a, 9)
-            kotlin.jvm.internal.e0_2.q(context, a, 7)
+            com.google.android.material.resources.MaterialResources.getColorStateList(context, a, 4)
+            com.google.android.material.resources.MaterialResources.getColorStateList(context, a, 9)
+            com.google.android.material.resources.MaterialResources.getColorStateList(context, a, 7)
             a.getDimensionPixelSize(8, 0)
             ShapeModel.builder(context, a.getResourceId(5, 0), a.getResourceId(6, 0)).build()
             // Every read from the TypedArray must come before this; it cannot be used after
             // recycling.
             a.recycle()
             val item = CalendarItemStyle(9)
-            e0_2.d(headerBg.left)
-            e0_2.d(headerBg.top)
-            e0_2.d(headerBg.right)
-            e0_2.d(headerBg.bottom)
+            Preconditions.checkArgumentNonnegative(headerBg.left)
+            Preconditions.checkArgumentNonnegative(headerBg.top)
+            Preconditions.checkArgumentNonnegative(headerBg.right)
+            Preconditions.checkArgumentNonnegative(headerBg.bottom)
             return item
         }
 

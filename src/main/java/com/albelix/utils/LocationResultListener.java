@@ -7,13 +7,13 @@ import android.support.v4.media.session.q_2;
 import com.albelix.info.CallbackDispatcher;
 import io.realm.RealmFieldType;
 import io.realm.internal.Property;
-import listeners.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * A type 0 instance handles a location lookup. A type 1 instance only stores Realm column details
  * for toString().
  */
-public final class LocationResultListener  implements SuccessListener {
+public final class LocationResultListener  implements OnSuccessListener {
     public final int type;
     public final long startTime;
     public final Object context;
@@ -22,9 +22,9 @@ public final class LocationResultListener  implements SuccessListener {
     // Column details mode: the fields hold the Realm property's values shown by toString()
     public LocationResultListener(Property property) {
         this.type = 1;
-        long columnKey = property.a();
-        RealmFieldType fieldType = property.c();
-        String columnName = property.b();
+        long columnKey = property.getColumnKey();
+        RealmFieldType fieldType = property.getType();
+        String columnName = property.getLinkedObjectName();
         this.startTime = columnKey;
         this.context = fieldType;
         this.callback = columnName;

@@ -6,13 +6,13 @@ import android.support.v4.media.session.q_2;
 
 import com.google.android.gms.location.LocationResult;
 import com.albelix.info.CallbackDispatcher;
-import locationapi.LocationResultHandler;
+import com.google.android.gms.location.LocationCallback;
 
 /**
  * Reports a location result with the milliseconds elapsed since startTime, which must come from
  * System.currentTimeMillis().
  */
-public final class LocationUpdateCallback extends LocationResultHandler {
+public final class LocationUpdateCallback extends LocationCallback {
     public final q_2 locationManager;
     public final Context context;
     public final long startTime;
@@ -43,7 +43,7 @@ public final class LocationUpdateCallback extends LocationResultHandler {
             Double.toString(location.getLatitude());
             Double.toString(location.getLongitude());
 
-            ((com.google.android.gms.internal.location.e) this.locationManager.d).e((LocationResultHandler) this.locationManager.g);
+            ((com.google.android.gms.location.FusedLocationProviderClient) this.locationManager.d).removeLocationUpdates((LocationCallback) this.locationManager.g);
             q_2.D(context, AnalyticsEvent.MF_GET_LOCATION_SUCCESS.getValue(),  location.getLatitude(), location.getLongitude(), null,  System.currentTimeMillis() - this.startTime);
 
             androidx.compose.animation.core.r0_2 coordinates = new androidx.compose.animation.core.r0_2(

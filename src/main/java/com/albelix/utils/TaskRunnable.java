@@ -51,7 +51,6 @@ import app.club.AppConfigRequest;
 import app.club.AppSession;
 import app.core.ApiRequest;
 import deferred.DeferredAction;
-import executors.ImageExecutors;
 import app.heartbeat.HeartBeatStorage;
 import app.host.DispatchHandler;
 import imaging.ImageOptions;
@@ -447,7 +446,7 @@ public final class TaskRunnable implements Runnable {
                     try {
                         // A failed encode leaves the previous image in place; only a non-null
                         // bitmap is set.
-                        bitmap = com.bumptech.glide.d_2.h(barcodeContent, barcodeFormat, codeWidth, codeHeight);
+                        bitmap = new com.journeyapps.barcodescanner.BarcodeEncoder().encodeBitmap(barcodeContent, barcodeFormat, codeWidth, codeHeight);
                     } catch (Exception e) {
                         e.toString();
                     }
@@ -457,8 +456,8 @@ public final class TaskRunnable implements Runnable {
                     // Glide loads are started only for a live activity; a finishing or destroyed
                     // one is skipped.
                     if (!cardActivity.isFinishing() && !cardActivity.isDestroyed()) {
-                        com.bumptech.glide.l_2 bannerRequest = com.bumptech.glide.b_2.b(cardActivity).d(cardActivity).b().D(card.bannerImage != null ? Preferences.getBaseUrl(App.instance) + card.bannerImage : "");
-                        bannerRequest.A(new ImageLoadTarget(bannerView, 3), null, bannerRequest, ImageExecutors.DEFAULT);
+                        com.bumptech.glide.RequestBuilder bannerRequest = com.bumptech.glide.Glide.with(cardActivity).asDrawable().load(card.bannerImage != null ? Preferences.getBaseUrl(App.instance) + card.bannerImage : "");
+                        bannerRequest.into(new ImageLoadTarget(bannerView, 3));
                     }
                     String userImage = card.userImage;
                     // A missing user image hides the view. A present image on a finishing activity
@@ -466,7 +465,7 @@ public final class TaskRunnable implements Runnable {
                     if (userImage == null || userImage.length() <= 0) {
                         userImageView.setVisibility(8);
                     } else if (!cardActivity.isFinishing() && !cardActivity.isDestroyed()) {
-                        ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(cardActivity.getApplicationContext()).n(userImage).i()).a(ImageOptions.create()).z(userImageView);
+                        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(cardActivity.getApplicationContext()).load(userImage).i()).apply(ImageOptions.create()).into(userImageView);
                         userImageView.setVisibility(0);
                     }
                 }

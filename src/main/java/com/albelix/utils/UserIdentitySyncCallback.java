@@ -8,10 +8,11 @@ import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
 import com.albelix.myfitapplib.App;
 
 import app.club.AppSession;
-import graphqlcall.ResponseCallback;
-import graphqlerror.CallException;
-import graphqlinput.OptionalInput;
-import graphqlresponse.OperationResponse;
+import com.apollographql.apollo.GraphQLCall;
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.exception.ApolloException;
 import graphqltype.AppInstallationInput;
 import graphqltype.UpdateUserIdentityInput;
 
@@ -22,7 +23,7 @@ import java.util.List;
 // installation's entry or adding it when it is missing, and sends the list
 // back in an identity update.
 
-public final class UserIdentitySyncCallback extends ResponseCallback<GetUserIdentityQuery.Data> {
+public final class UserIdentitySyncCallback extends GraphQLCall.Callback<GetUserIdentityQuery.Data> {
     public final String currentInstallationId;
 
     public final String identityId;
@@ -37,18 +38,18 @@ public final class UserIdentitySyncCallback extends ResponseCallback<GetUserIden
      * values for it are replaced.
      */
     private AppInstallationInput makeDefaultInstallation() {
-        OptionalInput<String> clubKey = OptionalInput.of(AppSession.getInstance().getClubKey());
-        OptionalInput<String> device = OptionalInput.of(Build.DEVICE);
+        Input<String> clubKey = Input.fromNullable(AppSession.getInstance().getClubKey());
+        Input<String> device = Input.fromNullable(Build.DEVICE);
         return new AppInstallationInput(this.currentInstallationId, clubKey, device);
     }
 
     @Override
-    public void onResponse(OperationResponse<GetUserIdentityQuery.Data> userIdentityResponse) {
+    public void onResponse(Response<GetUserIdentityQuery.Data> userIdentityResponse) {
         // Errors and failures end the sync here with no update sent.
         if (userIdentityResponse.hasErrors()) {
             return;
         }
-        GetUserIdentityQuery.Data userData = userIdentityResponse.data;
+        GetUserIdentityQuery.Data userData = userIdentityResponse.data();
 
         GetUserIdentityQuery.GetUserIdentity identity = userData.a;
         ArrayList<AppInstallationInput> savedInstallations = new ArrayList<AppInstallationInput>();
@@ -64,9 +65,9 @@ public final class UserIdentitySyncCallback extends ResponseCallback<GetUserIden
                     found = true;
                 } else {
                     String id = installation.b;
-                    OptionalInput<String> clubKey = OptionalInput.of(installation.c);
-                    OptionalInput<String> device = OptionalInput.of(installation.d);
-                    com.fasterxml.jackson.annotation.h1_2.f(id, "appInstallationId == null");
+                    Input<String> clubKey = Input.fromNullable(installation.c);
+                    Input<String> device = Input.fromNullable(installation.d);
+                    Utils.checkNotNull(id, "appInstallationId == null");
                     savedInstallations.add(new AppInstallationInput(id, clubKey, device));
                 }
             }
@@ -78,12 +79,12 @@ public final class UserIdentitySyncCallback extends ResponseCallback<GetUserIden
 
         // Only the identity id and the installation list carry values. Every other input field is
         // absent.
-        OptionalInput<String> empty = OptionalInput.absent();
-        OptionalInput<String> id = OptionalInput.absent();;
-        OptionalInput<String> identityIdInput = OptionalInput.of(this.identityId);
-        OptionalInput<String> username = OptionalInput.absent();
-        OptionalInput<List<AppInstallationInput>> appsInput = OptionalInput.of(savedInstallations);
-        OptionalInput<String> memberId = OptionalInput.absent();
+        Input<String> empty = Input.absent();
+        Input<String> id = Input.absent();;
+        Input<String> identityIdInput = Input.fromNullable(this.identityId);
+        Input<String> username = Input.absent();
+        Input<List<AppInstallationInput>> appsInput = Input.fromNullable(savedInstallations);
+        Input<String> memberId = Input.absent();
         UpdateUserIdentityInput input = new UpdateUserIdentityInput(
                 identityIdInput,
                 empty,
@@ -108,7 +109,7 @@ public final class UserIdentitySyncCallback extends ResponseCallback<GetUserIden
     }
 
     @Override
-    public void onFailure(CallException e) {
+    public void onFailure(ApolloException e) {
 
     }
 }

@@ -565,10 +565,10 @@ public final class CallbackRunnable implements Runnable {
                 android.support.v4.media.session.q_2 holder7 = (android.support.v4.media.session.q_2) this.target;
                 GymActivityHolder fragment6 = (GymActivityHolder) holder7.g;
                 EventBuilder eventBuilder5;
-                if (fragment6.f() == null) {
+                if (fragment6.getActivity() == null) {
                     eventBuilder5 = new EventBuilder();
                 } else {
-                    eventBuilder5 = ((BaseActivity) fragment6.f()).getEventBuilder();
+                    eventBuilder5 = ((BaseActivity) fragment6.getActivity()).getEventBuilder();
                 }
                 eventBuilder5.putString(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_SUCCESS.getValue(), "eventType");
                 eventBuilder5.addRequest((ApiRequest) this.payload, true);
@@ -594,8 +594,8 @@ public final class CallbackRunnable implements Runnable {
                 callbacks5.fragment.userData = (UserData) this.payload;
                 callbacks5.fragment.token = "";
                 callbacks5.fragment.refreshView();
-                if (callbacks5.fragment.f() != null && callbacks5.fragment.u()) {
-                    ((MainActivity) callbacks5.fragment.f()).hideProgress();
+                if (callbacks5.fragment.getActivity() != null && callbacks5.fragment.isAdded()) {
+                    ((MainActivity) callbacks5.fragment.getActivity()).hideProgress();
                     return;
                 }
                 return;
@@ -605,11 +605,11 @@ public final class CallbackRunnable implements Runnable {
             case 28: {
                 HomeCallbacks callbacks6 = (HomeCallbacks) this.target;
                 callbacks6.fragment.token = "";
-                ((MainActivity) callbacks6.fragment.f()).hideProgress();
+                ((MainActivity) callbacks6.fragment.getActivity()).hideProgress();
                 ApiException e2 = (ApiException) this.payload;
                 callbacks6.fragment.flashMessage.setTitleText(e2.getError());
                 callbacks6.fragment.flashMessage.setSubTitleText(e2.getDescription());
-                callbacks6.fragment.flashMessage.setReTryButtonText(callbacks6.fragment.m(R.string.re_try));
+                callbacks6.fragment.flashMessage.setReTryButtonText(callbacks6.fragment.getString(R.string.re_try));
                 callbacks6.fragment.flashMessage.setOnButtonClickListener(new MultiTypeAdapter(this, 5));
                 callbacks6.fragment.flashMessage.show();
                 return;

@@ -1,13 +1,13 @@
 package com.albelix.achievements.presentation
 
-import j.z_2
+import androidx.recyclerview.widget.GridLayoutManager
 
 class AchievementSpanSizeLookup(private val activity: AchievementsActivity) :
-    z_2() {
-    override fun j(position: Int): Int {
+    GridLayoutManager.SpanSizeLookup() {
+    override fun getSpanSize(position: Int): Int {
         // Every view type other than 0 and 2 takes one span.
         var spanSize = 1
-        if (activity.adapter.f(position) == 0 || activity.adapter.f(
+        if (activity.adapter.getItemViewType(position) == 0 || activity.adapter.getItemViewType(
                 position
             ) == 2
         ) {

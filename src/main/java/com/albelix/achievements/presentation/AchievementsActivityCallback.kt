@@ -3,7 +3,7 @@ package com.albelix.achievements.presentation
 import model.Achievement
 import model.AchievementListItem
 import model.AchievementsState
-import qc.h_2
+import com.google.android.material.snackbar.Snackbar
 import account.UserData
 
 // Handles values observed by AchievementsActivity; switch selects which value is expected:
@@ -47,7 +47,7 @@ internal class AchievementsActivityCallback(private val achievementsActivity: Ac
                 val message = manage as String
                 achievementsActivity.hideProgress()
                 achievementsActivity.swipeRefreshLayout.isRefreshing = false
-                h_2.g(achievementsActivity.findViewById(android.R.id.content), message, 0).h()
+                Snackbar.make(achievementsActivity.findViewById(android.R.id.content), message, 0).show()
             }
 
             3 -> {

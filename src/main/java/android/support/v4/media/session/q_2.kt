@@ -47,8 +47,8 @@ import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.fasterxml.jackson.annotation.t0_2
 import com.fasterxml.jackson.databind.introspect.c_2
 import com.google.android.gms.cast.CastDevice
-import com.google.android.gms.internal.cast.d0_2
-import com.google.android.gms.internal.cast.j0_2
+import com.google.android.gms.internal.cast.zzc
+import com.google.android.gms.cast.Cast
 import com.google.android.gms.location.LocationRequest
 import com.albelix.info.CallbackDispatcher
 import com.albelix.mfClass.MFActivityScheduleDetail
@@ -204,7 +204,7 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
     /**
      * A null device fails the precondition; castOptions may be null.
      */
-    constructor(device: CastDevice?, castOptions: j0_2?) {
+    constructor(device: CastDevice?, castOptions: Cast.Listener?) {
         this.kind = 23
         Preconditions.checkNotNull(device, "CastDevice parameter cannot be null")
         this.target = device
@@ -398,28 +398,27 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
             return
         }
         // Stop updates from a previous request before starting a new one
-        val previousClient = this.target as com.google.android.gms.internal.location.e?
+        val previousClient = this.target as com.google.android.gms.internal.location.zzbi?
         if (previousClient != null) {
             val previousCallback = this.state as LocationCallbackBase?
             if (previousCallback != null) {
-                previousClient.e(previousCallback)
+                previousClient.removeLocationUpdates(previousCallback)
             }
         }
-        this.target = com.google.android.gms.internal.location.e(activity, com.google.android.gms.internal.location.e.k,
-            com.google.android.gms.common.api.b_2.a, com.google.android.gms.common.api.i_2.c)
-        val request = LocationRequest.a()
+        this.target = com.google.android.gms.internal.location.zzbi(activity)
+        val request = LocationRequest.create()
         this.payload = request
         // Interval 10,000 ms, fastest 5,000 ms; the priority is validated before it is assigned.
-        request.c(10000L)
+        request.setInterval(10000L)
         val fastestRequest = this.payload as LocationRequest
-        fastestRequest.e = 5000L
+        fastestRequest.setFastestInterval(5000L)
         val priorityRequest = this.payload as LocationRequest
         Priorities.validate(100)
-        priorityRequest.a = 100
+        priorityRequest.setPriority(100)
         val startTime = System.currentTimeMillis()
         val callback = LocationUpdateCallback(this, startTime)
         this.state = callback
-        val client = this.target as com.google.android.gms.internal.location.e
+        val client = this.target as com.google.android.gms.internal.location.zzbi
         val locationRequest = this.payload as LocationRequest
         // The main looper is used; myLooper is only a fallback and must not be null.
         var looper: Looper? = Looper.getMainLooper()
@@ -437,7 +436,7 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
         builder.unregister = unregister
         builder.listenerHolder = holder
         builder.methodKey = 2436
-        client.b(builder.build())
+        client.doRegisterEventListener(builder.build())
     }
 
     fun requestCurrentLocation(context: Context, dispatcher: CallbackDispatcher?) {
@@ -453,16 +452,15 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
             return
         }
         // Stop updates from a previous request before starting a new one
-        val previousClient = this.target as com.google.android.gms.internal.location.e?
+        val previousClient = this.target as com.google.android.gms.internal.location.zzbi?
         if (previousClient != null) {
             val previousCallback = this.state as LocationCallbackBase?
             if (previousCallback != null) {
-                previousClient.e(previousCallback)
+                previousClient.removeLocationUpdates(previousCallback)
             }
         }
-        this.target = com.google.android.gms.internal.location.e(context, com.google.android.gms.internal.location.e.k,
-            com.google.android.gms.common.api.b_2.a, com.google.android.gms.common.api.i_2.c)
-        this.payload = LocationRequest.a()
+        this.target = com.google.android.gms.internal.location.zzbi(context)
+        this.payload = LocationRequest.create()
         val startTime = System.currentTimeMillis()
         this.state = CurrentLocationCallback(this, context, startTime, dispatcher)
         // With GPS off, a denied event with zero coordinates is logged and a non-cancelable dialog
@@ -479,13 +477,13 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
             builder.create().show()
             return
         }
-        val client: com.google.android.gms.common.api.j_2 = this.target as com.google.android.gms.internal.location.e
+        val client: com.google.android.gms.common.api.GoogleApi<*> = this.target as com.google.android.gms.internal.location.zzbi
         Priorities.validate(100)
         val request = SingleLocationRequest(10000L, 0, 100, Long.MAX_VALUE, false, 0, WorkSource(null as WorkSource?), null)
         val callBuilder = TaskCallBuilder.builder()
         callBuilder.call = TaggedCall(request, 24)
         callBuilder.methodKey = 2415
-        val task = client.d(0, callBuilder.build())
+        val task = client.doRead(callBuilder.build())
         val listener = LocationResultListener(startTime, context, dispatcher)
         // Only success is listened for; the listener runs on the main runner.
         task.addSuccessListener(TaskRunners.MAIN, listener)
@@ -669,15 +667,15 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
         val serviceClient = client as CastServiceClient
         val taskSource = source as TaskSource?
         Preconditions.checkState("Not connected to device", connection.isConnected())
-        val options = com.google.android.gms.common.api.h_2(-1, -1, 0, true)
+        val options = com.google.android.gms.common.api.ComplianceOptions.newBuilder().setCallerProductId(-1).setDataOwnerProductId(-1).setProcessingReason(0).setIsUserData(true).build()
         val service = serviceClient.getService() as CastService
-        val wrapped = com.google.android.gms.common.api.g_2(options)
+        val wrapped = com.google.android.gms.common.api.ApiMetadata.fromComplianceOptions(options)
         val parcel = service.obtainData()
         // sessionId, launchSettings and wrapped options are written in this order; the order they
         // are read in must match.
         parcel.writeString(sessionId)
-        d0_2.c(parcel, launchSettings)
-        d0_2.c(parcel, wrapped)
+        zzc.zzc(parcel, launchSettings)
+        zzc.zzc(parcel, wrapped)
         service.transactOneway(parcel, 13)
         // Under the connection lock a launch that is still pending is failed before it is
         // replaced, so at most one task source waits for a result.

@@ -2,10 +2,10 @@ package com.albelix.v2.appointments.ui;
 
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotListViewModel;
 
-import mm.v0_2;
+import kotlin.Unit;
 
 /** Passes the selected index on to the view model. */
-public final class AppointmentIndexHandler implements an.c_2 {
+public final class AppointmentIndexHandler implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final AppointmentSlotListViewModel viewModel;
 
@@ -23,10 +23,10 @@ public final class AppointmentIndexHandler implements an.c_2 {
         switch (variant) {
             case 0:
                 viewModel.selectIndex(index);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 viewModel.selectIndex(index);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.albelix.v2.appointments.ui;
 
-public final class EmitContinuation extends rm.d_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int savedIndex;
     Object savedState0;
     Object savedState1;
@@ -10,7 +10,7 @@ public final class EmitContinuation extends rm.d_2 {
     Object result;
     final CompletionFilterCollector collector;
 
-    public EmitContinuation(CompletionFilterCollector collector, qm.d_2 continuation) {
+    public EmitContinuation(CompletionFilterCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -24,14 +24,13 @@ import com.albelix.v2.utility.ErrorState
 import com.albelix.v2.utility.IdleState
 import com.albelix.v2.utility.LoadingState
 import com.albelix.v2.utility.SuccessState
-import mm.v0_2
 
 /**
  * One object serves two screens: the constructor used fixes kind, and the same fields then hold
- * different types per kind. b casts them back according to kind, so a field passed with the wrong
+ * different types per kind. invoke casts them back according to kind, so a field passed with the wrong
  * type fails with a ClassCastException only at composition time.
  */
-class ScreenContentLambda : an.f_2 {
+class ScreenContentLambda : Function3<Any?, Any?, Any?, Any?> {
     // 0: appointment slots screen content, 1: email verification screen content
     val kind: Int
     /**
@@ -64,7 +63,7 @@ class ScreenContentLambda : an.f_2 {
     val colorTwo: Long
     val colorThree: Long
     /**
-     * An an.c_2 handed to the slot content for kind 0, and the w7_2 behind the done and submit
+     * A Function1 handed to the slot content for kind 0, and the w7_2 behind the done and submit
      * actions for kind 1.
      */
     val callback: Any?
@@ -87,7 +86,7 @@ class ScreenContentLambda : an.f_2 {
         colorOne: Long,
         colorTwo: Long,
         colorThree: Long,
-        callback: an.c_2,
+        callback: Function1<Any?, Any?>,
         colorFour: Long
     ) {
         kind = 0
@@ -109,7 +108,7 @@ class ScreenContentLambda : an.f_2 {
 
     /**
      * Verification screen constructor. The types here must match the casts in the kind 1 branch of
-     * b.
+     * invoke.
      */
     constructor(
         viewModel: LoginUiState,
@@ -148,7 +147,7 @@ class ScreenContentLambda : an.f_2 {
      * p1 is the padding (t1_2), p2 the composer and p3 the Int change flags. The flag arithmetic
      * and every remembered value below depend on calls happening in the same order on each pass.
      */
-    override fun b(p1: Any?, p2: Any?, p3: Any?): Any {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
     val counter = counterState
     val secondary = secondaryState
     val result = resultState
@@ -163,7 +162,7 @@ class ScreenContentLambda : an.f_2 {
             val appTheme = source as qh.j_2
             val slotMapState = extra as d7_2
             val selectedSlotState = extraTwo as d7_2
-            val callbackFn = callbackValue as an.c_2
+            val callbackFn = callbackValue as Function1<Any?, Any?>
             val paddingValues = p1 as t1_2
             val composer = p2 as androidx.compose.runtime.v_2
             var flags = p3 as Int
@@ -375,7 +374,7 @@ class ScreenContentLambda : an.f_2 {
                             .MFACalendarView(
                                 calendarDates,
                                 selectedIndex,
-                                onDateSelected as an.c_2,
+                                onDateSelected as Function1<Any?, Any?>,
                                 androidx.compose.foundation.z_2.a(
                                     androidx.compose.foundation.layout.g_2.fillMaxWidth(
                                         modifierCompanion,
@@ -407,7 +406,7 @@ class ScreenContentLambda : an.f_2 {
                         )
                         composerImpl.updateRememberedValue(rememberedTabCallback)
                     }
-                    val onTabSelected = rememberedTabCallback as an.c_2
+                    val onTabSelected = rememberedTabCallback as Function1<Any?, Any?>
                     // The slot content captures the view model, the four colours and the kind 0
                     // callback. It is remembered as a composable lambda, so the tab view receives
                     // it as content rather than as a plain value.
@@ -464,7 +463,7 @@ class ScreenContentLambda : an.f_2 {
                         errorText,
                         null,
                         true,
-                        onRetry as an.a_2,
+                        onRetry as Function0<Any?>,
                         bgColor,
                         appTheme,
                         composerImpl,
@@ -479,7 +478,7 @@ class ScreenContentLambda : an.f_2 {
                         // A DataState that is none of loading, success, error or idle is thrown
                         // out of composition here, so a new DataState subtype needs its own branch
                         // above.
-                        throw mm.p_2(0)
+                        throw NoWhenBranchMatchedException()
                     }
                     // Idle renders the same centred spinner as loading, so the screen is never
                     // blank before the first load.
@@ -529,7 +528,7 @@ class ScreenContentLambda : an.f_2 {
             } else {
                 composerImpl.U()
             }
-            return v0_2.INSTANCE
+            return Unit
         }
         else -> {
         val loginUiState = model as LoginUiState
@@ -755,7 +754,7 @@ class ScreenContentLambda : an.f_2 {
                         )
                         composerImpl.updateRememberedValue(rememberedValueChange)
                     }
-                    val onValueChange = rememberedValueChange as an.c_2
+                    val onValueChange = rememberedValueChange as Function1<Any?, Any?>
                     // The done action depends on the w7_2 and is compared with changed rather than
                     // by instance.
                     val changed = composerImpl.changed(focusManager)
@@ -767,7 +766,7 @@ class ScreenContentLambda : an.f_2 {
                         )
                         composerImpl.updateRememberedValue(rememberedDone)
                     }
-                    val onDone = rememberedDone as an.a_2
+                    val onDone = rememberedDone as Function0<Any?>
                     // Unlike the other texts, the placeholder has no resource fallback here. A
                     // null is passed on as is.
                     val placeholder = strings?.getUsernamePlaceholder()
@@ -818,7 +817,7 @@ class ScreenContentLambda : an.f_2 {
                     // submitting needs an e-mail and no request in flight
                     VerificationViewsKt.VerificationPrimaryButton(
                         emailSubmitButtonText,
-                        onSubmit as an.a_2,
+                        onSubmit as Function0<Any?>,
                         !(result.getValue_3() as String).isBlank() && !(secondary.getValue_3() is LoadingState),
                         null,
                         composerImpl,
@@ -890,7 +889,7 @@ class ScreenContentLambda : an.f_2 {
             } else {
                 composerImpl.U()
             }
-            return v0_2.INSTANCE
+            return Unit
         }
     }
 }

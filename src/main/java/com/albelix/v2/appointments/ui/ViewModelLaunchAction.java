@@ -1,15 +1,15 @@
 package com.albelix.v2.appointments.ui;
 
-import androidx.lifecycle.h2_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.albelix.v2.appointments.viewmodel.AppointmentViewModel;
 import com.albelix.v2.appointments.viewmodel.FetchDetailTask;
 import com.albelix.v2.appointments.viewmodel.LoadTask;
 
-import mm.v0_2;
+import kotlin.Unit;
 
 /** Launches a view model task in the view model's scope. */
-public final class ViewModelLaunchAction implements an.a_2 {
+public final class ViewModelLaunchAction implements kotlin.jvm.functions.Function0 {
     public final int storageIndex;
     public final AppointmentViewModel viewModel;
 
@@ -21,19 +21,19 @@ public final class ViewModelLaunchAction implements an.a_2 {
     @Override
     public final Object invoke() {
         // Index 0 launches FetchDetailTask, and any other index launches LoadTask. Each invoke
-        // builds a new task object and hands it to i_2.b with the view model's scope.
+        // builds a new task object and hands it to launch with the view model's scope.
         switch (storageIndex) {
             case 0: {
         AppointmentViewModel viewModel = this.viewModel;
-        kotlinx.coroutines.i_2.b(h2_2.getViewModelScope(viewModel), null, null, new FetchDetailTask(viewModel, null), 3)
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchDetailTask(viewModel, null))
 ;
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
             }
             default: {
         AppointmentViewModel viewModel = this.viewModel;
-        kotlinx.coroutines.i_2.b(h2_2.getViewModelScope(viewModel), null, null, new LoadTask(viewModel, null), 3)
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadTask(viewModel, null))
 ;
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
             }
         }
     }

@@ -9,9 +9,9 @@ public enum CartAcknowledgmentType {
      * Computed once at class load from values(); getEntries returns this same instance on every
      * call.
      */
-    private static final sm.a_2 $ENTRIES = sm.b_2.enumEntries(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static sm.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -4,13 +4,13 @@ import cart.CartItem;
 
 import com.albelix.v2.cart.viewmodel.CartViewModel2;
 
-import mm.v0_2;
+import kotlin.Unit;
 
 /**
  * Click action for one cart item. Variant 0 removes the item, and any other value opens its
  * session detail. Both use the item held since construction.
  */
-public final class CartItemActionLambda implements an.a_2 {
+public final class CartItemActionLambda implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final CartViewModel2 viewModel;
     public final CartItem item;
@@ -26,10 +26,10 @@ public final class CartItemActionLambda implements an.a_2 {
         switch (variant) {
             case 0:
                 viewModel.onRemoveClicked(item);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 viewModel.onSessionDetailClick(item);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,12 +3,12 @@ package com.albelix.v2.cart.ui;
 import com.albelix.v2.cart.viewmodel.CartViewModel;
 import com.albelix.v2.cart.viewmodel.CartViewModel2;
 
-import mm.v0_2;
+import kotlin.Unit;
 
 /**
  * One action type for seven view model calls, chosen by variant and fixed at construction.
  */
-public final class CartViewModelAction implements an.a_2 {
+public final class CartViewModelAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final CartViewModel2 viewModel;
 
@@ -25,25 +25,25 @@ public final class CartViewModelAction implements an.a_2 {
         switch (variant) {
             case 0:
                 ((CartViewModel) viewModel).loadCart(true);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 ((CartViewModel) viewModel).onCheckoutClicked();
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 ((CartViewModel) viewModel).processPendingAction();
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 ((CartViewModel) viewModel).loadCart(true);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 ((CartViewModel) viewModel).confirmScheduleButton();
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 ((CartViewModel) viewModel).dismissScheduleAlertAndReload();
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ((CartViewModel) viewModel).clearLicenseUserMessage();
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -15,7 +15,7 @@ import cart.CartItem;
 
 import com.albelix.mfClass.model.MFPaymentTemplate;
 
-import mm.v0_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 
@@ -24,14 +24,14 @@ import theme.AppTheme;
  * a Context, and any other value the same button from an Activity. The four Object fields are cast
  * per variant, so their types must match the variant they were built for.
  */
-public final class PaymentTemplateButtonContent implements an.e {
+public final class PaymentTemplateButtonContent implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object first;
     public final Object second;
     public final Object third;
     public final Object fourth;
 
-    public PaymentTemplateButtonContent(Context context, MFPaymentTemplate template, androidx.activity.compose.q_2 launcher, l2_2 state, int variant) {
+    public PaymentTemplateButtonContent(Context context, MFPaymentTemplate template, androidx.activity.compose.ManagedActivityResultLauncher launcher, l2_2 state, int variant) {
         this.variant = variant;
         first = context;
         second = template;
@@ -45,19 +45,19 @@ public final class PaymentTemplateButtonContent implements an.e {
             case 0:
                 {
                     CartItem item = (CartItem) first;
-                    an.a_2 onRemove = (an.a_2) second;
-                    an.a_2 onDetail = (an.a_2) third;
+                    kotlin.jvm.functions.Function0 onRemove = (kotlin.jvm.functions.Function0) second;
+                    kotlin.jvm.functions.Function0 onDetail = (kotlin.jvm.functions.Function0) third;
                     AppTheme theme = (AppTheme) fourth;
                     v_2 composer = (v_2) composerArg;
                     ((Integer) changedArg).getClass();
                     CartScreenKt.cartItemCard(item, onRemove, onDetail, theme, composer, a4_2.a(1));
-                    return v0_2.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
                     Context context = (Context) first;
                     MFPaymentTemplate template = (MFPaymentTemplate) second;
-                    androidx.activity.compose.q_2 launcher = (androidx.activity.compose.q_2) third;
+                    androidx.activity.compose.ManagedActivityResultLauncher launcher = (androidx.activity.compose.ManagedActivityResultLauncher) third;
                     l2_2 state = (l2_2) fourth;
                     v_2 composer = (v_2) composerArg;
                     int changed = (Integer) changedArg;
@@ -80,14 +80,14 @@ public final class PaymentTemplateButtonContent implements an.e {
                             rememberedValue = new b1_2(context, launcher, template, state, 8);
                             composerImpl.updateRememberedValue(rememberedValue);
                         }
-                        f2_2.TextButton((an.a_2) rememberedValue, null, false, null, null, null, null, null, null,
+                        f2_2.TextButton((kotlin.jvm.functions.Function0) rememberedValue, null, false, null, null, null, null, null, null,
                                 z0.o_2.rememberComposableLambda(-1132672846, true, new ButtonTextContent(template, 2), composerImpl, 54), composerImpl,
                                 805306368, 510);
                     } else {
                         // Skips the body and keeps the previous output.
                         composerImpl.U();
                     }
-                    return v0_2.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -95,7 +95,7 @@ public final class PaymentTemplateButtonContent implements an.e {
                     // content kind 5 instead of 8 and 2.
                     Activity activity = (Activity) first;
                     MFPaymentTemplate template = (MFPaymentTemplate) second;
-                    androidx.activity.compose.q_2 launcher = (androidx.activity.compose.q_2) third;
+                    androidx.activity.compose.ManagedActivityResultLauncher launcher = (androidx.activity.compose.ManagedActivityResultLauncher) third;
                     l2_2 state = (l2_2) fourth;
                     v_2 composer = (v_2) composerArg;
                     int changed = (Integer) changedArg;
@@ -111,19 +111,19 @@ public final class PaymentTemplateButtonContent implements an.e {
                             composerImpl.updateRememberedValue(action);
                             rememberedValue = action;
                         }
-                        f2_2.TextButton((an.a_2) rememberedValue, null, false, null, null, null, null, null, null,
+                        f2_2.TextButton((kotlin.jvm.functions.Function0) rememberedValue, null, false, null, null, null, null, null, null,
                                 z0.o_2.rememberComposableLambda(-1143855835, true, new ButtonTextContent(template, 5), composerImpl, 54), composerImpl,
                                 805306368, 510);
                     } else {
                         composerImpl.U();
                     }
-                    return v0_2.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }
 
     // Always the cart item card variant; the passed variant is not used.
-    public PaymentTemplateButtonContent(CartItem item, an.a_2 onRemove, an.a_2 onDetail, AppTheme theme, int variant) {
+    public PaymentTemplateButtonContent(CartItem item, kotlin.jvm.functions.Function0 onRemove, kotlin.jvm.functions.Function0 onDetail, AppTheme theme, int variant) {
         this.variant = 0;
         first = item;
         second = onRemove;

@@ -1,16 +1,16 @@
 package com.albelix.v2.fitness.see_all;
 
-import an.a_2;
+import kotlin.jvm.functions.Function0;
 
-import h4.f0_2;
+import androidx.navigation.NavController;
 
-import mm.v0_2;
+import kotlin.Unit;
 
-public final class SeeAllAction implements a_2 {
+public final class SeeAllAction implements Function0 {
     public final int kind;
-    public final f0_2 navController;
+    public final NavController navController;
 
-    public SeeAllAction(f0_2 navController, int kind) {
+    public SeeAllAction(NavController navController, int kind) {
         this.kind = kind;
         this.navController = navController;
     }
@@ -21,12 +21,12 @@ public final class SeeAllAction implements a_2 {
         // value, including negatives, falls to b.
         switch (this.kind) {
             case 0:
-                this.navController.i();
-                return v0_2.INSTANCE;
+                this.navController.popBackStack();
+                return Unit.INSTANCE;
             case 1:
-                return f0_2.a(this.navController);
+                return h4.f0_2.a(this.navController);
             default:
-                return f0_2.b(this.navController);
+                return h4.f0_2.b(this.navController);
         }
     }
 }

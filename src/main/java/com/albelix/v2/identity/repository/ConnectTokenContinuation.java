@@ -1,14 +1,14 @@
 package com.albelix.v2.identity.repository;
 
-import rm.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ConnectTokenContinuation extends d_2 {
+public final class ConnectTokenContinuation extends ContinuationImpl {
     Object spilledArg;
     int label;
     Object result;
     final IdentityRepository repository;
 
-    public ConnectTokenContinuation(IdentityRepository repository, qm.d_2 completion) {
+    public ConnectTokenContinuation(IdentityRepository repository, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.repository = repository;
     }

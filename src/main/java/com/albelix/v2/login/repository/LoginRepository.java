@@ -4,11 +4,11 @@ import app.club.AppSession;
 
 import gk.ProfileJsonCodec;
 
-import kotlinx.coroutines.i_2;
-import kotlinx.coroutines.j1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import mf.UserRepository;
-import mm.Unit;
+import kotlin.Unit;
 import pf.MemberProfile;
 
 public final class LoginRepository {
@@ -43,17 +43,17 @@ public final class LoginRepository {
      * All four calls move their work onto the IO dispatcher with withContext, so they can be
      * called from the main thread and suspend the caller.
      */
-    public final Object fetchLoginSettings(qm.d_2 continuation) {
-        return i_2.withContext(j1_2.getIO(), new FetchLoginSettingsLambda(this, null), continuation);
+    public final Object fetchLoginSettings(kotlin.coroutines.Continuation continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new FetchLoginSettingsLambda(this, null), continuation);
     }
 
     /**
      * If withContext suspends, the suspended marker is returned unchanged. Otherwise the lambda's
      * result is dropped and Unit returned. validateLogin does the same.
      */
-    public final Object sendOTPToEmail(String email, boolean resend, qm.d_2 continuation) {
-        Object o = i_2.withContext(j1_2.getIO(), new SendOtpToEmailLambda(email, resend, this, null), continuation);
-        if (o == kotlin.coroutines.intrinsics.i_2.getCOROUTINE_SUSPENDED()) {
+    public final Object sendOTPToEmail(String email, boolean resend, kotlin.coroutines.Continuation continuation) {
+        Object o = BuildersKt.withContext(Dispatchers.getIO(), new SendOtpToEmailLambda(email, resend, this, null), continuation);
+        if (o == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return o;
         }
         return Unit.INSTANCE;
@@ -62,13 +62,13 @@ public final class LoginRepository {
     /**
      * Unlike sendOTPToEmail, this returns the lambda's result directly.
      */
-    public final Object validateOTP(String otp, String email, qm.d_2 continuation) {
-        return i_2.withContext(j1_2.getIO(), new ValidateOtpLambda(this, otp, email, null), continuation);
+    public final Object validateOTP(String otp, String email, kotlin.coroutines.Continuation continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new ValidateOtpLambda(this, otp, email, null), continuation);
     }
 
-    public final Object validateLogin(ProfileJsonCodec response, qm.d_2 continuation) {
-        Object o = i_2.withContext(j1_2.getIO(), new ValidateLoginLambda(this, response, null), continuation);
-        if (o == kotlin.coroutines.intrinsics.i_2.getCOROUTINE_SUSPENDED()) {
+    public final Object validateLogin(ProfileJsonCodec response, kotlin.coroutines.Continuation continuation) {
+        Object o = BuildersKt.withContext(Dispatchers.getIO(), new ValidateLoginLambda(this, response, null), continuation);
+        if (o == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return o;
         }
         return Unit.INSTANCE;

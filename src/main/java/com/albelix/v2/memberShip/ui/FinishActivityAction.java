@@ -2,12 +2,12 @@ package com.albelix.v2.memberShip.ui;
 
 import android.app.Activity;
 
-import an.a_2;
+import kotlin.jvm.functions.Function0;
 
-import mm.v0_2;
+import kotlin.Unit;
 
 // Finishes the activity, if there is one, and returns Unit.
-public final class FinishActivityAction implements a_2 {
+public final class FinishActivityAction implements Function0 {
 
     public final int kind;
     public final Activity activity;
@@ -27,14 +27,14 @@ public final class FinishActivityAction implements a_2 {
                 if (activity != null) {
                     activity.finish();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Activity activity = this.activity;
                 if (activity != null) {
                     activity.finish();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

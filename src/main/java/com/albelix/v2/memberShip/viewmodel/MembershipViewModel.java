@@ -1,16 +1,16 @@
 package com.albelix.v2.memberShip.viewmodel;
 
-import kotlinx.coroutines.flow.c8_2;
+import kotlinx.coroutines.flow.StateFlow;
 
-import qm.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface MembershipViewModel {
-    c8_2 getState();
+    StateFlow getState();
 
     String getModuleName();
 
     /**
      * Returns Object, and the caller passes its continuation as the last argument.
      */
-    Object fetchMembershipCard(boolean refresh, d_2 continuation);
+    Object fetchMembershipCard(boolean refresh, Continuation continuation);
 }

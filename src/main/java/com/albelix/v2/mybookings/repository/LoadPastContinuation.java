@@ -4,13 +4,13 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import mm.v_2;
 
-public final class LoadPastContinuation extends rm.d_2 {
+public final class LoadPastContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;
     final MyBookingsRepository repository;
     Object result;
 
-    public LoadPastContinuation(MyBookingsRepository repository, qm.d_2 continuation) {
+    public LoadPastContinuation(MyBookingsRepository repository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -9,7 +9,6 @@ import androidx.compose.ui.text.font.c1_2
 import c0.m2_2
 import com.albelix.odysseyhealthclubs.R
 import com.albelix.v2.sessions.ui.subviews.MFARetryButtonKt
-import mm.v0_2
 import t1.u1_2
 import theme.AppTheme
 import unnamed.ComposeNodes
@@ -23,9 +22,9 @@ class EmptyBookingsItem(
     val hideEmptyMessage: Boolean,
     val theme: AppTheme,
     val showRetryButton: Boolean,
-    val onRetry: an.a_2
-) : an.f_2 {
-    override fun b(p0: Any?, p1: Any?, p2: Any?): Any? {
+    val onRetry: Function0<Any?>
+) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(p0: Any?, p1: Any?, p2: Any?): Any? {
         val composer = p1 as androidx.compose.runtime.v_2
         val changed = p2 as Int
         // When the masked bits equal 16 and the composer allows skipping, the whole body is
@@ -45,7 +44,7 @@ class EmptyBookingsItem(
             val boxLocals: m0_2 = composerImpl.getCurrentCompositionLocalMap()
             val boxMaterialized = androidx.compose.ui.s_2.materializeModifier(composerImpl, boxModifier)
             val nodeFactory = androidx.compose.ui.node.v_2.Companion
-            val boxConstructor: an.a_2 = nodeFactory.getConstructor()
+            val boxConstructor: Function0<Any?> = nodeFactory.getConstructor()
             // A node cannot be emitted without an applier, so composition stops here with an
             // exception.
             if (composerImpl.getApplier() == null) {
@@ -61,7 +60,7 @@ class EmptyBookingsItem(
                 composerImpl.h0()
             }
             val boxUpdater = h7_2.constructor_impl(composerImpl)
-            val setBoxKeyHash: an.e =
+            val setBoxKeyHash: Function2<Any?, Any?, Any?> =
                 ComposeNodes.setMeasurePolicyAndLocals(nodeFactory, boxUpdater, boxPolicy, boxUpdater, boxLocals)
             // The composite key hash is only reapplied when inserting or when it changed
             if ((boxUpdater as androidx.compose.runtime.x_2).n || boxUpdater.rememberedValue() != boxKeyHash) {
@@ -82,7 +81,7 @@ class EmptyBookingsItem(
                     androidx.compose.runtime.o_2.getCurrentCompositeKeyHashCode(composerImpl, 0).hashCode()
                 val columnLocals: m0_2 = composerImpl.getCurrentCompositionLocalMap()
                 val columnMaterialized = androidx.compose.ui.s_2.materializeModifier(composerImpl, columnModifier)
-                val columnConstructor: an.a_2 = nodeFactory.getConstructor()
+                val columnConstructor: Function0<Any?> = nodeFactory.getConstructor()
                 if (composerImpl.getApplier() == null) {
                     androidx.compose.runtime.o_2.a()
                     throw NullPointerException()
@@ -94,7 +93,7 @@ class EmptyBookingsItem(
                     composerImpl.h0()
                 }
                 val columnUpdater = h7_2.constructor_impl(composerImpl)
-                val setColumnKeyHash: an.e = ComposeNodes.setMeasurePolicyAndLocals(
+                val setColumnKeyHash: Function2<Any?, Any?, Any?> = ComposeNodes.setMeasurePolicyAndLocals(
                     nodeFactory,
                     columnUpdater,
                     columnPolicy,
@@ -202,6 +201,6 @@ class EmptyBookingsItem(
         } else {
             composerImpl.U()
         }
-        return v0_2.INSTANCE
+        return Unit
     }
 }

@@ -13,8 +13,7 @@ import bookings.BookingsState
 import c0.i0_2
 import c0.t1_2
 import com.albelix.v2.mybookings.viewmodel.BookingsViewModel
-import kotlinx.coroutines.q0_2
-import mm.v0_2
+import kotlinx.coroutines.CoroutineScope
 import theme.AppTheme
 import unnamed.ComposeNodes
 
@@ -30,18 +29,18 @@ class MyBookingsContent(
     val pagerState: y0_2,
     val viewModel: BookingsViewModel,
     val pages: List<*>,
-    val coroutineScope: q0_2,
+    val coroutineScope: CoroutineScope,
     val theme: AppTheme,
     val selectedPage: d7_2,
-    val onTabSelected: an.c_2,
+    val onTabSelected: Function1<Any?, Any?>,
     val reloadFlag: d7_2,
     val errorState: d7_2,
     val refreshTrigger: d7_2,
     val remoteLoadSettled: l2_2,
     val isRefreshing: d7_2,
     val shouldReload: d7_2
-) : an.f_2 {
-    override fun b(p0: Any?, p1: Any?, p2: Any?): Any? {
+) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(p0: Any?, p1: Any?, p2: Any?): Any? {
         val innerPadding = p0 as t1_2
         val composer = p1 as androidx.compose.runtime.v_2
         var dirty = p2 as Int
@@ -81,7 +80,7 @@ class MyBookingsContent(
                 val boxLocals: m0_2 = composerImpl.getCurrentCompositionLocalMap()
                 val boxMaterialized = androidx.compose.ui.s_2.materializeModifier(composerImpl, boxModifier)
                 val nodeFactory = androidx.compose.ui.node.v_2.Companion
-                val boxConstructor: an.a_2 = nodeFactory.getConstructor()
+                val boxConstructor: Function0<Any?> = nodeFactory.getConstructor()
                 if (composerImpl.getApplier() == null) {
                     androidx.compose.runtime.o_2.a()
                     throw NullPointerException()
@@ -93,7 +92,7 @@ class MyBookingsContent(
                     composerImpl.h0()
                 }
                 val boxUpdater = h7_2.constructor_impl(composerImpl)
-                val setBoxKeyHash: an.e =
+                val setBoxKeyHash: Function2<Any?, Any?, Any?> =
                     ComposeNodes.setMeasurePolicyAndLocals(nodeFactory, boxUpdater, boxPolicy, boxUpdater, boxLocals)
                 if ((boxUpdater as androidx.compose.runtime.x_2).n || boxUpdater.rememberedValue() != boxKeyHash) {
                     ComposeNodes.updateCompositeKeyHash(boxKeyHash, boxUpdater, boxKeyHash, setBoxKeyHash)
@@ -126,7 +125,7 @@ class MyBookingsContent(
                 val columnLocals: m0_2 = composerImpl.getCurrentCompositionLocalMap()
                 val columnMaterialized = androidx.compose.ui.s_2.materializeModifier(composerImpl, columnModifier)
                 val nodeFactory = androidx.compose.ui.node.v_2.Companion
-                val columnConstructor: an.a_2 = nodeFactory.getConstructor()
+                val columnConstructor: Function0<Any?> = nodeFactory.getConstructor()
                 if (composerImpl.getApplier() == null) {
                     androidx.compose.runtime.o_2.a()
                     throw NullPointerException()
@@ -138,7 +137,7 @@ class MyBookingsContent(
                     composerImpl.h0()
                 }
                 val columnUpdater = h7_2.constructor_impl(composerImpl)
-                val setColumnKeyHash: an.e = ComposeNodes.setMeasurePolicyAndLocals(
+                val setColumnKeyHash: Function2<Any?, Any?, Any?> = ComposeNodes.setMeasurePolicyAndLocals(
                     nodeFactory,
                     columnUpdater,
                     columnPolicy,
@@ -167,7 +166,7 @@ class MyBookingsContent(
                         effect = PagerPageEffect(pager, vm, null)
                         composerImpl.updateRememberedValue(effect)
                     }
-                    j1_2.LaunchedEffect(currentPage, effect as an.e, composerImpl, 0)
+                    j1_2.LaunchedEffect(currentPage, effect as Function2<Any?, Any?, Any?>, composerImpl, 0)
                     composerImpl.t(false)
                 } else {
                     composerImpl.a0(37715154)
@@ -177,7 +176,7 @@ class MyBookingsContent(
                         effect = PagerSyncEffect(pager, vm, null)
                         composerImpl.updateRememberedValue(effect)
                     }
-                    j1_2.LaunchedEffect(pager, effect as an.e, composerImpl, 0)
+                    j1_2.LaunchedEffect(pager, effect as Function2<Any?, Any?, Any?>, composerImpl, 0)
                     composerImpl.t(false)
                 }
                 // With data, the pager's page drives the highlighted tab. Without data, the pager
@@ -196,7 +195,7 @@ class MyBookingsContent(
                     onTabClick = z0_2(28, scope, pager)
                     composerImpl.updateRememberedValue(onTabClick)
                 }
-                ItemTabsKt.ItemTabs(pages, selectedTab, onTabClick as an.c_2, theme, composerImpl, 0)
+                ItemTabsKt.ItemTabs(pages, selectedTab, onTabClick as Function1<Any?, Any?>, theme, composerImpl, 0)
                 // With weight 1 and fill set to true, the pager takes all the height left below
                 // the tabs.
                 val pagerModifier = columnScope.weight(
@@ -255,6 +254,6 @@ class MyBookingsContent(
         } else {
             composerImpl.U()
         }
-        return v0_2.INSTANCE
+        return Unit
     }
 }

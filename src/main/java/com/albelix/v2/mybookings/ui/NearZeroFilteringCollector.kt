@@ -7,7 +7,7 @@ class NearZeroFilteringCollector(val upstream: FlowCollector<Any?>) : FlowCollec
     // Forwards only pairs whose second value is effectively zero
     override suspend fun emit(value: Any?) {
         // The check is strict, so 0.0005 passes while 0.001 and -0.002 are dropped.
-        if (abs(((value as mm.r_2).b() as Number).toFloat()) < 0.001f) {
+        if (abs(((value as Pair<*, *>).second as Number).toFloat()) < 0.001f) {
             upstream.emit(value)
         }
     }

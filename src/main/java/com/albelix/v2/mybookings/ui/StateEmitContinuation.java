@@ -1,6 +1,6 @@
 package com.albelix.v2.mybookings.ui;
 
-public final class StateEmitContinuation extends rm.d_2 {
+public final class StateEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int I$0;
     Object L$0;
     Object L$1;
@@ -10,7 +10,7 @@ public final class StateEmitContinuation extends rm.d_2 {
     final NearZeroFilteringCollector collector;
     Object result;
 
-    public StateEmitContinuation(NearZeroFilteringCollector collector, qm.d_2 continuation) {
+    public StateEmitContinuation(NearZeroFilteringCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -41,7 +41,7 @@ import castapi.CastClientImpl
 import castapi.CastDeviceService
 import castapi.NamespaceRules
 
-import com.fasterxml.jackson.annotation.h1_2
+import com.apollographql.apollo.api.internal.Utils
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.cast.d0_2
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -191,7 +191,7 @@ class MultiHolder : RequestListener, PlayerActionListener, PurchaseListener, Com
             }
             else -> {
                 first = AtomicReference<Any?>()
-                second = androidx.collection.f_2(0)
+                second = androidx.collection.ArrayMap<Any?, Any?>(0)
             }
         }
     }
@@ -227,7 +227,7 @@ class MultiHolder : RequestListener, PlayerActionListener, PurchaseListener, Com
         this.kind = kind
         when (kind) {
             21 -> {
-                h1_2.f(comparator, "fieldNameComparator == null")
+                Utils.checkNotNull(comparator, "fieldNameComparator == null")
                 first = comparator
                 second = TreeMap<String, Any?>(comparator)
             }
@@ -510,7 +510,7 @@ class MultiHolder : RequestListener, PlayerActionListener, PurchaseListener, Com
 
     override fun applyTo(t: Any?): Any? {
         return (t as RecordStore).merge(
-            (first as com.apollographql.apollo.api.internal.d_2).f() as Collection<*>?,
+            (first as com.apollographql.apollo.api.internal.Optional<*>).get() as Collection<*>?,
             (second as WriteOperation).headers as CacheHeaders
         )
     }
@@ -713,7 +713,7 @@ class MultiHolder : RequestListener, PlayerActionListener, PurchaseListener, Com
                 return
             }
             val status = Status(2001, null, null, null)
-            taskCompletion.setException(com.google.android.gms.common.api.f_2(status))
+            taskCompletion.setException(com.google.android.gms.common.api.ApiException(status))
         }
     }
 

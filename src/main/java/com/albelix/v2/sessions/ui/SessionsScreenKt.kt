@@ -41,7 +41,7 @@ import theme.ThemeProvider
 
 @Composable
 fun SessionsScreen(
-    navController: h4.m1_2,
+    navController: androidx.navigation.NavHostController,
     vm: SessionsViewModelContract,
     module: Module,
     listSavedStateHandle: SavedStateHandle
@@ -69,7 +69,7 @@ fun SessionsScreen(
     val showOverlay = remember { mutableStateOf(false) }
     val paymentResponse = remember { mutableStateOf<PaymentResponse?>(null) }
 
-    val paymentLauncher = rememberLauncherForActivityResult(h.f_2(0)) { result ->
+    val paymentLauncher = rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
         vm.onActivityResult(result)
     }
 

@@ -16,7 +16,7 @@ import app.session.badge.StatusLabelResolver
 import com.albelix.module.Module
 import com.albelix.v2.sessions.model.SessionListItemPresentable
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelContract
-import h4.m1_2
+import androidx.navigation.NavHostController
 
 /**
  * PullToRefreshBox is experimental Material3 API and needs this opt-in.
@@ -26,7 +26,7 @@ import h4.m1_2
 fun SessionListView(
     sessions: List<SessionListItemPresentable>,
     module: Module,
-    navController: m1_2,
+    navController: NavHostController,
     isRefreshing: Boolean,
     onRefresh: () -> Unit,
     backgroundColor: Color,

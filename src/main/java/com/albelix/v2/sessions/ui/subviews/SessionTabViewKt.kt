@@ -20,7 +20,7 @@ import com.albelix.odysseyhealthclubs.R
 import com.albelix.v2.sessions.model.SessionCalendarDataModel
 import com.albelix.v2.sessions.model.SessionCalendarDayDataProtocol
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelContract
-import h4.m1_2
+import androidx.navigation.NavHostController
 
 @Composable
 fun SessionTabView(
@@ -29,7 +29,7 @@ fun SessionTabView(
     isRefreshing: Boolean,
     onListPullRefresh: () -> Unit,
     module: Module,
-    navController: m1_2,
+    navController: NavHostController,
     viewModel: SessionsViewModelContract,
     isDisabled: Boolean = false,
     onDayChanged: (Int) -> Unit
