@@ -22,7 +22,7 @@ import com.albelix.myfitapplib.gs.GSActivityPayment;
 import com.albelix.odysseyhealthclubs.R;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.EventBuilder;
-import com.albelix.utils.EventType;
+import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.TaskUtils;
 
 import app.ui.adapter.MultiTypeAdapter;
@@ -47,7 +47,7 @@ import app.host.ParcelHelper;
 import info.AccountInfo;
 import info.ProfileInfo;
 import io.realm.f_2;
-import members.MemberProfile;
+import profile.MemberProfile;
 import app.network.ApiException;
 import app.network.BaseRequest;
 import permissions.PermissionTask;
@@ -93,7 +93,7 @@ public final class ActionRunnable implements Runnable {
                 holder.host.token = tokenWrapper.token;
                 holder.host.refreshModule();
                 EventBuilder eventBuilder = new EventBuilder();
-                eventBuilder.putAttribute(EventType.GS_TOKEN_SUCCESS.getValue(), "eventType");
+                eventBuilder.putAttribute(AnalyticsEvent.GS_TOKEN_SUCCESS.getValue(), "eventType");
                 eventBuilder.putAttribute("fetchTokenForProfile", "sourceId");
                 q2_2.v(eventBuilder, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
@@ -109,7 +109,7 @@ public final class ActionRunnable implements Runnable {
                 holder.host.flashMessage.setOnButtonClickListener(new DispatchHandler(this, 2));
                 holder.host.flashMessage.show();
                 EventBuilder eventBuilder = new EventBuilder();
-                eventBuilder.putAttribute(EventType.GS_TOKEN_FAILURE.getValue(), "eventType");
+                eventBuilder.putAttribute(AnalyticsEvent.GS_TOKEN_FAILURE.getValue(), "eventType");
                 eventBuilder.putAttribute("fetchTokenForProfile", "sourceId");
                 eventBuilder.setError(((ApiException)this.payload));
                 eventBuilder.prepare();
@@ -163,7 +163,7 @@ public final class ActionRunnable implements Runnable {
                     eventBuilder = ((BaseActivity) fragment.getActivity()).newEvent();
                 }
 
-                eventBuilder.putAttribute(EventType.DELETE_ACCOUNT_CONFIRM_SUCCESS.getValue(), "eventType");
+                eventBuilder.putAttribute(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_SUCCESS.getValue(), "eventType");
                 eventBuilder.setRequest(((ApiRequest)this.payload), true);
                 eventBuilder.addExtra("providerId", ((String)holder.d));
                 eventBuilder.addExtra("userId", ((String)holder.e_3));
@@ -218,7 +218,7 @@ public final class ActionRunnable implements Runnable {
                 holder.host.token = tokenWrapper.token;
                 holder.host.refreshModule();
                 EventBuilder eventBuilder = new EventBuilder();
-                eventBuilder.putAttribute(EventType.GS_TOKEN_SUCCESS.getValue(), "eventType");
+                eventBuilder.putAttribute(AnalyticsEvent.GS_TOKEN_SUCCESS.getValue(), "eventType");
                 eventBuilder.putAttribute("fetchTokenForProfile", "sourceId");
                 q2_2.v(eventBuilder, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
@@ -233,7 +233,7 @@ public final class ActionRunnable implements Runnable {
                 holder.host.flashMessage.setOnButtonClickListener(new HeartBeatStorage(this, 6));
                 holder.host.flashMessage.show();
                 EventBuilder eventBuilder = new EventBuilder();
-                eventBuilder.putAttribute(EventType.GS_TOKEN_FAILURE.getValue(), "eventType");
+                eventBuilder.putAttribute(AnalyticsEvent.GS_TOKEN_FAILURE.getValue(), "eventType");
                 eventBuilder.putAttribute("fetchTokenForProfile", "sourceId");
                 eventBuilder.setError(((ApiException)this.payload));
                 eventBuilder.prepare();
@@ -277,7 +277,7 @@ public final class ActionRunnable implements Runnable {
                 }
 
                 EventBuilder eventBuilder = new EventBuilder();
-                eventBuilder.putAttribute(EventType.ACCOUNT_INFO_SUCCESS.getValue(), "eventType");
+                eventBuilder.putAttribute(AnalyticsEvent.ACCOUNT_INFO_SUCCESS.getValue(), "eventType");
                 eventBuilder.prepare();
                 eventBuilder.send();
                 return;
@@ -296,7 +296,7 @@ public final class ActionRunnable implements Runnable {
 
                 holder.fragment.flashMessage.show();
                 EventBuilder eventBuilder = new EventBuilder();
-                eventBuilder.putAttribute(EventType.ACCOUNT_INFO_FAILURE.getValue(), "eventType");
+                eventBuilder.putAttribute(AnalyticsEvent.ACCOUNT_INFO_FAILURE.getValue(), "eventType");
                 eventBuilder.prepare();
                 eventBuilder.send();
                 return;
@@ -345,7 +345,7 @@ public final class ActionRunnable implements Runnable {
                 }
 
                 EventBuilder eventBuilder = holder.fragment.createEvent(((ProfileEvent)request));
-                eventBuilder.putAttribute(EventType.LEGEND_GET_PROFILE_SUCCESS.getValue(), "eventType");
+                eventBuilder.putAttribute(AnalyticsEvent.LEGEND_GET_PROFILE_SUCCESS.getValue(), "eventType");
                 eventBuilder.putAttribute((String)null, "sourceId");
                 // The externalIdentityId extra is added only when the current account has an
                 // external user.
@@ -374,7 +374,7 @@ public final class ActionRunnable implements Runnable {
                 }
 
                 EventBuilder eventBuilder = holder.fragment.newEvent();
-                eventBuilder.putAttribute(EventType.BL_PROFILE_SUCCESS.getValue(), "eventType");
+                eventBuilder.putAttribute(AnalyticsEvent.BL_PROFILE_SUCCESS.getValue(), "eventType");
                 eventBuilder.putAttribute((String)null, "sourceId");
                 if (UserRepository.getFirstExternalUserForCurrentAccount() != null) {
                     eventBuilder.addExtra("externalIdentityId", UserRepository.getFirstExternalUserForCurrentAccount().getMemberId());
@@ -430,7 +430,7 @@ public final class ActionRunnable implements Runnable {
                 ((GSActivityPayment)adapter.target).applySelection(((GSActivityPayment)adapter.target).selection);
                 BaseRequest request = (BaseRequest)this.payload;
                 EventBuilder eventBuilder = (((GSActivityPayment)adapter.target)).createTokenEvent(((EventSource)request));
-                q2_2.u(EventType.GS_TOKEN_SUCCESS, eventBuilder, "eventType", "sourceId", null);
+                q2_2.u(AnalyticsEvent.GS_TOKEN_SUCCESS, eventBuilder, "eventType", "sourceId", null);
                 q2_2.v(eventBuilder, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
             }
@@ -579,7 +579,7 @@ public final class ActionRunnable implements Runnable {
                 ((MFAgreementsListActivity) holder.e).reloadAgreements(true);
                 ((MFAgreementsListActivity)holder.e).showMessage(((MFAgreementsListActivity)holder.e).getString(R.string.mf_agreement_cancellation_success_title), ((MFAgreementsListActivity)holder.e).getString(R.string.mf_agreement_cancellation_success_message), null);
                 EventBuilder eventBuilder = ((MFAgreementsListActivity)holder.e).newEvent();
-                q2_2.u(EventType.AGREEMENT_CANCELLATION_API_SUCCESS, eventBuilder, "eventType", "sourceId", null);
+                q2_2.u(AnalyticsEvent.AGREEMENT_CANCELLATION_API_SUCCESS, eventBuilder, "eventType", "sourceId", null);
                 eventBuilder.addExtra("agreementId", ((String)holder.d));
                 q2_2.x(eventBuilder, ((ApiRequest)this.payload), true);
                 return;

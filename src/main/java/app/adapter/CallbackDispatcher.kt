@@ -209,7 +209,7 @@ class CallbackDispatcher(@JvmField val target: Any,
         (target as q_2).getCanvas().concat_58bKbWc(values)
     }
 
-    override fun forModifiers(message: FlashMessage) {
+    override fun onMessage(message: FlashMessage) {
         when(kind){
             8 -> { val nameFlashMessageTarget = (target as ScreenTask).source as ListRefreshListener
                 // The refresh indicator is switched on before loading starts.

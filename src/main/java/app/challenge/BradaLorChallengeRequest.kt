@@ -14,7 +14,7 @@ class BradaLorChallengeRequest(
         val listener: RequestCallbacks?,
 ) : ApiRequest(listener) {
 
-    override val path: String get() = "user/$userId/challenge-bradalor/$bradaLorId"
+    override fun getPath(): String = "user/$userId/challenge-bradalor/$bradaLorId"
 
     override fun configure() {
         httpMethod = "GET"

@@ -76,7 +76,7 @@ import app.club.AppSession;
 import app.club.ClubService;
 import clubdata.Club;
 import app.club2.ClubListAdapter;
-import core.ApiRequest;
+import app.core.ApiRequest;
 import app.events2.EventDispatcher;
 import app.favourite.FavouriteModel;
 import graphql.ReactionInput;
@@ -92,7 +92,7 @@ import locations.LocationCell;
 import locations.LocationHolder;
 import login.LoginButtonType;
 import login.LoginHost;
-import member.MemberProfile;
+import profile.MemberProfile;
 import network.HttpRequest;
 import app.host.ParcelHelper;
 import app.ui.list.ChipSectionViewHolder;
@@ -315,9 +315,9 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                     }
                 }
-                eventBuilder2.put("tagSelections", eventTagGroups);
-                eventBuilder2.put("filterConfigId", filterFragment.searchKey);
-                eventBuilder2.put("bradalorId", filterFragment.homeScreenKey);
+                eventBuilder2.addProperty("tagSelections", eventTagGroups);
+                eventBuilder2.addProperty("filterConfigId", filterFragment.searchKey);
+                eventBuilder2.addProperty("bradalorId", filterFragment.homeScreenKey);
                 eventBuilder2.addCommonFields();
                 eventBuilder2.send();
 
@@ -357,9 +357,9 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                     }
                     eventBuilder.set(tagListActivity.bradaLorId != null ? tagListActivity.bradaLorId : "", "sourceId");
-                    eventBuilder.put("bradalorId", tagListActivity.bradaLorId != null ? tagListActivity.bradaLorId : "");
-                    eventBuilder.put("tagId", tagListActivity.playItem != null ? tagListActivity.playItem.tagId : "");
-                    eventBuilder.put("tagGroupId", tagListActivity.playItem != null ? tagListActivity.playItem.groupId : "");
+                    eventBuilder.addProperty("bradalorId", tagListActivity.bradaLorId != null ? tagListActivity.bradaLorId : "");
+                    eventBuilder.addProperty("tagId", tagListActivity.playItem != null ? tagListActivity.playItem.tagId : "");
+                    eventBuilder.addProperty("tagGroupId", tagListActivity.playItem != null ? tagListActivity.playItem.groupId : "");
                     eventBuilder.addCommonFields();
                     eventBuilder.send();
                     fragment.show(tagListActivity.getSupportFragmentManager(), fragment.getTag());
@@ -457,7 +457,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // call has returned.
                 EventBuilder eventBuilder = host.getEventBuilder();
                 eventBuilder.set(AnalyticsEvent.BL_LOGIN_CUSTOM_BUTTON_PRESSED.getValue(), "eventType");
-                eventBuilder.put("buttonName", loginViewButton.getLabel());
+                eventBuilder.addProperty("buttonName", loginViewButton.getLabel());
                 eventBuilder.addCommonFields();
                 eventBuilder.send();
                 break;
@@ -713,9 +713,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 eventBuilder.set(AnalyticsEvent.CLUB_SELECTED.getValue(), "eventType");
                 eventBuilder.set(new Integer(EventSourceType.NATURAL.getValue()), "sourceTypeId");
                 eventBuilder.set(null, "sourceId");
-                eventBuilder.put("clubName", club.getName());
-                eventBuilder.put("clubId", String.valueOf(club.id));
-                eventBuilder.put("clubSelectedFrom", "ClubList");
+                eventBuilder.addProperty("clubName", club.getName());
+                eventBuilder.addProperty("clubId", String.valueOf(club.id));
+                eventBuilder.addProperty("clubSelectedFrom", "ClubList");
                 eventBuilder.addCommonFields();
                 eventBuilder.send();
                 // Without a restart, the content is reloaded in place, which requires the
@@ -773,9 +773,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 eventBuilder.set(AnalyticsEvent.CLUB_SELECTED.getValue(), "eventType");
                 eventBuilder.set(new Integer(EventSourceType.NATURAL.getValue()), "sourceTypeId");
                 eventBuilder.set(null, "sourceId");
-                eventBuilder.put("clubName", club.getName());
-                eventBuilder.put("clubId", String.valueOf(clubId));
-                eventBuilder.put("clubSelectedFrom", "ClubList");
+                eventBuilder.addProperty("clubName", club.getName());
+                eventBuilder.addProperty("clubId", String.valueOf(clubId));
+                eventBuilder.addProperty("clubSelectedFrom", "ClubList");
                 eventBuilder.addCommonFields();
                 eventBuilder.send();
                 // Without a restart, only a ClubListActivity host is closed; other hosts stay

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.club.ClubService;
 import app.clubdata.Club;
 import app.locations.LocationHolder;
-import app.theme.AppThemeProvider;
+import theme.AppThemeProvider;
 import app.ui.list.ClickHandler;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

@@ -65,7 +65,7 @@ import app.network.ActivityCallbacks;
 import app.network.ApiException;
 import app.network.BaseRequest;
 import app.presenters.PresenterBase;
-import app.profile.MemberProfile;
+import profile.MemberProfile;
 import app.requests.InfoRequest;
 import app.requests.PriceRequest;
 import app.requests.ScheduleRequest;
@@ -79,7 +79,7 @@ import app.sorting.SlotRange;
 import app.sync.SyncManager;
 import app.tasks.DialogClickListener;
 import app.topups.TopUpsAdapter;
-import app.users.UserRepository;
+import users.UserRepository;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -483,7 +483,7 @@ public final class ResultTask implements Runnable {
                 // class booking.
                 if (scheduleDetails.scheduleType == 333) {
                     createEventFor7.put(AnalyticsEvent.GS_ACTIVITY_BOOKING_SUCCESS.getValue(), "eventType");
-                    createEventFor7.addParam("itemType", "activity");
+                    createEventFor7.addProperty("itemType", "activity");
                 } else {
                     createEventFor7.put(AnalyticsEvent.GS_CLASS_BOOKING_SUCCESS.getValue(), "eventType");
                     createEventFor7.addParam("itemType", "class");
@@ -497,7 +497,7 @@ public final class ResultTask implements Runnable {
                     createEventFor7.put(scheduleDetails.scheduleItem.getId(), "sourceId");
                     scheduleDetails.addItemParams(scheduleDetails.scheduleItem, createEventFor7);
                 }
-                createEventFor7.addParam("bookingResponse", bookResult.bookingResponse);
+                createEventFor7.addProperty("bookingResponse", bookResult.bookingResponse);
                 createEventFor7.putOptional(Boolean.TRUE, "success");
                 createEventFor7.putOptional(200, "httpStatus");
                 // Add-ons are attached only when the stored preference is true. A missing key
@@ -520,7 +520,7 @@ public final class ResultTask implements Runnable {
                             }
                         }
                         if (jSONArray.length() > 0) {
-                            createEventFor7.addParam("partyBookingAddons", jSONArray);
+                            createEventFor7.addProperty("partyBookingAddons", jSONArray);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -699,8 +699,8 @@ public final class ResultTask implements Runnable {
                     GSActivityScheduleDetails itemDetails = cartHolder.activity;
                     itemDetails.addItemParams(itemDetails.scheduleItem, createEventFor13);
                 }
-                createEventFor13.addParam("itemType", "activity");
-                createEventFor13.addParam("bookingResponse", activityBookingResult.response);
+                createEventFor13.addProperty("itemType", "activity");
+                createEventFor13.addProperty("bookingResponse", activityBookingResult.response);
                 createEventFor13.putOptional(Boolean.TRUE, "success");
                 createEventFor13.putOptional(200, "httpStatus");
                 // A confirmed booking shows the success screen. Otherwise progress is dismissed
@@ -1022,7 +1022,7 @@ public final class ResultTask implements Runnable {
                     eventBuilder.put(blDetails.bookingItem.getId(), "sourceId");
                     BookingBaseActivity.fillBookingParams(blDetails.bookingItem, eventBuilder);
                 }
-                eventBuilder.addParam("bookingId", res.bookingId);
+                eventBuilder.addProperty("bookingId", res.bookingId);
                 eventBuilder.putOptional(request4.duration, "duration");
                 eventBuilder.putOptional(request4.url, "url");
                 q2_2.v(eventBuilder, "success", Boolean.TRUE, 200, "httpStatus");
@@ -1057,7 +1057,7 @@ public final class ResultTask implements Runnable {
                         createEvent3.put(blDetails2.bookingItem.getId(), "sourceId");
                         BookingBaseActivity.fillBookingParams(blDetails2.bookingItem, createEvent3);
                     }
-                    createEvent3.addParam("bookingId", blDetails2.bookingItem.getMyBookingId());
+                    createEvent3.addProperty("bookingId", blDetails2.bookingItem.getMyBookingId());
                     createEvent3.putOptional(request5.duration, "duration");
                     createEvent3.putOptional(request5.url, "url");
                     createEvent3.putOptional(Boolean.TRUE, "success");

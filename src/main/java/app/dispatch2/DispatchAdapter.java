@@ -322,7 +322,7 @@ public final class DispatchAdapter implements ConnectionListener, RequestContext
     }
 
     @Override
-    public void openAppSettings(FlashMessage flashMessage) {
+    public void onMessage(FlashMessage flashMessage) {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {

@@ -339,7 +339,7 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
     }
 
     @Override
-    public void launchLogin(FlashMessage scheduleItem) {
+    public void onMessage(FlashMessage scheduleItem) {
         try {
             SlotPickerActivity2 activity = (SlotPickerActivity2) this.target;
 

@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 import app.core.ApiRequest;
 
-import app.profile.MemberProfile;
-import app.users.UserRepository;
+import profile.MemberProfile;
+import users.UserRepository;
 import app.events.EventSource;
 import app.events.ProviderEventSource;
 import app.sync.ProviderSyncRequest;

@@ -483,7 +483,7 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val type: Int) :
         w1_2.e(this.target as w1_2).invoke(editCommands)
     }
 
-    override fun onError(message: FlashMessage?) {
+    override fun onMessage(message: FlashMessage?) {
         when (this.type) {
             3 -> {
                 val activity = this.target as LegendActivityListActivity

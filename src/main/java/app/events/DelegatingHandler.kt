@@ -271,7 +271,7 @@ open class DelegatingHandler : FlashMessageListener, RequestListener, y_2, h2_2,
         }
     }
 
-    override fun onFlashMessageAction(message: FlashMessage) {
+    override fun onMessage(message: FlashMessage) {
         when (kind) {
             4 -> {
                 (target as LegendFailureTask).let {

@@ -20,10 +20,10 @@ import org.json.JSONObject;
 import app.club.AppConfigRequest;
 import app.handlers.ProfileHolderRef;
 import app.network.ApiException;
-import app.profile.MemberProfile;
+import profile.MemberProfile;
 import app.requests.LoginRequest;
 import app.tasks3.TaskDispatcher;
-import app.users.UserRepository;
+import users.UserRepository;
 
 /**
  * Base for screens that need the member for the current module. The member is looked up by the
@@ -38,27 +38,27 @@ public abstract class BookingBaseActivity extends BaseActivity {
      * empty booking id is sent as null, not as "".
      */
     public static void fillBookingParams (BLScheduleItem item, EventBuilder builder) {
-        builder.addParam("TimeslotID", item.getTimeSlotId());
-        builder.addParam("ActivityID", item.getActivityId());
-        builder.addParam("ActivityName", item.getTitle());
-        builder.addParam("ClubID", item.getSite().getId());
-        builder.addParam("ClubName", item.getSite().getName());
+        builder.addProperty("TimeslotID", item.getTimeSlotId());
+        builder.addProperty("ActivityID", item.getActivityId());
+        builder.addProperty("ActivityName", item.getTitle());
+        builder.addProperty("ClubID", item.getSite().getId());
+        builder.addProperty("ClubName", item.getSite().getName());
 
-        builder.addParam("StartTimeUTC", DateUtils.formatUtc(item.getSlot().getStartTime()));
+        builder.addProperty("StartTimeUTC", DateUtils.formatUtc(item.getSlot().getStartTime()));
 
-        builder.addParam("Capacity", item.getSlotsTotal());
-        builder.addParam("NumberOfBookings", item.getSlotsBooked());
-        builder.addParam("NumberOnWaitingList", item.getWaitListPos());
-        builder.addParam("NumberOfReservations", item.getWaitListCount());
-        builder.addParam("WaitingListEnabled", item.isWaitingListEnabled());
-        builder.addParam("UserBookingStatus", item.getBookingStatus().toString());
+        builder.addProperty("Capacity", item.getSlotsTotal());
+        builder.addProperty("NumberOfBookings", item.getSlotsBooked());
+        builder.addProperty("NumberOnWaitingList", item.getWaitListPos());
+        builder.addProperty("NumberOfReservations", item.getWaitListCount());
+        builder.addProperty("WaitingListEnabled", item.isWaitingListEnabled());
+        builder.addProperty("UserBookingStatus", item.getBookingStatus().toString());
         if (item.getMyBookingId().length() > 0) {
-            builder.addParam("UserBookingId", item.getMyBookingId());
+            builder.addProperty("UserBookingId", item.getMyBookingId());
         } else {
-            builder.addParam("UserBookingId", null);
+            builder.addProperty("UserBookingId", null);
         }
 
-        builder.addParam("Price", item.getSlot().getPrice());
+        builder.addProperty("Price", item.getSlot().getPrice());
     }
 
     public void onTokenError(ApiException ex) {}
@@ -149,13 +149,13 @@ public abstract class BookingBaseActivity extends BaseActivity {
             builder.setAttribute(user.getMemberId(), "externalIdentityId");
         }
 
-        builder.addParam("filter", new JSONObject());
+        builder.addProperty("filter", new JSONObject());
 
         BLModule module = (BLModule) getModule();
         if (module != null) {
             try {
                 JSONObject filterJson = new JSONObject(module.getFilters());
-                builder.addParam("filter", filterJson);
+                builder.addProperty("filter", filterJson);
             } catch (JSONException e) {
             }
         }

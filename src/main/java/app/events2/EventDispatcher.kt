@@ -216,7 +216,7 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val type: Int) :
      * type picks the screen. Most branches hide the flash message and reload, and every type not
      * listed below, including 8, falls to the club search branch.
      */
-    override fun onFlashMessage(message: FlashMessage) {
+    override fun onMessage(message: FlashMessage) {
 
         when (type) {
 

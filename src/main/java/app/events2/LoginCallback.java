@@ -8,7 +8,7 @@ import app.network.ApiException;
 import app.network.BaseRequest;
 import app.network.RequestContext;
 
-import app.profile.MemberProfile;
+import profile.MemberProfile;
 
 /**
  * On success, type 1 starts the user-id sync and any other type stores the token and finishes

@@ -7,8 +7,8 @@ import com.albelix.blClass.BLLoginActivity;
 import app.club.AppConfigRequest;
 import app.club.AppSession;
 
-import app.profile.MemberProfile;
-import app.users.UserRepository;
+import profile.MemberProfile;
+import users.UserRepository;
 
 /**
  * Step 0 sends the config request with a type 2 callback, so its completion stores the token and

@@ -22,7 +22,7 @@ public final class MyBookingsListener implements RefreshListener, FlashMessageLi
     }
 
     @Override
-    public void onFlashMessageClick (FlashMessage f) {
+    public void onMessage (FlashMessage f) {
         BLMyBookingsViewActivity task = activity;
         try {
             // Any exception from the refresh is swallowed so the flash message is still hidden.

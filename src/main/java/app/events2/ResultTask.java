@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 import unnamed.ComposeNodes;
 
-import app.userstore.UserRepository;
+import users.UserRepository;
 
 import app.bradalor.model.WidgetBlock;
 import app.bradalor.model.WidgetItem;
@@ -62,7 +62,7 @@ import app.bradalor.model.ContentItem;
 
 import app.bradalor.api.BradaLorCounts;
 import app.bradalor.api.BradaLorListRequest;
-import app.user.MemberProfile;
+import profile.MemberProfile;
 import app.session.SessionState;
 import io.realm.i_2;
 import app.sync.SyncManager;
@@ -406,7 +406,7 @@ public final class ResultTask implements Runnable {
                 activity.prepare();
                 EventBuilder eventBuilder = activity.createEventBuilder();
                 eventBuilder.put(AnalyticsEvent.MF_COMPLETED_VIDEOS_LOAD_SUCCESS.getValue(), "eventType");
-                eventBuilder.putAttribute("bradalor-widgetId", activity.widgetId);
+                eventBuilder.addProperty("bradalor-widgetId", activity.widgetId);
                 q2_2.x(eventBuilder, (ApiRequest) this.extra, true);
                 return;
             }
@@ -431,7 +431,7 @@ public final class ResultTask implements Runnable {
                 EventBuilder eventBuilder = activity.createEventBuilder();
                 eventBuilder.setError(exception);
                 eventBuilder.put(AnalyticsEvent.MF_COMPLETED_VIDEOS_LOAD_FAILED.getValue(), "eventType");
-                eventBuilder.putAttribute("bradalor-widgetId", activity.widgetId);
+                eventBuilder.addProperty("bradalor-widgetId", activity.widgetId);
                 q2_2.x(eventBuilder, (ApiRequest) this.extra, false);
                 return;
             }
@@ -463,7 +463,7 @@ public final class ResultTask implements Runnable {
                 activity.prepare();
                 EventBuilder eventBuilder = activity.createEventBuilder();
                 eventBuilder.put(AnalyticsEvent.MF_COMPLETED_VIDEOS_LOAD_SUCCESS.getValue(), "eventType");
-                eventBuilder.putAttribute("bradalor-widgetId", activity.widgetId);
+                eventBuilder.addProperty("bradalor-widgetId", activity.widgetId);
                 q2_2.x(eventBuilder, (ApiRequest) this.extra, true);
                 return;
             }
@@ -486,7 +486,7 @@ public final class ResultTask implements Runnable {
                 EventBuilder eventBuilder = activity.createEventBuilder();
                 eventBuilder.setError(exception);
                 eventBuilder.put(AnalyticsEvent.MF_COMPLETED_VIDEOS_LOAD_FAILED.getValue(), "eventType");
-                eventBuilder.putAttribute("bradalor-widgetId", activity.widgetId);
+                eventBuilder.addProperty("bradalor-widgetId", activity.widgetId);
                 q2_2.x(eventBuilder, (ApiRequest) this.extra, false);
                 return;
             }
@@ -511,7 +511,7 @@ public final class ResultTask implements Runnable {
                 EventBuilder eventBuilder = activity.createEventBuilder();
                 eventBuilder.put(AnalyticsEvent.MF_WIDGET_LIST_SUCCESS.getValue(), "eventType");
                 eventBuilder.put(activity.widgetId, "sourceId");
-                eventBuilder.putAttribute("bradalor-widgetId", activity.widgetId);
+                eventBuilder.addProperty("bradalor-widgetId", activity.widgetId);
                 q2_2.x(eventBuilder, (ApiRequest) this.extra, true);
                 return;
             }
@@ -531,7 +531,7 @@ public final class ResultTask implements Runnable {
                 eventBuilder.setError(exception);
                 eventBuilder.put(AnalyticsEvent.MF_WIDGET_LIST_FAILURE.getValue(), "eventType");
                 eventBuilder.put(activity.widgetId, "sourceId");
-                eventBuilder.putAttribute("bradalor-widgetId", activity.widgetId);
+                eventBuilder.addProperty("bradalor-widgetId", activity.widgetId);
                 q2_2.x(eventBuilder, (ApiRequest) this.extra, false);
                 return;
             }
@@ -555,7 +555,7 @@ public final class ResultTask implements Runnable {
                 EventBuilder eventBuilder = activity.createEventBuilder();
                 eventBuilder.put(AnalyticsEvent.MF_WIDGET_LIST_SUCCESS.getValue(), "eventType");
                 eventBuilder.put(activity.widgetId, "sourceId");
-                eventBuilder.putAttribute("bradalor-widgetId", activity.widgetId);
+                eventBuilder.addProperty("bradalor-widgetId", activity.widgetId);
                 q2_2.x(eventBuilder, (ApiRequest) this.extra, true);
                 return;
             }
@@ -574,7 +574,7 @@ public final class ResultTask implements Runnable {
                 eventBuilder.setError(exception);
                 eventBuilder.put(AnalyticsEvent.MF_WIDGET_LIST_FAILURE.getValue(), "eventType");
                 eventBuilder.put(activity.widgetId, "sourceId");
-                eventBuilder.putAttribute("bradalor-widgetId", activity.widgetId);
+                eventBuilder.addProperty("bradalor-widgetId", activity.widgetId);
                 q2_2.x(eventBuilder, (ApiRequest) this.extra, false);
                 return;
             }
@@ -710,7 +710,7 @@ public final class ResultTask implements Runnable {
                 EventBuilder eventBuilder = activity.createEventBuilder();
                 eventBuilder.put(AnalyticsEvent.MF_WIDGET_LIST_SUCCESS.getValue(), "eventType");
                 eventBuilder.put(activity.widgetId, "sourceId");
-                eventBuilder.putAttribute("bradalor-widgetId", activity.widgetId);
+                eventBuilder.addProperty("bradalor-widgetId", activity.widgetId);
                 q2_2.x(eventBuilder, (ApiRequest) this.extra, true);
                 return;
             }
@@ -732,7 +732,7 @@ public final class ResultTask implements Runnable {
                 eventBuilder.setError(exception);
                 eventBuilder.put(AnalyticsEvent.MF_WIDGET_LIST_FAILURE.getValue(), "eventType");
                 eventBuilder.put(activity.widgetId, "sourceId");
-                eventBuilder.putAttribute("bradalor-widgetId", activity.widgetId);
+                eventBuilder.addProperty("bradalor-widgetId", activity.widgetId);
                 q2_2.x(eventBuilder, (ApiRequest) this.extra, false);
                 return;
             }
@@ -776,7 +776,7 @@ public final class ResultTask implements Runnable {
                 activity.prepare();
                 EventBuilder eventBuilder = activity.createEventBuilder();
                 eventBuilder.put(AnalyticsEvent.MF_RECENTLY_VIEWED_LOAD_SUCCESS.getValue(), "eventType");
-                eventBuilder.putAttribute("bradalor-widgetId", activity.widgetId);
+                eventBuilder.addProperty("bradalor-widgetId", activity.widgetId);
                 q2_2.x(eventBuilder, (ApiRequest) this.extra, true);
                 return;
             }
@@ -799,7 +799,7 @@ public final class ResultTask implements Runnable {
                 EventBuilder eventBuilder = activity.createEventBuilder();
                 eventBuilder.setError(exception);
                 eventBuilder.put(AnalyticsEvent.MF_RECENTLY_VIEWED_LOAD_FAILED.getValue(), "eventType");
-                eventBuilder.putAttribute("bradalor-widgetId", activity.widgetId);
+                eventBuilder.addProperty("bradalor-widgetId", activity.widgetId);
                 q2_2.x(eventBuilder, (ApiRequest) this.extra, false);
                 return;
             }
@@ -859,8 +859,8 @@ public final class ResultTask implements Runnable {
                 EventBuilder eventBuilder = activity.createEventBuilder();
                 eventBuilder.put(AnalyticsEvent.MF_TAG_DETAIL_LOAD_SUCCESS.getValue(), "eventType");
                 eventBuilder.put(activity.tagId, "sourceId");
-                eventBuilder.putAttribute("bradalor-widgetId", activity.widgetId);
-                eventBuilder.putAttribute("tagId", activity.tagId);
+                eventBuilder.addProperty("bradalor-widgetId", activity.widgetId);
+                eventBuilder.addProperty("tagId", activity.tagId);
                 q2_2.x(eventBuilder, (ApiRequest) this.extra, true);
                 return;
             }

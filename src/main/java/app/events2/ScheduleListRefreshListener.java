@@ -23,7 +23,7 @@ public final class ScheduleListRefreshListener implements CloseListener, FlashMe
     }
 
     @Override
-    public void onFlashMessageClick (final FlashMessage flashMessage) {
+    public void onMessage (final FlashMessage flashMessage) {
         // Shows the spinner before reloading, then hides the flash message.
         list.swipeRefreshLayout.setRefreshing(true);
         list.loadSchedule();

@@ -29,6 +29,7 @@ import app.core.RequestCallbacks
 import app.dispatch.ResultTask
 import app.dispatch.SlotListFragment
 import app.dispatch.SlotPickerHost
+import app.host.ParcelHelper as ParcelWrapper
 import app.network.ApiException
 import app.network.BaseRequest
 import app.network.RequestContext
@@ -502,7 +503,7 @@ class DispatchHandler(@JvmField val kind: Int) : Callback, FlashMessageListener,
         }
     }
 
-    override fun handleFlashMessage(msg: FlashMessage?) {
+    override fun onMessage(msg: FlashMessage?) {
         when (kind) {
             4 ->
                 (target as ApiResultTask).let { a: ApiResultTask ->

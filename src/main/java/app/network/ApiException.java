@@ -182,4 +182,54 @@ public final class ApiException extends Exception {
     public String getServerSideErrorCode() {
         return this.serverSideErrorCode;
     }
+
+    // The members below are further names its callers use for the members above.
+
+    public boolean hasTitle() {
+        return hasError();
+    }
+
+    public String getTitle() {
+        return getError();
+    }
+
+    public void setTitle(String string) {
+        setError(string);
+    }
+
+    public String title() {
+        return getError();
+    }
+
+    public String resolveTitle() {
+        return getError();
+    }
+
+    public String description() {
+        return getDescription();
+    }
+
+    public String resolveDescription() {
+        return getDescription();
+    }
+
+    public int code() {
+        return getCode();
+    }
+
+    public int getErrorCode() {
+        return getCode();
+    }
+
+    public void setErrorCode(int code) {
+        setCode(code);
+    }
+
+    public String userMessage() {
+        return getDescription();
+    }
+
+    public String detailMessage() {
+        return getErrorDescriptionClient();
+    }
 }

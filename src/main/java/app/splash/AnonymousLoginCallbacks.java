@@ -12,10 +12,10 @@ import app.core.ApiRequest;
 import app.core.AppHelper;
 import app.core.RequestCallbacks;
 import app.network.ApiException;
-import app.profiles.MemberProfile;
+import profile.MemberProfile;
 import app.bradalor.ui.CallbackTask;
 import app.bradalor.ui.BradaLorRunnable;
-import app.users.UserRepository;
+import users.UserRepository;
 
 import com.albelix.appUser.repository.AppUserRepository;
 import com.albelix.splash.SplashActivity;

@@ -368,8 +368,8 @@ implements Runnable {
                     eventBuilder.putString(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_FAILURE.getValue(), "eventType");
                     eventBuilder.setException((ApiException) this.payload);
                     eventBuilder.setRequest((ApiRequest) this.request, false);
-                    eventBuilder.putAttribute("providerId", (String) holder.d);
-                    eventBuilder.putAttribute("userId", (String) holder.e_3);
+                    eventBuilder.addProperty("providerId", (String) holder.d);
+                    eventBuilder.addProperty("userId", (String) holder.e_3);
                     eventBuilder.build();
                     eventBuilder.send();
                     fragment.dismissLoading();
@@ -490,8 +490,8 @@ implements Runnable {
                     eventBuilder.putString(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_FAILURE.getValue(), "eventType");
                     eventBuilder.setException((ApiException) this.payload);
                     eventBuilder.setRequest((ApiRequest) this.request, false);
-                    eventBuilder.putAttribute("providerId", (String) holder.d);
-                    eventBuilder.putAttribute("userId", (String) holder.e_3);
+                    eventBuilder.addProperty("providerId", (String) holder.d);
+                    eventBuilder.addProperty("userId", (String) holder.e_3);
                     eventBuilder.build();
                     eventBuilder.send();
                     fragment.dismissLoading();

@@ -70,13 +70,13 @@ public final class BackgroundTask implements Runnable {
                         AnalyticsEvent.MF_SUBSCRIPTION_NOT_FOUND_IN_CLIENT.getValue(),
                         "eventType");
                     PurchaseManager.attachPurchaseInfo(builder, purchase, null);
-                    builder.put("error", error.getLocalizedMessage());
+                    builder.addProperty("error", error.getLocalizedMessage());
                     builder.send();
                     builder.recycle();
                 } else if (subscription != null) {
                     // The caller's tracker is filled and sent only when the subscription was
                     // found. It is recycled afterwards.
-                    tracker.put("subscriptionId", subscription.getSubscriptionId());
+                    tracker.addProperty("subscriptionId", subscription.getSubscriptionId());
 
                     DispatchStrategy strategy = new DispatchStrategy(manager, 3);
                     manager.refreshSubscription(subscription, strategy);

@@ -110,7 +110,7 @@ public final class BillingListener implements BillingCallbacks {
             // Any exception puts its message on the event and completes it, so the event is still
             // finished.
             e.printStackTrace();
-            b.put("error", e.getLocalizedMessage());
+            b.addProperty("error", e.getLocalizedMessage());
             b.complete();
         }
     }

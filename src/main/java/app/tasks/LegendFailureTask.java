@@ -27,7 +27,7 @@ import app.myfit.MyFitRequest;
 import app.myfit.MyFitService;
 import app.network.ApiException;
 import app.core.ApiRequest;
-import app.profile.MemberProfile;
+import profile.MemberProfile;
 import app.state.ActivityListState;
 import app.storage.InsertResult;
 import app.subscription.SubscriptionItem;
@@ -462,7 +462,7 @@ public final class LegendFailureTask implements Runnable {
                         scheduleDetails7.flashMessage.hideButton();
                         if (e6.getCode() != 1008) {
                             scheduleDetails7.flashMessage.setReTryButtonText(scheduleDetails7.getString(R.string.re_try));
-                            scheduleDetails7.flashMessage.dismissible = false;
+                            scheduleDetails7.flashMessage.dismissOnClick = false;
                             scheduleDetails7.flashMessage.setOnButtonClickListener(new DelegatingHandler(this, 4));
                         }
                         scheduleDetails7.flashMessage.show();

@@ -81,7 +81,7 @@ public class MultiModeWebViewClient extends WebViewClient {
                 iapWebviewController.progressBar.setVisibility(View.INVISIBLE);
                 EventBuilder eventBuilder = iapWebviewController.createEvent();
                 eventBuilder.set(AnalyticsEvent.MF_PAYWALL_LOAD_SUCCESS.getValue(), "eventType");
-                eventBuilder.add("paywallUrl", url);
+                eventBuilder.addProperty("paywallUrl", url);
                 eventBuilder.addCommonParams();
                 eventBuilder.send();
                 return;
@@ -125,8 +125,8 @@ public class MultiModeWebViewClient extends WebViewClient {
                 } else {
                     eventBuilder2.set(AnalyticsEvent.WEB_IMPRESSION.getValue(), "eventType");
                 }
-                eventBuilder2.add("webViewUrl", url);
-                eventBuilder2.add("webViewTitle", view.getTitle());
+                eventBuilder2.addProperty("webViewUrl", url);
+                eventBuilder2.addProperty("webViewTitle", view.getTitle());
                 eventBuilder2.addCommonParams();
                 eventBuilder2.send();
                 // This runs on every finished page, not only the first.
@@ -523,15 +523,15 @@ public class MultiModeWebViewClient extends WebViewClient {
                                         // payment fields are skipped.
                                         JSONObject paymentInfo = new JSONObject(activityWebView.getIntent().getStringExtra("LEGEND_PAYMENT_INFO"));
                                         eventBuilder.set(paymentInfo.get("sourceId"), "sourceId");
-                                        eventBuilder.add("price", paymentInfo.get("price"));
-                                        eventBuilder.add("cartItemsCount", paymentInfo.get("cartItemsCount"));
-                                        eventBuilder.add("cardId", paymentInfo.get("cardId"));
+                                        eventBuilder.addProperty("price", paymentInfo.get("price"));
+                                        eventBuilder.addProperty("cartItemsCount", paymentInfo.get("cartItemsCount"));
+                                        eventBuilder.addProperty("cardId", paymentInfo.get("cardId"));
                                         eventBuilder.set(paymentInfo.get("externalIdentityProvider"), "externalIdentityProvider");
                                     } catch (JSONException e5) {
                                         e5.printStackTrace();
                                     }
 
-                                    eventBuilder.add("url", url);
+                                    eventBuilder.addProperty("url", url);
                                     eventBuilder.addCommonParams();
                                     eventBuilder.send();
 

@@ -59,8 +59,8 @@ public final class SubscriptionRunnable implements Runnable {
                 subMap.put("methodId", item.getMethodId());
                 subMap.put("productId", item.getProductId());
                 subMap.put("provider", "googleInAppPurchase");
-                event.put("subscriptionId", item.getSubscriptionId());
-                event.put("subscription", subMap);
+                event.addProperty("subscriptionId", item.getSubscriptionId());
+                event.addProperty("subscription", subMap);
                 event.attachRequest(contextId, true);
                 event.send();
                 // The builder is recycled after sending and is not used again.
@@ -69,9 +69,9 @@ public final class SubscriptionRunnable implements Runnable {
                 EventBuilder b = controller.eventBuilder();
                 b.setEventType(AnalyticsEvent.MF_IAP_DID_CLICK_ON_SUBSCRIPTION_METHOD.getValue(),
                     "eventType");
-                b.put("paywallUrl", controller.paywallUrl);
+                b.addProperty("paywallUrl", controller.paywallUrl);
                 PlanHolder p = this.plan;
-                b.put("methodId", p.methodId);
+                b.addProperty("methodId", p.methodId);
                 ComposeNodes.addParam(b, "productId", p.productId);
 
                 // The purchase manager is created once per controller and reused by later

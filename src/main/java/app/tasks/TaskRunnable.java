@@ -26,7 +26,7 @@ import app.events.DelegatingHandler;
 import app.flags.FeatureFlags;
 import app.fonts.FontRequestHolder;
 import app.host.ParcelHelper;
-import app.member.MemberProfile;
+import profile.MemberProfile;
 import app.network.ApiException;
 import app.network.BaseRequest;
 import app.overlay.OverlayState;
@@ -557,7 +557,7 @@ public final class TaskRunnable implements Runnable {
                 EventBuilder bb = new EventBuilder();
                 bb.addRequest(request, true);
                 bb.put(AnalyticsEvent.MF_IAP_ADD_TRANSACTION_SUCCESS.getValue(), "eventType");
-                bb.add("subscriptionId", subscription.getSubscriptionId());
+                bb.addProperty("subscriptionId", subscription.getSubscriptionId());
                 PurchaseManager.addSubscriptionInfo(bb, subscription);
                 bb.finish();
                 bb.send();
@@ -593,8 +593,8 @@ public final class TaskRunnable implements Runnable {
                     XML.put((double) legendCartListActivity.cart.getTotalPrice(), "price");
                     XML.put(legendCartListActivity.cart.items.size(), "cartItemsCount");
                 }
-                XML.add("cartId", legendCartListActivity.cart.id);
-                XML.add("useableCredit", ((LegendPayment) legendCartListActivity.cart.payments.get(0)).getUseableValue());
+                XML.addProperty("cartId", legendCartListActivity.cart.id);
+                XML.addProperty("useableCredit", ((LegendPayment) legendCartListActivity.cart.payments.get(0)).getUseableValue());
                 XML.putInfo(baseRequest.url, "url");
                 XML.putInfo(baseRequest.duration, "duration");
                 q2_2.v(XML, "success", Boolean.TRUE, 200, "httpStatus");
@@ -619,8 +619,8 @@ public final class TaskRunnable implements Runnable {
                     swig.put((double) legendCartListActivity2.cart.getTotalPrice(), "price");
                     swig.put(legendCartListActivity2.cart.items.size(), "cartItemsCount");
                 }
-                swig.add("cartId", legendCartListActivity2.cart.id);
-                swig.add("useableCredit", ((LegendPayment) legendCartListActivity2.cart.payments.get(0)).getUseableValue());
+                swig.addProperty("cartId", legendCartListActivity2.cart.id);
+                swig.addProperty("useableCredit", ((LegendPayment) legendCartListActivity2.cart.payments.get(0)).getUseableValue());
                 swig.putInfo(baseRequest2.url, "url");
                 swig.putInfo(baseRequest2.duration, "duration");
                 q2_2.v(swig, "success", Boolean.TRUE, 200, "httpStatus");
@@ -643,8 +643,8 @@ public final class TaskRunnable implements Runnable {
                     swig2.put((double) legendCartListActivity3.cart.getTotalPrice(), "price");
                     swig2.put(legendCartListActivity3.cart.items.size(), "cartItemsCount");
                 }
-                swig2.add("orderItemId", legendVoucherItem.id);
-                swig2.add("voucherId", legendVoucherItem.getVoucher().id);
+                swig2.addProperty("orderItemId", legendVoucherItem.id);
+                swig2.addProperty("voucherId", legendVoucherItem.getVoucher().id);
                 swig2.putInfo(baseRequest3.url, "url");
                 swig2.putInfo(baseRequest3.duration, "duration");
                 q2_2.v(swig2, "success", Boolean.TRUE, 200, "httpStatus");
@@ -667,11 +667,11 @@ public final class TaskRunnable implements Runnable {
                     swig3.put((double) legendCartListActivity4.cart.getTotalPrice(), "price");
                     swig3.put(legendCartListActivity4.cart.items.size(), "cartItemsCount");
                 }
-                swig3.add("orderItemId", legendVoucherItem2.id);
+                swig3.addProperty("orderItemId", legendVoucherItem2.id);
                 // A voucherId is reported only when the item still has an applied voucher, and
                 // only the first one is used.
                 if (legendVoucherItem2.appliedVouchers.size() > 0) {
-                    swig3.add("voucherId", ((LegendPayment) legendVoucherItem2.appliedVouchers.get(0)).getId());
+                    swig3.addProperty("voucherId", ((LegendPayment) legendVoucherItem2.appliedVouchers.get(0)).getId());
                 }
                 swig3.putInfo(baseRequest4.url, "url");
                 swig3.putInfo(baseRequest4.duration, "duration");
@@ -805,7 +805,7 @@ public final class TaskRunnable implements Runnable {
                 BaseRequest baseRequest8 = (BaseRequest) payload;
                 EventBuilder swig7 = legendPaymentActivity.buildEvent((TrackedRequest) baseRequest8);
                 q2_2.u(AnalyticsEvent.LEGEND_PAYMENT_CARD_REMOVAL_SUCCESS, swig7, "eventType", "sourceId", null);
-                swig7.add("cardId", removedCard.id);
+                swig7.addProperty("cardId", removedCard.id);
                 swig7.putInfo(baseRequest8.url, "url");
                 swig7.putInfo(baseRequest8.duration, "duration");
                 swig7.putInfo(baseRequest8.url, "url");

@@ -49,7 +49,7 @@ import okhttp3.internal.concurrent.TaskQueue
 import okhttp3.internal.concurrent.TaskRunner
 import org.json.JSONException
 import org.json.JSONObject
-import app.members.MemberProfile
+import profile.MemberProfile
 
 /**
  * Runs one action chosen by caseId. The target is cast to the type that case expects, so a
@@ -117,14 +117,14 @@ class UiTaskRunnable(
                         // showBanStatus are skipped, but the event below is still sent.
                         try {
                             callbackHandler = EventTypeListCallbackHandler(JSONObject(profile.metaData))
-                            eventBuilder.addParam("activeStrikes", (callbackHandler.banStatus as BanStatus).activeStrikes as Int?)
-                            eventBuilder.addParam("leftUntilBanned", (callbackHandler.banStatus as BanStatus).leftUntilBanned as Int?)
-                            eventBuilder.addParam("banned", (callbackHandler.banStatus as BanStatus).banned as Boolean?)
+                            eventBuilder.addProperty("activeStrikes", (callbackHandler.banStatus as BanStatus).activeStrikes as Int?)
+                            eventBuilder.addProperty("leftUntilBanned", (callbackHandler.banStatus as BanStatus).leftUntilBanned as Int?)
+                            eventBuilder.addProperty("banned", (callbackHandler.banStatus as BanStatus).banned as Boolean?)
 
                             // Ban start and end dates are only reported while a ban is active.
                             if ((callbackHandler.banStatus as BanStatus).banned as Boolean) {
-                                eventBuilder.addParam("banStartDate", (callbackHandler.banStatus as BanStatus).banStartDate as String?)
-                                eventBuilder.addParam("banEndDate", (callbackHandler.banStatus as BanStatus).banEndDate as String?)
+                                eventBuilder.addProperty("banStartDate", (callbackHandler.banStatus as BanStatus).banStartDate as String?)
+                                eventBuilder.addProperty("banEndDate", (callbackHandler.banStatus as BanStatus).banEndDate as String?)
                             }
                             showBanStatus()
                         } catch (_: JSONException) {

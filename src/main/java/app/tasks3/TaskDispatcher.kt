@@ -78,7 +78,7 @@ class TaskDispatcher(
      */
     constructor() : this(null, 15)
 
-    override fun showFlashMessage(message: FlashMessage) {
+    override fun onMessage(message: FlashMessage) {
         when (kind) {
             3 -> {
                 val obj = ((target as ModuleHolder).target as DispatchAdapter).target as RefreshableListFragment

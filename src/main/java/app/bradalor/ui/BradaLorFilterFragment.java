@@ -1,7 +1,7 @@
 package app.bradalor.ui;
 
 import app.clicks.ClickActionListener;
-import app.dispatch3.BaseFragment;
+import com.albelix.utils.BaseFragment;
 import app.host.ParcelHelper;
 import app.lists.PresenterBase;
 import app.requests.FilterRequest;

@@ -117,23 +117,23 @@ public final class BradaLorRunnable implements Runnable {
             eventInCreation.set(AnalyticsEvent.VIDEO_STREAM_PLAY_PAUSED.getValue(), "eventType");
           }
           if (detail.stream.getType() == StreamType.VOD) {
-            eventInCreation.add("streamType", "VIDEO");
+            eventInCreation.addProperty("streamType", "VIDEO");
           }
           else {
-            eventInCreation.add("streamType", "LIVE");
+            eventInCreation.addProperty("streamType", "LIVE");
           }
           String streamId = detail.stream.getId();
-          eventInCreation.add("streamId", streamId);
+          eventInCreation.addProperty("streamId", streamId);
           String videoUrl = detail.stream.getVideoUrl();
-          eventInCreation.add("videoUrl", videoUrl);
+          eventInCreation.addProperty("videoUrl", videoUrl);
           String status = detail.stream.getStatus().name();
-          eventInCreation.add("streamStatus", status);
-          eventInCreation.add("isPreview", Boolean.TRUE);
+          eventInCreation.addProperty("streamStatus", status);
+          eventInCreation.addProperty("isPreview", Boolean.TRUE);
           VideoView currentVideoView = detail.videoView;
           if (currentVideoView != null) {
             // Whole seconds, truncated: 12,345 ms gives 12.
             int playTimeSec = currentVideoView.getCurrentPosition() / 1000;
-            eventInCreation.add("playTimeSec", playTimeSec);
+            eventInCreation.addProperty("playTimeSec", playTimeSec);
             String playerStatus = detail.videoView.isPlaying() ? "playing" : "paused";
             ComposeNodes.logWithField(eventInCreation, "playerStatus", playerStatus);
           }
@@ -232,11 +232,11 @@ public final class BradaLorRunnable implements Runnable {
             eventInCreation.set(AnalyticsEvent.VIDEO_STREAM_PLAY_PAUSED.getValue(), "eventType");
           }
           String videoUrl = holder.item.videoUrl;
-          eventInCreation.add("videoUrl", videoUrl);
-          eventInCreation.add("isPreview", Boolean.TRUE);
+          eventInCreation.addProperty("videoUrl", videoUrl);
+          eventInCreation.addProperty("isPreview", Boolean.TRUE);
           if (videoView != null) {
             int playTimeSec = videoView.getCurrentPosition() / 1000;
-            eventInCreation.add("playTimeSec", playTimeSec);
+            eventInCreation.addProperty("playTimeSec", playTimeSec);
             String playerStatus = videoView.isPlaying() ? "playing" : "paused";
             ComposeNodes.logWithField(eventInCreation, "playerStatus", playerStatus);
           }

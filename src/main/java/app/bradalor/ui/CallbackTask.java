@@ -112,14 +112,14 @@ public final class CallbackTask implements Runnable {
                 }
                 String searchTerm = activity.searchTerm;
                 if (searchTerm != null && searchTerm.length() > 0) {
-                    eventBuilder.put("clubSearchTerm", activity.searchTerm);
+                    eventBuilder.addProperty("clubSearchTerm", activity.searchTerm);
                 }
                 // "autoSearchTerm" is always written, with null when the session has no term. This
                 // keeps the key present in every event.
                 if (AppSession.getInstance().getSearchTerm() != null) {
-                    eventBuilder.put("autoSearchTerm", AppSession.getInstance().getSearchTerm());
+                    eventBuilder.addProperty("autoSearchTerm", AppSession.getInstance().getSearchTerm());
                 } else {
-                    eventBuilder.put("autoSearchTerm", null);
+                    eventBuilder.addProperty("autoSearchTerm", null);
                 }
                 q2_2.v(eventBuilder, "success", Boolean.TRUE, 200, "httpStatus");
                 return;
@@ -233,8 +233,8 @@ public final class CallbackTask implements Runnable {
                     eventBuilder.withError((ApiException) this.result);
                     // A failed console login records both flags as false.
                     Boolean no = Boolean.FALSE;
-                    eventBuilder.put("passwordCorrect", no);
-                    eventBuilder.put("appConsoleEnabled", no);
+                    eventBuilder.addProperty("passwordCorrect", no);
+                    eventBuilder.addProperty("appConsoleEnabled", no);
                     eventBuilder.flush();
                     eventBuilder.send();
                 }
@@ -262,8 +262,8 @@ public final class CallbackTask implements Runnable {
                 }
                 eventBuilder.withError((ApiException) this.result);
                 Boolean no = Boolean.FALSE;
-                eventBuilder.put("passwordCorrect", no);
-                eventBuilder.put("appConsoleEnabled", no);
+                eventBuilder.addProperty("passwordCorrect", no);
+                eventBuilder.addProperty("appConsoleEnabled", no);
                 eventBuilder.flush();
                 eventBuilder.send();
                 return;
@@ -284,7 +284,7 @@ public final class CallbackTask implements Runnable {
                 eventBuilder.withError(error);
                 eventBuilder.add(AnalyticsEvent.MF_WIDGET_LIST_FAILURE.getValue(), "eventType");
                 eventBuilder.add(activity.bradaLorId, "sourceId");
-                eventBuilder.put("bradalor-widgetId", activity.bradaLorId);
+                eventBuilder.addProperty("bradalor-widgetId", activity.bradaLorId);
                 // Failure path: the request is attached with false. The success path in kind 1
                 // uses true.
                 q2_2.x(eventBuilder, (ApiRequest) this.request, false);
@@ -312,7 +312,7 @@ public final class CallbackTask implements Runnable {
                 EventBuilder eventBuilder = activity.newEventBuilder();
                 eventBuilder.add(AnalyticsEvent.MF_WIDGET_LIST_SUCCESS.getValue(), "eventType");
                 eventBuilder.add(activity.bradaLorId, "sourceId");
-                eventBuilder.put("bradalor-widgetId", activity.bradaLorId);
+                eventBuilder.addProperty("bradalor-widgetId", activity.bradaLorId);
                 q2_2.x(eventBuilder, (ApiRequest) this.request, true);
                 return;
             }
@@ -340,8 +340,8 @@ public final class CallbackTask implements Runnable {
         eventBuilder.add(AnalyticsEvent.MF_TAG_DETAIL_LOAD_FAILED.getValue(), "eventType");
         // articleId serves both as the source id and as "tagId".
         eventBuilder.add(activity.articleId, "sourceId");
-        eventBuilder.put("bradalor-widgetId", activity.bradaLorId);
-        eventBuilder.put("tagId", activity.articleId);
+        eventBuilder.addProperty("bradalor-widgetId", activity.bradaLorId);
+        eventBuilder.addProperty("tagId", activity.articleId);
         q2_2.x(eventBuilder, (ApiRequest) this.request, false);
     }
 

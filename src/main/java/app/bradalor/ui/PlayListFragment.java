@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.dispatch3.BaseFragment;
+import com.albelix.utils.BaseFragment;
 import app.lists.LocationCellHolder;
 import app.requests.PlaylistRequest;
 import app.state.AppState;

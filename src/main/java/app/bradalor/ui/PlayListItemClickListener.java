@@ -46,12 +46,12 @@ public final class PlayListItemClickListener implements View.OnClickListener{
                 // is added with POST and the id as a parameter.
                 if(activity.video.getFavorite()) {
                     request = new MfEndpointRequest(dispatcher, 10, false);
-                    request.method = "DELETE";
+                    request.httpMethod = "DELETE";
                     request.setPathParam(activity.video.getId(), "videoId");
                 }
                 else {
                     request = new MfEndpointRequest(dispatcher, 9, false);
-                    request.method = "POST";
+                    request.httpMethod = "POST";
                     request.addParam("videoId", activity.video.getId());
                 }
 

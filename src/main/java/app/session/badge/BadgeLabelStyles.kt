@@ -2,7 +2,7 @@ package app.session.badge
 
 import androidx.compose.ui.graphics.Color
 import com.albelix.v2.sessions.model.MFAStatusLabelStyle
-import qh.AppTheme
+import theme.AppTheme
 
 /**
  * Every style here uses its background colour as the border colour too.

@@ -5,7 +5,7 @@ import com.albelix.mfClass.model.EventStatus
 import com.albelix.mfClass.model.MFBookingBadges
 import com.albelix.mfClass.model.MFScheduleItem
 import com.albelix.v2.sessions.model.MFAStatusLabelStyle
-import qh.AppThemeProvider
+import theme.AppThemeProvider
 import rh.ColorMapper
 
 fun MFScheduleItem.resolveSessionState(): SessionState {

@@ -18,7 +18,7 @@ import app.dispatch2.PlaneSource
 import app.network.ApiException
 import app.network.BaseRequest
 import app.network.RequestContext
-import base.BaseFragment
+import com.albelix.utils.BaseFragment
 import binder.RemoteProxy
 import cache.CacheRecord
 import cast.CallbackStub
@@ -200,7 +200,7 @@ class MultiTypeAdapter private constructor(
         }
     }
 
-    override fun onFlashMessage(message: FlashMessage?) {
+    override fun onMessage(message: FlashMessage?) {
         // Kind selects which payload type is read from target and whether the screen reloads or
         // refreshes. Casts fail if target does not match the kind.
         when (kind) {

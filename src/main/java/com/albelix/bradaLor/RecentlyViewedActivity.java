@@ -55,7 +55,7 @@ public class RecentlyViewedActivity extends BaseActivity {
         ApiRequest create = new ApiRequestImpl(
                 new MultiCallback(recentlyViewedActivity, 3),
                 4);
-        create.method = "GET";
+        create.httpMethod = "GET";
         Bundle extras = recentlyViewedActivity.getIntent().getExtras();
         if (extras != null) {
             // Every intent extra whose key starts with "client_" and whose value is non-null is

@@ -252,7 +252,7 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
         }
     }
 
-    override fun onFlashMessage(message: FlashMessage) {
+    override fun onMessage(message: FlashMessage) {
         when(type){
             1 -> {
                 val callback = (delegate as MfActionRunnable).target as ScheduleDetailCallback

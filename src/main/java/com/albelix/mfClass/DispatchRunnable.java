@@ -1,6 +1,6 @@
 package com.albelix.mfClass;
 
-import account.UserRepository;
+import users.UserRepository;
 import adapters.ItemAdapter;
 import cart.CartResponse;
 import cartmodel.Cart;
@@ -773,9 +773,9 @@ public final class DispatchRunnable implements Runnable
                     // putAttribute takes the value first and the key second.
                     builder.putAttribute(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
                     builder.putAttribute(holder.sourceId, "sourceId");
-                    builder.putParam("type", "reaction");
-                    builder.putParam("value", callback.reaction.value);
-                    builder.putParam("errorDesc", ((ReactionException) payload).getLocalizedMessage());
+                    builder.addProperty("type", "reaction");
+                    builder.addProperty("value", callback.reaction.value);
+                    builder.addProperty("errorDesc", ((ReactionException) payload).getLocalizedMessage());
                     builder.prepare();
                     builder.send();
                     return;
@@ -787,9 +787,9 @@ public final class DispatchRunnable implements Runnable
                     EventBuilder builder = holder.analytics.createEvent();
                     builder.putAttribute(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
                     builder.putAttribute(holder.sourceId, "sourceId");
-                    builder.putParam("type", "reaction");
-                    builder.putParam("value", callback.reaction.value);
-                    builder.putParam("errorDesc", ((MessageException) payload).getLocalizedMessage());
+                    builder.addProperty("type", "reaction");
+                    builder.addProperty("value", callback.reaction.value);
+                    builder.addProperty("errorDesc", ((MessageException) payload).getLocalizedMessage());
                     builder.prepare();
                     builder.send();
                     return;
@@ -818,9 +818,9 @@ public final class DispatchRunnable implements Runnable
                     EventBuilder builder = holder.analytics.createEvent();
                     builder.putAttribute(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
                     builder.putAttribute(holder.sourceId, "sourceId");
-                    builder.putParam("type", "message");
-                    builder.putParam("value", event.reaction.value);
-                    builder.putParam("errorDesc", ((ReactionException) payload).getLocalizedMessage());
+                    builder.addProperty("type", "message");
+                    builder.addProperty("value", event.reaction.value);
+                    builder.addProperty("errorDesc", ((ReactionException) payload).getLocalizedMessage());
                     builder.prepare();
                     builder.send();
                     return;
@@ -834,9 +834,9 @@ public final class DispatchRunnable implements Runnable
                     EventBuilder builder = holder.analytics.createEvent();
                     builder.putAttribute(AnalyticsEvent.MF_COMMENT_STREAM_FAILURE.getValue(), "eventType");
                     builder.putAttribute(holder.sourceId, "sourceId");
-                    builder.putParam("type", "message");
-                    builder.putParam("value", event.reaction.value);
-                    builder.putParam("errorDesc", ((MessageException) payload).getLocalizedMessage());
+                    builder.addProperty("type", "message");
+                    builder.addProperty("value", event.reaction.value);
+                    builder.addProperty("errorDesc", ((MessageException) payload).getLocalizedMessage());
                     builder.prepare();
                     builder.send();
                     return;

@@ -711,7 +711,7 @@ public final class MfActionRunnable implements Runnable {
                 if (apiRequest7 != null) {
                     event3.setRequest(apiRequest7, false);
                 }
-                event3.setAttribute(AnalyticsEvent.SCHEDULE_CART_COUNT_FAILURE, "eventType");
+                event3.setAttribute(AnalyticsEvent.SCHEDULE_CART_COUNT_FAILURE.getValue(), "eventType");
                 event3.buildAndSend();
                 if (apiException4.getError() != null) {
                     apiException4.getDescription();

@@ -22,7 +22,7 @@ import com.albelix.utils.PushSettings
 import com.albelix.utils.RealmToRoomMigrator
 import conversation.CreateConversationRequest
 import holder.ProfileHolderRef
-import member.MemberProfile
+import profile.MemberProfile
 import provider.ProviderLoginRequest
 import app.splash.AnonymousLoginCallbacks
 import app.splash.CrashSyncTask
@@ -173,7 +173,7 @@ class SplashActivity : BaseActivity() {
                 7,
                 false
             )
-            req.method = "POST"
+            req.httpMethod = "POST"
             req.code = "MFA1002"
             req.send()
             return

@@ -16,7 +16,7 @@ import com.albelix.info.CallbackDispatcher;
 import com.albelix.mfClass.CallbackHandler;
 import geometry.Vector3;
 import metrics.RequestTracker;
-import mf.UserRepository;
+import users.UserRepository;
 import profile.MemberProfile;
 import spatial.Transform;
 

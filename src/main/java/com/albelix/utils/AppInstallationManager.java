@@ -9,8 +9,8 @@ import com.amazonaws.amplify.generated.graphql.UpdateAppInstallationMutation;
 import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
 import com.albelix.myfitapplib.App;
 
-import member.MemberProfile;
-import mf.UserRepository;
+import profile.MemberProfile;
+import users.UserRepository;
 import model.Club;
 import app.club.AppSession;
 import app.club.ClubService;

@@ -55,7 +55,7 @@ import app.heartbeat.HeartBeatStorage;
 import app.host.DispatchHandler;
 import imaging.ImageOptions;
 import loading.LoadingController;
-import members.MemberProfile;
+import profile.MemberProfile;
 import menus.ActionMenu;
 import overlay.OverlayView;
 import paging.PageController;

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 import app.core.ApiRequest;
 import app.core.RequestCallbacks;
-import mf.UserRepository;
+import users.UserRepository;
 import app.network.ApiException;
-import profiles.MemberProfile;
+import profile.MemberProfile;
 import app.club.AppSession;
 import sync.SyncManager;
 

@@ -51,7 +51,7 @@ import app.network.ApiException;
 import network.SsoResponse;
 import profile.MemberProfile;
 import app.core.ApiRequest;
-import storage.UserRepository;
+import users.UserRepository;
 import sync.SyncTask;
 import webviews.SsoLoginCallback;
 import webviews.SsoLogoutCallback;
@@ -299,7 +299,7 @@ public final class CallbackRunnable implements Runnable {
                 EventBuilder event = pActivity.getEventBuilder();
                 // putString takes the value first and the key second.
                 event.putString(AnalyticsEvent.WebLoginSuccess.getValue(), "eventType");
-                event.addParam("webViewUrl", pActivity.url);
+                event.addProperty("webViewUrl", pActivity.url);
                 UserCodeRequest userCodeRequest = (UserCodeRequest) this.payload;
                 event.putString(userCodeRequest.externalId, "externalIdentityId");
                 event.putString(userCodeRequest.username, "username");
@@ -572,8 +572,8 @@ public final class CallbackRunnable implements Runnable {
                 }
                 eventBuilder5.putString(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_SUCCESS.getValue(), "eventType");
                 eventBuilder5.addRequest((ApiRequest) this.payload, true);
-                eventBuilder5.addParam("providerId", (String) holder7.d);
-                eventBuilder5.addParam("userId", (String) holder7.e_3);
+                eventBuilder5.addProperty("providerId", (String) holder7.d);
+                eventBuilder5.addProperty("userId", (String) holder7.e_3);
                 eventBuilder5.prepare();
                 eventBuilder5.send();
 

@@ -4,7 +4,7 @@ import app.account.ApiErrorException
 import androidx.compose.runtime.q2_2
 import api.ApiResponse
 import app.appointment.AppointmentDetailResponse
-import auth.MemberProfile
+import profile.MemberProfile
 import com.albelix.utils.AnalyticsEvent
 import com.albelix.utils.EventBuilder
 import com.albelix.v2.login.model.VerificationStrings

@@ -9,6 +9,7 @@ import app.club.AppSession
 import com.albelix.module.Module
 import com.albelix.utils.AnalyticsEvent2
 import com.albelix.utils.BaseActivity
+import theme.AppTheme
 import app.host.ParcelHelper
 
 @Suppress("DEPRECATION")

@@ -106,7 +106,7 @@ import locationapi.Priorities
 import locationapi.SingleLocationRequest
 import locationcalls.UnregisterCall
 import loginforms.EmailCredentials
-import loginmodels.MemberProfile
+import profile.MemberProfile
 import masks.Mask
 import messagechannels.MessageChannel
 import app.core.ApiRequest
@@ -710,7 +710,7 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
      * Kind 7 reads the URL from one fragment type and any other kind from the other. Offline,
      * nothing happens and the message stays visible.
      */
-    override fun onAction(message: FlashMessage) {
+    override fun onMessage(message: FlashMessage) {
         when (this.kind) {
             7 -> {
                 if (UrlUtils.isOnline()) {

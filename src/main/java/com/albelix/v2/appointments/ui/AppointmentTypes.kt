@@ -45,8 +45,8 @@ import com.albelix.v2.appointments.viewmodel.AppointmentTypesViewModel
 import com.albelix.v2.utility.UiState
 import io.realm.i_2
 import app.appointment.AppointmentTypeItem
-import qh.AppFonts
-import qh.AppThemeProvider
+import theme.AppFonts
+import theme.AppThemeProvider
 
 /**
  * Shows one of three layouts driven by viewModel.apiState: a spinner, an error with Retry, or the

@@ -70,7 +70,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
-import apptheme.AppTheme
+import theme.AppTheme
 
 import cartitem.CartItem
 

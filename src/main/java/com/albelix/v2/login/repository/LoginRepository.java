@@ -7,9 +7,9 @@ import gk.ProfileJsonCodec;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
-import mf.UserRepository;
+import users.UserRepository;
 import kotlin.Unit;
-import pf.MemberProfile;
+import profile.MemberProfile;
 
 public final class LoginRepository {
     private final com.albelix.module.Module module;
@@ -33,10 +33,10 @@ public final class LoginRepository {
             providerId = "";
         }
         Long id = response.getId();
-        // the last argument is the mask of parameters left at their defaults
+        // address, token and every field after providerType are left null
         UserRepository.save(new MemberProfile(providerId, id != null ? String.valueOf(id.longValue()) : null,
                 response.getEmail(), response.getFirstName(), response.getLastName(), response.getEmail(), null, null,
-                AppSession.getClientId(), "Magicline", null, null, null, null, null, null, null, 261312));
+                AppSession.getClientId(), "Magicline", null, null, null, null, null, null, null, null));
     }
 
     /**

@@ -17,7 +17,7 @@ import t1.a1_2
 import t1.l1_2
 import t1.u1_2
 
-import theme.ThemeProvider
+import theme.AppThemeProvider as ThemeProvider
 
 /**
  * When changedDefaults has bit 4, 0x10 or 0x20 set, maxLines becomes 3, modifier the empty

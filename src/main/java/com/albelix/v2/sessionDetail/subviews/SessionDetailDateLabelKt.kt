@@ -14,7 +14,7 @@ import com.albelix.odysseyhealthclubs.R
 import t1.a1_2
 import t1.u1_2
 
-import theme.ThemeProvider
+import theme.AppThemeProvider as ThemeProvider
 
 /**
  * The text is dayOfWeek, a space, the day, the suffix at 10 sp, a space, then the month. For

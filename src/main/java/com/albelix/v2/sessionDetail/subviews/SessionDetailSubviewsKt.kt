@@ -40,7 +40,7 @@ import com.albelix.v2.sessionDetail.viewmodel.SessionDetailsUiState
 import com.albelix.v2.sessions.model.SessionListItemPresentable
 import com.albelix.v2.sessions.ui.subviews.MFAStatusLabel
 
-import apptheme.AppThemeProvider
+import theme.AppThemeProvider
 import app.session.badge.LabelStyleResolver
 import app.session.badge.NoneStatus
 import app.session.badge.StatusLabelResolver

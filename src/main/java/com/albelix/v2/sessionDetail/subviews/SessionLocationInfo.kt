@@ -23,7 +23,7 @@ import com.albelix.module.Module
 import com.albelix.odysseyhealthclubs.R
 import com.albelix.v2.sessions.model.SessionListItemPresentable
 
-import apptheme.AppThemeProvider
+import theme.AppThemeProvider
 import io.realm.i_2
 
 /**

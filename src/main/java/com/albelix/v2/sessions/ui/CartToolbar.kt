@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 import basket.BasketCounter
-import theme.ThemeProvider
+import theme.AppThemeProvider as ThemeProvider
 
 @Composable
 fun CartToolbarBadgeIcon(

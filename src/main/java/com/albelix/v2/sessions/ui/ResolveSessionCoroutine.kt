@@ -29,7 +29,7 @@ suspend fun resolveSession(
     }
 
     // GS2_LIST sessions are only looked up in the loaded list, so no detail fetch is tried.
-    if (module.type == Module.Type.GS2_LIST) {
+    if (module.type == Module.ModuleType.GS2_LIST) {
         resolvedSession.value = null
         resolveError.value = "Session not found"
         return

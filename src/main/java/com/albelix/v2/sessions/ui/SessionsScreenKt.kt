@@ -37,7 +37,7 @@ import com.albelix.v2.sessions.viewmodel.SessionsViewModelContract
 
 import payment.PaymentResponse
 
-import theme.ThemeProvider
+import theme.AppThemeProvider as ThemeProvider
 
 @Composable
 fun SessionsScreen(

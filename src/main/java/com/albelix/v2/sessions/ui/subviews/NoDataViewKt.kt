@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import io.realm.i_2
 
 import theme.AppTheme
-import theme.ThemeManager
+import theme.AppThemeProvider as ThemeManager
 
 /**
  * Every slot is optional and each null one is left out, so with no arguments only the background

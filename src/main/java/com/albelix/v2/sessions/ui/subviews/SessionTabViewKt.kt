@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import apptheme.AppThemeProvider
+import theme.AppThemeProvider
 import com.albelix.module.Module
 import com.albelix.odysseyhealthclubs.R
 import com.albelix.v2.sessions.model.SessionCalendarDataModel

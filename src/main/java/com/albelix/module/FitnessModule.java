@@ -1,0 +1,20 @@
+package com.albelix.module;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** The fitness area, built on the video library bradaLorId. */
+public class FitnessModule extends Module {
+
+    private static final long serialVersionUID = 1L;
+
+    public String bradaLorId;
+
+    public FitnessModule() {
+    }
+
+    @Override
+    protected void read(JSONObject data) throws JSONException {
+        bradaLorId = data.optString("bradaLorId", null);
+    }
+}

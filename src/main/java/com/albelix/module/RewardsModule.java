@@ -1,0 +1,24 @@
+package com.albelix.module;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** The rewards programme programId. */
+public class RewardsModule extends Module {
+
+    private static final long serialVersionUID = 1L;
+
+    public String programId;
+
+    public RewardsModule() {
+    }
+
+    @Override
+    protected void read(JSONObject data) throws JSONException {
+        programId = data.optString("programId", null);
+    }
+
+    public String getProgramId() {
+        return programId;
+    }
+}

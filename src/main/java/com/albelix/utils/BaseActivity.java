@@ -1,0 +1,288 @@
+package com.albelix.utils;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.host.ParcelHelper;
+import app.network.ApiException;
+
+import com.albelix.module.Module;
+import com.albelix.odysseyhealthclubs.R;
+import com.albelix.splash.DeepLinkInfo;
+
+/**
+ * Base of the app's screens: the module and source the screen was opened with, the progress
+ * and message dialogs, the flash message, analytics events and the toolbar.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    public static final int REQUEST_SEARCH = 1001;
+
+    public SourceInfo sourceInfo;
+    public FlashMessage flashMessage;
+    public PermissionCallback permissionCallback;
+
+    private Module module;
+    private ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        if (intent != null) {
+            Parcelable moduleParcel = intent.getParcelableExtra("Module_PARCEL_KEY");
+            if (moduleParcel != null) {
+                module = ParcelHelper.unwrap(moduleParcel);
+            }
+            Parcelable sourceParcel = intent.getParcelableExtra("SourceInfo_PARCEL_KEY");
+            if (sourceParcel != null) {
+                sourceInfo = ParcelHelper.unwrap(sourceParcel);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionCallback callback = permissionCallback;
+        permissionCallback = null;
+        if (callback != null) {
+            callback.onPermissionResult();
+        }
+    }
+
+    public Module getModule() {
+        return module;
+    }
+
+    public SourceInfo getSourceInfo() {
+        return sourceInfo;
+    }
+
+    public SourceInfo getSourceConfig() {
+        return getSourceInfo();
+    }
+
+    // ---- analytics
+
+    public EventBuilder createEventBuilder() {
+        EventBuilder builder = new EventBuilder();
+        builder.module = getModule();
+        builder.setSource(getSourceInfo());
+        return builder;
+    }
+
+    public EventBuilder newEventBuilder() {
+        return createEventBuilder();
+    }
+
+    public EventBuilder newEvent() {
+        return createEventBuilder();
+    }
+
+    public EventBuilder getEventBuilder() {
+        return createEventBuilder();
+    }
+
+    public EventBuilder eventBuilder() {
+        return createEventBuilder();
+    }
+
+    public void trackScreen(android.app.Activity activity, String screenName) {
+        EventBuilder builder = createEventBuilder();
+        builder.put(screenName, "screenName");
+        builder.put(activity.getClass().getSimpleName(), "screenClass");
+        builder.send();
+    }
+
+    // ---- links and modules
+
+    /**
+     * Opens a module with the link and source it was reached through. The screen a module type
+     * opens is chosen by the module launcher, which is not in the tree yet: until then only the
+     * module's link is followed.
+     */
+    public void openModule(Module module, DeepLinkInfo deepLinkInfo, SourceInfo sourceInfo, boolean finishCurrent) {
+        handleDeepLink(deepLinkInfo, sourceInfo);
+        if (finishCurrent) {
+            finish();
+        }
+    }
+
+    public void openDeepLink(DeepLinkInfo deepLinkInfo, SourceInfo sourceInfo) {
+        handleDeepLink(deepLinkInfo, sourceInfo);
+    }
+
+    public void openDeepLink(String url) {
+        openAppLink(url);
+    }
+
+    public void handleDeepLink(DeepLinkInfo deepLinkInfo, SourceInfo sourceInfo) {
+        if (deepLinkInfo == null) {
+            return;
+        }
+        openAppLink(deepLinkInfo.getDeepLinkUrl());
+    }
+
+    public void openAppLink(String url) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (android.content.ActivityNotFoundException e) {
+            didFailedToOpenAppLink(null);
+        }
+    }
+
+    public void didFailedToOpenAppLink(ApiException error) {
+        dismissProgress();
+        if (error != null) {
+            showErrorDialog(error.getTitle(), error.getDescription(), null);
+        }
+    }
+
+    // ---- progress
+
+    public void showProgress() {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCancelable(false);
+        }
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void hideProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void dismissProgress() {
+        hideProgress();
+    }
+
+    public void showProgressWheel() {
+        showProgress();
+    }
+
+    public void hideProgressWheel() {
+        hideProgress();
+    }
+
+    public void showProgressDialog() {
+        showProgress();
+    }
+
+    public void hideProgressDialog() {
+        hideProgress();
+    }
+
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    // ---- messages
+
+    public void showAlert(String title, String message, DialogInterface.OnClickListener listener) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, listener)
+                .show();
+    }
+
+    public void showErrorDialog(String title, String message, DialogInterface.OnClickListener listener) {
+        showAlert(title, message, listener);
+    }
+
+    public void showMessage(String title, String message, DialogInterface.OnClickListener listener) {
+        showAlert(title, message, listener);
+    }
+
+    // ---- toolbar and window
+
+    public ActionBar getActionBarCompat() {
+        return getSupportActionBar();
+    }
+
+    public void setupToolbar() {
+        View view = findViewById(R.id.toolbar);
+        if (view instanceof Toolbar) {
+            setSupportActionBar((Toolbar) view);
+        }
+        enableBackButton();
+    }
+
+    public void setUpToolbar() {
+        setupToolbar();
+    }
+
+    public void enableBackButton() {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    public void updateToolbar(int index) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(index == 0);
+        }
+    }
+
+    public void setupDrawer() {
+    }
+
+    public void setUpStatusBar() {
+        int night = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView())
+                .setAppearanceLightStatusBars(night != Configuration.UI_MODE_NIGHT_YES);
+    }
+
+    /** Draws behind the system bars and pads the view by their insets. */
+    public void enableEdgeToEdge(View view) {
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+            return insets;
+        });
+    }
+
+    public void setSwipeColors(SwipeRefreshLayout swipeRefreshLayout) {
+        swipeRefreshLayout.setColorSchemeResources(R.color.android_violet_dark, R.color.android_red, R.color.android_green_dark);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package com.albelix.utils;
+
+/**
+ * Runs once the permission prompt that an activity started has returned.
+ */
+public interface PermissionCallback {
+    void onPermissionResult();
+}

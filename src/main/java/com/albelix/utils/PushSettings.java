@@ -1,0 +1,90 @@
+package com.albelix.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Base64;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import com.albelix.myfitapplib.App;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+
+/** Device and token helpers: JWT payloads, the Realm key, the root check, network and push state. */
+public final class PushSettings {
+
+    private static final String KEY_PREFERENCES = "com.myfitapp.realm.key";
+    private static final String KEY_REALM = "realm_key";
+    private static final String[] SU_PATHS = {
+            "/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/su", "/system/bin/.ext/su",
+            "/system/usr/we-need-root/su", "/system/app/Superuser.apk", "/data/local/su",
+            "/data/local/bin/su", "/data/local/xbin/su", "/su/bin/su"
+    };
+
+    private PushSettings() {
+    }
+
+    /**
+     * The JSON text of a JWT's payload (its second, base64url part), or null when the token has no
+     * such part or it does not decode.
+     */
+    public static String decodeJwtPayload(String token) {
+        if (token == null) {
+            return null;
+        }
+        String[] parts = token.split("\\.");
+        if (parts.length < 2 || parts[1].isEmpty()) {
+            return null;
+        }
+        try {
+            byte[] payload = Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+            return new String(payload, StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The 64-byte Realm encryption key: made once at random, then read from private storage. */
+    public static synchronized byte[] getRealmKey() {
+        SharedPreferences preferences = App.getAppContext().getSharedPreferences(KEY_PREFERENCES, Context.MODE_PRIVATE);
+        String stored = preferences.getString(KEY_REALM, null);
+        if (stored != null) {
+            byte[] key = Base64.decode(stored, Base64.NO_WRAP);
+            if (key.length == 64) {
+                return key;
+            }
+        }
+        byte[] key = new byte[64];
+        new SecureRandom().nextBytes(key);
+        preferences.edit().putString(KEY_REALM, Base64.encodeToString(key, Base64.NO_WRAP)).commit();
+        return key;
+    }
+
+    /** True on a rooted device (an su binary or Superuser app in a usual place): the splash then leaves. */
+    public static boolean shouldSkipSplash(Context context) {
+        for (String path : SU_PATHS) {
+            if (new File(path).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isNetworkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) App.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Whether the user allows this app's notifications. */
+    public static boolean isPushEnabled() {
+        return NotificationManagerCompat.from(App.getAppContext()).areNotificationsEnabled();
+    }
+}

@@ -1,0 +1,20 @@
+package com.albelix.utils;
+
+/** Screen results logged to the club's event log. */
+public enum UiEvent implements EventType {
+    ACTIVITY_AVAILABILITY_ERROR,
+    ACTIVITY_AVAILABILITY_SUCCESS,
+    ACTIVITY_BOOK_ERROR,
+    ACTIVITY_BOOK_SUCCESS,
+    ACTIVITY_INFO_ERROR,
+    ACTIVITY_INFO_SUCCESS,
+    ACTIVITY_PRICE_ERROR,
+    ACTIVITY_PRICE_SUCCESS,
+    BOOKING_LIST_ERROR,
+    BOOKING_LIST_SUCCESS,
+    BOOK_ERROR,
+    BOOK_SUCCESS,
+    CANCEL_ERROR,
+    LIST_ERROR,
+    LIST_SUCCESS
+}

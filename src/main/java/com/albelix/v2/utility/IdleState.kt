@@ -1,0 +1,4 @@
+package com.albelix.v2.utility
+
+/** Nothing requested yet. */
+object IdleState : DataState()

@@ -1,0 +1,3 @@
+package com.albelix.v2.utility
+
+object LoadingState : DataState()

@@ -1,0 +1,3 @@
+package com.albelix.v2.utility
+
+data class SuccessState(val data: Any?) : DataState()

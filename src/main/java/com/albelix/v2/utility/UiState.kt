@@ -1,0 +1,6 @@
+package com.albelix.v2.utility
+
+/**
+ * The state of a screen's load: Success, Failure and the other states of this package extend it.
+ */
+abstract class UiState

@@ -1,0 +1,193 @@
+package run
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The start command (README): runs the app as Android would under Robolectric (App, then the
+ * launcher activity or the activity a step opens) against the stand-in server, and takes steps
+ * from -Dsteps, separated by `|`:
+ *   open:CLASS[?extra=value&...]   click:TEXT   type:FIELD=VALUE   back   wait:MILLIS
+ * After each step it prints the current activity and the texts on screen, and writes
+ * target/screens/NN.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppRunner {
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private var shot = 0
+
+    @Test
+    fun run() {
+        val server = clubstub.ClubStubServer()
+        server.start(Integer.getInteger("stub.port", 8089))
+        try {
+            val steps = System.getProperty("steps", "").split("|").map { it.trim() }.filter { it.isNotEmpty() }
+            if (steps.none { it.startsWith("open:") }) {
+                val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+                val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+                launch(launcher)
+            }
+            for (step in steps) {
+                println("== step: $step")
+                when {
+                    step.startsWith("open:") -> launch(intentFor(step.removePrefix("open:")))
+                    step.startsWith("click:") -> click(step.removePrefix("click:"))
+                    step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
+                    step == "back" -> current()?.get()?.let { a ->
+                        (a as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: @Suppress("DEPRECATION") a.onBackPressed()
+                    }
+                    step.startsWith("wait:") -> settle(step.removePrefix("wait:").toLong())
+                }
+                settle(1500)
+                report()
+            }
+            if (steps.isEmpty()) { settle(3000); report() }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun intentFor(spec: String): Intent {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val (name, query) = spec.split("?", limit = 2).let { it[0] to it.getOrNull(1) }
+        val intent = Intent(app, Class.forName(name))
+        query?.split("&")?.forEach { kv ->
+            val (k, v) = kv.split("=", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            when {
+                v == "true" || v == "false" -> intent.putExtra(k, v.toBoolean())
+                v.toIntOrNull() != null -> intent.putExtra(k, v.toInt())
+                else -> intent.putExtra(k, v)
+            }
+        }
+        return intent
+    }
+
+    private fun launch(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        stack.addLast(Robolectric.buildActivity(cls, intent).setup())
+    }
+
+    private fun current(): ActivityController<out Activity>? {
+        while (stack.isNotEmpty() && stack.last().get().isFinishing) stack.removeLast().pause().stop().destroy()
+        return stack.lastOrNull()
+    }
+
+    /** Runs the main looper and the app's background work for a while, following started activities. */
+    private fun settle(millis: Long) {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null && next.component != null) launch(next)
+            Thread.sleep(50)
+        }
+        current()
+    }
+
+    private fun roots(): List<View> = listOfNotNull(current()?.get()?.window?.decorView)
+
+    private fun texts(view: View, out: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+        if (view is ViewRootForTest) semantics(view.semanticsOwner.unmergedRootSemanticsNode) { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+            false
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+    }
+
+    private fun semantics(node: SemanticsNode, visit: (SemanticsNode) -> Boolean): Boolean {
+        if (visit(node)) return true
+        return node.children.any { semantics(it, visit) }
+    }
+
+    private fun nodeText(n: SemanticsNode): String =
+        (n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } ?: "") +
+            (n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ") ?: "")
+
+    private fun click(text: String) {
+        for (root in roots()) if (find(root) { v ->
+                if (v is TextView && v.text.toString() == text && v.isShown) { clickable(v).performClick(); true }
+                else if (v is ViewRootForTest) semantics(v.semanticsOwner.rootSemanticsNode) { n ->
+                    nodeText(n).contains(text) && n.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() != null
+                } else false
+            }) return
+        println("!! no clickable text: $text")
+    }
+
+    private fun clickable(v: View): View {
+        var view: View = v
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        return if (view.isClickable) view else v
+    }
+
+    private fun type(field: String, value: String) {
+        for (root in roots()) if (find(root) { v ->
+                if (v is EditText && (v.hint?.toString() == field || v.text.toString() == field ||
+                        v.resources.runCatching { getResourceEntryName(v.id) }.getOrNull() == field)) { v.setText(value); true }
+                else if (v is ViewRootForTest) semantics(v.semanticsOwner.unmergedRootSemanticsNode) { n ->
+                    val setText = n.config.getOrNull(SemanticsActions.SetText)
+                    setText != null && (field.isEmpty() || nodeText(n).contains(field) ||
+                        n.config.getOrNull(SemanticsProperties.EditableText)?.text == field) &&
+                        setText.action?.invoke(AnnotatedString(value)) != null
+                } else false
+            }) return
+        println("!! no field: $field")
+    }
+
+    private fun find(view: View, hit: (View) -> Boolean): Boolean {
+        if (view.visibility != View.VISIBLE) return false
+        if (hit(view)) return true
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (find(view.getChildAt(i), hit)) return true
+        return false
+    }
+
+    private fun report() {
+        val activity = current()?.get()
+        println("activity: ${activity?.javaClass?.name ?: "(none)"}")
+        val out = mutableListOf<String>()
+        roots().forEach { texts(it, out) }
+        println("texts: ${out.distinct()}")
+        val decor = activity?.window?.decorView ?: return
+        val w = if (decor.width > 0) decor.width else 720
+        val h = if (decor.height > 0) decor.height else 1280
+        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, w, h)
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        decor.draw(android.graphics.Canvas(bitmap))
+        val file = File("app/target/screens/%02d.png".format(++shot))
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${file.path}")
+    }
+}
