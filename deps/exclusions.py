@@ -3,7 +3,7 @@
 names on the list with the error as its reason, and again until the build compiles.
 With --retry, first takes every entry whose reason starts with "does not compile" off the list.
 Run from the project's root: python3 deps/exclusions.py [--retry]"""
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 LIST = "app/excluded.txt"
 SRC = "app/target/src-main/"
@@ -34,6 +34,7 @@ def main():
         save(entries)
     env = dict(os.environ, MAVEN_OPTS="-Xmx8g")
     while True:
+        shutil.rmtree("app/target/classes", ignore_errors=True)  # no class of an earlier pass may stand in
         out = subprocess.run(["mvn", "-B", "compile"], capture_output=True, text=True, env=env).stdout
         found = {}
         for line in out.splitlines():

@@ -4,21 +4,13 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 
-import androidx.compose.ui.platform.AndroidComposeView
-import androidx.compose.ui.platform.b1_2
-import androidx.compose.ui.text.input.y0_2
-import androidx.fragment.app.f1_2
-import androidx.fragment.app.n1_2
-import androidx.lifecycle.h1_2
-import androidx.room.RoomTrackingLiveData
-import androidx.room.`RoomTrackingLiveData$observer$1`
+import androidx.activity.ComponentActivity
 
 import accounts.AccountStore
-import app.tasks.ActivityHolder
+import app.tasks.UiTaskRunnable
 import app.tasks.RefreshAction
 import auth.TokenHolder
 import barcode.ScannerViews
-import common.Errors
 import components.PositionTracker
 import components.StateController
 import holders.ScannerHolder
@@ -83,54 +75,8 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
           }
       4 ->
           run {
-            val target = target as androidx.activity.m_2
+            val target = target as ComponentActivity
             run { target.invalidateOptionsMenu() }
-          }
-      5 ->
-          run {
-            val target = target as androidx.activity.l_2
-            val pending = target.d
-            // The pending runnable runs at most once. It is cleared afterwards, so a later
-            // dispatch of the same target does nothing.
-            if (pending != null) {
-              pending.run()
-              target.d = null
-            }
-          }
-      6 ->
-          run {
-            val target = target as androidx.activity.n_2
-            run { androidx.activity.n_2.a(target) }
-          }
-      7 ->
-          run {
-            val target = target as androidx.activity.o_2
-            run { androidx.activity.o_2.a(target) }
-          }
-      8 ->
-          run {
-            val target = target as androidx.compose.material.ripple.o_2
-            androidx.compose.material.ripple.o_2.a(target)
-          }
-      9 ->
-          run {
-            val target = target as androidx.compose.ui.contentcapture.b_2
-            androidx.compose.ui.contentcapture.b_2.a(target)
-          }
-      10 ->
-          run {
-            val target = target as AndroidComposeView
-            run { AndroidComposeView.c(target) }
-          }
-      11 ->
-          run {
-            val target = target as b1_2
-            run { b1_2.j(target) }
-          }
-      12 ->
-          run {
-            val target = target as y0_2
-            run { y0_2.e(target) }
           }
       13 ->
           run {
@@ -138,50 +84,6 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
             // A null element is skipped, so an unset block is not an error.
             val block = target.element as Function0<Unit>?
             block?.invoke()
-          }
-      14 ->
-          run {
-            val target = target as ArrayList<View>
-            f1_2.setViewVisibility(target, View.INVISIBLE)
-          }
-      15 ->
-          run {
-            val target = target as androidx.fragment.app.e.e_2
-            androidx.fragment.app.u0_2.L(2)
-            // Every transition info gets completeEffect with the same target.
-            for (operationInfo in target.transitionInfos) {
-              operationInfo.operation.completeEffect(target)
-            }
-          }
-      16 ->
-          run {
-            val target = target as androidx.fragment.app.z_2
-            val owner: n1_2 = target.d0
-            val savedState: Bundle? = target.g
-            val restorer = owner.q
-            // The saved bundle is consumed here and then dropped, so a later run restores with
-            // null rather than with stale state.
-            restorer.performRestore(savedState)
-            target.g = null
-          }
-      17 ->
-          run {
-            val target = target as androidx.fragment.app.u0_2
-            val iterator = target.n.iterator()
-            // This action completes only when n is empty; any element makes it throw.
-            if (iterator.hasNext()) {
-              throw Errors.unexpected(iterator)
-            }
-          }
-      18 ->
-          run {
-            val target = target as h1_2
-            h1_2.a(target)
-          }
-      19 ->
-          run {
-            val target = target as RoomTrackingLiveData
-            `RoomTrackingLiveData$observer$1`.a(target)
           }
       20 ->
           run {
@@ -194,15 +96,10 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
             val target = target as ScannerHolder
             run { ScannerViews.refresh(target.view as BarcodeView) }
           }
-      22 ->
-          run {
-            val target = target as com.google.android.material.timepicker.e
-            run { target.i() }
-          }
       23 ->
           run {
-            val target = target as ActivityHolder
-            val activity = target.activity as MessageListActivity
+            val target = target as UiTaskRunnable
+            val activity = target.target as MessageListActivity
             // Nothing is refreshed while no conversation is set.
             if (activity.conversation != null) {
               activity.refreshMessages()

@@ -74,7 +74,7 @@ import com.albelix.views.ActionDialog;
 import appsync.AppSyncConfig;
 import app.club.AppSession;
 import app.club.ClubService;
-import clubdata.Club;
+import model.Club;
 import app.club2.ClubListAdapter;
 import app.core.ApiRequest;
 import app.events2.EventDispatcher;

@@ -35,7 +35,7 @@ import components.LazySet
 import components.OptionalProvider
 import concurrent.PriorityThreadFactory
 import concurrent.TaskFuture
-import crashes.CrashEntity
+import crash.CrashRecord as CrashEntity
 import crashes.CrashRepository
 import dispatch.LooperDispatcher
 import errors.ErrorResolution

@@ -29,8 +29,8 @@ import okhttp3.Response;
 
 import app.account.AccountInfo;
 import app.account.IdentityProviderConfig;
-import app.device.AppSyncConfig;
-import app.model.Club;
+import identity.AppSyncConfig;
+import model.Club;
 import app.network.ApiException;
 import app.network.AuthenticatedRequest;
 import app.network.RequestContext;
@@ -575,7 +575,7 @@ public final class AppConfigRequest extends AuthenticatedRequest {
 
                   // The club is stored before cachedClub is cleared. A JSONException anywhere in
                   // this inner block still keeps the parsed club for the listener.
-                  ClubStore.addClub(parsed);
+                  ClubService.addClub(parsed);
                   AppSession.getInstance().cachedClub = null;
                } catch (JSONException e) {
                   club = parsed;

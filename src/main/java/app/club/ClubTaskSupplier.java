@@ -4,7 +4,7 @@ import com.albelix.config.repository.ClubRepository;
 
 import kotlin.jvm.functions.Function0;
 
-import app.model.Club;
+import model.Club;
 
 /**
  * Defers a club repository call until invoke runs; kind picks the call, and the repository's async

@@ -2,7 +2,7 @@ package app.club2;
 
 import app.club.AppSession;
 import app.clicks.ClickActionListener;
-import app.clubdata.Club;
+import model.Club;
 import app.listeners.PositionClickListener;
 import app.recycler.ViewHolderBase;
 import app.selection.SelectionBase;

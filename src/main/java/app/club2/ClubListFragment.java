@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.club.ClubService;
-import app.clubdata.Club;
+import model.Club;
 import app.ui.list.ClickHandler;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.club.ClubService;
-import app.clubdata.Club;
+import model.Club;
 import app.locations.LocationHolder;
 import theme.AppThemeProvider;
 import app.ui.list.ClickHandler;

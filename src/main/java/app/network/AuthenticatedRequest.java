@@ -13,7 +13,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import app.club.AppSession;
-import app.device.AppSyncConfig;
+import identity.AppSyncConfig;
 import app.http.ResponseInfo;
 
 /**

@@ -3,7 +3,7 @@ package app.splash;
 import android.content.Context;
 
 import app.alerts.AlertParams;
-import app.crash.CrashRecord;
+import crash.CrashRecord;
 import app.dialogs.AlertDialogBuilder;
 import app.handlers.DialogActionListener;
 

@@ -2,7 +2,7 @@ package app.splash;
 
 import android.app.Activity;
 
-import app.clubdata.Club;
+import model.Club;
 import app.core.ApiRequest;
 import app.core.RequestCallbacks;
 import app.network.ApiException;

@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 import selection.SelectedOption
-import subscriptions.SubscriptionPlan
+import app.models.SubscriptionItem as SubscriptionPlan
 
 import okhttp3.Handshake
 

@@ -6,7 +6,7 @@ import com.android.billingclient.api.Purchase;
 import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.EventBuilder;
 
-import df.SubscriptionItem;
+import app.models.SubscriptionItem;
 import app.adapter.DispatchStrategy;
 
 import java.io.Serializable;

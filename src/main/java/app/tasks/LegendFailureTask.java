@@ -29,8 +29,8 @@ import app.network.ApiException;
 import app.core.ApiRequest;
 import profile.MemberProfile;
 import app.state.ActivityListState;
-import app.storage.InsertResult;
-import app.subscription.SubscriptionItem;
+import app.results.InsertResult;
+import app.models.SubscriptionItem;
 
 import android.app.AlertDialog;
 import android.content.Intent;

@@ -4,7 +4,7 @@ import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import com.android.billingclient.api.Purchase;
 import com.albelix.utils.EventBuilder;
 
-import df.SubscriptionItem;
+import app.models.SubscriptionItem;
 
 import java.util.function.BiConsumer;
 

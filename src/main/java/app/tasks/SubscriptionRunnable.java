@@ -4,7 +4,7 @@ import app.compose.wrap.ControllerRef;
 import com.albelix.IAP.IapWebviewController;
 import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.EventBuilder;
-import df.SubscriptionItem;
+import app.models.SubscriptionItem;
 import app.events.DelegatingHandler;
 import app.core.ApiRequest;
 import unnamed.ComposeNodes;

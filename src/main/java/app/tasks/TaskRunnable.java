@@ -20,7 +20,7 @@ import app.compose.wrap.ControllerRef;
 import app.concurrent.SerialExecutor;
 import app.concurrent.WorkerState;
 import app.core.ApiRequest;
-import app.data.InsertResult;
+import app.results.InsertResult;
 import app.events.CallbackAdapter;
 import app.events.DelegatingHandler;
 import app.flags.FeatureFlags;

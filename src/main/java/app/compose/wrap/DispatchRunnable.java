@@ -25,7 +25,7 @@ import androidx.compose.material3.te_2;
 import androidx.compose.ui.node.k0_2;
 import androidx.compose.ui.node.l0_2;
 
-import billing.SubscriptionItem;
+import app.models.SubscriptionItem;
 
 import challenges.Challenge;
 import challenges.ChallengeItem;

@@ -30,7 +30,7 @@ import androidx.compose.ui.input.pointer.f0_2;
 import androidx.compose.ui.layout.r0_2;
 import androidx.compose.ui.semantics.e1_2;
 
-import billing.SubscriptionItem;
+import app.models.SubscriptionItem;
 
 import kotlin.Unit;
 

@@ -7,7 +7,7 @@ import app.core.AwsSigningInterceptor
 import app.dispatch2.DispatchAdapter
 import app.tasks.IapSubscriptionService
 import subscriptions.SubscriptionCallback
-import clubs.Club
+import model.Club
 import clubdata.ClubInfo
 import identity.AppSyncConfig
 

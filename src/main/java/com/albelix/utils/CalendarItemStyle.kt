@@ -15,47 +15,34 @@ import android.view.View
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.ScaleFactor
+import android.view.inputmethod.InputConnection as BatchEditConnection
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.emoji2.text.EmojiSpan as AtomicSpan
+import app.network.ApiException as RequestError
+import app.network.BaseRequest as Request
+import app.network.RequestContext as RequestListener
 import callbacks.SimpleCallback
-import calls.CallCallback
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
-import com.apollographql.apollo.api.internal.Action
-import com.fasterxml.jackson.annotation.t0_2
-import com.fasterxml.jackson.databind.introspect.c_2
+import com.bumptech.glide.util.pool.FactoryPools
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions as ModuleVersions
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult as ModuleSelection
+import com.google.android.material.R.styleable as Styleable
+import com.google.android.material.shape.ShapeAppearanceModel as ShapeModel
 import androidx.core.util.Preconditions
 import com.albelix.myfitapplib.App
 import com.albelix.odysseyhealthclubs.R
-import digest.DigestContainer
-import io.reactivex.functions.Consumer
-import inputconnection.BatchEditConnection
-import layout.Arrangements
-import layout.HorizontalArrangement
-import material.Styleable
-import media.ExtractorInitializer
-import media.RetrieverInitializer
-import naming.NameProvider
-import network.Request
-import network.RequestError
-import network.RequestListener
-import parcels.ParcelWriter
-import pool.ObjectFactory
-import recycling.Resetter
-import selection.ModuleSelection
-import shape.ShapeModel
-import spans.AtomicSpan
-import unit.Density
-import unit.LayoutDirection
-import versions.ModuleVersions
+import io.realm.DynamicRealm
+import io.realm.RealmMigration
 import java.io.IOException
-import java.security.MessageDigest
-import java.security.NoSuchAlgorithmException
 
 /**
  * Shared implementation behind several small callbacks and helpers;
  * [kind] selects which one an instance stands for.
  */
-class CalendarItemStyle(val kind: Int) : ItemClickListener, ContentScale, ObjectFactory, Action<Any>,
-    HorizontalArrangement, Resetter, RequestListener, NameProvider, ExtractorInitializer, RetrieverInitializer,
-    ParcelWriter, SimpleCallback, Consumer<Any?> {
+class CalendarItemStyle(val kind: Int) : ItemClickListener, ContentScale, RealmMigration,
+    Arrangement.Horizontal, FactoryPools.Resetter<Any>, RequestListener, SimpleCallback {
 
     /**
      * The App argument is not used; the instance is always kind 12.
@@ -69,40 +56,24 @@ class CalendarItemStyle(val kind: Int) : ItemClickListener, ContentScale, Object
         ThreadUtils.runOnUiThread { }
     }
 
-    override fun accept(value: Any?) {}
+    // Kind 0: the Realm migration App passes for the schema-6 and schema-15 configurations.
+    override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {}
 
-    override fun apply(t: Any) {
-        t as CallCallback
-    }
+    fun accept(value: Any?) {}
 
-    override fun arrange(
-        density: Density,
+    override fun Density.arrange(
         totalSize: Int,
         sizes: IntArray,
         layoutDirection: LayoutDirection,
         outPositions: IntArray
     ) {
-        Arrangements.placeSpaceBetween(totalSize, sizes, outPositions, false)
-    }
-
-    override fun findName(annotated: c_2, value: t0_2): String {
-        return ""
+        with(Arrangement.Absolute.SpaceBetween) { arrange(totalSize, sizes, layoutDirection, outPositions) }
     }
 
     override fun computeScaleFactor(srcSize: Size, dstSize: Size): ScaleFactor {
         // The same factor is used for both axes, so the aspect ratio is kept.
-        val scale = kotlin.jvm.internal.d0_2.a(srcSize, dstSize)
+        val scale = ContentScale.Fit.computeScaleFactor(srcSize, dstSize).scaleX
         return ScaleFactor(scale, scale)
-    }
-
-    override fun create(): Any {
-        try {
-            // Each call returns a new digest. The checked exception is rethrown unchecked so
-            // create() needs no throws clause.
-            return DigestContainer(MessageDigest.getInstance("SHA-256"))
-        } catch (e: NoSuchAlgorithmException) {
-            throw RuntimeException(e)
-        }
     }
 
     /**
@@ -117,14 +88,14 @@ class CalendarItemStyle(val kind: Int) : ItemClickListener, ContentScale, Object
     // Prefers the remote version and falls back to the local one
     fun selectModule(context: Context, moduleId: String, versions: ModuleVersions): ModuleSelection {
         val result = ModuleSelection()
-        result.remoteVersion = versions.getRemoteVersion(context, moduleId, true)
+        result.remoteVersion = versions.zzb(context, moduleId, true)
         // Zero means no version. A non-zero remote version wins with selection 1, and the local
         // version is only queried when the remote one is 0.
         if (result.remoteVersion != 0) {
             result.selection = 1
             return result
         }
-        result.localVersion = versions.getLocalVersion(context, moduleId)
+        result.localVersion = versions.zza(context, moduleId)
         // If both versions are 0, selection keeps the value ModuleSelection gives it.
         if (result.localVersion != 0) {
             result.selection = -1
@@ -133,14 +104,14 @@ class CalendarItemStyle(val kind: Int) : ItemClickListener, ContentScale, Object
     }
 
     @Throws(IOException::class)
-    override fun initializeExtractor(extractor: MediaExtractor, data: Any) {
+    fun initializeExtractor(extractor: MediaExtractor, data: Any) {
         val descriptor = data as AssetFileDescriptor
         // Offset and length limit reading to this asset's slice, since an AssetFileDescriptor can
         // point into a larger file.
         extractor.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
     }
 
-    override fun write(value: Any?, parcel: Parcel) {
+    fun write(value: Any?, parcel: Parcel) {
         val chars = value as CharArray?
         if (chars == null) {
             // -1 marks null, so a reader can tell it apart from an empty array, which writes 0.
@@ -159,7 +130,7 @@ class CalendarItemStyle(val kind: Int) : ItemClickListener, ContentScale, Object
         position.toString()
     }
 
-    override fun initializeRetriever(retriever: MediaMetadataRetriever, data: Any) {
+    fun initializeRetriever(retriever: MediaMetadataRetriever, data: Any) {
         val descriptor = data as AssetFileDescriptor
         retriever.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
     }
@@ -175,10 +146,10 @@ class CalendarItemStyle(val kind: Int) : ItemClickListener, ContentScale, Object
         @JvmStatic
         fun fromStyleResource(context: Context, styleResId: Int): CalendarItemStyle {
             Preconditions.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0")
-            // Indices are positions within Styleable.CALENDAR_ITEM. Note the Rect takes index 0,
+            // Indices are positions within Styleable.MaterialCalendarItem. Note the Rect takes index 0,
             // 2, 1, 3 as left, top, right, bottom. All four are read as pixel offsets, defaulting
             // to 0.
-            val a: TypedArray = context.obtainStyledAttributes(styleResId, Styleable.CALENDAR_ITEM)
+            val a: TypedArray = context.obtainStyledAttributes(styleResId, Styleable.MaterialCalendarItem)
             val eventColor: Int = a.getDimensionPixelOffset(0, 0)
             val selectedColor: Int = a.getDimensionPixelOffset(2, 0)
             val todayColor: Int = a.getDimensionPixelOffset(1, 0)

@@ -18,7 +18,7 @@ import api.ApiClient;
 import app.core.ApiRequest;
 import app.core.RequestCallbacks;
 import app.dispatch2.DispatchAdapter;
-import clubs.Club;
+import model.Club;
 import users.UserRepository;
 import app.network.ApiException;
 import profile.MemberProfile;

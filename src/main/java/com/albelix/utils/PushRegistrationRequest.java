@@ -9,7 +9,7 @@ import com.albelix.myfitapplib.App;
 import com.albelix.myfitapplib.Preferences;
 import com.albelix.odysseyhealthclubs.R;
 
-import config.AppSyncConfig;
+import identity.AppSyncConfig;
 import app.network.ApiException;
 import app.network.AuthenticatedRequest;
 import app.network.RequestContext;

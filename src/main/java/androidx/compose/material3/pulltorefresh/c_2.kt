@@ -13,7 +13,7 @@ import androidx.room.RoomRawQuery
 import androidx.room.TransactorKt
 import androidx.room.TriggerBasedInvalidationTracker
 import androidx.room.util.SQLiteStatementUtil
-import club.ClubEntity
+import entity.ClubEntity
 
 // Several independent lambda bodies sharing one class; caseIndex selects which one runs.
 class c_2(val caseIndex: Int) : Function1<Any?, Any?> {

@@ -1,0 +1,106 @@
+package model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import entity.ClubEntity;
+
+/**
+ * A club as the app works with it: read from the backend (fromJson) or from the local club table
+ * (fromEntity), stored through toEntity. The id is the club's number; accountId names the club's
+ * account, under which members and external users are kept.
+ */
+public class Club {
+   public int id;
+   private String name;
+   private String zip;
+   private String city;
+   private String street;
+   private String country;
+   private Long lastSelected;
+   private String accountId;
+
+   public Club(int id, String name, String zip, String city) {
+      this(id, name, zip, city, null, null, null, null);
+   }
+
+   public Club(int id, String name, String zip, String city, String street, String country,
+               Long lastSelected, String accountId) {
+      this.id = id;
+      this.name = name;
+      this.zip = zip;
+      this.city = city;
+      this.street = street;
+      this.country = country;
+      this.lastSelected = lastSelected;
+      this.accountId = accountId;
+   }
+
+   /** A missing entity gives null. */
+   public static Club fromEntity(ClubEntity entity) {
+      if (entity == null) {
+         return null;
+      }
+      return new Club(entity.getId(), entity.getName(), entity.getZip(), entity.getCity(),
+            entity.getStreet(), entity.getCountry(), entity.getLastSelected(), entity.getAccountId());
+   }
+
+   /**
+    * Reads one club object of a backend answer. A missing id throws JSONException; the other
+    * fields are null when absent. The name comes from "name", or from "klubName" in the older
+    * club lists.
+    */
+   public static Club fromJson(JSONObject json) throws JSONException {
+      String name = optString(json, "name");
+      if (name == null) {
+         name = optString(json, "klubName");
+      }
+      return new Club(json.getInt("id"), name, optString(json, "zip"), optString(json, "city"),
+            optString(json, "street"), optString(json, "country"), null, optString(json, "accountId"));
+   }
+
+   private static String optString(JSONObject json, String key) {
+      return json.isNull(key) ? null : json.optString(key);
+   }
+
+   public ClubEntity toEntity() {
+      return new ClubEntity(id, name, zip, city, street, country, lastSelected, accountId);
+   }
+
+   /** A copy of this club with the given last-selected time (seconds). */
+   public Club withLastSelected(long lastSelected) {
+      return new Club(id, name, zip, city, street, country, lastSelected, accountId);
+   }
+
+   public int getId() {
+      return id;
+   }
+
+   public String getName() {
+      return name;
+   }
+
+   public String getZip() {
+      return zip;
+   }
+
+   public String getCity() {
+      return city;
+   }
+
+   public String getStreet() {
+      return street;
+   }
+
+   public String getCountry() {
+      return country;
+   }
+
+   public Long getLastSelected() {
+      return lastSelected;
+   }
+
+   public String getAccountId() {
+      return accountId;
+   }
+}
