@@ -29,7 +29,7 @@ import api.ApiError
 
 import binder.BinderProxy
 
-import binding.RootBinding
+import androidx.viewbinding.ViewBinding
 
 import cache.CacheHeaders
 
@@ -43,7 +43,7 @@ import castapi.NamespaceRules
 
 import com.apollographql.apollo.api.internal.Utils
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.cast.d0_2
+import com.google.android.gms.internal.cast.zzc
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.albelix.IAP.IapWebviewController
 import com.albelix.courses.ActivityHolder
@@ -61,10 +61,10 @@ import com.albelix.videoPlayer.UiAction
 import com.albelix.videoPlayer.VideoPlayerActivity
 import com.albelix.views.MFToolbar
 
-import common.Checks
+import com.google.android.gms.common.internal.Preconditions
 import common.RemoteClient
 
-import errors.RemoteCallException
+import com.google.android.gms.maps.model.RuntimeRemoteException
 
 import holders.DelegateHolder
 
@@ -92,15 +92,15 @@ import markers.AdvancedMapMarker
 import markers.MapMarker
 import markers.MarkerSpec
 
-import padding.InsetsListener
-import padding.PaddingSnapshot
+import com.google.android.material.internal.ViewUtils
+import com.google.android.material.internal.ViewUtils.RelativePadding
 
 import reedsolomon.GaloisField
 import reedsolomon.GaloisPolynomial
 
 import registry.RegistryEntry
 
-import remote.RemoteCall
+import com.google.android.gms.common.api.internal.RemoteCall
 
 import requests.Request
 import requests.RequestListener
@@ -123,7 +123,7 @@ import solver.Variable
 import store.RecordStore
 import store.StoreOperation
 
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 import wrappers.ValueWrapper
 
@@ -143,8 +143,8 @@ import java.util.concurrent.atomic.AtomicReference
  * Holds two values, [first] and [second], whose meaning depends on [kind].
  */
 class MultiHolder : RequestListener, PlayerActionListener, PurchaseListener, CompletionListener, ResultHandler,
-    ApiCallback, RootBinding, OnApplyWindowInsetsListener, StoreOperation, ValueReader, FieldWriter, ListWriter,
-    BitmapCallback, RemoteCall {
+    ApiCallback, ViewBinding, OnApplyWindowInsetsListener, StoreOperation, ValueReader, FieldWriter, ListWriter,
+    BitmapCallback, RemoteCall<Any, Any> {
 
     val kind: Int
     var first: Any? = null
@@ -170,7 +170,7 @@ class MultiHolder : RequestListener, PlayerActionListener, PurchaseListener, Com
         kind = 29
         HashMap<Any?, Any?>()
         HashMap<Any?, Any?>()
-        Checks.checkNotNull(delegate)
+        Preconditions.checkNotNull(delegate)
         first = delegate
     }
 
@@ -263,15 +263,15 @@ class MultiHolder : RequestListener, PlayerActionListener, PurchaseListener, Com
             // the first missing one is reported by resource name in a NullPointerException.
             val root = inflater.inflate(R.layout.activity_accounts, null, false)
             val _id: Int
-            val backButton = ViewLookup.findChildViewById(R.id.backButton, root) as ImageView?
+            val backButton = ViewBindings.findChildViewById(root, R.id.backButton) as ImageView?
             if (backButton != null) {
-                val backButtonContainer = ViewLookup.findChildViewById(R.id.backButtonContainer, root) as LinearLayout?
+                val backButtonContainer = ViewBindings.findChildViewById(root, R.id.backButtonContainer) as LinearLayout?
                 if (backButtonContainer != null) {
-                    val deleteButton = ViewLookup.findChildViewById(R.id.deleteButton, root) as ImageView?
+                    val deleteButton = ViewBindings.findChildViewById(root, R.id.deleteButton) as ImageView?
                     if (deleteButton != null) {
-                        val fragmentContainer = ViewLookup.findChildViewById(R.id.fragment_container, root) as FrameLayout?
+                        val fragmentContainer = ViewBindings.findChildViewById(root, R.id.fragment_container) as FrameLayout?
                         if (fragmentContainer != null) {
-                            val header = ViewLookup.findChildViewById(R.id.header, root) as TextView?
+                            val header = ViewBindings.findChildViewById(root, R.id.header) as TextView?
                             if (header != null) {
                                 val rootView = root as LinearLayout
                                 return MultiHolder(rootView, backButton, deleteButton)
@@ -298,9 +298,9 @@ class MultiHolder : RequestListener, PlayerActionListener, PurchaseListener, Com
         fun bindSpinnerToolbar(rootView: View): MultiHolder {
 
             val _id: Int
-            val spinner = ViewLookup.findChildViewById(R.id.spinner_nav, rootView) as Spinner?
+            val spinner = ViewBindings.findChildViewById(rootView, R.id.spinner_nav) as Spinner?
             if (spinner != null) {
-                val spinnerWrapper = ViewLookup.findChildViewById(R.id.spinner_wrapper, rootView) as RelativeLayout?
+                val spinnerWrapper = ViewBindings.findChildViewById(rootView, R.id.spinner_wrapper) as RelativeLayout?
                 if (spinnerWrapper != null) {
                     val mfToolbar = rootView as MFToolbar
 
@@ -357,7 +357,7 @@ class MultiHolder : RequestListener, PlayerActionListener, PurchaseListener, Com
                 var useDelimiter = true
                 for (namespace in namespaces) {
                     var sanitizedNamespace: String = namespace
-                    NamespaceRules.validate(sanitizedNamespace)
+                    com.google.android.gms.cast.internal.CastUtils.throwIfInvalidNamespace(sanitizedNamespace)
                     // Namespaces are separated by commas, with no comma before the first.
                     if (!useDelimiter) {
                         category.append(",")
@@ -643,7 +643,7 @@ class MultiHolder : RequestListener, PlayerActionListener, PurchaseListener, Com
                 null
             }
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
     }
 
@@ -672,7 +672,7 @@ class MultiHolder : RequestListener, PlayerActionListener, PurchaseListener, Com
             }
             return second as DelegateHolder
         } catch (e1: RemoteException) {
-            throw RemoteCallException(e1)
+            throw RuntimeRemoteException(e1)
         }
     }
 
@@ -693,18 +693,18 @@ class MultiHolder : RequestListener, PlayerActionListener, PurchaseListener, Com
      * connection.lock. The state check throws before anything is sent if the device is not
      * connected.
      */
-    override fun accept(client: Any?, completion: Any?) {
+    override fun accept(client: Any, completion: Any) {
         val connection = first as DeviceConnection
         val applicationId = second as String
         val remoteClient: RemoteClient = client as CastClientImpl
-        val taskCompletion = completion as tasks.TaskCompletion
-        Checks.checkState("Not connected to device", connection.isConnected())
+        val taskCompletion = completion as com.google.android.gms.tasks.TaskCompletionSource<*>
+        Preconditions.checkState(connection.isConnected(), "Not connected to device")
         val launchSettings = com.google.android.gms.common.api.h_2(-1, -1, 0, true)
         val service: BinderProxy = remoteClient.getService() as CastDeviceService
         val launchRequest = com.google.android.gms.common.api.g_2(launchSettings)
         val parcel: Parcel = service.obtainData()
         parcel.writeString(applicationId)
-        d0_2.c(parcel, launchRequest)
+        zzc.zzc(parcel, launchRequest)
         service.transactOneway(parcel, 5)
         synchronized(connection.lock) {
             // Only one launch may be pending at a time
@@ -712,7 +712,7 @@ class MultiHolder : RequestListener, PlayerActionListener, PurchaseListener, Com
                 connection.pendingTask = taskCompletion
                 return
             }
-            val status = Status(2001, null, null, null)
+            val status = Status(2001, null, null)
             taskCompletion.setException(com.google.android.gms.common.api.ApiException(status))
         }
     }
@@ -817,7 +817,7 @@ class MultiHolder : RequestListener, PlayerActionListener, PurchaseListener, Com
             parcel.writeInt(if (isMuted) 1 else 0)
             delegate.transactAndReadException(parcel, 22)
         } catch (e1: RemoteException) {
-            throw RemoteCallException(e1)
+            throw RuntimeRemoteException(e1)
         }
     }
 
@@ -829,7 +829,7 @@ class MultiHolder : RequestListener, PlayerActionListener, PurchaseListener, Com
             ParcelWriter.writeStrongInterface(parcel, stub)
             delegate.transactAndReadException(parcel, 30)
         } catch (e1: RemoteException) {
-            throw RemoteCallException(e1)
+            throw RuntimeRemoteException(e1)
         }
     }
 
@@ -957,11 +957,11 @@ class MultiHolder : RequestListener, PlayerActionListener, PurchaseListener, Com
               dispatchedInsets
            }
            else -> {
-               val responder = first as InsetsListener
-               val padding = second as PaddingSnapshot
+               val responder = first as ViewUtils.OnApplyWindowInsetsListener
+               val padding = second as RelativePadding
                // Passes a copy so the listener can change the padding without altering the stored
                // snapshot.
-               val paddingForView: PaddingSnapshot = PaddingSnapshot()
+               val paddingForView: RelativePadding = RelativePadding(padding)
                paddingForView.start = padding.start
                paddingForView.top = padding.top
                paddingForView.end = padding.end
