@@ -1,5 +1,8 @@
 package app.sizing
 
+import coil3.size.Size
+import coil3.size.SizeResolver
+
 /**
  * A [SizeResolver] that always returns [size].
  */

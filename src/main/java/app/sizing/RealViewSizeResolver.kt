@@ -1,6 +1,7 @@
 package app.sizing
 
 import android.view.View
+import coil3.size.ViewSizeResolver
 
 /**
  * A [ViewSizeResolver] for [view].
@@ -9,8 +10,8 @@ import android.view.View
  */
 internal class RealViewSizeResolver<T : View>(
     override val view: T,
-    val subtractPadding: Boolean,
-) : ViewSizeResolver {
+    override val subtractPadding: Boolean,
+) : ViewSizeResolver<T> {
 
     /**
      * Equal only for an equal view and the same subtractPadding flag. The flag changes the

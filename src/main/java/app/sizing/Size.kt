@@ -1,5 +1,8 @@
 package app.sizing
 
+import coil3.size.Dimension
+import coil3.size.Dimension.Undefined as UndefinedDimension
+
 /**
  * A width and a height, each a [Dimension].
  *

@@ -1,5 +1,8 @@
 package app.sizing
 
+import coil3.size.Dimension
+import coil3.size.Dimension.Pixels as PixelDimension
+
 /** Create a [Size] that has width [width] and height [height]. */
 fun Size(width: Int, height: Dimension) = Size(PixelDimension(width), height)
 

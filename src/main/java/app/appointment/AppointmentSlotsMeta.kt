@@ -1,0 +1,6 @@
+package app.appointment
+
+/**
+ * The "meta" object of the appointment slots response. The app reads none of its fields.
+ */
+class AppointmentSlotsMeta

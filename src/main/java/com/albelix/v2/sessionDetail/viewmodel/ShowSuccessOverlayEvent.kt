@@ -1,0 +1,6 @@
+package com.albelix.v2.sessionDetail.viewmodel
+
+/**
+ * Event that shows the success animation overlay.
+ */
+object ShowSuccessOverlayEvent : SessionDetailEvent()
