@@ -11,7 +11,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavHostController
 import com.albelix.v2.sessionDetail.viewmodel.SessionDetailUiContract
 import kotlinx.coroutines.CoroutineScope
-import lh.PaymentResponse
+import payment.PaymentResponse
 
 /**
  * Collects viewModel events for as long as the launching coroutine lives, handing every event to a

@@ -1,6 +1,6 @@
 package com.albelix.v2.cart.actions
 
-import gateway.PaymentResponse
+import payment.PaymentResponse
 
 /**
  * Carries the gateway response used to open the payment flow.

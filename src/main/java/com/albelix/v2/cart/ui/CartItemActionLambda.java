@@ -1,6 +1,6 @@
 package com.albelix.v2.cart.ui;
 
-import cart.CartItem;
+import model.CartItem;
 
 import com.albelix.v2.cart.viewmodel.CartViewModel2;
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.x_2;
 import bookings.BookingCardModel;
 import bookings.BookingType;
 
-import cart.CartItem;
+import model.CartItem;
 
 import com.albelix.v2.cart.viewmodel.CartViewModel2;
 import com.albelix.v2.mybookings.ui.DateUtils;

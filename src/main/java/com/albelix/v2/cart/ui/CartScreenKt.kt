@@ -72,7 +72,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 
 import theme.AppTheme
 
-import cartitem.CartItem
+import model.CartItem
 
 import com.albelix.module.WebModule
 import com.albelix.myfitapplib.SSOActivityWebView

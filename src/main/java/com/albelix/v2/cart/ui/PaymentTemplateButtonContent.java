@@ -11,7 +11,7 @@ import androidx.compose.runtime.l2_2;
 import androidx.compose.runtime.v_2;
 import androidx.compose.runtime.x_2;
 
-import cart.CartItem;
+import model.CartItem;
 
 import com.albelix.mfClass.model.MFPaymentTemplate;
 

@@ -49,7 +49,7 @@ import mj.ShowLicenseCheck
 import mj.ShowMessage
 import mj.ShowToast
 
-import nj.CartItem
+import model.CartItem
 
 import org.json.JSONObject
 

@@ -3,7 +3,7 @@ package com.albelix.v2.sessions.repository
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.personalComm.repository.ContinuationCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
-import network.PaymentResponse
+import payment.PaymentResponse
 
 /**
  * Exceptions thrown while building or running the request come back as a failed Result instead of

@@ -1,6 +1,6 @@
 package com.albelix.v2.sessions.repository
 
-import network.PaymentResponse
+import payment.PaymentResponse
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.v2.appointments.repository.AppointmentResponseCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
