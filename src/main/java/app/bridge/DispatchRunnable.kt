@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.activity.ComponentActivity
 
-import accounts.AccountStore
+import users.UserRepository as AccountStore
 import app.tasks.UiTaskRunnable
 import app.tasks.RefreshAction
 import auth.TokenHolder

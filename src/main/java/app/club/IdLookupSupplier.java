@@ -1,6 +1,6 @@
 package app.club;
 
-import androidx.compose.foundation.r3_2;
+import androidx.compose.foundation.ScrollState;
 
 import com.albelix.config.repository.ClubRepository;
 import com.albelix.mfFavourite.repository.FavouriteRepository;
@@ -8,7 +8,7 @@ import com.albelix.mfFavourite.repository.FavouriteRepository;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Defers an id-based lookup until invoke runs; kind 1 builds an r3_2 from the id instead of
+ * Defers an id-based lookup until invoke runs; kind 1 builds a ScrollState from the id instead of
  * querying a repository.
  */
 public final class IdLookupSupplier implements Function0 {
@@ -27,7 +27,7 @@ public final class IdLookupSupplier implements Function0 {
          case 0:
             return ClubRepository.Companion.getInstance().getByIdAsync(this.id);
          case 1:
-            return new r3_2(this.id);
+            return new ScrollState(this.id);
          default:
             return FavouriteRepository.Companion.getInstance().getByTypeAsync(this.id);
       }

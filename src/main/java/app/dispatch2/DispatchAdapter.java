@@ -524,9 +524,9 @@ public final class DispatchAdapter implements ConnectionListener, RequestContext
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         InsetAwareView insetView = (InsetAwareView) this.target;
-        insetView.insetStart = windowInsets.a();
-        insetView.insetTop = windowInsets.b();
-        insetView.insetEnd = windowInsets.c();
+        insetView.insetStart = windowInsets.getSystemWindowInsetLeft();
+        insetView.insetTop = windowInsets.getSystemWindowInsetTop();
+        insetView.insetEnd = windowInsets.getSystemWindowInsetRight();
         insetView.applyInsets();
         return windowInsets;
     }

@@ -2,7 +2,10 @@ package com.albelix.mfFavourite.repository
 
 import com.albelix.database.MFADatabase
 import com.albelix.myfitapplib.App
+import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.future.future
 import kotlinx.coroutines.withContext
 import model.Favourite
 
@@ -69,6 +72,8 @@ class FavouriteRepository private constructor() {
     suspend fun getByType(type: Int): List<Favourite> = withContext(Dispatchers.IO) {
         dao.getByType(type)
     }
+
+    fun getByTypeAsync(type: Int): CompletableFuture<List<Favourite>> = CoroutineScope(Dispatchers.IO).future { getByType(type) }
 
     suspend fun getByIdAndType(id: String, type: Int): Favourite? = withContext(Dispatchers.IO) {
         dao.getByIdAndType(id, type)
