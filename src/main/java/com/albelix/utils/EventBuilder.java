@@ -9,23 +9,17 @@ import com.albelix.module.Module;
 
 import org.json.JSONArray;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * Collects the fields of one analytics event and sends it. The field setters take the value first
  * and the key second, except addProperty, addExtra, putData and setArray, which take the key
- * first. There is no analytics service: a sent event is written to the log and kept in memory,
- * where {@link #getSentEvents()} reads it back.
+ * first. There is no analytics service: a sent event is written to the log.
  */
 public class EventBuilder {
 
     private static final String TAG = "EventBuilder";
-
-    private static final List<Map<String, Object>> SENT_EVENTS = new ArrayList<>();
 
     private final Map<String, Object> params = new LinkedHashMap<>();
 
@@ -243,7 +237,7 @@ public class EventBuilder {
         return build();
     }
 
-    // Send: logs the event and keeps it. An event is sent once; a second call does nothing.
+    // Send: logs the event. An event is sent once; a second call does nothing.
 
     public void send() {
         if (this.sent) {
@@ -254,9 +248,6 @@ public class EventBuilder {
         }
         this.sent = true;
         Map<String, Object> event = new LinkedHashMap<>(this.params);
-        synchronized (SENT_EVENTS) {
-            SENT_EVENTS.add(Collections.unmodifiableMap(event));
-        }
         int priority = Boolean.TRUE.equals(this.critical) ? Log.WARN : Log.INFO;
         Log.println(priority, TAG, String.valueOf(event));
     }
@@ -289,23 +280,5 @@ public class EventBuilder {
 
     public void release() {
         recycle();
-    }
-
-    /** The fields collected so far. */
-    public Map<String, Object> getParams() {
-        return Collections.unmodifiableMap(this.params);
-    }
-
-    /** Every event sent so far, oldest first. */
-    public static List<Map<String, Object>> getSentEvents() {
-        synchronized (SENT_EVENTS) {
-            return new ArrayList<>(SENT_EVENTS);
-        }
-    }
-
-    public static void clearSentEvents() {
-        synchronized (SENT_EVENTS) {
-            SENT_EVENTS.clear();
-        }
     }
 }
