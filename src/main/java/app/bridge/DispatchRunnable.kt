@@ -7,6 +7,7 @@ import android.view.View
 import androidx.activity.ComponentActivity
 
 import users.UserRepository as AccountStore
+import app.deferred.PendingAction
 import app.tasks.UiTaskRunnable
 import app.tasks.RefreshAction
 import auth.TokenHolder
@@ -55,7 +56,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
                 semaphore.acquire()
                 // The read and the listener callback both run while the permit is held.
                 val value = target.source.current()
-                listener.onState(value)
+                listener.onStateChanged(value)
               } catch (e: InterruptedException) {
                 // Interrupted while waiting; the update is skipped
               } finally {

@@ -625,7 +625,7 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val type: Int) :
                             // references inside them are resolved too.
                             value.marshaller().marshal(holder)
                             value = this.resolveVariables(
-                                Collections.unmodifiableMap(holder.result as TreeMap<Any?, Any?>),
+                                Collections.unmodifiableMap(holder.second as TreeMap<Any?, Any?>),
                                 variables
                             )
                         } catch (e: IOException) {

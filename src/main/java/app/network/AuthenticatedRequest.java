@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.club.AppSession;
 import identity.AppSyncConfig;
-import app.http.ResponseInfo;
+import okhttp3.Response;
 
 /**
  * Adds a bearer token to each request. authRequired starts true; retryCount counts the token
@@ -113,7 +113,7 @@ public abstract class AuthenticatedRequest extends BaseRequest {
     }
 
     @Override
-    public void onRequestFailure(IOException e, ResponseInfo responseInfo) {
+    public void onRequestFailure(IOException e, Response responseInfo) {
         // retry
         super.onRequestFailure(e, responseInfo);
         // 1007 starts a token refresh, but handleErrorResponse below still runs either way.

@@ -421,7 +421,7 @@ implements Runnable {
             case 4:
                 {
                     MultiHolder holder = (MultiHolder) this.target;
-                    GymActivityHolder fragment = (GymActivityHolder) holder.fragment;
+                    GymActivityHolder fragment = (GymActivityHolder) holder.second;
                     AccountsAdapter adapter = fragment.adapter;
                     ArrayList items = fragment.items;
                     adapter.getClass();

@@ -80,7 +80,7 @@ public final class BillingListener implements BillingCallbacks {
                     DelegatingHandler handler = m.handler;
                     if (handler != null) {
                         IapWebviewController controller = (IapWebviewController) handler.target;
-                        controller.busy = false;
+                        controller.purchaseInProgress = false;
                     }
                     b.complete();
                     break;

@@ -11,7 +11,6 @@ import app.club.AppSession
 import app.core.ApiRequest
 import app.holders.LegendActivityHolder
 import app.tickets.TicketState
-import com.bumptech.glide.RequestManager
 import com.albelix.courses.CoursesListActivity
 import com.albelix.eventTypeList.EventTypeListActivity
 import com.albelix.eventTypeList.EventTypeListCallbackHandler
@@ -21,11 +20,11 @@ import com.albelix.legend.LegendBaseActivity
 import com.albelix.legend.LegendCartListActivity
 import com.albelix.legend.LegendPaymentActivity
 import com.albelix.legend.modal.BanStatus
+import com.albelix.mfClass.BookingCallback
 import com.albelix.mfClass.MFActivityScheduleDetail
 import com.albelix.mfClass.MFCartListActivity
 import com.albelix.mfClass.MfActionRunnable
 import com.albelix.mfClass.MfCartHolder
-import com.albelix.mfClass.MfScheduleCallback
 import com.albelix.news.NewsListViewActivity
 import com.albelix.odysseyhealthclubs.R
 import com.albelix.personalComm.MessageHolder
@@ -35,25 +34,18 @@ import com.albelix.rewards.RewardDetailActivity
 import com.albelix.rewards.RewardsActivity
 import com.albelix.utils.AnalyticsEvent
 import android.animation.ObjectAnimator
-import android.text.TextUtils
 import android.view.View
-import androidx.activity.ComponentActivity
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.u0_2
-import androidx.fragment.app.z_2
-import java.util.logging.Level
-import java.util.logging.Logger
-import app.tasks2.Task
-import okhttp3.internal.concurrent.TaskLoggerKt
-import okhttp3.internal.concurrent.TaskQueue
-import okhttp3.internal.concurrent.TaskRunner
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import org.json.JSONException
 import org.json.JSONObject
 import profile.MemberProfile
 
 /**
  * Runs one action chosen by caseId. The target is cast to the type that case expects, so a
- * mismatched pair throws ClassCastException. Any caseId outside 0–28 falls to the last branch.
+ * mismatched pair throws ClassCastException. Any caseId outside 0–28, and 9, 15 and 16, falls to
+ * the last branch.
  */
 class UiTaskRunnable(
     val target: Any,
@@ -103,10 +95,12 @@ class UiTaskRunnable(
                 LegendActivityListActivity.loadActivities(this)
             }
 
-            2 -> (target as ScheduleHolder).apply {
-                val detailsCallback = callback as ScheduleDetailsCallback
-                val propertiesForReportEvent = request as ApiRequest
-                detailsCallback.details.apply {
+            // Posted by TaskRunnable kind 3: its target is the schedule details callback and its
+            // payload the finished request.
+            2 -> (target as TaskRunnable).apply {
+                val detailsCallback = target as ScheduleDetailsCallback
+                val propertiesForReportEvent = payload as ApiRequest
+                detailsCallback.activity.apply {
                     hideProgress()
                     val eventBuilder = createEventBuilder()
                     val memberProfile = findMemberProfile()
@@ -140,7 +134,7 @@ class UiTaskRunnable(
                     eventBuilder.complete()
                     eventBuilder.send()
                 }
-                detailsCallback.details.apply {
+                detailsCallback.activity.apply {
                     hideProgress()
                 }
             }
@@ -188,162 +182,18 @@ class UiTaskRunnable(
                 }
             }
 
-            9 -> {
-                // Two known failures are swallowed, matched by their exact message text. Any other
-                // message, or a changed wording, is rethrown.
-                try {
-                    ComponentActivity.f(target as ComponentActivity)
-                } catch (ex: IllegalStateException) {
-                    if (!TextUtils.equals(
-                            ex.message,
-                            "Can not perform this action after onSaveInstanceState"
-                        )
-                    ) {
-                        throw ex
-                    }
-                } catch (ex: NullPointerException) {
-                    if (!TextUtils.equals(
-                            ex.message,
-                            "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference"
-                        )
-                    ) {
-                        throw ex
-                    }
-                }
-            }
-
             // Here the target is a plain function and is simply invoked.
             10 -> (target as () -> Unit).invoke()
 
             11 -> (target as DialogFragment).apply {
-                o0.onDismiss(w0)
+                dialog?.let { onDismiss(it) }
             }
 
-            12 -> (target as z_2).apply {
-                if (W != null) {
-                    d()
-                }
-            }
+            12 -> (target as Fragment).startPostponedEnterTransition()
 
-            13 -> (target as u0_2).A(true)
+            13 -> (target as FragmentManager).executePendingTransactions()
 
             14 -> (target as TicketState).inProgress = false
-
-            // Worker loop: runs queued tasks on this thread until none is left.
-            15 -> {
-                val taskRunner = target as TaskRunner
-                var nextTask: Task? = null
-                // The counter is bumped and the next task taken while holding the runner's lock.
-                synchronized(taskRunner) {
-                    taskRunner.e++
-                    nextTask = taskRunner.awaitTaskToRun()
-                }
-
-                if (nextTask == null) {
-                    // No task to run: the thread returns without having been renamed.
-                    return
-                }
-
-                val thread = Thread.currentThread()
-                val oldName = thread.name
-                lateinit var task: Task
-                lateinit var failure: Throwable
-                while (true) {
-                    task = nextTask!!
-                    val logger: Logger
-                    val queue: TaskQueue
-                    val loggable: Boolean
-                    val startNs: Long
-                    try {
-                        // The thread carries the task's name while it runs. Every exit path below
-                        // restores oldName.
-                        thread.name = task.name
-                        logger = taskRunner.`getLogger$okhttp`()
-                        queue = task.`getQueue$okhttp`()!!
-                        loggable = logger.isLoggable(Level.FINE)
-                        if (loggable) {
-                            queue.`getTaskRunner$okhttp`().backend as TaskRunner.RealBackend
-                            startNs = System.nanoTime()
-                            TaskLoggerKt.a(logger, task, queue, "starting")
-                        } else {
-                            // -1 marks "not timed"; startNs is only read when loggable is true.
-                            startNs = -1L
-                        }
-                    } catch (e: Throwable) {
-                        failure = e
-                        break
-                    }
-
-                    val delayNanos: Long
-                    try {
-                        // The returned delay is handed back to the runner below to decide the
-                        // task's next run.
-                        delayNanos = task.runOnce()
-                    } catch (e: Throwable) {
-                        if (loggable) {
-                            try {
-                                queue.`getTaskRunner$okhttp`().backend as TaskRunner.RealBackend
-                                TaskLoggerKt.a(
-                                    logger, task, queue,
-                                    "failed a run in " + TaskLoggerKt.formatDuration(System.nanoTime() - startNs)
-                                )
-                            } catch (logFailure: Throwable) {
-                                // A failure while logging replaces the task's own failure as the
-                                // one rethrown.
-                                failure = logFailure
-                                break
-                            }
-                        }
-                        failure = e
-                        break
-                    }
-
-                    if (loggable) {
-                        try {
-                            queue.`getTaskRunner$okhttp`().backend as TaskRunner.RealBackend
-                            TaskLoggerKt.a(
-                                logger, task, queue,
-                                "finished run in " + TaskLoggerKt.formatDuration(System.nanoTime() - startNs)
-                            )
-                        } catch (e: Throwable) {
-                            failure = e
-                            break
-                        }
-                    }
-
-                    try {
-                        // Finishing this task and taking the next one happen in one lock hold, so
-                        // no other worker sees the gap between them.
-                        synchronized(taskRunner) {
-                            TaskRunner.a(taskRunner, task, delayNanos, true)
-                            nextTask = taskRunner.awaitTaskToRun()
-                        }
-                    } catch (e: Throwable) {
-                        failure = e
-                        break
-                    }
-
-                    if (nextTask == null) {
-                        thread.name = oldName
-                        return
-                    }
-                }
-
-                try {
-                    // After any failure the task is finished with -1 and false before the failure
-                    // is rethrown. The finally block restores the thread name even while throwing.
-                    synchronized(taskRunner) {
-                        TaskRunner.a(taskRunner, task, -1L, false)
-                    }
-                    throw failure
-                } finally {
-                    thread.name = oldName
-                }
-            }
-
-            16 -> (target as RequestManager).apply {
-                e.s(this)
-            }
 
             17 -> (target as CoursesListActivity).apply {
                 refreshLayout.isRefreshing = true
@@ -361,14 +211,14 @@ class UiTaskRunnable(
             }
 
             20 -> (target as MfActionRunnable).apply {
-                val headerView = (holder as MfScheduleCallback).screen.progressOverlay
+                val headerView = (holder as BookingCallback).activity.progressOverlay
                 // With a zero duration the overlay jumps straight to full opacity instead of
                 // fading in. It is set to GONE once the reload call returns.
                 val alphaAnimation = ObjectAnimator.ofFloat(headerView, View.ALPHA, 0f, 1f)
                 alphaAnimation.duration = 0L
                 alphaAnimation.start()
-                (holder as MfScheduleCallback).screen.reloadSchedule()
-                (holder as MfScheduleCallback).screen.progressOverlay.visibility = View.GONE
+                (holder as BookingCallback).activity.reloadSchedule()
+                (holder as BookingCallback).activity.progressOverlay.visibility = View.GONE
             }
 
             21 -> (target as MFActivityScheduleDetail).apply {

@@ -8,7 +8,6 @@ import app.club.AppSession;
 import app.core.ApiRequest;
 
 import com.albelix.utils.AnalyticsEvent;
-import com.albelix.utils.AnalyticsEventType;
 import com.albelix.utils.EventBuilder;
 import com.albelix.utils.EventType;
 
@@ -37,11 +36,6 @@ public final class q2_2 {
     }
 
     public static void u(EventType event, EventBuilder builder, String typeKey, String sourceKey, Object sourceId) {
-        builder.put(event.getValue(), typeKey);
-        builder.put(sourceId, sourceKey);
-    }
-
-    public static void u(AnalyticsEventType event, EventBuilder builder, String typeKey, String sourceKey, Object sourceId) {
         builder.put(event.getValue(), typeKey);
         builder.put(sourceId, sourceKey);
     }

@@ -1,36 +1,30 @@
 package com.albelix.courses
 
 import app.clicks.i_2
-import app.clicks.k1_2
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import com.albelix.core.ListenerHolder
-import com.albelix.core.SubscriptionManager
-import com.albelix.core.WebViewRequest
+import app.tasks.TaskRunnable as ListenerHolder
+import app.tasks.IapSubscriptionService as SubscriptionManager
+import app.tasks.MultiModeWebViewClient as WebViewRequest
 import app.core.ApiRequest
-import com.albelix.api.RequestListener
-import com.albelix.cart.CartResponse
+import app.core.RequestCallbacks as RequestListener
+import cart.CartResponse
 import app.events.CallbackAdapter
-import com.albelix.graphql.AppInstallationInput
-import com.albelix.graphql.AppInstallationsInput
-import com.albelix.graphql.DeviceInput
-import com.albelix.info.CallbackHolder
+import com.albelix.info.CallbackDispatcher as CallbackHolder
 import com.albelix.info.InfoListViewActivity
-import com.albelix.listing.CoursesCallback
 import com.albelix.messaging.ConversationsResponse
-import com.albelix.mfClass.ClassCallbackRunnable
+import com.albelix.mfClass.MfActionRunnable as ClassCallbackRunnable
 import com.albelix.mfClass.ClassListCallback
-import com.albelix.videoPlayer.CallbackRunnable
-import com.albelix.mfClass.ClassScheduleFragment
+import com.albelix.mfClass.DispatchRunnable
+import com.albelix.mfClass.ScheduleListFragment as ClassScheduleFragment
 import com.albelix.mfClass.MFActivityScheduleList
 import com.albelix.mfClass.MFCartListActivity
-import com.albelix.mfClass.ScheduleCallback
-import com.albelix.mfaccount.MFAccountStore
+import com.albelix.mfClass.ScheduleListCallback as ScheduleCallback
+import users.UserRepository as MFAccountStore
 import com.albelix.myfitapplib.ActivityWebView
 import com.albelix.myfitapplib.App
-import com.albelix.network.ApiError
+import app.network.ApiException as ApiError
 import com.albelix.news.NewsListViewActivity
 import com.albelix.odysseyhealthclubs.R
 import com.albelix.personalComm.ConversationsFragment
@@ -44,38 +38,30 @@ import com.albelix.splash.DeepLinkInfo
 import com.albelix.utils.AppUtils
 import com.albelix.utils.BaseActivity
 import com.albelix.utils.FlashMessage
-import com.albelix.utils.FlashMessageActionListener
+import com.albelix.utils.FlashMessageListener
 import com.albelix.utils.LicenceCheckListener
 import com.albelix.utils.LicenceCheckResult
-import com.albelix.utils.LoginResultListener
+import com.albelix.utils.ResultCallback as LoginResultListener
 import com.albelix.utils.SourceInfo
-import com.albelix.utils.UiTask
+import com.albelix.utils.TaskRunnable as UiTask
 import com.albelix.v2.cart.viewmodel.CartViewModel
 import com.albelix.v2.memberShip.ui.MFAMembershipActivity
 import com.albelix.v2.profile.ProfileActivity
 import com.albelix.v2.sessionDetail.viewmodel.BCSessionDetailViewModel
 import com.albelix.v2.sessions.viewmodel.SessionsViewModel
 import com.albelix.videoPlayer.LicenceState
-import com.albelix.videoPlayer.RetryHolder
+import com.albelix.videoPlayer.CallbackRunnable as RetryHolder
 import com.albelix.videoPlayer.VideoPlayerActivity
-import com.albelix.webview.WebViewCallback
-import org.jsoup.nodes.Element
-import org.jsoup.nodes.Node
-import org.jsoup.nodes.TextNode
-import org.jsoup.select.NodeVisitor
-import app.ui.adapter.a_2
+import webviews.WebViewCallback
 import kotlinx.coroutines.launch
 import p.n2_2
-import t6.c_2
-import t6.d_2
-import t6.f_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 
 /**
  * Shared callback whose behaviour is selected by [kind]; [target] is the object the callback acts on.
  */
-class LogoutTask(val target: Any, val kind: Int) : FlashMessageActionListener, n2_2, RequestListener,
-    LoginResultListener, OnRefreshListener, NodeVisitor, c_2, t6.e, LicenceCheckListener, com.google.android.gms.tasks.OnSuccessListener<Any?> {
+class LogoutTask(@JvmField val target: Any, val kind: Int) : FlashMessageListener, n2_2, RequestListener,
+    LoginResultListener, OnRefreshListener, LicenceCheckListener {
 
     /**
      * This always casts target to RewardsActivity whatever the kind, so it is only valid for
@@ -174,28 +160,6 @@ class LogoutTask(val target: Any, val kind: Int) : FlashMessageActionListener, n
         }
     }
 
-    override fun a(listWriter: d_2) {
-        @Suppress("UNCHECKED_CAST")
-        val list = ((target as CallbackHolder).target as AppInstallationsInput).installations.d as List<AppInstallationInput>
-        // Each installation is wrapped as a kind 22 task, which h() handles by its id. An empty
-        // list adds nothing.
-        for (item in list) {
-            listWriter.i(LogoutTask(item, 22))
-        }
-    }
-
-    /**
-     * target is cast only to check its type. A target or result of the wrong type throws
-     * ClassCastException.
-     */
-    override fun onSuccess(result: Any?) {
-        target as a_2
-        com.google.android.gms.internal.cast.j_2.h(
-            result as Bundle,
-            "com.google.android.gms.cast.MAP_CAST_STATUS_CODES_TO_CAST_REASON_CODES"
-        )
-    }
-
     /**
      * The empty query is published to searchQuery so that subscribers drop the previous filter.
      */
@@ -206,32 +170,32 @@ class LogoutTask(val target: Any, val kind: Int) : FlashMessageActionListener, n
         AppSession.getInstance().searchQuery.onNext(activity.searchText)
     }
 
-    override fun onFlashMessage(flashMessage: FlashMessage) {
+    override fun onMessage(flashMessage: FlashMessage) {
         when (kind) {
             0 -> {
-                val callback = (target as ListenerHolder).listener as CoursesCallback
+                val callback = (target as ListenerHolder).target as CallbackAdapter
 
                 (callback.target as CoursesListActivity).swipeRefreshLayout.isRefreshing = true
                 (callback.target as CoursesListActivity).flashMessage.hide(true)
                 (callback.target as CoursesListActivity).loadCourses()
             }
             1 -> {
-                val callback = (target as ListenerHolder).listener as CallbackHolder
+                val callback = (target as ListenerHolder).target as CallbackHolder
 
-                (callback.target as InfoListViewActivity).flashMessage.hide(true)
-                InfoListViewActivity.loadItems(callback.target as InfoListViewActivity, true)
-                (callback.target as InfoListViewActivity).showProgressWheel()
+                (callback.delegate as InfoListViewActivity).flashMessage.hide(true)
+                InfoListViewActivity.loadItems(callback.delegate as InfoListViewActivity, true)
+                (callback.delegate as InfoListViewActivity).showProgressWheel()
             }
             3 -> {
                 // The refresh indicator is set before loading starts, so it is already visible
                 // when loadClasses runs.
-                val callback = (target as ClassCallbackRunnable).owner as ClassListCallback
+                val callback = (target as ClassCallbackRunnable).holder as ClassListCallback
                 callback.fragment.swipeRefreshLayout.isRefreshing = true
                 callback.fragment.loadClasses(false)
                 callback.fragment.flashMessage.hide(true)
             }
             5 -> {
-                val callback = (target as ClassCallbackRunnable).owner as ScheduleCallback
+                val callback = (target as ClassCallbackRunnable).holder as ScheduleCallback
                 callback.fragment.flashMessage.hide(true)
                 callback.fragment.reload(true)
                 val fragment = callback.fragment
@@ -242,11 +206,11 @@ class LogoutTask(val target: Any, val kind: Int) : FlashMessageActionListener, n
                 }
             }
             7 -> {
-                val callback = (target as CallbackRunnable).owner as CallbackHolder
+                val callback = (target as DispatchRunnable).source as CallbackHolder
 
-                (callback.target as NewsListViewActivity).flashMessage.hide(true)
-                NewsListViewActivity.loadItems(callback.target as NewsListViewActivity, true)
-                (callback.target as NewsListViewActivity).showProgressWheel()
+                (callback.delegate as NewsListViewActivity).flashMessage.hide(true)
+                NewsListViewActivity.loadItems(callback.delegate as NewsListViewActivity, true)
+                (callback.delegate as NewsListViewActivity).showProgressWheel()
             }
             9 -> {
                 val user = target as MessageListActivity
@@ -254,25 +218,25 @@ class LogoutTask(val target: Any, val kind: Int) : FlashMessageActionListener, n
                 user.conversationManager.fetchConversations(user)
             }
             10 -> {
-                val callback = (target as CallbackRunnable).owner as CallbackHolder
+                val callback = (target as DispatchRunnable).source as CallbackHolder
 
-                (callback.target as IncentivesActivity).flashMessage.hide(true)
-                IncentivesActivity.loadIncentives(callback.target as IncentivesActivity)
-                (callback.target as IncentivesActivity).showProgressWheel()
+                (callback.delegate as IncentivesActivity).flashMessage.hide(true)
+                IncentivesActivity.loadIncentives(callback.delegate as IncentivesActivity)
+                (callback.delegate as IncentivesActivity).showProgressWheel()
             }
             12 -> {
-                val callback = (target as CallbackRunnable).owner as CallbackHolder
+                val callback = (target as DispatchRunnable).source as CallbackHolder
 
-                (callback.target as RewardsActivity).flashMessage.hide(true)
-                (callback.target as RewardsActivity).loadRewards()
-                (callback.target as RewardsActivity).showProgressWheel()
+                (callback.delegate as RewardsActivity).rewardsMessage.hide(true)
+                (callback.delegate as RewardsActivity).loadRewards()
+                (callback.delegate as RewardsActivity).showProgressWheel()
             }
             25 -> {
-                val activity = ((target as RetryHolder).listener as WebViewCallback).activity
+                val activity = ((target as RetryHolder).target as WebViewCallback).activity
                 activity.loadUrl(activity.url)
             }
             26 -> {
-                val callback = (target as RetryHolder).listener as WebViewCallback
+                val callback = (target as RetryHolder).target as WebViewCallback
                 // When offline, nothing is requested and the flash message stays visible.
                 if (AppUtils.isOnline()) {
                     val activity = callback.activity
@@ -297,7 +261,7 @@ class LogoutTask(val target: Any, val kind: Int) : FlashMessageActionListener, n
             // runOnUiThread makes the cart response run on the activity's UI thread, whichever
             // thread delivers this event.
             4 -> (target as MFCartListActivity).runOnUiThread(
-                CallbackRunnable(0, this, result as CartResponse)
+                DispatchRunnable(0, this, result as CartResponse)
             )
             8 -> {
                 val fragment = target as ConversationsFragment
@@ -332,73 +296,6 @@ class LogoutTask(val target: Any, val kind: Int) : FlashMessageActionListener, n
 
                 // target must implement LicenceCheckListener, otherwise this cast throws.
                 AppUtils.checkLicence(target as LicenceCheckListener)
-            }
-        }
-    }
-
-    override fun h(writer: f_2) {
-        when (kind) {
-            22 -> writer.j(
-                "id",
-                (target as AppInstallationInput).id
-            )
-            else -> {
-                val input = target as DeviceInput
-                writer.j(
-                    "id",
-                    (input.id as k1_2).d as String
-                )
-                writer.h(
-                    "appInstallations",
-                    if ((input.appInstallations as k1_2).d != null) {
-                        CallbackAdapter(this, 20)
-                    } else {
-                        null
-                    }
-                )
-            }
-        }
-    }
-
-    override fun head(node: Node, depth: Int) {
-        val builder = target as StringBuilder
-        if (node is TextNode) {
-            Element.appendNormalisedText(builder, node)
-        } else if (node is Element) {
-            // Nothing is inserted while the builder is empty, so the text never starts with a
-            // separator.
-            if (builder.isNotEmpty()) {
-                // Separate block elements and line breaks from the preceding text with a single space
-                if ((node.tag.g and 4) != 0 || node.s("br")) {
-                    // This check avoids doubled whitespace. For example, "Hello" followed by a br
-                    // and then "World" gives "Hello World".
-                    if (!TextNode.lastCharIsWhitespace(builder)) {
-                        builder.append(' ')
-                    }
-                }
-            }
-        }
-    }
-
-    override fun tail(node: Node, depth: Int) {
-        val builder = target as StringBuilder
-        if (node is Element) {
-            // nextSibling() is null for the last child, so leaving the last element of a parent
-            // adds no space.
-            val next: Node? = node.nextSibling()
-            // Append a space when leaving a block element that is followed by text or an inline element
-            if ((node.tag.g and 4) != 0) {
-                var doAppend: Boolean = next is TextNode
-                // When another block element follows, no space is added here; head() adds one when
-                // that element is entered, if the text needs it.
-                if (next is Element) {
-                    doAppend = (next.tag.g and 4) == 0
-                }
-                if (doAppend) {
-                    if (!TextNode.lastCharIsWhitespace(builder)) {
-                        builder.append(' ')
-                    }
-                }
             }
         }
     }
@@ -540,7 +437,7 @@ class LogoutTask(val target: Any, val kind: Int) : FlashMessageActionListener, n
      * Both arguments are ignored, and the same UI task is posted whatever the outcome.
      */
     override fun onResult(success: Boolean?, error: ApiError?) {
-        ((target as WebViewRequest).activity as ActivityWebView).runOnUiThread(UiTask(this, 9))
+        ((target as WebViewRequest).owner as ActivityWebView).runOnUiThread(UiTask(this, 9))
     }
 
     override fun onDismiss() {
@@ -567,8 +464,8 @@ class LogoutTask(val target: Any, val kind: Int) : FlashMessageActionListener, n
                 if (vm.loginPending) {
                     vm.loginPending = false
 
-                    val title = App.instance.getString(R.string.mf_login_required_title)
-                    val msg = App.instance.getString(R.string.v2_cart_login_required_message)
+                    val title = App.instance!!.getString(R.string.mf_login_required_title)
+                    val msg = App.instance!!.getString(R.string.v2_cart_login_required_message)
 
                     vm._loginRequiredMessage.value = Pair(title, msg)
                 }

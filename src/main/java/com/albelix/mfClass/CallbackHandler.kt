@@ -24,7 +24,7 @@ import com.albelix.rewards.RewardsActivity
 import com.albelix.splash.DeepLinkInfo
 import com.albelix.trainer.model.Trainer
 import com.albelix.utils.AnalyticsEvent
-import com.albelix.utils.AnalyticsEventType
+import com.albelix.utils.AnalyticsEvent as AnalyticsEventType
 import com.albelix.utils.BaseActivity
 import com.albelix.utils.CallbackUtils
 import com.albelix.utils.CompletionListener

@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.devspark.robototextview.widget.RobotoButton;
 import com.albelix.clubsearch.ClubSearchActivity;
-import com.albelix.courses.CourseCallbackHandler;
+import com.albelix.courses.LogoutTask;
 import com.albelix.eventTypeList.DetailUrlWebViewClient;
 import com.albelix.eventTypeList.EventTypeListCallbackHandler;
 import com.albelix.info.CallbackDispatcher;
@@ -121,7 +121,7 @@ public final class DispatchRunnable implements Runnable
                 {
                     // The activity is reached through the handler's target, so the handler must
                     // have been created with an MFCartListActivity.
-                    MFCartListActivity activity = (MFCartListActivity) ((CourseCallbackHandler) source).target;
+                    MFCartListActivity activity = (MFCartListActivity) ((LogoutTask) source).target;
                     activity.hideLoading();
                     activity.cartRefresh.setRefreshing(false);
                     CartResponse response = (CartResponse) payload;
@@ -320,7 +320,7 @@ public final class DispatchRunnable implements Runnable
                         activity.flashMessage.setTitleText(error.getError());
                         activity.flashMessage.setSubTitleText(error.getDescription());
                         activity.flashMessage.setReTryButtonText(activity.getString(R.string.re_try));
-                        activity.flashMessage.setOnButtonClickListener(new CourseCallbackHandler(this, 7));
+                        activity.flashMessage.setOnButtonClickListener(new LogoutTask(this, 7));
                         activity.flashMessage.show();
                     } catch (NullPointerException e) {}
                     activity.hideLoading();
@@ -349,7 +349,7 @@ public final class DispatchRunnable implements Runnable
                 {
                     CallbackHandler handler = (CallbackHandler) source;
                     ((MessageListActivity) handler.target).adapter.notifyItemRangeInserted(0, ((MessagePage) payload).getData().size());
-                    ((MessageListActivity) handler.target).loadingMore = false;
+                    ((MessageListActivity) handler.target).isLoading = false;
                     return;
                 }
             case 6:
@@ -373,8 +373,8 @@ public final class DispatchRunnable implements Runnable
                         ItemListAdapter adapter = activity.adapter;
                         // This is the last index, e.g. 5 messages gives position 4.
                         int position = activity.messages.toArray().length - 1;
-                        adapter.observable.notifyItemRangeInserted(position, 1);
-                        activity.messageList.scrollToPosition(activity.messages.toArray().length - 1);
+                        adapter.notifyItemRangeInserted(position, 1);
+                        activity.recyclerView.scrollToPosition(activity.messages.toArray().length - 1);
                         activity.refreshMessage(message, Boolean.TRUE);
                         activity.handleNewMessage(message);
                     }
@@ -408,7 +408,7 @@ public final class DispatchRunnable implements Runnable
                     message.setTitleText(error.getError());
                     activity.flashMessage.setSubTitleText(error.getDescription());
                     activity.flashMessage.setReTryButtonText(activity.getString(R.string.re_try));
-                    activity.flashMessage.setOnButtonClickListener(new CourseCallbackHandler(this, 10));
+                    activity.flashMessage.setOnButtonClickListener(new LogoutTask(this, 10));
                     activity.flashMessage.show();
                     activity.hideLoading();
                     return;
@@ -664,7 +664,7 @@ public final class DispatchRunnable implements Runnable
                     rewardsMessage.setTitleText(error.getError());
                     activity.rewardsMessage.setSubTitleText(error.getDescription());
                     activity.rewardsMessage.setReTryButtonText(activity.getString(R.string.re_try));
-                    activity.rewardsMessage.setOnButtonClickListener(new CourseCallbackHandler(this, 12));
+                    activity.rewardsMessage.setOnButtonClickListener(new LogoutTask(this, 12));
                     activity.rewardsMessage.show();
                     activity.hideLoading();
                     return;

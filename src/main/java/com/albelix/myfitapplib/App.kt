@@ -418,9 +418,8 @@ class App : Application() {
                 instance
         }
 
-        @JvmStatic
+        @JvmField
         var instance: App? = null
-            private set
 
         @JvmStatic
         var startTime: Long = 0

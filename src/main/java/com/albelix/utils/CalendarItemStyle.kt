@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.emoji2.text.EmojiSpan as AtomicSpan
+import api.ApiResponse
 import app.network.ApiException as RequestError
 import app.network.BaseRequest as Request
 import app.network.RequestContext as RequestListener

@@ -460,7 +460,7 @@ public final class MfEndpointRequest extends ApiRequest {
                     profile = profile.withAccountId(accountId != null && accountId.length() > 0 ? accountId : null);
                     profile = profile.withProviderType("mf");
                     UserRepository.save(profile);
-                    DispatchAdapter.getInstance().clearCredentials();
+                    DispatchAdapter.getInstance().releaseProvider();
                     ApiClient.getInstance();
                     ApiClient.reset();
                     AppSession.getInstance().cachedUser = null;

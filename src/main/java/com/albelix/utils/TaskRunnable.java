@@ -150,7 +150,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 5:
                 VideoPlayerActivity videoPlayerActivity = ((StreamCallback) this.target).activity;
-                videoPlayerActivity.updatedAt = new Date();
+                videoPlayerActivity.lastRequestDate = new Date();
                 videoPlayerActivity.hideProgress();
                 return;
             case 6:

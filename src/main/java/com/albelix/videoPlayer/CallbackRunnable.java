@@ -98,7 +98,7 @@ public final class CallbackRunnable implements Runnable {
                 activity1.hideProgress();
                 // The stream is applied only when access is GRANTED. Any other state, including
                 // null, goes to handleNoAccess and the payload is dropped.
-                if (activity1.streamAccess == StreamAccess.GRANTED) {
+                if (activity1.licenceState == LicenceState.GRANTED) {
                     VideoPlayerActivity.bindStream(activity1, updatedStream);
                     VideoPlayerActivity.updateStatus(activity1, updatedStream.getStatus());
                     // Playback starts on its own only when playWhenReady is set; otherwise the
@@ -144,11 +144,11 @@ public final class CallbackRunnable implements Runnable {
                 activity.lastRequestDate = new Date();
                 activity.hideProgress();
                 ApiException error = (ApiException) this.payload;
-                // Code 1007 drops accessInfo and switches to no-access handling. Code 1002 shows
+                // Code 1007 drops the licence token and switches to no-access handling. Code 1002 shows
                 // the network error at the bottom. Every other code is ignored without any
                 // message.
                 if (error.getCode() == 1007) {
-                    activity.accessInfo = null;
+                    activity.licenceToken = null;
                     activity.handleNoAccess();
                     return;
                 } else if (error.getCode() == 1002) {
@@ -356,7 +356,7 @@ public final class CallbackRunnable implements Runnable {
             // an ActivityWebView.
             case 13: {
                 MultiHolder holder2 = (MultiHolder) this.target;
-                MultiModeWebViewClient webViewClient = (MultiModeWebViewClient) holder2.owner;
+                MultiModeWebViewClient webViewClient = (MultiModeWebViewClient) holder2.second;
                 ((ActivityWebView) webViewClient.owner).hideProgress();
                 BaseActivity activity5 = (ActivityWebView) webViewClient.owner;
                 ApiException pError5 = (ApiException) this.payload;
@@ -369,7 +369,7 @@ public final class CallbackRunnable implements Runnable {
             // both, any requested permission grant is asked for.
             case 14: {
                 MultiHolder holder3 = (MultiHolder) this.target;
-                SSOActivityWebView owner2 = (SSOActivityWebView) holder3.owner;
+                SSOActivityWebView owner2 = (SSOActivityWebView) holder3.second;
                 owner2.hideProgress();
                 SsoResponse tokenResponse = (SsoResponse) this.payload;
                 String sessionToken = tokenResponse.sessionToken;
@@ -381,7 +381,7 @@ public final class CallbackRunnable implements Runnable {
                 if (sessionToken != null && sessionToken.length() > 0) {
                     owner2.sessionToken = sessionToken;
                     owner2.loadPage(owner2.url);
-                } else if (tokenResponse.invalidSession && UserRepository.getUserByProviderId((String) holder3.value) != null) {
+                } else if (tokenResponse.invalidSession && UserRepository.getUserByProviderId((String) holder3.first) != null) {
                     PushSettings.unregister(owner2.providerId, new SsoLogoutCallback(owner2));
                     UserRepository.removeUserByProvider(owner2.providerId);
                 } else {
@@ -398,7 +398,7 @@ public final class CallbackRunnable implements Runnable {
             // add one.
             case 15: {
                 MultiHolder holder4 = (MultiHolder) this.target;
-                SSOActivityWebView owner3 = (SSOActivityWebView) holder4.owner;
+                SSOActivityWebView owner3 = (SSOActivityWebView) holder4.second;
                 owner3.hideProgress();
                 ApiException pError6 = (ApiException) this.payload;
                 owner3.flashMessage.setTitleText(pError6.getError());
@@ -466,9 +466,9 @@ public final class CallbackRunnable implements Runnable {
             case 19: {
                 MemberProfile org = (MemberProfile) this.payload;
                 MultiHolder multiHolder2 = (MultiHolder) this.target;
-                MemberProfile updatedUser = ((MemberProfile) multiHolder2.value).withToken(org.getToken());
+                MemberProfile updatedUser = ((MemberProfile) multiHolder2.first).withToken(org.getToken());
                 UserRepository.save(updatedUser.withProviderType("bl"));
-                SSOActivityWebView owner6 = (SSOActivityWebView) multiHolder2.owner;
+                SSOActivityWebView owner6 = (SSOActivityWebView) multiHolder2.second;
                 owner6.loggedIn = Boolean.TRUE;
                 owner6.hideProgress();
                 owner6.loadPage(owner6.url);
@@ -477,7 +477,7 @@ public final class CallbackRunnable implements Runnable {
             // Same rule as case 18, with progress hidden first.
             case 20: {
                 MultiHolder multiHolder3 = (MultiHolder) this.target;
-                SSOActivityWebView owner7 = (SSOActivityWebView) multiHolder3.owner;
+                SSOActivityWebView owner7 = (SSOActivityWebView) multiHolder3.second;
                 owner7.hideProgress();
                 ApiException pError9 = (ApiException) this.payload;
                 if (!pError9.isNetworkError()) {
@@ -491,13 +491,13 @@ public final class CallbackRunnable implements Runnable {
             // event takes the staff username from the holder.
             case 21: {
                 MultiHolder multiHolder4 = (MultiHolder) this.target;
-                CockpitWebViewActivity cockpitWebViewActivity = (CockpitWebViewActivity) multiHolder4.owner;
+                CockpitWebViewActivity cockpitWebViewActivity = (CockpitWebViewActivity) multiHolder4.second;
                 cockpitWebViewActivity.hideProgress();
                 cockpitWebViewActivity.staffLoggedIn = true;
                 cockpitWebViewActivity.loadPage(cockpitWebViewActivity.url);
                 EventBuilder analytics = cockpitWebViewActivity.getEventBuilder();
                 q2_2.u(AnalyticsEvent.MF_STAFF_LOGIN_SUCCESS, analytics, "eventType", "sourceId", null);
-                analytics.putString((String) multiHolder4.value, "staffUsername");
+                analytics.putString((String) multiHolder4.first, "staffUsername");
                 q2_2.x(analytics, (ApiRequest) this.payload, true);
                 return;
             }
@@ -517,7 +517,7 @@ public final class CallbackRunnable implements Runnable {
                 return;
             }
             case 23: {
-                TrainerLoginActivity trainerLoginActivity2 = (TrainerLoginActivity) ((MultiTypeAdapter) this.target).owner;
+                TrainerLoginActivity trainerLoginActivity2 = (TrainerLoginActivity) ((MultiTypeAdapter) this.target).target;
                 trainerLoginActivity2.hideProgress();
                 // Any failure while building or showing the dialog is swallowed, so the analytics
                 // event below is still sent.

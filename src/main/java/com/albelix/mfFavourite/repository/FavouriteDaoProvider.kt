@@ -28,7 +28,7 @@ class FavouriteRepository private constructor() {
      * The database is opened on first dao use, so getInstance itself does no database work.
      */
     private val dao by lazy {
-        MFADatabase.getDatabase(App.getLocaleContext()).mfFavouriteDao()
+        MFADatabase.getDatabase(App.getAppContext()!!).mfFavouriteDao()
     }
 
     /**

@@ -52,7 +52,7 @@ class SessionRepositoryImpl(private val module: Module) :
      * Missing text fields become empty strings, a null duration is formatted as 0 minutes and a
      * null start time becomes the current time, so none of these reach the model as null.
      */
-    private fun mapToSessionModel(
+    internal fun mapToSessionModel(
         scheduleItem: MFScheduleItem,
     ): SessionModel {
         // App.instance must be set before mapping; the !! on ctx below throws otherwise.

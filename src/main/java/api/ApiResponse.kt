@@ -1,0 +1,7 @@
+package api
+
+/**
+ * A backend reply whose body the caller does not read: the request's success callback receives
+ * it, and callers only pass it on (ContinuationCallback resumes with it) or check its type.
+ */
+class ApiResponse

@@ -1,0 +1,4 @@
+package click
+
+/** What a [ClickHandler] is told was clicked. */
+interface ClickTarget
