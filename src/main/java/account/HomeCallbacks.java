@@ -22,9 +22,9 @@ import com.albelix.videoPlayer.CallbackRunnable;
  */
 public final class HomeCallbacks implements HomeNavigator, RequestCallbacks, RequestContext {
   public final int kind;
-  public final AppointmentFiltersConfig host;
+  public final GymActivityHolder host;
 
-  public HomeCallbacks(AppointmentFiltersConfig host, int kind) {
+  public HomeCallbacks(GymActivityHolder host, int kind) {
     this.kind = kind;
     this.host = host;
   }

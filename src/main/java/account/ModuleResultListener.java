@@ -13,9 +13,9 @@ import profile.MemberProfile;
 
 public final class ModuleResultListener implements RequestContext {
   public final int kind;
-  public final AppointmentFiltersConfig host;
+  public final GymActivityHolder host;
 
-  public ModuleResultListener(AppointmentFiltersConfig host, int kind) {
+  public ModuleResultListener(GymActivityHolder host, int kind) {
     this.kind = kind;
     this.host = host;
   }

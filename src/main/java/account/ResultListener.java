@@ -13,9 +13,9 @@ import results.SyncResult;
 
 public final class ResultListener implements RequestContext {
   public final int kind;
-  public final AppointmentFiltersConfig host;
+  public final GymActivityHolder host;
 
-  public ResultListener(AppointmentFiltersConfig host, int kind) {
+  public ResultListener(GymActivityHolder host, int kind) {
     this.kind = kind;
     this.host = host;
   }

@@ -60,7 +60,7 @@ import keyinput.KeyEventHelper
 import listeners.ResultListener
 import locations.LocationOutcome
 import models.AttendeeResponse
-import models.CartResponse
+import cart.CartResponse
 import models.DetailResponse
 import network.ApiError
 import network.ApiRequest

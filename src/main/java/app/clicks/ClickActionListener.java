@@ -624,7 +624,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (item.getVoucher() != null) {
                     activity.showProgress();
                     String baseUrl = AppSession.getInstance().getBaseUrl();
-                    String orderId = activity.order.id;
+                    String orderId = activity.cart.id;
                     String id = item.id;
                     VoucherCallback callback = new VoucherCallback(activity, item, 0);
                     ApiRequest request = new ApiRequest(null, callback);

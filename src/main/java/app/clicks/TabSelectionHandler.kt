@@ -29,7 +29,7 @@ class TabSelectionHandler(
                 // Tab 0 maps to viewMode 1 and every other tab maps to 0. The adapter gets the
                 // same mode before the refresh, so rows are drawn in the new mode.
                 activity.viewMode = if (tab.position == 0) 1 else 0
-                activity.listAdapter.viewMode = activity.viewMode
+                activity.adapter.viewMode = activity.viewMode
                 LegendActivityListActivity.refreshList(activity)
             }
 

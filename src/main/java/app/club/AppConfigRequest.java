@@ -63,6 +63,16 @@ public final class AppConfigRequest extends AuthenticatedRequest {
       
    }
 
+   /** addParam under the name UiTaskRunnable uses. */
+   public void put(String key, Object value) {
+      this.addParam(key, value);
+   }
+
+   /** A number parameter, value first, as UiTaskRunnable passes it. */
+   public void putInt(Object value, String name) {
+      this.addParam(name, value);
+   }
+
    /**
     * The marker is never read; its char type only selects this overload over the byte one, which
     * also sets a URL.

@@ -171,6 +171,10 @@ public class ApiRequest {
         putParam(key, value);
     }
 
+    public void addJsonParam(String key, JSONObject value) {
+        putParam(key, value);
+    }
+
     public void putParam(String key, Object value) {
         if (key == null) {
             return;

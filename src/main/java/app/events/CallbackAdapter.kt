@@ -39,7 +39,7 @@ import com.google.android.gms.internal.location.l_2
 import com.google.android.gms.internal.location.q_2
 import com.google.android.gms.internal.location.s_2
 import com.albelix.courses.CoursesListActivity
-import com.albelix.courses.CoursesResult
+import com.albelix.courses.CourseListResult as CoursesResult
 import com.albelix.eventTypeList.EventTypeListActivity
 import com.albelix.eventTypeList.EventTypeListCallback
 import com.albelix.info.Info
@@ -83,7 +83,7 @@ import app.network.RequestError
 import app.network.RequestListener
 import app.results.ResultHolder
 import app.tasks.RequestTask
-import app.tasks.ResultTask
+import app.tasks.TaskRunnable as ResultTask
 import app.ui.ControllerTask
 import app.ui.DispatchTask
 import app.ui.OrderComparator
@@ -512,7 +512,7 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val type: Int) :
                 val callback = (this.target as UiTask).callback as EventTypeListCallback
                 callback.activity.swipeRefreshLayout.isRefreshing = true
                 EventTypeListActivity.loadEventTypes(callback.activity)
-                callback.activity.progressView.hide(true)
+                callback.activity.flashMessage.hide(true)
             }
         }
     }

@@ -9,7 +9,7 @@ import app.network.ApiException;
 import app.network.BaseRequest;
 import app.network.RequestContext;
 
-import app.runners.ModuleHolder;
+import common.ModuleHolder;
 
 /**
  * Kind 0 expects a DeepLinkInfo and routes success and failure to the deep-link tasks. Any other

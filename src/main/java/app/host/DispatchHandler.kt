@@ -98,7 +98,7 @@ import mediarouting.RouteDescriptor
 import mediarouting.RouteEntry
 import mediarouting.RouterState
 import mediarouting.TransferNotifier
-import memberships.MembershipDetails
+import requests.MembershipCardRequest
 import menu.MenuCallback
 import menu.MenuModel
 import navigation.ItemSelectedListener
@@ -175,7 +175,7 @@ class DispatchHandler(@JvmField val kind: Int) : Callback, FlashMessageListener,
         when (kind) {
             16 ->
                 {
-                    val res: MembershipDetails = result as MembershipDetails
+                    val res: MembershipCardRequest = result as MembershipCardRequest
                     (target as MFMembershipActivity?)!!.runOnUiThread(
                         ApiResultTask(
                             this,
@@ -522,10 +522,10 @@ class DispatchHandler(@JvmField val kind: Int) : Callback, FlashMessageListener,
                 (target as ApiResultTask).let { a: ApiResultTask ->
                     run {
                         (a.target as DispatchHandler).let { frag: DispatchHandler ->
-                            (frag.target as MFAgreementsListActivity).swipeRefreshLayout.isRefreshing = true
+                            (frag.target as MFAgreementsListActivity).refreshLayout.isRefreshing = true
                             (frag.target as MFAgreementsListActivity).loadAgreements(false)
                             (frag.target as MFAgreementsListActivity).let {
-                                it.pageLoader.setLoading(true)
+                                it.loader.setLoading(true)
                             }
                         }
                     }

@@ -1,30 +1,14 @@
 package app.network;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.AssetManager;
 import android.os.Bundle;
-import android.os.ResultReceiver;
-import android.os.SystemClock;
 import android.text.TextUtils;
-import android.util.Log;
-import android.view.MenuItem;
-import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.n1_2;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.preference.EditTextPreference;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.ProxyBillingActivityV2;
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.data.k;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.albelix.gsActivity.GSLoginActivity;
 import com.albelix.gsActivity.SlotPickerActivity;
 import com.albelix.gsActivity.entity.LoginResponse;
@@ -44,8 +28,6 @@ import app.auth.TokenRefresher;
 import app.catalog.ProductInfo;
 import app.club.AppSession;
 import app.common.Provider;
-import app.common.SessionState;
-import app.connection.StateHolder;
 import app.core.ApiRequest;
 import app.core.RequestCallbacks;
 import app.data.Repository;
@@ -53,53 +35,23 @@ import app.data.RequestFactory;
 import app.dispatch.HomeController;
 import app.dispatch.ProfileController;
 import app.dispatch.ResultTask;
-import app.dispatch2.ConnectionManager;
-import app.dispatch2.DataListener;
-import app.dispatch2.ProgressListener;
-import app.dispatch2.SessionTask;
 import app.dispatch3.LinkedMembersFragment;
 import app.factory.RequestSource;
 import app.host.DispatchHandler;
-import app.items.ItemProvider;
-import app.layout.LayoutHelper;
-import app.layout.LayoutParamsWithInsets;
-import app.layout.ScrollHelper;
-import app.menu.MenuBuilder;
-import app.menu.MenuBuilderCallback;
-import app.menu.MenuItemEntry;
-import app.menu.MenuPopupHelper;
-import app.menu.MenuState;
-import app.menu.SubMenuBuilder;
-import app.nav.BaseNavActivity;
-import app.nav.DrawerListener;
+import base.BaseNavActivity;
 import app.nav.NavigationHolder;
-import app.result.ProgressCallback;
-import app.result.ResultData;
 import app.scan.ScanListener;
 import app.schedule.ScheduleRequest;
-import app.services.ServiceCallbacks;
 import app.source.DataSource;
-import app.status.StatusListener;
 import app.support.base.AppointmentFiltersConfig;
 import app.support.base.BaseComponent;
-import app.tasks.ModuleHolder;
+import common.ModuleHolder;
 import app.tasks.RunnableAction;
-import app.tasks3.Loader;
-import app.tasks3.LoaderConfig;
-import app.tasks3.LoaderFactory;
-import app.tasks3.LoaderImpl;
-import app.tasks3.ViewerListener;
 import app.widget.ActionListener;
-import app.widget.ActionMenuPresenter;
 import app.widget.ContextCallback;
-import app.widget.ListenerAdapter;
 import account.AccountInfo;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.Objects;
-import java.util.concurrent.locks.Lock;
 
 import org.json.JSONObject;
 
@@ -108,10 +60,7 @@ import org.json.JSONObject;
  * expects, so an instance only serves the callbacks whose cast matches what it was built with.
  * Methods that switch on kind need the right kind as well.
  */
-public final class ActivityCallbacks implements RequestContext, ActionListener, FeatureListener,
-        AppointmentFiltersConfig, DataListener, ProgressListener, ContextCallback, RequestCallbacks,
-        MenuBuilderCallback, ListenerAdapter, ScrollHelper, ItemProvider, ServiceCallbacks,
-        ResultCallback, FilterListener, ProgressCallback, ScanListener, OnApplyWindowInsetsListener, StatusListener, DrawerListener, LoaderFactory, ViewerListener {
+public final class ActivityCallbacks implements RequestContext, ActionListener, FeatureListener, AppointmentFiltersConfig, ContextCallback, RequestCallbacks, ResultCallback, FilterListener, ScanListener {
     // selects which of the callback behaviours below applies to the target
     public final int kind;
     public Object target;
@@ -124,144 +73,17 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
         kind = 18;
     }
 
-    /**
-     * A missing child only skips the per-view cleanup. removeViewAt still runs for the index.
-     */
-    public void removeChildAt(int index) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        View view = recyclerView.getChildAt(index);
-        if (view != null) {
-            recyclerView.p(view);
-            view.clearAnimation();
-        }
-        recyclerView.removeViewAt(index);
-    }
-
-    /**
-     * The result is written and checked while holding the holder's lock, so checkResults sees it
-     * together with the other result.
-     */
-    @Override
-    public void setResultAndNotify(SessionState sessionState) {
-        StateHolder imageStateHolder = (StateHolder)this.target;
-        ((Lock)imageStateHolder.lock).lock();
-        try {
-            imageStateHolder.primaryResult = sessionState;
-            StateHolder.checkResults(imageStateHolder);
-        } finally {
-            ((Lock)imageStateHolder.lock).unlock();
-        }
-    }
-
-    @Override
-    public boolean canHandle() {
-        return true;
-    }
-
-    /**
-     * A fresh SessionTask replaces the current state and is started before waiting threads are
-     * woken. Both steps happen under the manager lock, so a waiter never sees the new state half
-     * set up.
-     */
-    @Override
-    public void updateSession() {
-        ConnectionManager connectionManager = (ConnectionManager) this.target;
-        connectionManager.lock.lock();
-        try {
-            connectionManager.state = new SessionTask(connectionManager, connectionManager.clientSettings,
-                    connectionManager.optionalApis, connectionManager.availability, connectionManager.clientBuilder, connectionManager.lock,
-                    connectionManager.context);
-            connectionManager.state.begin();
-            connectionManager.condition.signalAll();
-        } finally {
-            connectionManager.lock.unlock();
-        }
-    }
-
-    /**
-     * The flag alternates. A suspension is forwarded to the secondary manager only when its result
-     * is a success and nothing is being forwarded yet. The next suspension clears the flag and is
-     * reported on the holder itself.
-     */
-    @Override
-    public void retryLater(int cause) {
-        StateHolder imageStateHolder = (StateHolder)this.target;
-        Lock lock = (Lock) imageStateHolder.lock;
-        lock.lock();
-        try {
-            if (imageStateHolder.forwardingSuspension || (imageStateHolder.secondaryResult == null || !((SessionState)
-                    imageStateHolder.secondaryResult).isSuccess())) {
-                imageStateHolder.forwardingSuspension = false;
-                StateHolder.notifySuspended(imageStateHolder, cause);
-            } else {
-                imageStateHolder.forwardingSuspension = true;
-                ((ConnectionManager) imageStateHolder.secondaryManager).onConnectionSuspended(cause);
-            }
-        } finally {
-            lock.unlock();
-        }
-    }
 
 
-    /**
-     * The first bundle is stored as-is. Later ones are merged into it, with later keys overwriting
-     * earlier ones. A null bundle changes nothing once state is stored. The primary result is
-     * marked SUCCESS in every case.
-     */
-    @Override
-    public void mergeSavedState(Bundle bundle) {
-        StateHolder imageStateHolder = (StateHolder)this.target;
-        ((Lock)imageStateHolder.lock).lock();
-        try {
-            Bundle bundle2 = (Bundle) imageStateHolder.savedState;
-            if (bundle2 == null) {
-                imageStateHolder.savedState = bundle;
-            } else if (bundle != null) {
-                bundle2.putAll(bundle);
-            }
-            imageStateHolder.primaryResult = SessionState.SUCCESS;
-            StateHolder.checkResults(imageStateHolder);
-        } finally {
-            ((Lock)imageStateHolder.lock).unlock();
-        }
-    }
 
-    @Override
-    public View getChildViewAt(int index) {
-        return ((LayoutHelper) this.target).getChildAt(index);
-    }
 
-    /**
-     * For example, right 300 plus decor inset 8 plus margin 16 gives 324.
-     */
-    @Override
-    public int getRightEdge(View view) {
-        return ((LayoutParamsWithInsets) view.getLayoutParams()).decorInsets.right
-                + view.getRight() + ((LayoutParamsWithInsets) view.getLayoutParams()).rightMargin;
-    }
 
-    /**
-     * For example, left 20 minus decor inset 4 minus margin 6 gives 10.
-     */
-    @Override
-    public int getLeftEdge(View view) {
-        return view.getLeft() - ((LayoutParamsWithInsets) view.getLayoutParams()).decorInsets.left
-                - ((LayoutParamsWithInsets) view.getLayoutParams()).leftMargin;
-    }
 
-    @Override
-    public int getScrollOffset() {
-        return ((LayoutHelper) this.target).getPaddingLeft();
-    }
 
-    /**
-     * For example, width 1080 with right padding 32 gives 1048.
-     */
-    @Override
-    public int getScrollExtent() {
-        LayoutHelper view = (LayoutHelper) this.target;
-        return view.width - view.getPaddingRight();
-    }
+
+
+
+
 
     private final void handleResult(BaseRequest abstractRequest, ApiException exception) {
     }
@@ -356,9 +178,6 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
         return;
     }
 
-    @Override
-    public void onConnectionFailed(SessionState connectionResult, com.google.android.gms.common.api.GoogleApiClient googleApiClient, boolean bl) {
-    }
 
     /**
      * On kind 0 the refreshed-token payload is not read. It only re-runs prepareRequest on the
@@ -437,10 +256,6 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
         ProfileController.refresh(profileFragment);
     }
 
-    @Override
-    public Loader createLoader(LoaderConfig config) {
-        return new LoaderImpl(0, (AssetManager)this.target, this);
-    }
 
     @Override
     public Object create() {
@@ -483,145 +298,18 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
         }
     }
 
-    /**
-     * Only removes callbacks posted with this menu as their token, as dispatchMenuItem posts them.
-     */
-    @Override
-    public void cancelPendingMenu(MenuBuilder menu, MenuItem menuItem) {
-        ((MenuPopupHelper)this.target).handler.removeCallbacksAndMessages(menu);
-    }
-
-    /**
-     * Returns false for the presenter's own menu. For a submenu, its item id is recorded as
-     * openSubMenuId before the callback decides. Without a callback the result is false.
-     */
-    @Override
-    public boolean onSubMenuSelected(MenuBuilder subMenuBuilder) {
-        ActionMenuPresenter actionMenuPresenter = (ActionMenuPresenter) this.target;
-        if (subMenuBuilder == actionMenuPresenter.menu) return false;
-        int n = ((SubMenuBuilder) subMenuBuilder).item.itemId;
-        actionMenuPresenter.openSubMenuId = n;
-        MenuBuilderCallback presenterCallback = actionMenuPresenter.callback;
-        if (presenterCallback != null) {
-            return presenterCallback.onSubMenuSelected(subMenuBuilder);
-        }
-        return false;
-    }
 
 
-    /**
-     * Insets are kept only when the layout fits system windows. A new layout pass is requested
-     * only when the kept value actually changes, and Objects.equals covers the null case.
-     */
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) this.target;
-        WindowInsetsCompat windowInsetsCompat2 = collapsingToolbarLayout.getFitsSystemWindows() ? windowInsetsCompat : null;
-        if (!Objects.equals(collapsingToolbarLayout.L, windowInsetsCompat2)) {
-            collapsingToolbarLayout.L = windowInsetsCompat2;
-            collapsingToolbarLayout.requestLayout();
-        }
-        return windowInsetsCompat.consumeSystemWindowInsets();
-    }
 
-    /**
-     * All pending callbacks are cleared first, because of the null token. If menuBuilder is not
-     * among showingMenus, nothing is posted. Otherwise the entry after it, or null when it is the
-     * last, is posted 200 ms later with menuBuilder as the token. That is what cancelPendingMenu
-     * removes by.
-     */
-    @Override
-    public void dispatchMenuItem(MenuBuilder menuBuilder, MenuState menuState) {
-        MenuPopupHelper menuSearchHelper = (MenuPopupHelper) this.target;
-        menuSearchHelper.handler.removeCallbacksAndMessages(null);
-        ArrayList<MenuItemEntry> arrayList = menuSearchHelper.showingMenus;
-        int count = arrayList.size();
-        int index = 0;
-        while (true) {
-            if (index >= count) {
-                index = -1;
-                break;
-            } else {
-                if (menuBuilder == ((MenuItemEntry)arrayList.get((int)index)).menu) break;
-                ++index;
-            }
-        }
-        if (index == -1) {
-            return;
-        }
-        int nextIndex = index + 1;
-        MenuItemEntry itemEntry = nextIndex < ((ArrayList) arrayList).size() ? (MenuItemEntry)arrayList.get(nextIndex) : null;
-        n1_2 menuDispatcher = new n1_2(this, itemEntry, menuState, menuBuilder);
-        menuSearchHelper.handler.postAtTime((Runnable)menuDispatcher, (Object)menuBuilder, SystemClock.uptimeMillis() + 200L);
-    }
 
-    /**
-     * Closing a submenu also closes its root menu before the callback is told.
-     */
-    @Override
-    public void onMenuClosed(MenuBuilder menuBuilder, boolean z) {
-        if (menuBuilder instanceof SubMenuBuilder) {
-            ((SubMenuBuilder)menuBuilder).parentMenu.getRootMenu().close(false);
-        }
-        ActionMenuPresenter actionMenuPresenter = (ActionMenuPresenter) this.target;
-        MenuBuilderCallback presenterCallback = actionMenuPresenter.callback;
-        if (presenterCallback != null) {
-            presenterCallback.onMenuClosed(menuBuilder, z);
-        }
-    }
 
-    /**
-     * Always throws; no client is ever returned.
-     */
-    @Override
-    public com.google.android.gms.internal.location.c_2 requireConnectedClient(com.google.android.gms.internal.location.c_2 locationClient) {
-        throw new IllegalStateException("GoogleApiClient is not connected yet.");
-    }
 
-    /**
-     * After every client is handled, the API client's scopes are reset to an empty set.
-     */
-    @Override
-    public void disconnectClients() {
-        ConnectionManager connectionManager = (ConnectionManager) this.target;
 
-        for (com.google.android.gms.common.api.Api.Client client : (Collection<com.google.android.gms.common.api.Api.Client>) connectionManager.clients.values()) {
-            client.disconnect();
-        }
-
-        connectionManager.apiClient.scopes = Collections.EMPTY_SET;
-    }
 
     @Override
     public void onCreate(Bundle bundle) {
     }
 
-    /**
-     * The receiver gets the response code with the intent extras, or a null bundle when there is
-     * no intent. The activity finishes in every case.
-     */
-    @Override
-    public void onBillingResult(Object billingResultImpl) {
-        ResultData result;
-        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
-        Intent intent;
-        Bundle bundle;
-        intent = (result = (ResultData) billingResultImpl).data;
-        int responseCode = com.google.android.gms.internal.play_billing.zze.zzf(intent, "ProxyBillingActivityV2").getResponseCode();
-        ResultReceiver resultReceiver = proxyBillingActivityV2.F;
-        if (resultReceiver != null) {
-            if (intent == null) {
-                bundle = null;
-            } else {
-                bundle = intent.getExtras();
-            }
-            resultReceiver.send(responseCode, bundle);
-        }
-        if (result.resultCode != -1 || responseCode != 0) {
-            Log.isLoggable("ProxyBillingActivityV2", 5);
-        }
-        proxyBillingActivityV2.finish();
-    }
 
     /**
      * Both paths end in handleErrorResponse. Only a false result marks the forced logout as failed
@@ -645,20 +333,7 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
         return new TokenRefresher((Context)((BaseComponent)this.target).context, new Provider(28), new ProductInfo(27), 1);
     }
 
-    @Override
-    public boolean tryOpenDrawer(View view) {
-        DrawerLayout drawerLayout = (DrawerLayout) this.target;
-        if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
-            drawerLayout.closeDrawer(view, true);
-            return true;
-        }
-        return false;
-    }
 
-    @Override
-    public DataFetcher createDataFetcher(AssetManager assets, String str) {
-        return new k(assets, str, 0);
-    }
     /**
      * Null is ignored. The id is written with commit(), which is synchronous, before the
      * preference is updated.

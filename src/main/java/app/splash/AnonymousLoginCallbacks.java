@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.compose.runtime.q2_2;
 
-import account.LinkedAccount;
+import account.Account;
 import account.UserData;
 
 import app.club.AppSession;
@@ -79,7 +79,7 @@ public final class AnonymousLoginCallbacks implements RequestCallbacks, ResultCa
                     boolean linked = false;
                     if (userData.accounts.size() > 0) {
                         for (Object account : userData.accounts) {
-                            if (((LinkedAccount) account).providerId.equals(memberProfile.getProviderId())) {
+                            if (((Account) account).providerId.equals(memberProfile.getProviderId())) {
                                 linked = true;
                             }
                         }

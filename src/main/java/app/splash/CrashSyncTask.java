@@ -2,9 +2,8 @@ package app.splash;
 
 import android.content.Context;
 
-import app.alerts.AlertParams;
 import crash.CrashRecord;
-import app.dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.handlers.DialogActionListener;
 
 import com.albelix.crashTracker.CrashDatabase;
@@ -14,7 +13,7 @@ import com.albelix.utils.EventBuilder;
 
 import java.util.List;
 
-import net.zetetic.database.R;
+import com.albelix.odysseyhealthclubs.R;
 
 /**
  * Runs one of two splash jobs, chosen by type.
@@ -87,13 +86,12 @@ public final class CrashSyncTask implements Runnable {
                 }
                 break;
             default:
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(splashActivity);
-                AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-                alertParams.title = alertParams.context.getText(R.string.app_name);
-                alertParams.message = splashActivity.getString(com.albelix.odysseyhealthclubs.R.string.realm_to_room_migration_failed_message);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(splashActivity);
+                alertDialogBuilder.setTitle(R.string.app_name);
+                alertDialogBuilder.setMessage(splashActivity.getString(R.string.realm_to_room_migration_failed_message));
                 // The dialog cannot be dismissed by back or an outside tap, so leaving it always
                 // goes through the OK listener (action 5).
-                alertParams.cancelable = false;
+                alertDialogBuilder.setCancelable(false);
                 alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogActionListener(splashActivity, 5));
                 alertDialogBuilder.create().show();
                 break;

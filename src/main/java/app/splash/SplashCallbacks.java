@@ -68,7 +68,7 @@ public final class SplashCallbacks implements RequestContext, RequestCallbacks, 
         SplashActivity splashActivity = this.activity;
         // The flag is set before startup checks run again, so the rerun sees the permission as
         // already handled.
-        splashActivity.permissionHandled = true;
+        splashActivity.licenceChecked = true;
         splashActivity.runStartupChecks();
     }
 

@@ -384,7 +384,7 @@ implements Runnable {
                     BaseRequest baseRequest = (BaseRequest) this.request;
                     eventBuilder.put(baseRequest.duration, "duration");
                     q2_2.w(eventBuilder, "url", baseRequest.url);
-                    GymActivityHolder fragment = ((ModuleResultListener) this.target).fragment;
+                    GymActivityHolder fragment = ((ModuleResultListener) this.target).host;
                     ((MainActivity) fragment.getActivity()).hideLoading();
                     fragment.flashMessage.setTitleText(error.getTitle());
                     fragment.flashMessage.setSubTitleText(error.getDescription());
@@ -395,7 +395,7 @@ implements Runnable {
             case 3:
                 {
                     BaseRequest baseRequest = (BaseRequest) this.request;
-                    GymActivityHolder fragment = ((HomeCallbacks) this.target).fragment;
+                    GymActivityHolder fragment = ((HomeCallbacks) this.target).host;
                     ((MainActivity) fragment.getActivity()).hideLoading();
                     FlashMessage flashMessage = fragment.flashMessage;
                     ApiException error = (ApiException) this.payload;
@@ -624,13 +624,13 @@ implements Runnable {
             // owns that view.
             case 11:
                 {
-                    ((MFMembershipActivity) ((DispatchHandler) this.target).host).rootView
+                    ((MFMembershipActivity) ((DispatchHandler) this.target).target).rootView
                             .postDelayed(new TaskRunnable(this, 22), 100L);
                     return;
                 }
             case 12:
                 {
-                    MFMembershipActivity activity = (MFMembershipActivity) ((DispatchHandler) this.target).host;
+                    MFMembershipActivity activity = (MFMembershipActivity) ((DispatchHandler) this.target).target;
                     activity.hideLoading();
                     ApiException error = (ApiException) this.payload;
                     // For error code 1013, a failed forced logout shows a retry that stays on
@@ -824,7 +824,7 @@ implements Runnable {
             // empty-adapter check below reacts to it.
             case 18:
                 {
-                    MFAgreementsListActivity activity = (MFAgreementsListActivity) ((DispatchHandler) this.target).host;
+                    MFAgreementsListActivity activity = (MFAgreementsListActivity) ((DispatchHandler) this.target).target;
                     ArrayList agreements = (ArrayList) this.payload;
                     if (agreements.size() > 0) {
                         ArrayList activeAgreements = activity.activeAgreements;
@@ -845,11 +845,11 @@ implements Runnable {
                         if (activity.selectedTab == 0) {
                             AgreementsAdapter adapter = activity.adapter;
                             adapter.items = activity.activeAgreements;
-                            adapter.g();
+                            adapter.notifyDataSetChanged();
                         } else {
                             AgreementsAdapter adapter = activity.adapter;
                             adapter.items = activity.paidAgreements;
-                            adapter.g();
+                            adapter.notifyDataSetChanged();
                         }
                         // 0 is View.VISIBLE.
                         activity.listView.setVisibility(0);
@@ -857,7 +857,7 @@ implements Runnable {
                     }
                     // The no-data text depends on the selected tab. A NullPointerException while
                     // building it is ignored so loading still ends and the event is sent.
-                    if (activity.adapter.a() == 0) {
+                    if (activity.adapter.getItemCount() == 0) {
                         try {
                             if (activity.selectedTab == 0) {
                                 activity.flashMessage.setTitleText(activity.getString(R.string.default_error_title_no_data));
@@ -883,11 +883,11 @@ implements Runnable {
             // agreements never appear under the message.
             case 19:
                 {
-                    MFAgreementsListActivity activity = (MFAgreementsListActivity) ((DispatchHandler) this.target).host;
+                    MFAgreementsListActivity activity = (MFAgreementsListActivity) ((DispatchHandler) this.target).target;
                     activity.refreshLayout.setRefreshing(false);
                     activity.activeAgreements.clear();
                     activity.paidAgreements.clear();
-                    activity.adapter.g();
+                    activity.adapter.notifyDataSetChanged();
                     activity.hideLoading();
                     FlashMessage message = activity.flashMessage;
                     ApiException error = (ApiException) this.payload;

@@ -21,7 +21,7 @@ import app.ui.adapter.MultiTypeAdapter;
 import fa.DialogHolder;
 import account.ActivityDelegate;
 import account.GymActivityHolder;
-import la.ModuleHolder;
+import common.ModuleHolder;
 import app.dispatch.ResultTask;
 import m4.PickerHolder;
 import sg.CartHolder;

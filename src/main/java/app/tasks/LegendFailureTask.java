@@ -450,11 +450,11 @@ public final class LegendFailureTask implements Runnable {
                 // With code 1013 and a known profile, nothing is shown. Otherwise the flash
                 // message appears only when a profile exists and has no metadata. The failure
                 // event is recorded in every branch.
-                if (e6.getCode() == 1013 && scheduleDetails7.getMemberProfile() != null) {
+                if (e6.getCode() == 1013 && scheduleDetails7.findMemberProfile() != null) {
 
                 } else {
 
-                    MemberProfile user = scheduleDetails7.getMemberProfile();
+                    MemberProfile user = scheduleDetails7.findMemberProfile();
                     if (user != null && user.getMetaData() == null) {
                         scheduleDetails7.flashMessage.setTitleText(e6.getError());
                         // The button is hidden first. Only for codes other than 1008 does it get

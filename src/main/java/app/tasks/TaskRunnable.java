@@ -966,7 +966,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 26: {
-                CoursesListActivity coursesActivity = (CoursesListActivity) ((CallbackAdapter) target).owner;
+                CoursesListActivity coursesActivity = (CoursesListActivity) ((CallbackAdapter) target).target;
                 CourseListResult apiListResultData = (CourseListResult) payload;
                 coursesActivity.courses = apiListResultData.courses;
                 coursesActivity.filters = apiListResultData.filters;
@@ -981,7 +981,7 @@ public final class TaskRunnable implements Runnable {
 
                 try {
                     CoursesListActivity.showCourses(coursesActivity, coursesActivity.courses);
-                    coursesActivity.swipeRefresh.setRefreshing(false);
+                    coursesActivity.swipeRefreshLayout.setRefreshing(false);
                 }
                 catch(NullPointerException ex) {
                     ex.printStackTrace();
@@ -990,8 +990,8 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 27: {
-                CoursesListActivity coursesActivity = (CoursesListActivity) ((CallbackAdapter) target).owner;
-                coursesActivity.swipeRefresh.setRefreshing(false);
+                CoursesListActivity coursesActivity = (CoursesListActivity) ((CallbackAdapter) target).target;
+                coursesActivity.swipeRefreshLayout.setRefreshing(false);
                 FlashMessage flashMessage = coursesActivity.flashMessage;
                 flashMessage.setTitleText(((ApiException) payload).getError());
                 coursesActivity.flashMessage.setSubTitleText(((ApiException) payload).getDescription());
@@ -1001,7 +1001,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 28: {
-                InfoListViewActivity aalist_get = (InfoListViewActivity) ((com.albelix.info.CallbackDispatcher) target).owner;
+                InfoListViewActivity aalist_get = (InfoListViewActivity) ((com.albelix.info.CallbackDispatcher) target).delegate;
                 ArrayList<Info> apiListResultData2 = (ArrayList<Info>) payload;
                 // A result holding exactly one header and one item opens that item directly when
                 // openSingleItem is set. The list screen then finishes and the break skips the
@@ -1023,7 +1023,7 @@ public final class TaskRunnable implements Runnable {
                     adapter.items = apiListResultData2;
                     adapter.notifyDataSetChanged();
                     InfoListViewActivity.setLoadingState(aalist_get, false);
-                    aalist_get.swipeRefresh.setRefreshing(false);
+                    aalist_get.swipeRefreshLayout.setRefreshing(false);
                     aalist_get.flashMessage.setVisible(false);
                     aalist_get.hideProgress();
                     if(apiListResultData2.size()==0)
@@ -1043,12 +1043,12 @@ public final class TaskRunnable implements Runnable {
                 // for an info list screen. The list is emptied before the error is shown.
                 ApiException infoListError = (ApiException) payload;
 
-                InfoListViewActivity aalist_getException = (InfoListViewActivity) ((com.albelix.info.CallbackDispatcher) target).owner;
+                InfoListViewActivity aalist_getException = (InfoListViewActivity) ((com.albelix.info.CallbackDispatcher) target).delegate;
                 try {
                     InfoListAdapter adapter = aalist_getException.adapter;
                     adapter.items = new ArrayList<>();
                     adapter.notifyDataSetChanged();
-                    aalist_getException.swipeRefresh.setRefreshing(false);
+                    aalist_getException.swipeRefreshLayout.setRefreshing(false);
                     aalist_getException.flashMessage.setTitleText(infoListError.getError());
                     aalist_getException.flashMessage.setSubTitleText(infoListError.getDescription());
                     aalist_getException.flashMessage.setReTryButtonText(aalist_getException.getString(R.string.re_try));

@@ -91,7 +91,7 @@ class UiTaskRunnable(
             }
 
             1 -> (target as LegendActivityListActivity).apply {
-                refreshLayout.isRefreshing = true
+                swipeRefreshLayout.isRefreshing = true
                 LegendActivityListActivity.loadActivities(this)
             }
 
@@ -127,7 +127,7 @@ class UiTaskRunnable(
 
                     val item = scheduleItem
                     // Falls back to scheduleId when no schedule item is loaded.
-                    val identifier = if (item != null) item.id else scheduleId
+                    val identifier = if (item != null) item.id else scheduleItemId
                     eventBuilder.putValue(identifier, "sourceId")
                     eventBuilder.putValue(AnalyticsEvent.MF_PROFILE_SUCCESS.value, "eventType")
                     eventBuilder.addRequest(propertiesForReportEvent, true)
@@ -196,7 +196,7 @@ class UiTaskRunnable(
             14 -> (target as TicketState).inProgress = false
 
             17 -> (target as CoursesListActivity).apply {
-                refreshLayout.isRefreshing = true
+                swipeRefreshLayout.isRefreshing = true
                 loadCourses()
             }
 

@@ -40,7 +40,7 @@ import app.support.base.ViewCommand
 import app.home.HomeMenuAction
 import app.home.HomeMenuHandler
 import app.home.HomeTileHandler
-import app.module.ModuleHolder
+import common.ModuleHolder
 import app.module.ModuleTask
 import app.lists.RefreshableListFragment
 import app.refresh.RefreshListener

@@ -339,7 +339,7 @@ public final class BradaLorRunnable implements Runnable {
         SplashCallbacks splashCallbacks = (SplashCallbacks) target;
         SplashActivity activity = splashCallbacks.activity;
         // Must be set before the checks run, so that they see the clubs as fetched.
-        activity.clubsFetched = true;
+        activity.userClubsFetched = true;
         activity.runStartupChecks();
         return;
       }

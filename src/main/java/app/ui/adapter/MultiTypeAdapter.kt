@@ -53,14 +53,14 @@ class MultiTypeAdapter private constructor(
         when (kind) {
             5 -> {
                 val callbacks: HomeCallbacks = (target as CallbackRunnable).target as HomeCallbacks
-                callbacks.fragment.loader.setVisible(true)
-                callbacks.fragment.reload()
+                callbacks.host.loader.setVisible(true)
+                callbacks.host.reload()
             }
 
             6 -> {
                 val callbacks: HomeCallbacks = (target as ApiResultTask).target as HomeCallbacks
-                callbacks.fragment.loader.setVisible(true)
-                callbacks.fragment.reload()
+                callbacks.host.loader.setVisible(true)
+                callbacks.host.reload()
             }
 
             7 -> {

@@ -40,7 +40,7 @@ import com.albelix.utils.BaseActivity
 import com.albelix.utils.FlashMessage
 import com.albelix.utils.FlashMessageListener
 import com.albelix.utils.LicenceCheckListener
-import com.albelix.utils.LicenceCheckResult
+import com.albelix.utils.PermissionGrant as LicenceCheckResult
 import com.albelix.utils.ResultCallback as LoginResultListener
 import com.albelix.utils.SourceInfo
 import com.albelix.utils.TaskRunnable as UiTask

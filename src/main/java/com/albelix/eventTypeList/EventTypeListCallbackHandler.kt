@@ -23,7 +23,7 @@ import com.albelix.info.InfoListTask
 import com.albelix.info.InfoListViewActivity
 import com.albelix.legend.modal.Strikes
 import com.albelix.mfClass.MFCartListActivity
-import com.albelix.mfClass.MFClassAction
+import com.albelix.mfClass.DispatchRunnable as MFClassAction
 import com.albelix.mfClass.MFClassActivity
 import com.albelix.mfClass.MFClassFragment
 import com.albelix.mfClass.MFClassListFragment
@@ -52,7 +52,7 @@ import com.albelix.views.BottomNavigationListener
 import da.b0_2
 import da.w_2
 import app.ui.adapter.c0_2
-import errors.ResponseError
+import app.network.ApiException as ResponseError
 import graphql.AckInput
 import graphql.InputHolder
 import graphql.InputItem

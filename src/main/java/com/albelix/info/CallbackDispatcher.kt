@@ -8,7 +8,7 @@ import androidx.compose.animation.core.r0_2
 import androidx.lifecycle.viewModelScope
 import app.network.ApiException
 import app.network.BaseRequest
-import api.RequestListener
+import app.network.RequestContext as RequestListener
 import com.google.android.gms.cast.MediaInfo
 import com.albelix.courses.CoursesCallbackHandler
 import com.albelix.eventTypeList.EventTypeListCallbackHandler
@@ -54,7 +54,7 @@ import graphql.DeviceRegistrationInput
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import requests.QueryRequest
+import app.core.ApiRequest as QueryRequest
 import app.core.RequestCallbacks
 import search.SearchQueryListener
 import web.FamilyAccessHandler
@@ -115,7 +115,7 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
      * Each branch switches to the UI thread before touching the activity. The cast itself runs on
      * the calling thread, so a type/delegate mismatch throws there.
      */
-    override fun onDataLoaded(request: BaseRequest, data: Any?) {
+    override fun onSuccessResponse(request: BaseRequest, data: Any?) {
         when(type){
             0 -> {
                 val list = data as ArrayList<*>
@@ -286,23 +286,23 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
                 callback.activity.eventLog.setSuccess(true)
             }
             11 -> {
-                val handler = (delegate as DispatchRunnable).target as EventTypeListCallbackHandler
-                (handler.target as RewardDetailActivity).eventLog.setSuccess(true)
+                val handler = (delegate as DispatchRunnable).source as EventTypeListCallbackHandler
+                (handler.target as RewardDetailActivity).flashMessage.hide(true)
                 // The reload is requested before the progress dialog is shown.
-                RewardDetailActivity.reloadRewardDetail(handler.target as RewardDetailActivity)
+                RewardDetailActivity.loadRewardDetail(handler.target as RewardDetailActivity)
                 (handler.target as RewardDetailActivity).showProgressDialog()
             }
             12 -> {
-                val handler = (delegate as DispatchRunnable).target as RewardsCallbackHandler
-                handler.activity.redeemEventLog.setSuccess(true)
-                handler.activity.reloadRewards()
-                handler.activity.showProgressDialog()
+                val handler = (delegate as DispatchRunnable).source as RewardsCallbackHandler
+                handler.target.rewardsMessage.hide(true)
+                handler.target.loadRewards()
+                handler.target.showProgressDialog()
             }
             13 -> {
-                val handler = (delegate as DispatchRunnable).target as RewardsCallbackHandler
-                handler.activity.claimEventLog.setSuccess(true)
-                handler.activity.reloadRewards()
-                handler.activity.showProgressDialog()
+                val handler = (delegate as DispatchRunnable).source as RewardsCallbackHandler
+                handler.target.historyMessage.hide(true)
+                handler.target.loadRewards()
+                handler.target.showProgressDialog()
             }
             26->{
                 // Type 26 reloads the current url without setting any event log.

@@ -1,5 +1,6 @@
 package com.albelix.legend;
 
+import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.module.Module;
 import com.albelix.utils.BaseActivity;
 
@@ -11,6 +12,9 @@ import users.UserRepository;
  * provider; each screen says how its content is loaded again.
  */
 public abstract class LegendBaseActivity extends BaseActivity {
+
+    /** The session the screen shows or books; null until it is known. */
+    public LegendScheduleItem scheduleItem;
 
     /**
      * Returns null when there is no module, the module has no provider id, or no member is

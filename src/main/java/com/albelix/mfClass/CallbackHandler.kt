@@ -29,7 +29,7 @@ import com.albelix.utils.BaseActivity
 import com.albelix.utils.CallbackUtils
 import com.albelix.utils.CompletionListener
 import com.albelix.utils.LicenceCheckListener
-import com.albelix.utils.LicenceResult
+import com.albelix.utils.PermissionGrant as LicenceResult
 import com.albelix.utils.RequestTracker
 import com.albelix.v2.appointments.viewmodel.AppointmentViewModel
 import com.albelix.v2.cart.ui.CartAction

@@ -123,7 +123,7 @@ public final class DispatchRunnable implements Runnable
                     // have been created with an MFCartListActivity.
                     MFCartListActivity activity = (MFCartListActivity) ((LogoutTask) source).target;
                     activity.hideLoading();
-                    activity.cartRefresh.setRefreshing(false);
+                    activity.swipeRefresh.setRefreshing(false);
                     CartResponse response = (CartResponse) payload;
                     Cart cart = response.cart;
                     // A null cart leaves the previous cartData and items in place. The loading
@@ -280,11 +280,11 @@ public final class DispatchRunnable implements Runnable
             case 2:
                 {
                     ArrayList list = (ArrayList) payload;
-                    NewsListViewActivity activity = (NewsListViewActivity) ((CallbackDispatcher) source).target;
+                    NewsListViewActivity activity = (NewsListViewActivity) ((CallbackDispatcher) source).delegate;
                     // A NullPointerException from a missing view is caught so that hideLoading
                     // below still runs.
                     try {
-                        activity.swipeRefresh.setRefreshing(false);
+                        activity.swipeRefreshLayout.setRefreshing(false);
                         NewsAdapter adapter = activity.adapter;
                         adapter.items = list;
                         adapter.notifyDataChanged();
@@ -309,14 +309,14 @@ public final class DispatchRunnable implements Runnable
             case 3:
                 {
                     ApiException error = (ApiException) payload;
-                    NewsListViewActivity activity = (NewsListViewActivity) ((CallbackDispatcher) source).target;
+                    NewsListViewActivity activity = (NewsListViewActivity) ((CallbackDispatcher) source).delegate;
                     try {
                         NewsAdapter adapter = activity.adapter;
                         // The items are cleared so a stale list is not shown beneath the error
                         // message.
                         adapter.items = new ArrayList<>();
                         adapter.notifyDataChanged();
-                        activity.swipeRefresh.setRefreshing(false);
+                        activity.swipeRefreshLayout.setRefreshing(false);
                         activity.flashMessage.setTitleText(error.getError());
                         activity.flashMessage.setSubTitleText(error.getDescription());
                         activity.flashMessage.setReTryButtonText(activity.getString(R.string.re_try));
@@ -385,7 +385,7 @@ public final class DispatchRunnable implements Runnable
             case 7:
                 {
                     ArrayList list = (ArrayList) payload;
-                    IncentivesActivity activity = (IncentivesActivity) ((CallbackDispatcher) source).target;
+                    IncentivesActivity activity = (IncentivesActivity) ((CallbackDispatcher) source).delegate;
                     activity.swipeRefresh.setRefreshing(false);
                     ItemAdapter adapter = activity.adapter;
                     adapter.items = list;
@@ -401,7 +401,7 @@ public final class DispatchRunnable implements Runnable
                 }
             case 8:
                 {
-                    IncentivesActivity activity = (IncentivesActivity) ((CallbackDispatcher) source).target;
+                    IncentivesActivity activity = (IncentivesActivity) ((CallbackDispatcher) source).delegate;
                     activity.swipeRefresh.setRefreshing(false);
                     FlashMessage message = activity.flashMessage;
                     ApiException error = (ApiException) payload;
@@ -440,7 +440,7 @@ public final class DispatchRunnable implements Runnable
                         // The image load is skipped for a finishing or destroyed activity, because
                         // Glide rejects loads for a destroyed activity.
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
-                            Glide.b(activity).d(activity).e(uri).z(activity.imageView);
+                            Glide.with(activity).load(uri).into(activity.imageView);
                         }
                         (activity.webView = (WebView) activity.findViewById(R.id.content)).getSettings().setJavaScriptEnabled(true);
                         activity.webView.setWebViewClient(new DetailUrlWebViewClient(activity, 3));
@@ -459,7 +459,7 @@ public final class DispatchRunnable implements Runnable
                         // Relative links and the CSS path in the template resolve against the
                         // configured base URL.
                         activity.webView.loadDataWithBaseURL(Preferences.getBaseUrl(App.instance), html, "text/html", "utf8", null);
-                    } catch (NullPointerException e) {}
+                    } catch (NullPointerException | java.io.IOException e) {}
                     activity.flashMessage.setLoading(false);
                     if (activity.rewardDetail == null) {
                         activity.flashMessage.setSubTitleText(activity.getString(R.string.No_News_found_));
@@ -567,7 +567,7 @@ public final class DispatchRunnable implements Runnable
                     activity.labelView.setText(currentCount > 1 ? plural : singular);
                     Uri uri = Uri.parse(summary.imageUrl);
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        Glide.b(activity).d(activity).e(uri).z(activity.avatarView);
+                        Glide.with(activity).load(uri).into(activity.avatarView);
                     }
                     activity.historyMessage.setLoading(false);
                     // The loading row stays visible while the follow-up request below runs.
@@ -634,7 +634,7 @@ public final class DispatchRunnable implements Runnable
             case 17:
                 {
                     ArrayList list = (ArrayList) payload;
-                    RewardsActivity activity = (RewardsActivity) ((CallbackDispatcher) source).target;
+                    RewardsActivity activity = (RewardsActivity) ((CallbackDispatcher) source).delegate;
                     activity.swipeRefresh.setRefreshing(false);
                     RewardsAdapter adapter = activity.adapter;
                     // Only rewardItems is replaced. The history list is left untouched.
@@ -652,7 +652,7 @@ public final class DispatchRunnable implements Runnable
                 }
             case 18:
                 {
-                    RewardsActivity activity = (RewardsActivity) ((CallbackDispatcher) source).target;
+                    RewardsActivity activity = (RewardsActivity) ((CallbackDispatcher) source).delegate;
                     RewardsAdapter adapter = activity.adapter;
                     // Reward items are cleared so the error message is not shown over a stale
                     // list.

@@ -1151,7 +1151,7 @@ public final class MfActionRunnable implements Runnable {
                 scheduleListFragment.swipeRefresh.setRefreshing(false);
                 scheduleListFragment.flashMessage.setTitleText(apiException9.getError());
                 scheduleListFragment.flashMessage.setSubTitleText(apiException9.getDescription());
-                scheduleListFragment.flashMessage.setReTryButtonText(scheduleListFragment.m(R.string.re_try));
+                scheduleListFragment.flashMessage.setReTryButtonText(scheduleListFragment.getString(R.string.re_try));
                 scheduleListFragment.flashMessage.setOnButtonClickListener(new LogoutTask(this, 5));
                 scheduleListFragment.flashMessage.show();
                 return;

@@ -21,15 +21,15 @@ import com.albelix.utils.MfEndpointRequest
 import com.albelix.utils.PushSettings
 import com.albelix.utils.RealmToRoomMigrator
 import conversation.CreateConversationRequest
-import holder.ProfileHolderRef
+import app.refs.ProfileHolderRef
 import profile.MemberProfile
-import provider.ProviderLoginRequest
+import auth.ProviderLoginRequest
 import app.splash.AnonymousLoginCallbacks
 import app.splash.CrashSyncTask
 import app.splash.SplashCallbacks
 import app.splash.SplashNavigationTask
 import app.splash.SplashSyncCallbacks
-import sync.SyncManager
+import app.sync.SyncManager
 import users.UserRepository
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
@@ -45,11 +45,11 @@ class SplashActivity : BaseActivity() {
 
     var retryCount: Int = 0
     val maxRetries: Int = 15
-    var pendingIdentityAttempts: Int = 0
+    @JvmField var pendingIdentityAttempts: Int = 0
     val maxPendingIdentityAttempts: Int = 3
     val tasksExecuted: JSONArray = JSONArray()
-    var licenceChecked: Boolean = false
-    var userClubsFetched: Boolean = false
+    @JvmField var licenceChecked: Boolean = false
+    @JvmField var userClubsFetched: Boolean = false
 
 
     lateinit var flashMessage: FlashMessage
@@ -71,7 +71,7 @@ class SplashActivity : BaseActivity() {
         const val ZERO_VALUE = 0
 
         @JvmStatic
-        fun buildTag(prefix: String, eventType: Int?, sourceId: String?): String {
+        fun formatErrorCode(prefix: String, eventType: Int?, sourceId: String?): String {
             val buffer = StringBuilder()
             buffer.append("[").append(prefix)
             if (eventType != null) {
@@ -125,7 +125,7 @@ class SplashActivity : BaseActivity() {
             finishSplash()
             return
         }
-        prepareStartup()
+        showProgress()
         val accessToken = AppSession.getInstance().accessToken
         var hasValidToken = false
         if (accessToken != null) {
@@ -345,14 +345,14 @@ class SplashActivity : BaseActivity() {
                             send()
                         }
                     } else {
-                        completeStartup()
+                        hideProgress()
                         tasksExecuted.put("completed")
                         finishSplash()
                     }
                     return
                 }
             }
-            completeStartup()
+            hideProgress()
             tasksExecuted.put("completed")
             finishSplash()
             return
@@ -398,7 +398,7 @@ class SplashActivity : BaseActivity() {
         eventBuilder.prepare()
         eventBuilder.send()
 
-        prepareStartup()
+        showProgress()
 
         RealmToRoomMigrator.migrate(this, b_2(this, 28))
 

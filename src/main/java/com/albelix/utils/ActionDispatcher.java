@@ -14,26 +14,20 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.albelix.info.CallbackDispatcher;
 import com.albelix.mfClass.CallbackHandler;
-import geometry.Vector3;
 import metrics.RequestTracker;
 import users.UserRepository;
 import profile.MemberProfile;
-import spatial.Transform;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Holds two unrelated uses of the same fields, chosen by mode. Mode 0 is the shared grant and
- * session-request dispatcher. Mode 1 treats the fields as a box: action is the lower bound,
- * licence the upper bound and data the eight corners. Reading a field under the wrong mode makes
- * its cast fail.
+ * The shared grant and session-request dispatcher (mode 0).
  */
 public final class ActionDispatcher {
     public static ActionDispatcher instance;
@@ -50,60 +44,11 @@ public final class ActionDispatcher {
     public Object analytics;
 
     /**
-     * Any mode other than 1 leaves every field null. getInstance() fills the ones mode 0 needs.
+     * Leaves every field null. getInstance() fills the ones mode 0 needs. (Mode 1, a 3D bounding
+     * box of geometry.Vector3 corners that no app file builds, is left out.)
      */
     public ActionDispatcher(int mode) {
         this.mode = mode;
-        switch (mode) {
-            case 1: {
-                // Bounding box mode: the fields hold vectors and corner arrays instead of request state
-                Vector3[] initialCorners = new Vector3[8];
-                new Transform();
-                new AtomicInteger(-256);
-                this.requestId = new Vector3();
-                this.providerId = new Vector3();
-                this.analytics = new Vector3();
-                this.context = new Vector3();
-                this.data = new Vector3[8];
-                this.listener = new Vector3[8];
-                // Bounds start at opposite extremes so the first non-null corner sets both. With
-                // no corners they stay inverted, with the lower bound above the upper.
-                this.action = new Vector3(Double.MAX_VALUE, Double.MAX_VALUE, Double.MAX_VALUE);
-                this.licence = new Vector3(-Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE);
-                // The corner array was just allocated, so every slot is null here. The bounds
-                // therefore keep their extreme values, and each data slot gets a new vector.
-                for (int index = 0; index < 8; index++) {
-                    Vector3 corner = initialCorners[index];
-                    if (corner != null) {
-                        Vector3 lower = (Vector3) this.action;
-                        if (corner.x < lower.x) {
-                            lower.x = corner.x;
-                        }
-                        if (corner.y < lower.y) {
-                            lower.y = corner.y;
-                        }
-                        if (corner.z < lower.z) {
-                            lower.z = corner.z;
-                        }
-                        Vector3 upper = (Vector3) this.licence;
-                        if (corner.x > upper.x) {
-                            upper.x = corner.x;
-                        }
-                        if (corner.y > upper.y) {
-                            upper.y = corner.y;
-                        }
-                        if (corner.z > upper.z) {
-                            upper.z = corner.z;
-                        }
-                    }
-                    ((Vector3[]) this.data)[index] = corner == null ? new Vector3() : corner.clone();
-                    ((Vector3[]) this.listener)[index] = new Vector3();
-                }
-                return;
-            }
-            default:
-                return;
-        }
     }
 
     /**
@@ -125,7 +70,7 @@ public final class ActionDispatcher {
      * Must be called on the getInstance() dispatcher, since only that one has a tracker to reset.
      * Clearing retryCount first gives each new request its full set of attempts.
      */
-    public void start(Context context, String licence, String requestId,JSONObject data, GrantActionListener listener) {
+    public void start(Context context, String licence, String requestId,JSONObject data, LicenceCheckListener listener) {
         this.retryCount = 0;
         this.listener = listener;
         this.requestId = requestId;
@@ -136,6 +81,11 @@ public final class ActionDispatcher {
         sendSessionRequest();
     }
 
+    /** start with the listener given as a lambda (its granted result). */
+    public void start(Context context, String licence, String requestId, JSONObject data, GrantActionListener listener) {
+        start(context, licence, requestId, data, (LicenceCheckListener) listener);
+    }
+
     public void sendSessionRequest() {
         // At most four sends per start(). The counter rises even when no member is found, so that
         // attempt is used up with no request and no loading state.
@@ -143,7 +93,7 @@ public final class ActionDispatcher {
             this.retryCount+=1;
             MemberProfile user = UserRepository.getMFUserForCurrentAccount();
             if (user != null) {
-                ((GrantActionListener)this.listener).setLoading(true);
+                ((LicenceCheckListener)this.listener).setLoading(true);
                 String scanType = null;
                 // licence must be a non-null String here. The scan type is read only for gate
                 // openings and becomes an empty string when the preference is unset.
@@ -270,7 +220,7 @@ public final class ActionDispatcher {
                 // starts before the URL is opened. grant.url may still be null here.
                 CookieManager.getInstance().removeAllCookies(null);
                 AsyncTask.execute(new ActionRunnable(1, needsResult,this));
-                ((GrantActionListener)this.listener).openUrl(grant.url);
+                ((LicenceCheckListener)this.listener).openUrl(grant.url);
                 break;
 
             case UPDATE_TOKEN:
@@ -280,7 +230,7 @@ public final class ActionDispatcher {
                     provider = UserRepository.getUserByProviderId(grant.providerId);
                 }
                 if(provider!=null){
-                    ((GrantActionListener)this.listener).setLoading(true);
+                    ((LicenceCheckListener)this.listener).setLoading(true);
                     ApiRequest sreq = new ProviderLoginRequest(new CallbackHandler(19,this,provider));
                     sreq.addParam("providerId",provider.getProviderId());
                     sreq.addParam("username",provider.getUserName());
@@ -290,7 +240,7 @@ public final class ActionDispatcher {
                 break;
 
             case GET_LOCATION:
-                ((GrantActionListener)this.listener).setLoading(true);
+                ((LicenceCheckListener)this.listener).setLoading(true);
                 // The shared q_2 is created once and then reused. context must hold the Context
                 // set by start() or handleGrantFromActivity().
                 if (q_2.q == null) {
@@ -300,7 +250,7 @@ public final class ActionDispatcher {
                 break;
 
             case OPEN_PAYWALL:
-                ((GrantActionListener)this.listener).openPaywall(grant.url);
+                ((LicenceCheckListener)this.listener).openPaywall(grant.url);
                 break;
 
             case NONE:
@@ -312,7 +262,7 @@ public final class ActionDispatcher {
     /**
      * Keeps the grant in action and runs it without asking for a result.
      */
-    public void handleGrantFromActivity(Activity context,PermissionGrant grant,GrantActionListener listener) {
+    public void handleGrantFromActivity(Activity context,PermissionGrant grant,LicenceCheckListener listener) {
         this.retryCount = 0;
         this.listener = listener;
         this.action = grant;
@@ -321,21 +271,9 @@ public final class ActionDispatcher {
         this.handleGrantAction(grant,showSpinner);
     }
 
-    /**
-     * Mode 1 only. Corners 0 to 3 lie on the lower y face and 4 to 7 on the upper one. For
-     * example, lower (0,0,0) and upper (1,2,3) give corner 1 = (0,0,3) and corner 6 = (1,2,3).
-     */
-    public void computeOctants()
-    {
-        // Writes the eight corners of the box between the lower and upper bounds into the corner array
-        ((Vector3[])data)[0].set(((Vector3)action).x,  ((Vector3)action).y, ((Vector3)action).z);
-        ((Vector3[])data)[1].set(((Vector3)action).x, ((Vector3)action).y, ((Vector3)licence).z);
-        ((Vector3[])data)[2].set(((Vector3)licence).x, ((Vector3)action).y, ((Vector3)licence).z);
-        ((Vector3[])data)[3].set(((Vector3)licence).x, ((Vector3)action).y, ((Vector3)action).z);
-        ((Vector3[])data)[4].set(((Vector3)action).x, ((Vector3)licence).y, ((Vector3)action).z);
-        ((Vector3[])data)[5].set(((Vector3)action).x, ((Vector3)licence).y, ((Vector3)licence).z);
-        ((Vector3[])data)[6].set(((Vector3)licence).x, ((Vector3)licence).y, ((Vector3)licence).z);
-        ((Vector3[])data)[7].set(((Vector3)licence).x, ((Vector3)licence).y, ((Vector3)action).z);
+    /** handleGrantFromActivity with the listener given as a lambda (its granted result). */
+    public void handleGrantFromActivity(Activity context, PermissionGrant grant, GrantActionListener listener) {
+        handleGrantFromActivity(context, grant, (LicenceCheckListener) listener);
     }
 
     /**
@@ -354,17 +292,6 @@ public final class ActionDispatcher {
         }
         tagBuilder.append(']');
         return tagBuilder.toString();
-    }
-
-    @Override
-    public String toString() {
-        // Mode 1 prints the requestId and providerId vectors. Other modes use Object's form.
-        switch (mode) {
-            case 1:
-                return "BoundingBox min: " + (Vector3) requestId + " max: " + (Vector3) providerId;
-            default:
-                return super.toString();
-        }
     }
 
 }

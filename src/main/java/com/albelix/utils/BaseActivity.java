@@ -104,6 +104,10 @@ public class BaseActivity extends AppCompatActivity {
         return createEventBuilder();
     }
 
+    public EventBuilder createEvent() {
+        return createEventBuilder();
+    }
+
     public void trackScreen(android.app.Activity activity, String screenName) {
         EventBuilder builder = createEventBuilder();
         builder.put(screenName, "screenName");

@@ -124,7 +124,7 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 ActionDispatcher actionDispatcher = (ActionDispatcher) this.target;
                 ((AnalyticsTracker) actionDispatcher.analytics).track();
-                ((ActionListener) actionDispatcher.listener).setBusy(false);
+                ((LicenceCheckListener) actionDispatcher.listener).setBusy(false);
                 PermissionGrant permissionGrant = (PermissionGrant) actionDispatcher.action;
                 // A message is shown only when there is an action with a non-null title; the body
                 // may still be null.
@@ -132,7 +132,7 @@ public final class TaskRunnable implements Runnable {
                     String title = permissionGrant.title;
                     if (title != null) {
                         try {
-                            ((ActionListener) actionDispatcher.listener).showMessage(title, permissionGrant.body);
+                            ((LicenceCheckListener) actionDispatcher.listener).showMessage(title, permissionGrant.body);
                             return;
                         } catch (IllegalArgumentException ignored) {
                             return;

@@ -23,7 +23,7 @@ import app.network.ApiException
 import app.network.BaseRequest
 import app.network.RequestContext
 import occupancy.LiveOccupancyResponse
-import payment.CartResponse
+import cart.CartResponse
 import payment.PaymentRequest
 import payment.PaymentResponse
 import payment.PaymentStatusResponse

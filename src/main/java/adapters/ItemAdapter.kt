@@ -1,0 +1,43 @@
+package adapters
+
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.albelix.odysseyhealthclubs.R
+import com.albelix.rewards.model.RewardDetailModel
+import com.bumptech.glide.Glide
+
+/** The incentives screen's list: each incentive's image, title and text. */
+class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
+
+    @JvmField var items: ArrayList<Any?> = ArrayList()
+
+    class Holder(view: View) : RecyclerView.ViewHolder(view) {
+        val image: ImageView = view.findViewById(R.id.image)
+        val title: TextView = view.findViewById(R.id.title)
+        val description: TextView = view.findViewById(R.id.description)
+    }
+
+    fun notifyDataChanged() {
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+        Holder(LayoutInflater.from(parent.context).inflate(R.layout.reward_list_item, parent, false))
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val item = items[position] as RewardDetailModel
+        holder.title.text = item.title
+        holder.description.text = item.description
+        val imageUrl = item.imageUrl
+        if (imageUrl != null) {
+            Glide.with(holder.itemView).load(Uri.parse(imageUrl)).into(holder.image)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.albelix.home;
+
+import android.os.Bundle;
+
+import app.club.AppSession;
+import app.club.ClubService;
+
+import com.albelix.odysseyhealthclubs.R;
+import com.albelix.utils.BaseActivity;
+
+/**
+ * The home screen the splash opens: a drawer (accounts, clubs, conversation, scanner, version)
+ * beside the container that holds the club's home and module screens.
+ */
+public class MainActivity extends BaseActivity {
+
+    /** Time of the last tap on the drawer's version item, for the four-tap developer gesture. */
+    public static long lastVersionTapTime;
+    /** Taps on the version item less than a second apart. */
+    public static int versionTapCount;
+
+    /**
+     * Makes the index-th stored club the active one. An index beyond the stored clubs throws;
+     * callers ignore that and open the club screen anyway.
+     */
+    public static void switchClub(MainActivity activity, int index) {
+        AppSession.getInstance().setActiveClub(ClubService.getAll().get(index).id);
+        AppSession.setClubChanged(true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        enableEdgeToEdge(findViewById(R.id.drawer_layout));
+    }
+
+    /** Shows the home content again for the club now active, without restarting the app. */
+    public void reloadContent() {
+        recreate();
+    }
+
+    public void showLoading() {
+        showProgress();
+    }
+}

@@ -1,0 +1,184 @@
+package com.albelix.legend;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.albelix.legend.modal.LegendCart;
+import com.albelix.odysseyhealthclubs.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.clicks.CartListCallback;
+import app.club.AppSession;
+import app.host.ParcelHelper;
+import app.network.BaseRequest;
+import app.tasks.UiTaskRunnable;
+
+/**
+ * The member's Legend cart (an order). Its id comes in the "cartId" extra. The order is read
+ * again from {base}/orders/{id} on opening, on a swipe and after each credit, voucher or payment
+ * change (reloadCart); CartListCallback receives it. Checkout opens LegendPaymentActivity with
+ * requestCode; cartUpdated tells the caller the cart changed.
+ */
+public class LegendCartListActivity extends LegendBaseActivity {
+
+    public static final int requestCode = 21;
+
+    public LegendCart cart;
+    public String cartId;
+    public Boolean cartUpdated = Boolean.FALSE;
+    public Dialog voucherDialog;
+    public Dialog optionsDialog;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public RecyclerView recyclerView;
+    public TextView totalView;
+    public ItemAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_legend_cart_list);
+        setupToolbar();
+        flashMessage = findViewById(R.id.flash_message);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        recyclerView = findViewById(R.id.recycler_view);
+        totalView = findViewById(R.id.total_view);
+        findViewById(R.id.checkout_button).setOnClickListener(this::didClickCheckoutButton);
+        cartId = getIntent().getStringExtra("cartId");
+        adapter = new ItemAdapter(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        setSwipeColors(swipeRefreshLayout);
+        swipeRefreshLayout.setOnRefreshListener(this::reloadCart);
+        reloadCart();
+    }
+
+    /** Reads the order again; the refresh indicator shows until CartListCallback has it. */
+    public void reloadCart() {
+        swipeRefreshLayout.post(new UiTaskRunnable(this, 5));
+        String id = cart != null ? cart.id : cartId;
+        OrderRequest request = new OrderRequest(AppSession.getInstance().getBaseUrl() + "/orders/" + id,
+                new CartListCallback(this));
+        request.providerId = getModule().getProviderIdAsString();
+        request.execute();
+    }
+
+    /** Shows the cart's items and total. */
+    public void bindCart(LegendCart cart) {
+        this.cart = cart;
+        swipeRefreshLayout.setRefreshing(false);
+        totalView.setText(cart != null ? String.valueOf(cart.getTotal()) : null);
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Opens the payment screen for this cart. */
+    public void didClickCheckoutButton(View view) {
+        if (optionsDialog != null) {
+            optionsDialog.dismiss();
+        }
+        if (cart == null) {
+            return;
+        }
+        Intent intent = new Intent(this, LegendPaymentActivity.class);
+        intent.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(getModule()));
+        intent.putExtra("LegendCart.PARCEL_KEY", ParcelHelper.wrap(LegendCart.class, cart));
+        startActivityForResult(intent, requestCode);
+    }
+
+    /** Offers the member's credit against the cart. */
+    public void didClickCreditButton(View view) {
+        if (optionsDialog != null) {
+            optionsDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void refreshContent() {
+        reloadCart();
+    }
+
+    @Override
+    protected void onActivityResult(int code, int resultCode, Intent data) {
+        super.onActivityResult(code, resultCode, data);
+        if (code == requestCode && resultCode == RESULT_OK) {
+            cartUpdated = Boolean.TRUE;
+            setResult(RESULT_OK, new Intent());
+            finish();
+        }
+    }
+
+    /** Reads the order under "data" into a LegendCart for CartListCallback. */
+    static final class OrderRequest extends BaseRequest {
+        OrderRequest(String url, CartListCallback callback) {
+            super(url, callback);
+        }
+
+        @Override
+        public void handleSuccessResponse(JSONObject response) {
+            JSONObject data = response.optJSONObject(responseKey);
+            if (data == null) {
+                data = response;
+            }
+            LegendCart cart = new LegendCart();
+            cart.id = data.optString("id", null);
+            cart.total = data.optDouble("total", 0.0);
+            JSONArray items = data.optJSONArray("items");
+            for (int i = 0; items != null && i < items.length(); i++) {
+                cart.items.add(items.opt(i));
+            }
+            JSONArray payments = data.optJSONArray("payments");
+            for (int i = 0; payments != null && i < payments.length(); i++) {
+                cart.payments.add(payments.opt(i));
+            }
+            requestContext.onSuccessResponse(this, cart);
+        }
+    }
+
+    /** Lists the cart's items. */
+    public static final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.Holder> {
+        private final LegendCartListActivity activity;
+
+        public ItemAdapter(LegendCartListActivity activity) {
+            this.activity = activity;
+        }
+
+        @NonNull
+        @Override
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(android.R.layout.simple_list_item_1, parent, false);
+            return new Holder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
+            Object item = activity.cart.items.get(position);
+            holder.titleView.setText(String.valueOf(item));
+        }
+
+        @Override
+        public int getItemCount() {
+            return activity.cart == null ? 0 : activity.cart.items.size();
+        }
+
+        public static final class Holder extends RecyclerView.ViewHolder {
+            public final TextView titleView;
+
+            public Holder(View itemView) {
+                super(itemView);
+                titleView = itemView.findViewById(android.R.id.text1);
+            }
+        }
+    }
+}

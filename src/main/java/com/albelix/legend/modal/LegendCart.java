@@ -1,0 +1,26 @@
+package com.albelix.legend.modal;
+
+import org.parceler.Parcel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A Legend order being filled: its items, the payments (credit) offered against it and its
+ * total price.
+ */
+@Parcel
+public class LegendCart {
+    public String id;
+    public List<Object> items = new ArrayList<>();
+    public List<Object> payments = new ArrayList<>();
+    public double total;
+
+    public double getTotal() {
+        return total;
+    }
+
+    public double getTotalPrice() {
+        return total;
+    }
+}

@@ -1,0 +1,167 @@
+package com.albelix.mfClass;
+
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.albelix.courses.LogoutTask;
+import com.albelix.mfClass.model.ButtonAction;
+import com.albelix.mfClass.model.MFPaymentStatus;
+import com.albelix.mfClass.model.MFScheduleItem;
+import com.albelix.odysseyhealthclubs.R;
+import com.albelix.utils.ActionDispatcher;
+import com.albelix.utils.BaseActivity;
+import com.albelix.utils.EventBuilder;
+import com.albelix.utils.FlashMessage;
+import com.albelix.utils.PermissionGrant;
+
+import org.json.JSONObject;
+
+import app.core.ApiRequest;
+import app.host.ParcelHelper;
+import app.network.ApiException;
+import requests.GrantRequest;
+import responses.ScheduleItemResponse;
+
+/**
+ * One MF class: loads the schedule item (CallbackHandler 0, shown by UiTask 29; a failure is
+ * MfActionRunnable 0), books it (BookingCallback, MfActionRunnable 1/2) and runs its buttons'
+ * payment steps (MfActionRunnable 3/4). Every booking outcome sets result 24 for the list.
+ */
+public class MFActivityScheduleDetail extends BaseActivity {
+
+    /** The screen the detail was opened from. */
+    public enum LaunchSource { MF_CART_LIST }
+
+    /** How a booking made is confirmed: an Ok dialog, the success animation, or neither. */
+    public static final class BookingConfig {
+        public boolean showOkButton;
+        public boolean showSuccessAnimation;
+    }
+
+    public String scheduleId;
+    public MFScheduleItem scheduleItem;
+    public JSONObject itemDetails;
+    public MFPaymentStatus paymentStatus;
+    public final BookingConfig bookingConfig = new BookingConfig();
+    public Boolean selectionMode = Boolean.FALSE;
+    public JSONObject spotData;
+    public int selectedPosition = -1;
+    public String eventPrefix = "mf.schedule.action.";
+    // Kept while the payment page is open, to log and repeat the action when it returns.
+    public EventBuilder pendingEvent;
+    public ApiRequest pendingRequest;
+    public ButtonAction pendingAction;
+    public View progressOverlay;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mf_schedule_detail);
+        setupToolbar();
+        enableBackButton();
+        progressOverlay = findViewById(R.id.progress_overlay);
+        flashMessage = (FlashMessage) findViewById(R.id.flash_message);
+        scheduleId = getIntent().getStringExtra("detail_view_article_id");
+        Parcelable parcel = getIntent().getParcelableExtra("MFScheduleItem_PARCEL_KEY");
+        if (parcel != null) {
+            scheduleItem = ParcelHelper.unwrap(parcel);
+        }
+        loadDetails(true);
+    }
+
+    /** Requests the schedule item; with showProgress the progress overlay covers the screen. */
+    public void loadDetails(boolean showProgress) {
+        if (showProgress) {
+            toggleLoading(true);
+        }
+        new ScheduleItemResponse(scheduleId, new CallbackHandler(0, this, null)).send();
+    }
+
+    public void reloadSchedule() {
+        reloadSchedule(true);
+    }
+
+    public void reloadSchedule(boolean showProgress) {
+        loadDetails(showProgress);
+    }
+
+    /** Loads the item again so its buttons show the server's state after a failed action. */
+    public void refreshView() {
+        loadDetails(false);
+    }
+
+    public void toggleLoading(boolean loading) {
+        progressOverlay.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    public void setSelectionMode(Boolean selectionMode) {
+        this.selectionMode = selectionMode;
+        selectedPosition = -1;
+    }
+
+    /** Shows the booked animation over the screen; UiTaskRunnable 20 reloads the item after it. */
+    public void playSuccessAnimation() {
+        ImageView animation = (ImageView) findViewById(R.id.success_animation);
+        animation.setVisibility(View.VISIBLE);
+        Drawable drawable = animation.getDrawable();
+        if (drawable instanceof Animatable) {
+            ((Animatable) drawable).start();
+        }
+    }
+
+    /** Closes the screen; the booking result is already set. */
+    public void finishBooking() {
+        finish();
+    }
+
+    public void handleGrant(PermissionGrant grant) {
+        ActionDispatcher.getInstance().handleGrantFromActivity(this, grant, new LogoutTask(this, 13));
+    }
+
+    public void handleGrantError(GrantRequest request, ApiException error) {
+        handleGrant(request.grant);
+    }
+
+    /** Shows a plain confirmation of a button's action; Ok loads the item again. */
+    public void showConfirmation(String title, String message, EventBuilder event, ApiRequest request, ButtonAction action) {
+        logEvent(event, request, eventPrefix + "success");
+        showMessage(title, message, (dialog, which) -> reloadSchedule(true));
+    }
+
+    public EventBuilder createEvent() {
+        EventBuilder event = new EventBuilder();
+        event.module = getModule();
+        return event;
+    }
+
+    public void addItemDetails(MFScheduleItem item, EventBuilder event, JSONObject details) {
+        if (details != null) {
+            event.addProperty("itemDetails", details);
+        }
+    }
+
+    /** Sends the event under the given name; the caller has already put the request on it. */
+    public void logEvent(EventBuilder event, ApiRequest request, String eventName) {
+        event.setAttribute(eventName, "eventType");
+        event.buildAndSend();
+    }
+
+    /** Sends the booking's success or failure event for the item. */
+    public void logBookingResult(MFScheduleItem item, ApiRequest request, ApiException error, Boolean success) {
+        EventBuilder event = createEvent();
+        event.setAttribute(eventPrefix + (success ? "success" : "failure"), "eventType");
+        event.setAttribute(item != null && item.getId() != null ? item.getId() : scheduleId, "sourceId");
+        if (item != null) {
+            addItemDetails(item, event, itemDetails);
+        }
+        event.setRequest(request, success);
+        if (error != null) {
+            event.setError(error);
+        }
+        event.buildAndSend();
+    }
+}

@@ -1,0 +1,99 @@
+package com.albelix.mfClass;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.albelix.courses.LogoutTask;
+import com.albelix.odysseyhealthclubs.R;
+import com.albelix.utils.ActionDispatcher;
+import com.albelix.utils.BaseActivity;
+import com.albelix.utils.EventBuilder;
+
+import java.util.ArrayList;
+
+import app.core.ApiRequest;
+import app.network.ApiException;
+import app.tasks.UiTaskRunnable;
+import cartmodel.Cart;
+import requests.CartRequest;
+import requests.GrantRequest;
+
+/**
+ * The member's MF class cart. The cart request answers through LogoutTask 4 (DispatchRunnable 0
+ * fills the list and the server's buttons, MfActionRunnable 11 shows a failure); a swipe reloads.
+ */
+public class MFCartListActivity extends BaseActivity {
+
+    public SwipeRefreshLayout swipeRefresh;
+    public View progressOverlay;
+    public Cart cartData;
+    public ArrayList cartItems;
+    public ArrayList scheduleButtons = new ArrayList();
+    // The item count when the screen opened; a different count after a reload sets result 29.
+    public int initialCount;
+    public String eventPrefix = "mf.cart.";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mf_cart_list);
+        setupToolbar();
+        enableBackButton();
+        progressOverlay = findViewById(R.id.progress_overlay);
+        swipeRefresh = findViewById(R.id.swipe_refresh);
+        setSwipeColors(swipeRefresh);
+        swipeRefresh.setOnRefreshListener(() -> loadCart(false));
+        initialCount = getIntent().getIntExtra("cartCount", 0);
+        runOnUiThread(new UiTaskRunnable(this, 22));
+    }
+
+    public void loadCart() {
+        loadCart(false);
+    }
+
+    /** Requests the cart; with showProgress the progress dialog shows until it answers. */
+    public void loadCart(boolean showProgress) {
+        if (showProgress) {
+            showProgress();
+        }
+        new CartRequest(new LogoutTask(this, 4)).send();
+    }
+
+    public void reloadCart() {
+        loadCart(true);
+    }
+
+    /** Shows or hides the progress overlay over the cart. */
+    public void toggleLoading(boolean loading) {
+        progressOverlay.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the empty cart: its title and message, and the cart image when the cart is simply empty. */
+    public void showEmptyState(Boolean emptyCart, String title, String message) {
+        findViewById(R.id.mf_cart_recycler_view).setVisibility(View.GONE);
+        findViewById(R.id.empty_cart_container).setVisibility(View.VISIBLE);
+        ((ImageView) findViewById(R.id.cart_image)).setVisibility(emptyCart ? View.VISIBLE : View.GONE);
+        ((TextView) findViewById(R.id.cart_empty_title)).setText(title);
+        ((TextView) findViewById(R.id.cart_empty_message)).setText(message);
+    }
+
+    public void handleGrantError(GrantRequest request, ApiException error) {
+        ActionDispatcher.getInstance().handleGrantFromActivity(this, request.grant, new LogoutTask(this, 13));
+    }
+
+    public EventBuilder createEvent() {
+        EventBuilder event = new EventBuilder();
+        event.module = getModule();
+        return event;
+    }
+
+    /** Sends the event under the given name; the caller has already put the request on it. */
+    public void logEvent(EventBuilder event, ApiRequest request, String eventName) {
+        event.setAttribute(eventName, "eventType");
+        event.buildAndSend();
+    }
+}

@@ -1,0 +1,57 @@
+package common;
+
+import androidx.compose.runtime.q2_2;
+
+import com.albelix.utils.AnalyticsEvent;
+import com.albelix.utils.EventBuilder;
+
+import app.core.ApiRequest;
+import app.dispatch2.DispatchAdapter;
+import app.dispatch3.LinkedMembersFragment;
+import app.network.ActivityCallbacks;
+import base.BaseNavActivity;
+
+/**
+ * A request result handed to the UI thread; kind says what it is and whose. target is the
+ * callbacks object that posted it (its own target is the screen), value the result, request or
+ * error. moduleContext is what dialog clicks started from this holder read.
+ */
+public final class ModuleHolder implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object value;
+    public final boolean flag;
+    public Object moduleContext;
+
+    public ModuleHolder(int kind, Object target, Object value, boolean flag) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+        this.flag = flag;
+        this.moduleContext = target;
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 12: {
+                // The profile sync of LinkedMembersFragment succeeded (ActivityCallbacks 11); the
+                // failure side is ResultTask 7.
+                LinkedMembersFragment fragment = (LinkedMembersFragment) ((ActivityCallbacks) this.target).target;
+                EventBuilder event = fragment.buildBaseRequest();
+                q2_2.u(AnalyticsEvent.MF_PROFILE_SUCCESS, event, "eventType", "sourceId", null);
+                q2_2.x(event, (ApiRequest) this.value, true);
+                return;
+            }
+            case 23:
+                // A request event on a navigation screen: it reloads its data.
+                ((BaseNavActivity) ((DispatchAdapter) this.target).target).reloadData();
+                return;
+            default:
+                // Kinds 3 (GS login answer), 24/25 (details result or error), 27 (BL schedule
+                // details request) and 28/29 (BL bookings result or error) go to screens that
+                // have no handler for them yet.
+                return;
+        }
+    }
+}
