@@ -2,14 +2,22 @@ package common;
 
 import androidx.compose.runtime.q2_2;
 
+import com.albelix.gsActivity.GSLoginActivity;
+import com.albelix.gsActivity.entity.LoginResponse;
+import com.albelix.blClass.BLMyBookingsViewActivity;
 import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.EventBuilder;
 
 import app.core.ApiRequest;
 import app.dispatch2.DispatchAdapter;
+import app.dispatch3.CallbackDispatcher;
 import app.dispatch3.LinkedMembersFragment;
+import app.events2.ScheduleDetailsResultCallback;
 import app.network.ActivityCallbacks;
+import app.network.ApiException;
+import app.network.BaseRequest;
 import base.BaseNavActivity;
+import booking.BookingResult;
 
 /**
  * A request result handed to the UI thread; kind says what it is and whose. target is the
@@ -43,14 +51,30 @@ public final class ModuleHolder implements Runnable {
                 q2_2.x(event, (ApiRequest) this.value, true);
                 return;
             }
+            case 3:
+                // The GS login answer (ActivityCallbacks 3) goes to the login screen.
+                ((GSLoginActivity) ((ActivityCallbacks) this.target).target).onLoginResponse((LoginResponse) this.value);
+                return;
             case 23:
                 // A request event on a navigation screen: it reloads its data.
                 ((BaseNavActivity) ((DispatchAdapter) this.target).target).reloadData();
                 return;
+            case 27:
+                // The member's profile answered on the BL schedule details screen
+                // (ScheduleDetailsResultCallback); value is the request.
+                ((ScheduleDetailsResultCallback) this.target).details.onProfileChecked((BaseRequest) this.value);
+                return;
+            case 28:
+                // The member's BL bookings arrived (CallbackDispatcher 0x17).
+                ((BLMyBookingsViewActivity) ((CallbackDispatcher) this.target).target).onBookingsLoaded((BookingResult) this.value);
+                return;
+            case 29:
+                // Loading the member's BL bookings failed (CallbackDispatcher 0x17).
+                ((BLMyBookingsViewActivity) ((CallbackDispatcher) this.target).target).onBookingsFailed((ApiException) this.value);
+                return;
             default:
-                // Kinds 3 (GS login answer), 24/25 (details result or error), 27 (BL schedule
-                // details request) and 28/29 (BL bookings result or error) go to screens that
-                // have no handler for them yet.
+                // Kinds 24/25 (details result or error) go to a screen that has no handler for
+                // them yet.
                 return;
         }
     }

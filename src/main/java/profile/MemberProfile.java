@@ -151,6 +151,12 @@ public final class MemberProfile {
                 cardId, accessId, locationId);
     }
 
+    public MemberProfile withMemberId(String memberId) {
+        return new MemberProfile(providerId, memberId, userName, firstName, lastName, email, address,
+                token, accountId, providerType, password, accessToken, refreshToken, metaData, mfUserId,
+                cardId, accessId, locationId);
+    }
+
     public MemberProfile withMfUserId(String mfUserId) {
         return new MemberProfile(providerId, memberId, userName, firstName, lastName, email, address,
                 token, accountId, providerType, password, accessToken, refreshToken, metaData, mfUserId,

@@ -39,7 +39,7 @@ class TabSelectionHandler(
                 // is swallowed so the tab switch still proceeds.
                 try {
                     activity.overlayView.bringToFront()
-                    activity.loadingView.show(false)
+                    activity.progressView.show(false)
                 } catch (_: Exception) {
                 }
                 // Any position other than 0 is handled as the second tab.

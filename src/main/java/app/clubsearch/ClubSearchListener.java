@@ -8,7 +8,7 @@ import com.albelix.clubsearch.ClubSearchActivity;
 
 import java.util.ArrayList;
 
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import app.bradalor.ui.ActionRunnable;
 import app.bradalor.ui.CallbackTask;
@@ -16,7 +16,7 @@ import app.bradalor.ui.CallbackTask;
 /**
  * Routes pull-to-refresh and search request results back to the club search activity.
  */
-public final class ClubSearchListener implements RefreshListener, RequestContext {
+public final class ClubSearchListener implements OnRefreshListener, RequestContext {
     public final ClubSearchActivity activity;
 
     public ClubSearchListener(ClubSearchActivity clubSearchActivity) {
@@ -25,7 +25,7 @@ public final class ClubSearchListener implements RefreshListener, RequestContext
 
     @Override
     public void onRefresh() {
-        ClubSearchActivity.refreshResults(this.activity);
+        ClubSearchActivity.fetchClubs(this.activity);
     }
 
     @Override

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.club.AppConfigRequest;
-import app.handlers.ProfileHolderRef;
+import app.refs.ProfileHolderRef;
 import app.network.ApiException;
 import profile.MemberProfile;
 import app.requests.LoginRequest;

@@ -377,11 +377,11 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val type: Int) :
             else -> {
                 val task =
                     (target as ActionRunnable).target as ClubSearchListener
-                (task.activity).refreshLayout.setRefreshing(true)
+                (task.activity).swipeRefreshLayout.setRefreshing(true)
                 (task.activity).flashMessage.hide(true)
 
 
-                ClubSearchActivity.reload(task.activity)
+                ClubSearchActivity.fetchClubs(task.activity)
             }
 
         }

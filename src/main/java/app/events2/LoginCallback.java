@@ -41,7 +41,7 @@ public final class LoginCallback implements RequestCallbacks, RequestContext {
 
     @Override
     public void handleEvent(ApiRequest request, Object result) {
-        ResponseTask task = new ResponseTask(this, result, request, 7);
+        ResultTask task = new ResultTask(this, result, request, 7);
         activity.runOnUiThread(task);
     }
 
@@ -63,7 +63,7 @@ public final class LoginCallback implements RequestCallbacks, RequestContext {
 
     @Override
     public void handleResult(ApiRequest request, ApiException ex) {
-        ResponseTask task = new ResponseTask(this, ex, request, 8);
+        ResultTask task = new ResultTask(this, ex, request, 8);
         activity.runOnUiThread(task);
     }
 }

@@ -4,9 +4,9 @@ import com.albelix.blClass.BLMyBookingsViewActivity;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.FlashMessageListener;
 
-import app.widget.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
-public final class MyBookingsListener implements RefreshListener, FlashMessageListener {
+public final class MyBookingsListener implements OnRefreshListener, FlashMessageListener {
     public final BLMyBookingsViewActivity activity;
 
     public MyBookingsListener(BLMyBookingsViewActivity a) {
@@ -28,6 +28,6 @@ public final class MyBookingsListener implements RefreshListener, FlashMessageLi
             // Any exception from the refresh is swallowed so the flash message is still hidden.
             task.refreshBookings();
         } catch (Exception e) {}
-        task.flashMessageView.hide(true);
+        task.flashMessage.hide(true);
     }
 }

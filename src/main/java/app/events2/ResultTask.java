@@ -211,7 +211,7 @@ public final class ResultTask implements Runnable {
             }
             case 4: {
                 // Profile load failed for the schedule details screen.
-                BLActivityScheduleDetails scheduleDetails = ((ScheduleProfileCallback) this.owner).details;
+                BLActivityScheduleDetails scheduleDetails = ((ScheduleDetailsResultCallback) this.owner).details;
                 scheduleDetails.prepare();
                 ApiException exception = (ApiException) this.payload;
                 // Code 1007 drops the push settings and the stored user for this module's provider
@@ -240,7 +240,7 @@ public final class ResultTask implements Runnable {
             case 5: {
                 BaseRequest baseRequest = (BaseRequest) this.extra;
                 // Login succeeded: payload is the member profile and may be null.
-                BLLoginActivity loginActivity = (BLLoginActivity) ((CallbackDispatcher) this.owner).details;
+                BLLoginActivity loginActivity = (BLLoginActivity) ((CallbackDispatcher) this.owner).target;
                 MemberProfile profile = (MemberProfile) this.payload;
                 // With no profile nothing is synced, but the success event below is still sent,
                 // with a null externalIdentityId.
@@ -293,7 +293,7 @@ public final class ResultTask implements Runnable {
                 BaseRequest baseRequest = (BaseRequest) this.extra;
                 ApiException exception = (ApiException) this.payload;
                 // Login failed: the message is shown and the failure event is sent.
-                BLLoginActivity loginActivity = (BLLoginActivity) ((CallbackDispatcher) this.owner).details;
+                BLLoginActivity loginActivity = (BLLoginActivity) ((CallbackDispatcher) this.owner).target;
                 loginActivity.prepare();
                 // An IllegalArgumentException or IllegalStateException while showing the error is
                 // swallowed, so the event below is still sent.

@@ -7,8 +7,8 @@ import app.dispatch.ResultTask;
 import app.network.ApiException;
 import app.network.BaseRequest;
 import app.network.RequestContext;
-import app.requests.BookingResponse;
-import app.requests.DetailsResponse;
+import app.blbooking.BookingUpdate;
+import app.blbooking.BookingResult;
 
 /**
  * Kind 0 handles a DetailsResponse and any other kind a BookingResponse. Every outcome is posted
@@ -29,12 +29,12 @@ public final class ScheduleDetailsCallback implements RequestContext {
             case 0:
                 // A result that does not match the kind throws ClassCastException here, before
                 // anything is posted.
-                DetailsResponse detailsResponse = (DetailsResponse) result;
+                BookingResult detailsResponse = (BookingResult) result;
                 ResultTask task = new ResultTask(this, detailsResponse, request, 27);
                 details.runOnUiThread(task);
                 break;
             default:
-                BookingResponse bookingResponse = (BookingResponse) result;
+                BookingUpdate bookingResponse = (BookingUpdate) result;
                 ResultTask task1 = new ResultTask(this, bookingResponse, request, 29);
                 details.runOnUiThread(task1);
                 break;
@@ -50,7 +50,7 @@ public final class ScheduleDetailsCallback implements RequestContext {
                 details.runOnUiThread(task);
                 break;
             default:
-                ResponseTask task1 = new ResponseTask(this, ex, request, 0);
+                app.events2.ResultTask task1 = new app.events2.ResultTask(this, ex, request, 0);
                 details.runOnUiThread(task1);
                 break;
         }

@@ -48,7 +48,7 @@ public final class ScheduleDetailsResultCallback implements RequestContext {
                 details.runOnUiThread(task);
                 break;
             default:
-                ResponseTask task1 = new ResponseTask(this, ex, request, 4);
+                ResultTask task1 = new ResultTask(this, ex, request, 4);
                 details.runOnUiThread(task1);
                 break;
         }

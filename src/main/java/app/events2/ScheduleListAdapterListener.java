@@ -17,7 +17,7 @@ import app.host.ParcelHelper;
 import app.network.ApiException;
 import app.network.BaseRequest;
 import app.network.RequestContext;
-import app.requests.ScheduleListResponse;
+import app.schedule.ScheduleListPayload;
 
 /**
  * Serves as both the list's request callback and its item click handler. Request success and
@@ -32,14 +32,14 @@ public final class ScheduleListAdapterListener implements ItemClickListener, Req
 
     @Override
     public void onSuccess(BaseRequest request, Object result) {
-        ScheduleListResponse response = (ScheduleListResponse) result;
-        ResponseTask task = new ResponseTask(this, response, request, 1);
+        ScheduleListPayload response = (ScheduleListPayload) result;
+        ResultTask task = new ResultTask(this, response, request, 1);
         list.runOnUiThread(task);
     }
 
     @Override
     public void onFailure(BaseRequest request, ApiException ex) {
-        ResponseTask task = new ResponseTask(this, ex, request, 2);
+        ResultTask task = new ResultTask(this, ex, request, 2);
         list.runOnUiThread(task);
     }
 

@@ -6,9 +6,9 @@ import com.albelix.blClass.BLActivityScheduleList;
 
 import app.search.QueryTextListener;
 
-import app.widget.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
-public final class ScheduleListListener implements RefreshListener, QueryTextListener {
+public final class ScheduleListListener implements OnRefreshListener, QueryTextListener {
     public final BLActivityScheduleList list;
 
     public ScheduleListListener(BLActivityScheduleList blActivityScheduleList) {

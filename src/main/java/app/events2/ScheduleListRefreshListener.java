@@ -25,8 +25,8 @@ public final class ScheduleListRefreshListener implements CloseListener, FlashMe
     @Override
     public void onMessage (final FlashMessage flashMessage) {
         // Shows the spinner before reloading, then hides the flash message.
-        list.swipeRefreshLayout.setRefreshing(true);
+        list.swipeRefresh.setRefreshing(true);
         list.loadSchedule();
-        list.flashMessageView.hide(true);
+        list.flashMessage.hide(true);
     }
 }

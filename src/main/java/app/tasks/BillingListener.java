@@ -101,7 +101,7 @@ public final class BillingListener implements BillingCallbacks {
                     // Without a handler the error is not delivered, but the event is still
                     // completed.
                     if (handler2 != null) {
-                        handler2.handleIapResult(dateUtils);
+                        handler2.onPurchaseResult(dateUtils);
                     }
                     b.complete();
                     break;

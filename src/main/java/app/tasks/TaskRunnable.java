@@ -768,7 +768,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 12: {
-                LegendMembershipActivity legendMembershipActivity3 = (LegendMembershipActivity) ((DelegatingHandler) target).owner;
+                LegendMembershipActivity legendMembershipActivity3 = (LegendMembershipActivity) ((DelegatingHandler) target).target;
                 int requestCode = LegendMembershipActivity.requestCode;
                 // isFetching is cleared only after the refresh and the event.
                 legendMembershipActivity3.refreshMembership();

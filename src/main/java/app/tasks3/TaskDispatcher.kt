@@ -211,9 +211,9 @@ class TaskDispatcher(
     override fun setSearchQuery(query: String) {
         val activity = target as ClubSearchActivity
         // The query is stored before search runs, so the search reads the new text.
-        activity.searchQuery = query
-        activity.refreshLayout.isRefreshing = true
-        ClubSearchActivity.search(activity)
+        activity.searchTerm = query
+        activity.swipeRefreshLayout.isRefreshing = true
+        ClubSearchActivity.fetchClubs(activity)
     }
 
     override fun openStream(uri: Uri): DataFetcher<*> {

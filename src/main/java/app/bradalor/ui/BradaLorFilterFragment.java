@@ -4,7 +4,7 @@ import app.clicks.ClickActionListener;
 import com.albelix.utils.BaseFragment;
 import app.host.ParcelHelper;
 import app.lists.PresenterBase;
-import app.requests.FilterRequest;
+import app.bradalor.api.BradaLorListRequest;
 import app.state.AppState;
 
 import android.os.Bundle;
@@ -151,7 +151,7 @@ public class BradaLorFilterFragment extends BaseFragment {
     public final void loadFilters() {
         String key = this.homeScreenKey;
         // Every load gets a new FilterListener bound to this fragment.
-        FilterRequest request = new FilterRequest(new FilterListener(this));
+        BradaLorListRequest request = new BradaLorListRequest(new FilterListener(this));
         request.screenKey = key;
         request.send();
     }

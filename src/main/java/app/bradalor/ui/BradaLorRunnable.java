@@ -38,7 +38,7 @@ import home.HomeMenuCallback;
 import home.HomeMenuHandler;
 import home.HomeTileHandler;
 
-import model.WidgetItem;
+import app.bradalor.model.WidgetItem;
 
 import render.RenderController;
 
@@ -69,16 +69,16 @@ public final class BradaLorRunnable implements Runnable {
       case 0: {
         CompletedWorkoutsActivity activity = (CompletedWorkoutsActivity) target;
         activity.swipeRefreshLayout.setRefreshing(true);
-        activity.pageNo = 1;
-        activity.exhausted = true;
+        activity.page = 1;
+        activity.isLastPage = true;
         CompletedWorkoutsActivity.fetchPage(activity);
         return;
       }
       case 1: {
         FavListActivity activity = (FavListActivity) target;
         activity.swipeRefreshLayout.setRefreshing(true);
-        activity.pageNo = 1;
-        activity.exhausted = true;
+        activity.page = 1;
+        activity.isLastPage = true;
         FavListActivity.fetchPage(activity);
         return;
       }
@@ -158,8 +158,8 @@ public final class BradaLorRunnable implements Runnable {
       }
       case 6: {
         TaskDispatcher dispatcher = (TaskDispatcher) target;
-        ((PlayListActivityDetail) dispatcher.target).playButton.setActivated(true);
-        ((PlayListActivityDetail) dispatcher.target).loadingView.setVisibility(8);
+        ((PlayListActivityDetail) dispatcher.target).favoriteButton.setActivated(true);
+        ((PlayListActivityDetail) dispatcher.target).favoriteProgress.setVisibility(8);
         return;
       }
       case 7: {
@@ -207,9 +207,9 @@ public final class BradaLorRunnable implements Runnable {
       case 13: {
         CarouselHolder holder = (CarouselHolder) target;
         // Advance to the next page, wrapping back to the first after the last one
-        boolean isLastPage = holder.pager.getCurrentItem() == ((WidgetItem) holder.widget.items.get(0)).entries.size() - 1;
+        boolean isLastPage = holder.pager.getCurrentItem() == ((WidgetItem) holder.widget.items.get(0)).content.size() - 1;
         int nextPage = isLastPage ? 0 : holder.pager.getCurrentItem() + 1;
-        holder.pager.b(nextPage, true);
+        holder.pager.setCurrentItem(nextPage, true);
         return;
       }
       case 14: {

@@ -28,13 +28,13 @@ import java.util.ArrayList;
 
 import app.network.ApiException;
 import app.network.BaseRequest;
-import network.RequestListener;
+import app.network.RequestContext;
 
-import profile.ProfileHolderRef;
+import app.refs.ProfileHolderRef;
 
 import app.club.AppSession;
 
-import bradalor.ItemAdapter;
+import bh.ItemAdapter;
 
 import app.splash.AnonymousLoginCallbacks;
 import app.splash.SplashCallbacks;
@@ -94,7 +94,7 @@ public final class CallbackTask implements Runnable {
                 String eventType = clubs.size() > 0 ? AnalyticsEvent.CLUB_SEARCH_SUCCESS.getValue() : AnalyticsEvent.CLUB_SEARCH_NO_RESULTS.getValue();
                 eventBuilder.add(eventType, "eventType");
                 eventBuilder.module = activity.getModule();
-                eventBuilder.setSource(activity.sourceScreen);
+                eventBuilder.setSource(activity.sourceInfo);
                 // URL, duration and body are logged only when a request was passed.
                 if (request != null) {
                     eventBuilder.putParam(request.url, "url");
@@ -349,7 +349,7 @@ public final class CallbackTask implements Runnable {
      * This constructor takes typed arguments and stores the error as result. run() still casts
      * them by kind.
      */
-    public CallbackTask(RequestListener listener, BaseRequest request, ApiException error, int kind) {
+    public CallbackTask(RequestContext listener, BaseRequest request, ApiException error, int kind) {
         this.kind = kind;
         this.owner = listener;
         this.request = request;

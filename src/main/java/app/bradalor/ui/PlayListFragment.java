@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.albelix.utils.BaseFragment;
 import app.lists.LocationCellHolder;
-import app.requests.PlaylistRequest;
+import app.bradalor.api.BradaLorListRequest;
 import app.state.AppState;
 import app.tasks3.TaskDispatcher;
 
@@ -86,7 +86,7 @@ public class PlayListFragment extends BaseFragment {
     public final void loadPlaylist() {
         String key = this.homeScreenKey;
         // MultiCallback kind 1 posts results back only while this fragment is still attached.
-        PlaylistRequest request = new PlaylistRequest(new MultiCallback(this, 1));
+        BradaLorListRequest request = new BradaLorListRequest(new MultiCallback(this, 1));
         // Content, media and tags all come back in the single request.
         request.includeContent = true;
         request.includeMedia = true;

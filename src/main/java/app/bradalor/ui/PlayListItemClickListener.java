@@ -44,15 +44,15 @@ public final class PlayListItemClickListener implements View.OnClickListener{
                 ApiRequest request;
                 // A favourited video is removed with DELETE and the id in the path; otherwise it
                 // is added with POST and the id as a parameter.
-                if(activity.video.getFavorite()) {
+                if(activity.stream.getFavorite()) {
                     request = new MfEndpointRequest(dispatcher, 10, false);
                     request.httpMethod = "DELETE";
-                    request.setPathParam(activity.video.getId(), "videoId");
+                    request.setPathParam(activity.stream.getId(), "videoId");
                 }
                 else {
                     request = new MfEndpointRequest(dispatcher, 9, false);
                     request.httpMethod = "POST";
-                    request.addParam("videoId", activity.video.getId());
+                    request.addParam("videoId", activity.stream.getId());
                 }
 
                 // The button is deactivated and the progress shown (0 is View.VISIBLE) before

@@ -2,17 +2,29 @@ package app.bradalor.ui;
 
 import app.core.ApiRequest;
 import app.events.CallbackAdapter;
+import app.events.DelegatingHandler;
 import app.network.ApiException;
+import com.albelix.eventTypeList.EventTypeDetailActivity;
+import com.albelix.eventTypeList.EventTypeFetchRequest;
 import com.albelix.eventTypeList.EventTypeListActivity;
 import com.albelix.eventTypeList.EventTypeListCallback;
 import com.albelix.eventTypeList.EventTypeListResponse;
+import com.albelix.info.Info;
+import com.albelix.info.InfoDetailActivity;
+import com.albelix.legend.LegendMembershipActivity;
+import com.albelix.legend.MyBookingsListViewActivity;
 import com.albelix.odysseyhealthclubs.R;
 
 import java.util.ArrayList;
 
 /**
  * Runs a request's outcome on the UI thread; kind selects the screen and whether value is the
- * result or the error. 25: the event types a list request loaded; 26: the error it failed with.
+ * result or the error. 23/24: an event type's detail request (DelegatingHandler) loaded / failed;
+ * 25/26: the event types a list request loaded / the error it failed with; 27/28: an info page's
+ * request (CallbackAdapter) loaded / failed. 5: the Legend memberships request (CallbackAdapter)
+ * failed; 12: the Legend current-contact request (DelegatingHandler) failed, retry through
+ * CallbackAdapter 6; 21: the Legend bookings request (DelegatingHandler) failed, retry through
+ * CallbackAdapter 9.
  */
 public final class UiTask implements Runnable {
 
@@ -31,6 +43,22 @@ public final class UiTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 23: {
+                EventTypeDetailActivity activity = (EventTypeDetailActivity) ((DelegatingHandler) callback).getTarget();
+                activity.hideProgress();
+                EventTypeFetchRequest fetched = (EventTypeFetchRequest) value;
+                if (fetched != null && fetched.event != null) {
+                    activity.showEvent(fetched.event);
+                }
+                break;
+            }
+            case 24: {
+                EventTypeDetailActivity activity = (EventTypeDetailActivity) ((DelegatingHandler) callback).getTarget();
+                ApiException error = (ApiException) value;
+                activity.hideProgress();
+                activity.showErrorDialog(error.getError(), error.getDescription(), null);
+                break;
+            }
             case 25: {
                 EventTypeListActivity activity = ((EventTypeListCallback) callback).activity;
                 ArrayList events = ((EventTypeListResponse) value).events;
@@ -60,6 +88,51 @@ public final class UiTask implements Runnable {
                 // CallbackAdapter's last onMessage branch reloads the list from this task's callback.
                 activity.flashMessage.setOnButtonClickListener(new CallbackAdapter(this, 30));
                 activity.flashMessage.show();
+                break;
+            }
+            case 27: {
+                InfoDetailActivity activity = (InfoDetailActivity) ((CallbackAdapter) callback).target;
+                activity.hideProgress();
+                activity.showInfo((Info) value);
+                break;
+            }
+            case 28: {
+                InfoDetailActivity activity = (InfoDetailActivity) ((CallbackAdapter) callback).target;
+                ApiException error = (ApiException) value;
+                activity.hideProgress();
+                activity.showErrorDialog(error.getError(), error.getDescription(), null);
+                break;
+            }
+            case 5: {
+                LegendMembershipActivity activity = (LegendMembershipActivity) ((CallbackAdapter) callback).target;
+                ApiException error = (ApiException) value;
+                activity.hideProgress();
+                activity.showErrorDialog(error.getError(), error.getDescription(), null);
+                break;
+            }
+            case 12: {
+                LegendMembershipActivity activity = (LegendMembershipActivity) ((DelegatingHandler) callback).getTarget();
+                ApiException error = (ApiException) value;
+                activity.hideProgress();
+                activity.isFetching = Boolean.FALSE;
+                activity.progressView.setTitleText(error.getError());
+                activity.progressView.setSubTitleText(error.getDescription());
+                activity.progressView.setReTryButtonText(activity.getString(R.string.re_try));
+                activity.progressView.setOnButtonClickListener(new CallbackAdapter(this, 6));
+                activity.progressView.show();
+                break;
+            }
+            case 21: {
+                MyBookingsListViewActivity activity = (MyBookingsListViewActivity) ((DelegatingHandler) callback).getTarget();
+                ApiException error = (ApiException) value;
+                activity.isLoading = false;
+                activity.swipeRefreshLayout.setRefreshing(false);
+                activity.progressView.setLoading(false);
+                activity.progressView.setTitleText(error.getError());
+                activity.progressView.setSubTitleText(error.getDescription());
+                activity.progressView.setReTryButtonText(activity.getString(R.string.re_try));
+                activity.progressView.setOnButtonClickListener(new CallbackAdapter(this, 9));
+                activity.progressView.show();
                 break;
             }
             default:

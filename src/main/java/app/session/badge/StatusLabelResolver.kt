@@ -13,7 +13,7 @@ class StatusLabelResolver : LabelStyleResolver {
         // A passed-in style always wins. Theme colours below are used only when style is null.
         if (style != null) return style
         val bg = when (status) {
-            NoneStatus -> Color.h
+            NoneStatus -> Color.Transparent
             is Booked, is Available ->
                 Color(theme.secondary.successBackground())
             is Full ->
@@ -21,10 +21,10 @@ class StatusLabelResolver : LabelStyleResolver {
             is InCart, is OnAlertList, is Changed, is Unpaid ->
                 Color(theme.status.warning.background)
             is Custom ->
-                Color.h
+                Color.Transparent
         }
         val fg = when (status) {
-            NoneStatus -> Color.h
+            NoneStatus -> Color.Transparent
             is Booked, is Available ->
                 Color(theme.status.success.foreground)
             is Full ->
@@ -32,7 +32,7 @@ class StatusLabelResolver : LabelStyleResolver {
             is InCart, is OnAlertList, is Changed, is Unpaid ->
                 Color(theme.status.warning.foreground)
             is Custom ->
-                Color.h
+                Color.Transparent
         }
         // Border and the last field stay null here, unlike badgeLabelStyleFor, which sets a border
         // equal to the background.

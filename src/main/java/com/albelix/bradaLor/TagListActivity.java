@@ -50,7 +50,7 @@ import app.events2.EventDispatcher;
 import app.bradalor.ui.MultiCallback;
 import app.bradalor.ui.BradaLorRunnable;
 
-import xi.TagItem;
+import app.bradalor.model.TagItem;
 
 public class TagListActivity extends BaseActivity {
 

@@ -1,33 +1,22 @@
 package com.albelix.eventTypeList
 
-import app.clicks.k1_2
-import app.clicks.u0_2
-import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.compose.runtime.q2_2
 import androidx.lifecycle.viewModelScope
-import barcode.BarcodeType
-import c8.r_2
-import clubs.ClubFinder
-import clubs.ClubFinderFragment
+import cards.CodeDisplayType as BarcodeType
+import callbacks.SsoRequestCallback
+import app.heartbeat.BaseLocationFragment as ClubFinder
+import app.heartbeat.LocationMapFragment as ClubFinderFragment
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
-import com.google.android.gms.internal.cast.d0_2
-import com.google.android.gms.internal.cast.g4_2
-import com.google.android.gms.internal.cast.i1_2
-import com.google.android.gms.internal.cast.i2_2
-import com.google.android.gms.internal.cast.j2_2
-import com.google.android.gms.internal.cast.k2_2
 import com.albelix.courses.CoursesCallback
-import com.albelix.info.InfoListTask
 import com.albelix.info.InfoListViewActivity
-import com.albelix.legend.modal.Strikes
+import com.albelix.legend.modal.BanStatus as Strikes
 import com.albelix.mfClass.MFCartListActivity
 import com.albelix.mfClass.DispatchRunnable as MFClassAction
-import com.albelix.mfClass.MFClassActivity
-import com.albelix.mfClass.MFClassFragment
+import com.albelix.mfClass.CartMenuActivity as MFClassActivity
+import com.albelix.mfClass.RecordAttendanceFragment as MFClassFragment
 import com.albelix.mfClass.MFClassListFragment
-import com.albelix.mfClass.MFClassTask
+import com.albelix.mfClass.MfActionRunnable as MFClassTask
 import com.albelix.myfitapplib.ActivityWebView
 import com.albelix.myfitapplib.SSOActivityWebView
 import com.albelix.news.NewsListViewActivity
@@ -39,47 +28,37 @@ import com.albelix.utils.ConfigManager
 import com.albelix.utils.ConfigSync
 import com.albelix.utils.FlashMessage
 import com.albelix.utils.FlashMessageListener
-import com.albelix.utils.WebFlowListener
-import com.albelix.utils.WebFlowResult
-import com.albelix.utils.WebViewResponse
-import com.albelix.v2.appointments.viewmodel.AppointmentsViewModel
+import com.albelix.utils.LicenceCheckListener as WebFlowListener
+import com.albelix.utils.PermissionGrant as WebFlowResult
+import com.albelix.v2.appointments.viewmodel.AppointmentViewModel as AppointmentsViewModel
 import com.albelix.v2.profile.ProfileActivity
-import com.albelix.v2.sessions.repository.SessionsCallback
+import com.albelix.v2.sessions.repository.MultiHolder
 import com.albelix.v2.userProfile.view.UserProfileFragment
 import com.albelix.v2.userProfile.vm.UserProfileViewModel
-import com.albelix.videoPlayer.VideoPlayerAction
+import com.albelix.videoPlayer.CallbackRunnable as VideoPlayerAction
 import com.albelix.views.BottomNavigationListener
-import da.b0_2
-import da.w_2
-import app.ui.adapter.c0_2
 import app.network.ApiException as ResponseError
 import graphql.AckInput
 import graphql.InputHolder
-import graphql.InputItem
-import ja.x_2
 import java.util.ArrayList
-import java.util.HashSet
-import java.util.Locale
-import java.util.concurrent.ConcurrentHashMap
+import app.bradalor.ui.UiTask
 import kotlinx.coroutines.launch
-import models.MFBookingResponse
-import models.MFClassResponse
-import app.dispatch2.m_2
-import app.dispatch2.n_2
-import network.ApiListener
+import requests.AttendanceRequest as MFBookingResponse
+import requests.CartCountRequest as MFClassResponse
+import app.core.RequestCallbacks as ApiListener
 import app.core.ApiRequest
 import org.json.JSONException
 import org.json.JSONObject
-import pa.y_2
 import prefs.UserPreferences
-import q9.q_2
-import web.WebViewCallback
+import web.WebLoginCallback
+import webviews.WebViewCallback
+import writers.FieldWriter
+import writers.ObjectMarshaller
 
 // Shared callback implementation; `kind` selects which owner's behaviour runs and
 // `target` holds the owner the callback acts on.
-class EventTypeListCallbackHandler : WebFlowListener, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, ApiListener, wl.b_2, RewardsListener,
-    FlashMessageListener, BottomNavigationListener, t6.c_2, t6.e, m_2,
-    com.google.android.gms.tasks.OnSuccessListener<Any?>, com.google.android.gms.tasks.OnCompleteListener<Any?> {
+class EventTypeListCallbackHandler : WebFlowListener, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, ApiListener, java.util.function.Consumer<Any?>, RewardsListener,
+    FlashMessageListener, BottomNavigationListener, ObjectMarshaller {
     /**
      * Selects which branch of each callback runs. The JSON constructor always uses 2.
      */
@@ -91,6 +70,10 @@ class EventTypeListCallbackHandler : WebFlowListener, androidx.swiperefreshlayou
      */
     @JvmField
     val target: Any?
+
+    /** The ban status the JSON constructor parsed from "strikes"; the same object as [target]. */
+    val banStatus: Any?
+        get() = target
 
     constructor(target: Any?, kind: Int) {
         this.kind = kind
@@ -108,7 +91,7 @@ class EventTypeListCallbackHandler : WebFlowListener, androidx.swiperefreshlayou
             // hidden before reloading, so neither flashes while the cart loads.
             6 -> {
                 val activity = target as MFCartListActivity
-                activity.swipeRefreshLayout.isRefreshing = true
+                activity.swipeRefresh.isRefreshing = true
                 val imageSale =
                     activity.findViewById<View>(R.id.cart_image) as ImageView
                 val emptyValue =
@@ -127,232 +110,14 @@ class EventTypeListCallbackHandler : WebFlowListener, androidx.swiperefreshlayou
         }
     }
 
-    override fun onUrl(url: String) {
+    override fun onPendingUrl(url: String) {
     }
 
-    override fun onFinished(result: WebFlowResult?) {
+    override fun onResult(result: WebFlowResult?) {
         // The loading flag is cleared before the flow-finished handler runs.
         val viewModel = target as AppointmentsViewModel
         AppointmentsViewModel.getLoadingFlow(viewModel).value = false
         AppointmentsViewModel.onFlowFinished(viewModel)
-    }
-
-    override fun a(writer: t6.d_2) {
-        val holder = (target as CoursesCallback).target as InputHolder
-        for (item in (holder.second as k1_2).d as List<InputItem>) {
-            // Each input item is wrapped with code 22 and written in list order.
-            writer.i(InfoListTask(item, 22))
-        }
-    }
-
-    override fun accept(p0: Any?, p1: Any?) {
-        val client = p0 as x_2
-        val completionSource = p1 as ob.h_2
-        val context = client.h
-        val options = com.google.android.gms.common.api.h_2(-1, -1, 0, true)
-        val service = client.s() as ja.g_2
-        val callback = com.google.android.gms.common.api.g_2(options)
-        // Transaction 18 carries the device id and a callback, then transaction 17 carries only a
-        // callback. Both use the same options.
-        val deviceId = (target as b0_2).j
-        val parcel = service.p0()
-        d0_2.d(parcel, deviceId)
-        d0_2.c(parcel, callback)
-        service.s0(parcel, 18)
-        val service2 = client.s() as ja.g_2
-        val callback2 = com.google.android.gms.common.api.g_2(options)
-        val parcel2 = service2.p0()
-        d0_2.c(parcel2, callback2)
-        service2.s0(parcel2, 17)
-        // The completion source resolves with null as soon as both transactions are sent, not when
-        // their callbacks report.
-        completionSource.b(null)
-    }
-
-    override fun onSuccess(p0: Any?) {
-        val castContext = target as ea.a_2
-        val bundle = p0 as Bundle
-        // This whole setup runs only while i1_2.k is true on entry. Line 192 overwrites it from
-        // the bundle, so a bundle without FLAG_CLIENT_ANALYTICS_ENABLED turns off every later
-        // call.
-        if (i1_2.k) {
-            val context = castContext.a
-            val castClient = castContext.e
-            val castOptions = castContext.b
-            val mediaRouter = castContext.i
-            val handler = castContext.f
-            val analytics = i1_2(context, castClient, castOptions, mediaRouter, handler)
-            val containsKey =
-                bundle.containsKey("com.google.android.gms.cast.FLAG_CLIENT_SESSION_ANALYTICS_MODE")
-            val defaultUploadMode = 1
-            var flags: Int
-            // The explicit mode wins. Otherwise the legacy boolean maps to mode 1, and anything
-            // else is 0.
-            if (containsKey) {
-                flags = bundle.getInt(
-                    "com.google.android.gms.cast.FLAG_CLIENT_SESSION_ANALYTICS_MODE",
-                    0
-                )
-            } else if (bundle.containsKey("com.google.android.gms.cast.FLAG_CLIENT_SESSION_ANALYTICS_ENABLED") && bundle.getBoolean(
-                    "com.google.android.gms.cast.FLAG_CLIENT_SESSION_ANALYTICS_ENABLED",
-                    false
-                )
-            ) {
-                flags = 1
-            } else {
-                flags = 0
-            }
-            val featureUsageEnabled =
-                bundle.getBoolean(
-                    "com.google.android.gms.cast.FLAG_CLIENT_FEATURE_USAGE_ANALYTICS_ENABLED",
-                    false
-                )
-            i1_2.k = bundle.getBoolean("com.google.android.gms.cast.FLAG_CLIENT_ANALYTICS_ENABLED", false)
-            val clientAnalyticsEnabled = i1_2.k
-            // With mode 0 and both other analytics switches off, it returns before any logger,
-            // preferences or task is created.
-            if (flags == 0) {
-                if (!featureUsageEnabled && !clientAnalyticsEnabled) {
-                    return
-                }
-                flags = 0
-            }
-            val timeout =
-                bundle.getLong("com.google.android.gms.cast.FLAG_ANALYTICS_CONSENT_TIMEOUT_SECONDS", 5L)
-            analytics.h = com.google.android.gms.internal.cast.a0_2(context, timeout)
-            val packageName = context.packageName
-            val locale = Locale.ROOT
-            // The preferences file name is built from the package name with the
-            // ".client_cast_analytics_data" suffix.
-            val preferencesName = q2_2.D(packageName, ".client_cast_analytics_data")
-            // getLong returns 0 for a missing key, so upload mode is 2 only when the flag is
-            // present and non-zero, and 1 otherwise.
-            analytics.i =
-                if (bundle.getLong("com.google.android.gms.cast.FLAG_FIRELOG_UPLOAD_MODE") != 0L) 2 else defaultUploadMode
-            q_2.b(context)
-            analytics.g = q_2.a().c(o9.a_2.e).a(
-                "CAST_SENDER_SDK",
-                n9.c_2("proto"),
-                i2_2(17)
-            )
-            // The bucket size keeps its existing value unless the bundle sets one.
-            if (bundle.containsKey("com.google.android.gms.cast.FLAG_ANALYTICS_LOGGING_BUCKET_SIZE")) {
-                analytics.e =
-                    bundle.getLong("com.google.android.gms.cast.FLAG_ANALYTICS_LOGGING_BUCKET_SIZE")
-            }
-            val sharedPreferences =
-                context.applicationContext.getSharedPreferences(preferencesName, 0)
-            // The status-code dictionaries are requested only for a non-zero mode. The result is
-            // handled by the listener together with that mode.
-            if (flags != 0) {
-                val dictionaries = arrayOf(
-                    "com.google.android.gms.cast.DICTIONARY_CAST_STATUS_CODES_TO_APP_SESSION_ERROR",
-                    "com.google.android.gms.cast.DICTIONARY_CAST_STATUS_CODES_TO_APP_SESSION_CHANGE_REASON"
-                )
-                val builder = n_2.b()
-                builder.e = c0_2(castClient, dictionaries)
-                builder.b = arrayOf<ma.c_2>(w_2.c)
-                builder.c = false
-                builder.d = 8426
-                val task = castClient.d(0, builder.a())
-                val listener = la.q_2(analytics, packageName, flags, sharedPreferences)
-                task.d(ob.i_2.a, listener)
-            }
-            if (featureUsageEnabled) {
-                y_2.g(sharedPreferences)
-                val logger = j2_2.i
-                // The tracker is created once under a class lock and reused by every later call.
-                val instance = synchronized(j2_2::class.java) {
-                    if (j2_2.k == null) {
-                        j2_2.k = j2_2(sharedPreferences, analytics, packageName)
-                    }
-                    j2_2.k
-                }
-                val trackerPackageName = instance.c
-                val preferences = instance.b
-                val detectedFeatures = instance.f
-                val string = preferences.getString("feature_usage_sdk_version", null)
-                val string2 = preferences.getString("feature_usage_package_name", null)
-                // Both sets and the last report time are reset first, so nothing from an earlier
-                // call survives if the stored data is stale.
-                detectedFeatures.clear()
-                val reportedFeatures = instance.g
-                reportedFeatures.clear()
-                instance.h = 0L
-                val sdkVersion = j2_2.j
-                if (sdkVersion == string && trackerPackageName == string2) {
-                    instance.h = preferences.getLong("feature_usage_last_report_time", 0L)
-                    val millis = System.currentTimeMillis()
-                    val expiredKeys = HashSet<String>()
-                    for (key in preferences.all.keys) {
-                        if (key.startsWith("feature_usage_timestamp_")) {
-                            val timestamp = preferences.getLong(key, 0L)
-                            // 1209600000 ms is 14 days (14 × 86,400,000). Timestamps older than
-                            // that are queued for removal and their feature is not restored. A
-                            // stored 0 means no time was recorded and is never treated as expired.
-                            if (timestamp != 0L && millis - timestamp > 1209600000L) {
-                                expiredKeys.add(key)
-                                continue
-                            }
-                            if (key.startsWith("feature_usage_timestamp_reported_feature_")) {
-                                // Both prefixes are 41 characters long (24 for
-                                // "feature_usage_timestamp_" plus 17 for "reported_feature_"), so
-                                // substring(41) leaves only the feature name. A reported feature
-                                // also counts as detected.
-                                val feature = j2_2.b(key.substring(41))
-                                if (feature != null) {
-                                    reportedFeatures.add(feature)
-                                    detectedFeatures.add(feature)
-                                }
-                                continue
-                            }
-                            // Checked only after the reported prefix, so each key lands in exactly
-                            // one of the two sets.
-                            if (key.startsWith("feature_usage_timestamp_detected_feature_")) {
-                                val feature = j2_2.b(key.substring(41))
-                                if (feature != null) {
-                                    detectedFeatures.add(feature)
-                                }
-                            }
-                        }
-                    }
-                    // Expired keys are removed before the runnable is posted, so the posted work
-                    // never sees them.
-                    instance.c(expiredKeys)
-                    y_2.g(instance.e)
-                    y_2.g(instance.d)
-                    instance.e.post(instance.d)
-                } else {
-                    // The stored SDK version or package name differs from the current one, so all
-                    // earlier timestamps and the last report time are wiped. The current values
-                    // are then saved so the next start takes the restore path.
-                    val staleKeys = HashSet<String>()
-                    for (key in preferences.all.keys) {
-                        if (key.startsWith("feature_usage_timestamp_")) {
-                            staleKeys.add(key)
-                        }
-                    }
-                    staleKeys.add("feature_usage_last_report_time")
-                    instance.c(staleKeys)
-                    preferences.edit().putString("feature_usage_sdk_version", sdkVersion)
-                        .putString("feature_usage_package_name", trackerPackageName).apply()
-                }
-                j2_2.a(k2_2.CAST_CONTEXT)
-            }
-            if (i1_2.k) {
-                // The g4_2 instance is created at most once under a class lock. A second call
-                // returns without replacing it.
-                synchronized(g4_2::class.java) {
-                    if (g4_2.a != null) {
-                        return
-                    }
-                    val instance = g4_2()
-                    ConcurrentHashMap<Any, Any>()
-                    g4_2.a = instance
-                }
-                return
-            }
-        }
     }
 
     override fun onMessage(flashMessage: FlashMessage?) {
@@ -360,7 +125,7 @@ class EventTypeListCallbackHandler : WebFlowListener, androidx.swiperefreshlayou
             // The flash message is hidden before the reload starts, then the loading state is
             // shown.
             0 -> {
-                val callback = (target as u0_2).e as EventTypeListCallback
+                val callback = (target as UiTask).callback as EventTypeListCallback
                 callback.activity.flashMessage.hide(true)
                 EventTypeListActivity.loadEventTypes(callback.activity)
                 callback.activity.showLoading()
@@ -379,8 +144,8 @@ class EventTypeListCallbackHandler : WebFlowListener, androidx.swiperefreshlayou
             }
 
             23 -> {
-                val holder = (target as MFClassTask).payload as r_2
-                (holder.d as ActivityWebView).loadUrl(holder.g as String?)
+                val activity = ((target as MFClassTask).holder as WebLoginCallback).activity as ActivityWebView
+                activity.loadUrl(activity.url)
             }
 
             24 -> {
@@ -389,16 +154,16 @@ class EventTypeListCallbackHandler : WebFlowListener, androidx.swiperefreshlayou
             }
 
             25 -> {
-                val callback = (target as VideoPlayerAction).target as SessionsCallback
-                (callback.host as SSOActivityWebView).flashMessage.hide(true)
-                val activity = callback.host as SSOActivityWebView
+                val holder = (target as VideoPlayerAction).target as MultiHolder
+                (holder.second as SSOActivityWebView).flashMessage.hide(true)
+                val activity = holder.second as SSOActivityWebView
                 activity.reload(activity.url)
             }
 
             26 -> {
-                val holder = (target as VideoPlayerAction).target as r_2
-                (holder.d as SSOActivityWebView).flashMessage.hide(true)
-                val activity = holder.d as SSOActivityWebView
+                val holder = (target as VideoPlayerAction).target as SsoRequestCallback
+                (holder.owner as SSOActivityWebView).flashMessage.hide(true)
+                val activity = holder.owner as SSOActivityWebView
                 activity.reload(activity.url)
             }
 
@@ -413,7 +178,7 @@ class EventTypeListCallbackHandler : WebFlowListener, androidx.swiperefreshlayou
                     fragment.flashMessage.hide(false)
                     fragment.progressView.visibility = View.VISIBLE
                     fragment.clubs = ArrayList()
-                    fragment.state = ClubFinder.State.DID_UPDATE_CLUBS
+                    fragment.state = ClubFinder.ViewState.DID_UPDATE_CLUBS
                     fragment.loadClubs()
                 }
             }
@@ -479,32 +244,31 @@ class EventTypeListCallbackHandler : WebFlowListener, androidx.swiperefreshlayou
             }
 
             else -> {
-                val response = result as WebViewResponse
-                (target as ActivityWebView).runOnUiThread(VideoPlayerAction(8, this, response))
+                (target as ActivityWebView).runOnUiThread(VideoPlayerAction(8, this, result))
             }
         }
     }
 
-    override fun h(writer: t6.f_2) {
+    override fun marshal(writer: FieldWriter) {
         when (kind) {
             // Kind 18 writes version and build. Any other kind writes the four AckInput fields.
             18 -> {
                 val holder = target as InputHolder
-                writer.j("version", holder.first as String?)
-                writer.j("build", holder.second as String?)
+                writer.putString("version", holder.first as String?)
+                writer.putString("build", holder.second as String?)
             }
 
             else -> {
                 val input = target as AckInput
-                writer.j("ackId", input.ackId.d as String?)
-                writer.j("itemId", input.itemId)
-                writer.j("key", input.key)
-                writer.j("userId", input.userId)
+                writer.putString("ackId", input.ackId.d as String?)
+                writer.putString("itemId", input.itemId)
+                writer.putString("key", input.key)
+                writer.putString("userId", input.userId)
             }
         }
     }
 
-    override fun onNavigate(url: String) {
+    override fun onDeepLink(url: String) {
         val viewModel = target as AppointmentsViewModel
         AppointmentsViewModel.getLoadingFlow(viewModel).value = false
         // Launched in viewModelScope, so openUrl is cancelled if the view model is cleared. The
@@ -514,7 +278,7 @@ class EventTypeListCallbackHandler : WebFlowListener, androidx.swiperefreshlayou
         }
     }
 
-    override fun onDialog(title: String, msg: String) {
+    override fun onError(title: String, msg: String) {
         AppointmentsViewModel.getLoadingFlow(target as AppointmentsViewModel).value = false
     }
 
@@ -569,11 +333,7 @@ class EventTypeListCallbackHandler : WebFlowListener, androidx.swiperefreshlayou
         }
     }
 
-    override fun onComplete(task: com.google.android.gms.tasks.Task<Any?>) {
-        ea.c_2.h((target as ea.x_2).e as ea.c_2, "joinApplication", task)
-    }
-
-    override fun reload() {
+    override fun onDismiss() {
         val viewModel = target as AppointmentsViewModel
         AppointmentsViewModel.getLoadingFlow(viewModel).value = false
         viewModel.refresh()
@@ -627,7 +387,7 @@ class EventTypeListCallbackHandler : WebFlowListener, androidx.swiperefreshlayou
         when (kind) {
             7 -> {
                 val value = p0 as String?
-                ThreadUtils.a(
+                ThreadUtils.runOnUiThread(
                     MFClassAction(
                         1,
                         this,
@@ -638,7 +398,7 @@ class EventTypeListCallbackHandler : WebFlowListener, androidx.swiperefreshlayou
 
             else -> {
                 val value = p0 as Boolean?
-                ThreadUtils.a(
+                ThreadUtils.runOnUiThread(
                     MFClassAction(
                         24,
                         this,

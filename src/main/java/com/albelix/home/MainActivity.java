@@ -1,6 +1,9 @@
 package com.albelix.home;
 
 import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.club.AppSession;
 import app.club.ClubService;
@@ -18,6 +21,10 @@ public class MainActivity extends BaseActivity {
     public static long lastVersionTapTime;
     /** Taps on the version item less than a second apart. */
     public static int versionTapCount;
+    /** The drawer, closed once an item is chosen. */
+    public DrawerLayout drawer;
+    /** The drawer item shown as checked; unchecked when another item is chosen. */
+    public MenuItem selectedMenuItem;
 
     /**
      * Makes the index-th stored club the active one. An index beyond the stored clubs throws;
@@ -32,7 +39,8 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        enableEdgeToEdge(findViewById(R.id.drawer_layout));
+        drawer = findViewById(R.id.drawer_layout);
+        enableEdgeToEdge(drawer);
     }
 
     /** Shows the home content again for the club now active, without restarting the app. */

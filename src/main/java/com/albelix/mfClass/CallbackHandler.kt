@@ -9,12 +9,14 @@ import androidx.compose.runtime.q2_2
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import account.AppUser
-import badges.SessionBadgeMapper
+import profile.MemberProfile as AppUser
+import app.session.badge.mapV2SessionBadges
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.albelix.appUser.repository.AppUserRepository
 import com.albelix.mfClass.model.LicenceCheckState
 import com.albelix.module.Module
+import com.albelix.mfClass.MfActionRunnable as ActionRunnable
+import com.albelix.mfClass.BookingCallback as ScheduleAlertActions
 import com.albelix.myfitapplib.App
 import com.albelix.notifications.data.repository.NotificationSettingsRepository
 import com.albelix.odysseyhealthclubs.R
@@ -23,26 +25,26 @@ import com.albelix.personalComm.PCMessage
 import com.albelix.rewards.RewardsActivity
 import com.albelix.splash.DeepLinkInfo
 import com.albelix.trainer.model.Trainer
-import com.albelix.utils.AnalyticsEvent
+import com.albelix.utils.EventBuilder as AnalyticsEvent
 import com.albelix.utils.AnalyticsEvent as AnalyticsEventType
 import com.albelix.utils.BaseActivity
 import com.albelix.utils.CallbackUtils
-import com.albelix.utils.CompletionListener
+import com.albelix.utils.ResultCallback as CompletionListener
 import com.albelix.utils.LicenceCheckListener
 import com.albelix.utils.PermissionGrant as LicenceResult
-import com.albelix.utils.RequestTracker
+import metrics.RequestTracker
 import com.albelix.v2.appointments.viewmodel.AppointmentViewModel
 import com.albelix.v2.cart.ui.CartAction
 import com.albelix.v2.sessions.model.SessionModel
 import com.albelix.v2.utility.DurationFormatter
-import com.albelix.v2.utility.SessionTimeFormatter
+import com.albelix.v2.utility.TimeFormatter as SessionTimeFormatter
 import com.albelix.views.AlertButtonListener
 import com.albelix.views.AlertDialogView
-import events.EventConsumer
-import holders.ActivityHolder
-import http.HttpRequest
+import java.util.function.Consumer as EventConsumer
+import actions.BookingActionHolder as ActivityHolder
+import app.network.BaseRequest as HttpRequest
 import app.network.RequestContext
-import http.RequestError
+import app.network.ApiException as RequestError
 import java.net.URL
 import java.util.Collections
 import java.util.Date
@@ -62,15 +64,16 @@ import responses.CountResponse
 import responses.ScheduleItemResponse
 import scroll.ScrollChangeListener
 import settings.UserSettings
-import tasks.UiTask
+import app.bradalor.ui.UiTask
 import userstore.UserStore
+import users.UserRepository as UserStore
 
 // Shared callback object: `kind` selects which call site's behaviour runs.
 class CallbackHandler(
     val kind: Int,
     val target: Any?,
     val payload: Any?,
-) : RequestCallbacks, AlertButtonListener, LicenceCheckListener, RequestContext, EventConsumer, ScrollChangeListener {
+) : RequestCallbacks, AlertButtonListener, LicenceCheckListener, RequestContext, EventConsumer<Any?>, ScrollChangeListener {
 
     // Same fields as the primary constructor, with the two references given in the opposite order.
     constructor(kind: Int, payload: Any?, target: Any?, isLoadedInCache: Boolean) : this(kind, target, payload)
@@ -79,7 +82,7 @@ class CallbackHandler(
  * Each kind stands for one call site, so the casts of target, payload and result in a branch hold
  * only for the kind that built this handler.
  */
-override fun onSuccess(request: ApiRequest?, result: Any?) {
+override fun handleEvent(request: ApiRequest?, result: Any?) {
     when(kind){
         0 -> {
             val response = result as ScheduleItemResponse?
@@ -91,7 +94,7 @@ override fun onSuccess(request: ApiRequest?, result: Any?) {
             q2_2.u(AnalyticsEventType.MF_STAFF_LOGIN_SUCCESS, event, "eventType", "sourceId", null)
             event.putString(payload as String?, "staffUsername")
             event.setRequest(request, true)
-            event.save()
+            event.record()
             event.send()
         }
         14 -> {
@@ -153,7 +156,7 @@ override fun onSuccess(request: ApiRequest?, result: Any?) {
                     q2_2.y("Empty session detail response", continuation)
                 } else {
                     val app = App.instance
-                    val badges = SessionBadgeMapper.mapV2SessionBadges(item)
+                    val badges = item.mapV2SessionBadges()
                     val categories = item.categories
                     val category = categories.firstOrNull()
                     val categoryName = category?.name ?: ""
@@ -244,13 +247,13 @@ override fun onCancelled() {
 override fun onClick() {
     when (kind) {
         1 -> {
-            ((target as ActionRunnable).owner as ScheduleAlertActions).activity.confirmAction()
+            ((target as ActionRunnable).holder as ScheduleAlertActions).activity.confirmAction()
             (payload as AlertDialogView).dismiss()
         }
         2 -> {
             val runnable = target as ActionRunnable
-            (runnable.owner as ScheduleAlertActions).activity.showProgress()
-            (runnable.owner as ScheduleAlertActions).activity.loadDetails(false)
+            (runnable.holder as ScheduleAlertActions).activity.showProgress()
+            (runnable.holder as ScheduleAlertActions).activity.loadDetails(false)
             (payload as AlertDialogView).dismiss()
         }
         // Here target is the kind-4 handler that built this alert in onError. Its own target is
@@ -261,8 +264,8 @@ override fun onClick() {
         }
         5 -> {
             val runnable = target as ActionRunnable
-            ((runnable.owner as ActivityHolder).activity as MFActivityScheduleDetail).showProgress()
-            ((runnable.owner as ActivityHolder).activity as MFActivityScheduleDetail).loadDetails(false)
+            ((runnable.holder as ActivityHolder).activity as MFActivityScheduleDetail).showProgress()
+            ((runnable.holder as ActivityHolder).activity as MFActivityScheduleDetail).loadDetails(false)
             (payload as AlertDialogView).dismiss()
         }
         6 -> {
@@ -283,9 +286,9 @@ override fun onClick() {
         }
         10 -> {
             val runnable = target as ActionRunnable
-            ((runnable.owner as ActivityHolder).activity as MFCartListActivity).showProgress()
+            ((runnable.holder as ActivityHolder).activity as MFCartListActivity).showProgress()
             (payload as AlertDialogView).dismiss()
-            ((runnable.owner as ActivityHolder).activity as MFCartListActivity).loadCart(true)
+            ((runnable.holder as ActivityHolder).activity as MFCartListActivity).loadCart(true)
         }
         11 -> {
             (payload as AlertDialogView).dismiss()
@@ -382,7 +385,7 @@ override fun onOpenUrl(url: String?) {
 
             // isLicenceCheck marks the deep link as coming from the licence check before the
             // activity handles it.
-            activity.handleDeepLink(args,activity.module)
+            activity.handleDeepLink(args,activity.sourceInfo)
             activity.hideProgress()
         }
         8->{
@@ -390,7 +393,7 @@ override fun onOpenUrl(url: String?) {
             args.isLicenceCheck = true
             var  activity : MFCartListActivity  = target as MFCartListActivity
 
-            activity.handleDeepLink(args,activity.module)
+            activity.handleDeepLink(args,activity.sourceInfo)
             activity.hideProgress()
         }
         else -> {
@@ -405,7 +408,7 @@ override fun onOpenUrl(url: String?) {
 }
 
 
-override fun onUrlLoaded(url: String?) {
+override fun onPendingUrl(url: String?) {
     when(kind){
         // Kinds 4 and 8 do nothing once the URL has loaded.
         4,8 ->{
@@ -487,7 +490,7 @@ override fun onRequestFailure(request: HttpRequest, error: RequestError) {
             event.setError(error)
             event.put(null, "body")
             event.put(null, "params")
-            event.save()
+            event.record()
             event.send()
             (target as RequestTracker).busy = false
         }
@@ -500,7 +503,7 @@ override fun accept(obj: Any?) {
     (target as MessageListActivity).runOnUiThread(DispatchRunnable(6, this, message))
 }
 
-override fun onErrorResponse(request: ApiRequest?, error: RequestError?) {
+override fun handleResult(request: ApiRequest?, error: RequestError?) {
     when(kind){
         0 -> (target as MFActivityScheduleDetail).runOnUiThread(ActionRunnable(this, request, error, 0))
         // For kind 12, error must be non-null. Code 1007 removes the trainer and logs no failure
@@ -514,7 +517,7 @@ override fun onErrorResponse(request: ApiRequest?, error: RequestError?) {
             event.putString(payload as String?, "staffUsername")
             event.putString(null, "sourceId")
             event.setRequest(request, false)
-            event.save()
+            event.record()
             event.send()
         }
         14 -> (target as MessageListActivity).isLoading = false
@@ -524,7 +527,7 @@ override fun onErrorResponse(request: ApiRequest?, error: RequestError?) {
             if (UserSettings.getInstance().getKeys().contains(target as String?) && error!!.code() == 404) {
                 CallbackUtils.notifySuccess(listener)
             } else if (listener != null) {
-                listener.onComplete(false, error)
+                listener.onResult(false, error)
             }
         }
         22 -> (target as RequestTracker).busy = false
@@ -543,7 +546,7 @@ override fun onErrorResponse(request: ApiRequest?, error: RequestError?) {
             if (continuation.isActive) {
                 // The message falls back from the error's message to its title, and then to a
                 // fixed text.
-                val message = error?.message() ?: error?.title() ?: "Failed to load session detail"
+                val message = error?.message ?: error?.title() ?: "Failed to load session detail"
                 continuation.resumeWithException(RuntimeException(message))
             }
         }

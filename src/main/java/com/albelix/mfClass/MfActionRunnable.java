@@ -847,7 +847,7 @@ public final class MfActionRunnable implements Runnable {
                 // The event is still sent and the bookings are still reloaded.
                 if (mFScheduleItem3 != null) {
                     attendanceFragment.attendedItems.add(mFScheduleItem3);
-                    Context context = attendanceFragment.h();
+                    Context context = attendanceFragment.getContext();
                     MFBookingModule mFBookingModule = attendanceFragment.module;
                     // A new adapter is built on every success. It is given the fragment's
                     // attendedItems list itself, so later additions to that list show up after a
@@ -865,7 +865,7 @@ public final class MfActionRunnable implements Runnable {
                     itemAdapter2.items = attendanceFragment.attendedItems;
                     itemAdapter2.notifyDataSetChanged();
                     RecyclerView recyclerView = attendanceFragment.recyclerView;
-                    attendanceFragment.h();
+                    attendanceFragment.getContext();
                     recyclerView.setLayoutManager(new LinearLayoutManager(1));
                     attendanceFragment.recyclerView.setAdapter(attendanceFragment.adapter);
                     attendanceFragment.adapter.notifyDataSetChanged();
@@ -994,7 +994,7 @@ public final class MfActionRunnable implements Runnable {
                     viewGroup.removeView(attendanceFragment.progressWheel);
                     attendanceFragment.progressWheel = null;
                 }
-                ((TextView) attendanceFragment.T.findViewById(R.id.info_message)).setVisibility(8);
+                ((TextView) attendanceFragment.getView().findViewById(R.id.info_message)).setVisibility(8);
                 return;
             case 10:
                 ApiException apiException6 = (ApiException) this.result;
@@ -1024,7 +1024,7 @@ public final class MfActionRunnable implements Runnable {
                     viewGroup2.removeView(attendanceFragment2.progressWheel);
                     attendanceFragment2.progressWheel = null;
                 }
-                TextView textView = (TextView) attendanceFragment2.T.findViewById(R.id.info_message);
+                TextView textView = (TextView) attendanceFragment2.getView().findViewById(R.id.info_message);
                 textView.setVisibility(0);
                 textView.setText(apiException6.getDescription());
                 EventBuilder failureEvent = attendanceFragment2.createEvent();

@@ -101,6 +101,15 @@ public class FlashMessage extends LinearLayout {
         setVisibility(VISIBLE);
     }
 
+    /** Shows the message (not the spinner), fading it in when animated. */
+    public void show(boolean animated) {
+        show();
+        if (animated) {
+            setAlpha(0f);
+            animate().alpha(1f);
+        }
+    }
+
     public void hide() {
         hide(false);
     }

@@ -10,6 +10,9 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.albelix.myfitapplib.App;
 
+import profile.MemberProfile;
+import users.UserRepository;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -86,5 +89,16 @@ public final class PushSettings {
     /** Whether the user allows this app's notifications. */
     public static boolean isPushEnabled() {
         return NotificationManagerCompat.from(App.getAppContext()).areNotificationsEnabled();
+    }
+
+    /**
+     * Stores the token of the member's user at the given provider (null clears it). Nothing is
+     * stored when no user of that provider is kept.
+     */
+    public static void setProviderToken(String providerId, String token) {
+        MemberProfile user = UserRepository.getUserByProviderId(providerId);
+        if (user != null) {
+            UserRepository.save(user.withToken(token));
+        }
     }
 }

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * One video stream as the stream request returns it. The keys are the names of the getters:
- * id, videoUrl, status, type, previewIsBillable and prevStartTime.
+ * id, videoUrl, status, type, previewIsBillable, prevStartTime, havePreviewTime and favorite.
  */
 public class Stream {
     public String id;
@@ -15,6 +15,10 @@ public class Stream {
     public boolean previewIsBillable;
     /** Playback position in ms up to which the preview banner is shown. */
     public long prevStartTime;
+    /** The preview starts at prevStartTime rather than at the beginning. */
+    public boolean havePreviewTime;
+    /** The member has the video among the favourites. */
+    public boolean favorite;
 
     public Stream(JSONObject json) {
         this.id = json.optString("id", null);
@@ -23,6 +27,8 @@ public class Stream {
         this.type = StreamType.from(json.optString("type", null));
         this.previewIsBillable = json.optBoolean("previewIsBillable", false);
         this.prevStartTime = json.optLong("prevStartTime", 0L);
+        this.havePreviewTime = json.optBoolean("havePreviewTime", false);
+        this.favorite = json.optBoolean("favorite", false);
     }
 
     public String getId() {
@@ -43,5 +49,9 @@ public class Stream {
 
     public boolean getPreviewIsBillable() {
         return previewIsBillable;
+    }
+
+    public boolean getFavorite() {
+        return favorite;
     }
 }

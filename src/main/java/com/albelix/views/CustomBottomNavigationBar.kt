@@ -27,6 +27,13 @@ class CustomBottomNavigationBar @JvmOverloads constructor(
         }
     }
 
+    /** Selects the item at index in the menu; an index outside the menu is ignored. */
+    fun selectItem(index: Int) {
+        if (index in 0 until menu.size()) {
+            selectedItemId = menu.getItem(index).itemId
+        }
+    }
+
     companion object {
         /** Marks the selected item's menu entry checked again, e.g. after the menu changed. */
         @JvmStatic

@@ -25,5 +25,5 @@ class FunctionObserverAdapter(private val function: (Any?) -> Unit) : Observer<A
      */
     override fun hashCode(): Int = functionDelegate.hashCode()
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

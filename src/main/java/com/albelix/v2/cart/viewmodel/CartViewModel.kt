@@ -78,7 +78,7 @@ class CartViewModel(
     private val _items                = MutableStateFlow<List<CartItem>>(emptyList())
     private val _totalFormatted       = MutableStateFlow<String?>("")
     private val _payButtonLabel       = MutableStateFlow("")
-    private val _actionOverlayVisible = MutableStateFlow<Boolean?>(false)
+    val _actionOverlayVisible = MutableStateFlow<Boolean?>(false)
     private val _scheduleButtonAlert  = MutableStateFlow<CartAction?>(null)
 
     // UI Events
@@ -86,7 +86,7 @@ class CartViewModel(
         extraBufferCapacity = 8,
     )
 
-    private val _licenseUserMessage   = MutableStateFlow<String?>(null)
+    val _licenseUserMessage   = MutableStateFlow<Pair<String, String>?>(null)
 
     private val _loginRequired   = MutableStateFlow<Boolean?>(null)
 
@@ -106,7 +106,7 @@ class CartViewModel(
     private var payButtons: List<MFEventScheduleButtons> = emptyList()
 
     // Cart Processor
-    private val cartProcessor = CartProcessor(
+    val cartProcessor = CartProcessor(
         context                    = App.instance.applicationContext,
         scope                      = viewModelScope,
         cartLoader                 = { loadCart(initialLoad = false) },

@@ -46,7 +46,7 @@ internal class BCSessionDetailViewModel(
 
     // Runs in viewModelScope, so its work is cancelled when the ViewModel is cleared. A failed
     // status fetch reaches the processor as null through getOrNull.
-    private val buttonActionProcessor = ScheduleActionProcessor(
+    val buttonActionProcessor = ScheduleActionProcessor(
         scope = viewModelScope,
         actionBlockExecutor = { request -> repository.executeScheduleButtonAction(request) },
         paymentStatusSource = { requestId -> repository.fetchRequestStatus(requestId).getOrNull() },

@@ -33,7 +33,7 @@ interface SessionDetailUiContract {
     val accessibilityDateLabel: String
 
     val scheduleButtonAlert: StateFlow<MFEventScheduleButtonAlert?>
-    val licenseUserMessage: StateFlow<String?>
+    val licenseUserMessage: StateFlow<Pair<String, String>?>
 
     /**
      * Every implementation must provide this, unlike the schedule, licence, grant and payment

@@ -38,8 +38,8 @@ abstract class SessionDetailsBaseViewModel(
     val _scheduleButtonAlert = MutableStateFlow<ShowScheduleButtonAlert?>(null)
     override val scheduleButtonAlert: StateFlow<ShowScheduleButtonAlert?> = _scheduleButtonAlert.asStateFlow()
 
-    val _licenseUserMessage = MutableStateFlow<ShowInfoMessage?>(null)
-    override val licenseUserMessage: StateFlow<ShowInfoMessage?> = _licenseUserMessage.asStateFlow()
+    val _licenseUserMessage = MutableStateFlow<Pair<String, String>?>(null)
+    override val licenseUserMessage: StateFlow<Pair<String, String>?> = _licenseUserMessage.asStateFlow()
 
     val _shouldRefreshSessionsOnBack = MutableStateFlow(false)
     override val shouldRefreshSessionsOnBack: StateFlow<Boolean> = _shouldRefreshSessionsOnBack.asStateFlow()

@@ -18,14 +18,14 @@ suspend fun sessionListRequest(
                 finalJSON.put("filters", filterJSON)
                 request.filters = filterJSON
             }
-            val module = repository.getModule()
+            val module = repository.module
             if (module != null) {
                 val moduleId = module.getId()
                 if (moduleId != null) {
                     finalJSON.put("moduleId", moduleId.toLong())
                 }
             }
-            finalJSON.put("moduleId", repository.getModule()?.id)
+            finalJSON.put("moduleId", repository.module?.id)
             // The data parameter is sent only when the JSON holds some key.
             if (finalJSON.length() > 0) {
                 request.putParam("data", finalJSON)

@@ -1,6 +1,6 @@
 package com.albelix.v2.sessions.repository
 
-import badge.mapV2SessionBadges
+import app.session.badge.mapV2SessionBadges
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.mfClass.model.MFScheduleItem
 import com.albelix.myfitapplib.App
@@ -12,11 +12,11 @@ import com.albelix.v2.utility.DurationFormatter
 import com.albelix.v2.utility.TimeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.PaymentResponse
+import payment.PaymentResponse
 import java.net.URL
 import java.util.Date
 
-class SessionRepositoryImpl(private val module: Module) :
+class SessionRepositoryImpl(val module: Module) :
     SessionRepository {
 
     /**
@@ -25,9 +25,9 @@ class SessionRepositoryImpl(private val module: Module) :
      */
     override suspend fun fetchClassSessions(
         params: Map<String, Any>,
-    ): Result<Pair<List<SessionModel>, Map<String, String>?>> =
+    ): Result<List<SessionModel>> =
         withContext(Dispatchers.IO) {
-            SessionListRequest(params, this@SessionRepositoryImpl).execute()
+            sessionListRequest(params, this@SessionRepositoryImpl).map { it.filterIsInstance<SessionModel>() }
         }
 
     /**
@@ -57,7 +57,7 @@ class SessionRepositoryImpl(private val module: Module) :
     ): SessionModel {
         // App.instance must be set before mapping; the !! on ctx below throws otherwise.
         val ctx = App.instance
-        val badge = mapV2SessionBadges(scheduleItem)
+        val badge = scheduleItem.mapV2SessionBadges()
         // Only the first category names the program; an item with no categories gets an empty
         // name.
         val programName = scheduleItem.categories.firstOrNull()?.name.orEmpty()

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
-import app.session.badge.AvailableStatus
+import app.session.badge.Available as AvailableStatus
 import status.SessionState
 
 class SessionsViewModel(
@@ -88,11 +88,11 @@ class SessionsViewModel(
                 cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR)
     }
 
-    private val _showLoader = MutableStateFlow(false)
+    val _showLoader = MutableStateFlow(false)
     override val showLoader: StateFlow<Boolean> = _showLoader.asStateFlow()
 
-    private val _licenseUserMessage = MutableStateFlow<String?>(null)
-    override val licenseUserMessage: StateFlow<String?> = _licenseUserMessage.asStateFlow()
+    val _licenseUserMessage = MutableStateFlow<Pair<String, String>?>(null)
+    override val licenseUserMessage: StateFlow<Pair<String, String>?> = _licenseUserMessage.asStateFlow()
 
     private val _scheduleButtonAlert = MutableStateFlow<ScheduleButtonAlertModel?>(null)
     override val scheduleButtonAlert: StateFlow<ScheduleButtonAlertModel?> = _scheduleButtonAlert.asStateFlow()
@@ -109,8 +109,8 @@ class SessionsViewModel(
         // "View".
         val isAvailable = item.status is AvailableStatus
         return ListButtonStatus(
-            title = if (isAvailable) "Book now" else "View",
-            style = if (isAvailable) ButtonStyle.Primary else ButtonStyle.Secondary
+            label = if (isAvailable) "Book now" else "View",
+            scheduleButtonStyle = if (isAvailable) ButtonStyle.Primary else ButtonStyle.Secondary
         )
     }
 
@@ -184,7 +184,7 @@ class SessionsViewModel(
         val (calendarStartDate, calendarEndDate) = dateRange
 
         val result = withContext(Dispatchers.IO) {
-            repository.getClassSessions(params)
+            repository.fetchClassSessions(params)
         }
         result.onSuccess { fetchedSessions ->
             withContext(Dispatchers.Main) {

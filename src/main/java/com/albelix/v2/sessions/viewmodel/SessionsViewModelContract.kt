@@ -89,7 +89,7 @@ interface SessionsViewModelContract {
     fun getListButtonStatus(item: SessionListItemPresentable): ListButtonStatus
 
     /** License checks. */
-    val licenseUserMessage: StateFlow<String?>
+    val licenseUserMessage: StateFlow<Pair<String, String>?>
     /**
      * These license members have empty default bodies, so an implementation that does not override
      * this call leaves licenseUserMessage at whatever it last held.

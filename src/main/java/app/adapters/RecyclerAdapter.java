@@ -1,0 +1,65 @@
+package app.adapters;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bradalor.model.ContentItem;
+import app.bradalor.model.WidgetBlock;
+
+import com.albelix.bradaLor.PlayListActivityDetail;
+
+import java.util.ArrayList;
+
+/**
+ * The row list of the BradaLor list screens. A String row is a group heading, a ContentItem row a
+ * video that opens its detail screen on a tap. block is the widget the rows were taken from, when
+ * there is one. Callers change items and then call refresh().
+ */
+public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public ArrayList<Object> items = new ArrayList<>();
+    public WidgetBlock block;
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position) instanceof String ? 0 : 1;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        TextView view = new TextView(parent.getContext());
+        int padding = (int) (12 * parent.getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding, padding, padding);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new RecyclerView.ViewHolder(view) { };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        TextView view = (TextView) holder.itemView;
+        Object row = items.get(position);
+        if (row instanceof String) {
+            view.setText((String) row);
+            view.setOnClickListener(null);
+            return;
+        }
+        ContentItem item = (ContentItem) row;
+        view.setText(item.title);
+        view.setOnClickListener(v -> {
+            Intent intent = new Intent(v.getContext(), PlayListActivityDetail.class);
+            intent.putExtra(PlayListActivityDetail.EXTRA_STREAM_ID, item.id);
+            v.getContext().startActivity(intent);
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package app.bradalor.model;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * One tag of the library with the videos filed under it (the tag detail screen lists content and
+ * shows title, subtitle, description and image as its header; filterKey/filterValue narrow the
+ * tag's list request). The keys are the field names.
+ */
+public class TagItem {
+    public String id;
+    public String code;
+    public String title;
+    public String subtitle;
+    public String description;
+    public String imageUrl;
+    public String filterKey;
+    public String filterValue;
+    public final ArrayList<Object> content = new ArrayList<>();
+
+    public TagItem(JSONObject json) {
+        this.id = json.optString("id", null);
+        this.code = json.optString("code", null);
+        this.title = json.optString("title", null);
+        this.subtitle = json.optString("subtitle", null);
+        this.description = json.optString("description", null);
+        this.imageUrl = json.optString("imageUrl", null);
+        this.filterKey = json.optString("filterKey", null);
+        this.filterValue = json.optString("filterValue", null);
+        JSONArray array = json.optJSONArray("content");
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject entry = array.optJSONObject(i);
+                if (entry != null) {
+                    content.add(new ContentItem(entry));
+                }
+            }
+        }
+    }
+}

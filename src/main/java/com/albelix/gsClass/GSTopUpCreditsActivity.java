@@ -1,0 +1,69 @@
+package com.albelix.gsClass;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.albelix.odysseyhealthclubs.R;
+import com.albelix.utils.BaseActivity;
+import com.albelix.utils.EventBuilder;
+import com.albelix.utils.FlashMessage;
+
+import app.network.ActivityCallbacks;
+import app.network.BaseRequest;
+
+/**
+ * Top-up of the member's GS credit balance. The member's credits profile comes first
+ * (CallbackDispatcher 12, ResultTask 23/24: the balance in current_balance inside
+ * profile_wrapper), then the offered top-ups from /api/gettopups with topUpsContext
+ * (ActivityCallbacks, ResultTask 25/26). An error is shown in a dialog whose OK closes the screen.
+ */
+public class GSTopUpCreditsActivity extends BaseActivity {
+    public SwipeRefreshLayout swipeRefresh;
+    /** Spinner shown while the profile and top-ups load. */
+    public FlashMessage loader;
+    /** Context of the top-ups request. */
+    public final ActivityCallbacks topUpsContext = new ActivityCallbacks(this, 1);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gs_top_up_credits);
+        swipeRefresh = findViewById(R.id.swipe_refresh);
+        flashMessage = findViewById(R.id.flash_message);
+        loader = findViewById(R.id.loader);
+        setSwipeColors(swipeRefresh);
+        loader.setLoading(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        loader.setVisible(false);
+    }
+
+    /** Shows the error; its OK button closes the screen. */
+    public static void showError(GSTopUpCreditsActivity activity, String title, String message) {
+        activity.hideLoading();
+        activity.showAlert(title, message, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                activity.closeTopUp();
+            }
+        });
+    }
+
+    public void closeTopUp() {
+        finish();
+    }
+
+    public EventBuilder createEventFor(BaseRequest request) {
+        EventBuilder builder = createEvent();
+        if (request != null) {
+            builder.put(request.url, "url");
+            builder.put(request.duration, "duration");
+        }
+        return builder;
+    }
+}

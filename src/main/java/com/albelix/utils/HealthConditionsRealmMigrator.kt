@@ -1,0 +1,14 @@
+package com.albelix.utils
+
+import android.content.Context
+import java.util.concurrent.CompletableFuture
+
+/**
+ * The "health_conditions" step of RealmToRoomMigrator. The Realm schema the app opens (App.onCreate, migration
+ * CalendarItemStyle(0)) declares no health_conditions class and no Room table receives one, so the step has
+ * nothing to move and completes at once.
+ */
+object HealthConditionsRealmMigrator {
+    @JvmStatic
+    fun migrateAsync(context: Context): CompletableFuture<Void> = CompletableFuture.completedFuture(null)
+}

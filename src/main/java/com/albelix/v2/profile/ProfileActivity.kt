@@ -1,0 +1,81 @@
+package com.albelix.v2.profile
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.albelix.courses.LogoutTask
+import com.albelix.odysseyhealthclubs.R
+import com.albelix.utils.AppUtils
+import com.albelix.utils.BaseActivity
+import com.albelix.v2.userProfile.view.UserProfileFragment
+import com.albelix.v2.userProfile.vm.UserProfileViewModel
+import com.albelix.views.CustomBottomNavigationBar
+import kotlinx.coroutines.launch
+
+/**
+ * The profile tab: the member's profile (UserProfileFragment), the app version and the bottom
+ * navigation. The profile loads after the licence check (LogoutTask kind 17) has granted access.
+ */
+class ProfileActivity : BaseActivity() {
+
+    lateinit var customBottomNavigationView: CustomBottomNavigationBar
+
+    /** Set by the licence check's grant; until then loadProfile starts the check instead. */
+    var licenceChecked = false
+
+    val viewModel: UserProfileViewModel by ViewModelLazy(
+        UserProfileViewModel::class,
+        ProfileViewModelStoreProvider(this),
+        { ViewModelProvider.NewInstanceFactory() },
+        ProfileCreationExtrasProvider(this),
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_profile)
+        setupToolbar()
+        customBottomNavigationView = findViewById(R.id.bottom_navigation)
+
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, UserProfileFragment())
+                .commit()
+        }
+
+        // The back arrow and the row around it close the screen alike.
+        findViewById<View>(R.id.backButtonContainer).setOnClickListener(ProfileClickListener(this, 0))
+        findViewById<View>(R.id.backButton).setOnClickListener(ProfileClickListener(this, 1))
+        findViewById<TextView>(R.id.profile_version).text = AppInfoHelper(this).getAppVersionText()
+
+        viewModel.profile.observe(this, FunctionObserverAdapter { hideProgressWheel() })
+        loadProfile()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // Back from another screen: the profile may have changed there.
+        lifecycleScope.launch(block = ProfileRefreshDelayCoroutine(this))
+    }
+
+    /** Loads the profile once the licence check has passed; before that it starts the check. */
+    fun loadProfile() {
+        if (!licenceChecked) {
+            AppUtils.checkLicence(LogoutTask(this, 17))
+            return
+        }
+        showProgressWheel()
+        viewModel.loadProfile()
+    }
+
+    fun refreshProfile() {
+        viewModel.loadProfile()
+    }
+
+    /** The back button: closes the profile screen. */
+    fun handleClick() {
+        finish()
+    }
+}
