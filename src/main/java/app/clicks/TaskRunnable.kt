@@ -24,7 +24,7 @@ import com.albelix.personalComm.MessageMatcher
 import com.albelix.personalComm.PCConversation
 import com.albelix.personalComm.PCMessage
 import com.albelix.personalComm.RetryClickListener
-import com.albelix.utils.AnalyticsEventBuilder
+import com.albelix.utils.EventBuilder as AnalyticsEventBuilder
 import com.albelix.utils.AnalyticsEvent as AnalyticsEventType
 import com.albelix.utils.PCUserConversation
 import com.albelix.utils.UnreadCountManager

@@ -193,7 +193,7 @@ public final class ResultTask implements Runnable {
                 } else {
                     bookingsFragment2.errorView.setTitleText(apiException.getError());
                     bookingsFragment2.errorView.setSubTitleText(apiException.getDescription());
-                    bookingsFragment2.errorView.actionButton.setVisibility(0);
+                    bookingsFragment2.errorView.button.setVisibility(0);
                     bookingsFragment2.errorView.setOnButtonClickListener(new ActivityCallbacks(this, 4));
                     bookingsFragment2.errorView.show();
                 }

@@ -1,5 +1,6 @@
 package com.albelix.personalComm
 
+import api.ApiConversation
 import java.util.Date
 
 /**
@@ -21,4 +22,12 @@ class PCConversation(
     @JvmField val lastMessageAtDate: Date?,
     @JvmField val notificationStatus: Boolean?,
     @JvmField val isDeleted: Boolean?,
-)
+) {
+
+    /** The stored form of a conversation the API returned; its last-message time is read as given. */
+    constructor(api: ApiConversation) : this(
+        api.userConversationId, api.id, api.name, api.description, api.displayPictureUrl, api.userId,
+        api.conversationId, api.unreadCount, api.lastMessage, api.lastMessageAt, null,
+        api.notificationStatus, api.isDeleted,
+    )
+}

@@ -1,5 +1,6 @@
 package com.albelix.personalComm
 
+import api.ApiMessage
 import java.util.Date
 
 /**
@@ -20,4 +21,11 @@ class PCMessage(@JvmField var id: String) {
     @JvmField var campaignIdString: String? = null
     @JvmField var extCampaignIdString: String? = null
     @JvmField var extMessageIdString: String? = null
+
+    /** A message the API returned, not yet received or read on this device. */
+    constructor(api: ApiMessage) : this(api.id) {
+        conversationId = api.conversationId
+        messageParts = api.messageParts
+        createdTime = api.createdTime
+    }
 }

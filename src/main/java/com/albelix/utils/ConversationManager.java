@@ -3,9 +3,20 @@ package com.albelix.utils;
 import app.club.AppSession;
 import profile.MemberProfile;
 
+import com.albelix.personalComm.ConversationListFragment;
 import com.albelix.personalComm.MessageListActivity;
 import com.albelix.personalComm.PCConversation;
 import com.albelix.personalComm.repository.MessagesRepository;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import api.ApiConversation;
+import app.clicks.TaskRunnable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Loads the member's conversations for the personal-communication screens from the message store.
@@ -15,6 +26,9 @@ public final class ConversationManager {
     private static ConversationManager instance;
 
     public final MessagesRepository messageStore;
+
+    /** Updates of the member's side of a conversation, for the screens that show it. */
+    public final BehaviorSubject<PCUserConversation> userConversationSubject = BehaviorSubject.create();
 
     private ConversationManager(MessagesRepository messageStore) {
         this.messageStore = messageStore;
@@ -48,6 +62,29 @@ public final class ConversationManager {
             }
             PCConversation conversation = found;
             activity.runOnUiThread(() -> activity.showConversation(conversation));
+        });
+    }
+
+    /**
+     * Loads the member's stored conversations and hands them to the list on the main thread.
+     * With no signed-in member the list gets none and shows its empty state.
+     */
+    public void fetchConversations(ConversationListFragment fragment) {
+        MemberProfile profile = AppSession.getInstance().getProfile();
+        String userId = profile != null ? profile.getMemberId() : null;
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        if (userId == null) {
+            mainHandler.post(new TaskRunnable(16, fragment, new ArrayList<ApiConversation>()));
+            return;
+        }
+        messageStore.getConversationsByUserIdAsync(userId).thenAccept(stored -> {
+            List<ApiConversation> conversations = new ArrayList<>(stored.size());
+            for (PCConversation c : stored) {
+                conversations.add(new ApiConversation(c.userConversationId, c.id, c.name, c.description,
+                        c.displayPictureUrl, c.userId, c.conversationId, c.unreadCount, c.lastMessage,
+                        c.lastMessageAt, c.notificationStatus, c.isDeleted));
+            }
+            mainHandler.post(new TaskRunnable(16, fragment, conversations));
         });
     }
 }

@@ -196,6 +196,17 @@ public class EventBuilder {
         return setError(error);
     }
 
+    /** What the member was told: the resolution's title and message. A null one adds nothing. */
+    public EventBuilder setErrorResolution(errors.ErrorResolution resolution) {
+        if (resolution == null) {
+            return this;
+        }
+        put(Boolean.FALSE, "success");
+        put(resolution.getTitle(), "errorTitle");
+        put(resolution.getMessage(), "errorMessage");
+        return this;
+    }
+
     // Build: adds the fields every event carries (time, module). Sending builds first.
 
     public EventBuilder build() {
@@ -234,6 +245,10 @@ public class EventBuilder {
     }
 
     public EventBuilder addDefaults() {
+        return build();
+    }
+
+    public EventBuilder addDefaultProperties() {
         return build();
     }
 

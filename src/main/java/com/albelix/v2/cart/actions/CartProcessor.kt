@@ -8,7 +8,7 @@ import com.albelix.utils.UrlUtils
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import payment.PaymentFlowCompletion
+import mj.PaymentResultMessages as PaymentFlowCompletion
 
 /**
  * Orchestrates multi-action button chains, handles license checks,

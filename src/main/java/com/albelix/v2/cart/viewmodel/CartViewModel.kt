@@ -18,17 +18,17 @@ import com.albelix.utils.ActionDispatcher
 import com.albelix.utils.PermissionGrant
 import com.albelix.v2.cart.actions.CartAction
 import com.albelix.v2.cart.actions.CartProcessor
-import com.albelix.v2.cart.actions.ForceLogoutAction
-import com.albelix.v2.cart.actions.GrantAction
-import com.albelix.v2.cart.actions.LicenseCheckAction
+import com.albelix.v2.cart.actions.RequestForceLogout as ForceLogoutAction
+import com.albelix.v2.cart.actions.RequestProcessGrantAction as GrantAction
+import com.albelix.v2.cart.actions.RequestLicenseCheck as LicenseCheckAction
 import com.albelix.v2.cart.actions.LoginRequiredAction
 import com.albelix.v2.cart.actions.NoOpAction
-import com.albelix.v2.cart.actions.OpenUrlAction
-import com.albelix.v2.cart.actions.PaymentResultAction
-import com.albelix.v2.cart.actions.ScheduleAlert
-import com.albelix.v2.cart.actions.ShowAlertAction
-import com.albelix.v2.cart.actions.ShowMessageAction
-import com.albelix.v2.cart.actions.ToastAction
+import com.albelix.v2.cart.actions.OpenAppLink as OpenUrlAction
+import com.albelix.v2.cart.actions.OpenPaymentFlow as PaymentResultAction
+import com.albelix.v2.cart.actions.ShowScheduleButtonAlert as ScheduleAlert
+import com.albelix.v2.cart.actions.ShowCartActionError as ShowAlertAction
+import com.albelix.v2.cart.actions.ShowInfoMessage as ShowMessageAction
+import com.albelix.v2.cart.actions.ShowSuccessToast as ToastAction
 import com.albelix.v2.cart.repository.CartActionRepository
 import com.albelix.v2.cart.repository.CartLoadResult
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
@@ -106,7 +106,7 @@ class CartViewModel(
     private var payButtons: List<MFEventScheduleButtons> = emptyList()
 
     // Cart Processor
-    val cartProcessor = CartProcessor(
+    internal val cartProcessor = CartProcessor(
         context                    = App.instance.applicationContext,
         scope                      = viewModelScope,
         cartLoader                 = { loadCart(initialLoad = false) },
@@ -175,7 +175,7 @@ class CartViewModel(
             is LicenseCheckAction ->
                 _uiEffects.emit(ShowLicenseCheck(action.licence, action.contextId))
             is OpenUrlAction ->
-                _uiEffects.emit(OpenUrl(action.url, action.external))
+                _uiEffects.emit(OpenUrl(action.url, action.fromLicenseCheck))
             is ShowAlertAction ->
                 if (action.isAlert) _uiEffects.emit(ShowAlert(action.title, action.message))
                 else _uiEffects.emit(ShowMessage(action.title, action.message))
@@ -197,8 +197,8 @@ class CartViewModel(
                     _uiEffects.emit(PaymentWebView(action.response))
             }
             is ForceLogoutAction -> _uiEffects.emit(ForceLogout(
-                action.title?.takeIf { it.isNotBlank() } ?: App.instance.getString(R.string.es_logout_info_title),
-                action.message?.takeIf { it.isNotBlank() } ?: App.instance.getString(R.string.mf_force_logged_out_message)
+                action.title?.takeIf { it.isNotBlank() } ?: App.instance!!.getString(R.string.es_logout_info_title),
+                action.message?.takeIf { it.isNotBlank() } ?: App.instance!!.getString(R.string.mf_force_logged_out_message)
             ))
             is GrantAction ->
                 _uiEffects.emit(RequestGrant(action.grantAction))
@@ -263,7 +263,7 @@ class CartViewModel(
         val payload = PaymentFlowResultPayload(
             type = data.getStringExtra("type"),
             url = data.getStringExtra("url"),
-            expr = data.getStringExtra("expr"),
+            expression = data.getStringExtra("expr"),
             ssoTemplate = data.getStringExtra("ssoTemplate"),
             paymentMeta = data.getStringExtra("paymentMeta"),
         )

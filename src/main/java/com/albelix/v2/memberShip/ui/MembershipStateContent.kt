@@ -34,7 +34,7 @@ class MembershipStateContent(
     val scope: CoroutineScope,
     val viewModel: MembershipViewModel,
     val alpha: State<Float>,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
 
     @Composable
     override fun invoke(innerBoxScope: BoxWithConstraintsScope) {

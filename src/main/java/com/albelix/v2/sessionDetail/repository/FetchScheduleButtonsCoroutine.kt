@@ -3,7 +3,7 @@ package com.albelix.v2.sessionDetail.repository
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.personalComm.repository.ContinuationCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
-import requests.PaymentResponse
+import payment.PaymentResponse
 
 /**
  * Suspends until the callback resumes the continuation; anything thrown becomes a failed Result

@@ -101,7 +101,7 @@ fun SessionTabView(
                 if (showLoader || isRefreshing || isDisabled) {
                     // nothing shown while loading, refreshing or disabled
                 } else {
-                    ErrorView(title = null, message = error, showRetry = false)
+                    ErrorView(title = null, message = error, retry = false)
                 }
             }
             model is SessionCalendarDayDataProtocol && model.sessions.isNotEmpty() -> {

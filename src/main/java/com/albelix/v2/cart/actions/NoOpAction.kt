@@ -1,0 +1,4 @@
+package com.albelix.v2.cart.actions
+
+/** An action that needs no handling. */
+object NoOpAction : CartAction()
