@@ -206,8 +206,9 @@ class SplashActivity : BaseActivity() {
             editor.putBoolean("migrateLogoutIssue", true)
             editor.apply()
         }
-        if (!q2_2.A("migrateLogoutIssue", false)) {
-            val memberProfile = appSession.memberProfile ?: return
+        // With no member profile there is no member to sync, so the checks go on.
+        val memberProfile = appSession.memberProfile
+        if (!q2_2.A("migrateLogoutIssue", false) && memberProfile != null) {
             val memberId = memberProfile.memberId
             SyncManager(memberId, 1, AnonymousLoginCallbacks(this, 2)).send()
             return
