@@ -1,5 +1,6 @@
 package adapters
 
+import android.app.Activity
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +16,8 @@ import com.bumptech.glide.Glide
 class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
 
     @JvmField var items: ArrayList<Any?> = ArrayList()
+    /** The screen the list belongs to (the MF cart rows reload it through it). */
+    @JvmField var activity: Activity? = null
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val image: ImageView = view.findViewById(R.id.image)

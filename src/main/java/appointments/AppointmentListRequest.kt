@@ -54,7 +54,7 @@ class AppointmentListRequest(
             if (null != callbacks) callbacks!!.handleResult(this,
                 ApiException().apply {
                     code = 1005
-                    description = App.getAppContext().getString(R.string.default_unknown_error_message)
+                    description = App.getAppContext()!!.getString(R.string.default_unknown_error_message)
                 })
         } else {
             try {
@@ -78,5 +78,14 @@ class AppointmentListRequest(
                     })
             }
         }
+    }
+
+    companion object {
+        /**
+         * The slots answer read from the data object: Gson's result, or an empty answer when the
+         * object held nothing Gson could map.
+         */
+        fun parseResponse(data: JSONObject, parsed: AppointmentSlotsResponse?): AppointmentSlotsResponse =
+            parsed ?: AppointmentSlotsResponse()
     }
 }

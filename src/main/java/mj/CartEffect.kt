@@ -32,3 +32,6 @@ data class RequestGrant(val grantAction: PermissionGrant) : CartEffect()
 
 /** Sent for a no-op action so that every action gives the collectors a result. */
 object NoEffect : CartEffect()
+
+/** Opens the detail of a session in the cart; the id is already URL-encoded for the route. */
+data class OpenSessionDetail(val encodedItemId: String) : CartEffect()

@@ -1,9 +1,11 @@
 package payment;
 
+import app.network.ApiException;
 import app.network.BaseRequest;
 import app.network.RequestContext;
 
 import com.albelix.mfClass.model.MFPaymentTemplate;
+import com.albelix.utils.PermissionGrant;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,6 +27,11 @@ public class PaymentResponse extends BaseRequest {
     public String status;
     public JSONObject spotData;
     public boolean resetSelection;
+    /**
+     * A permission grant (licence or login step) the server refused the action with, read from
+     * the failed answer before the context hears of the failure.
+     */
+    public PermissionGrant grant;
 
     public PaymentResponse(String url, String method, String body, RequestContext requestContext) {
         super(url, requestContext);
@@ -39,6 +46,25 @@ public class PaymentResponse extends BaseRequest {
                 this.body = body;
             }
         }
+    }
+
+    public PermissionGrant getPermissionGrant() {
+        return grant;
+    }
+
+    @Override
+    public void handleErrorResponse(ApiException e) {
+        String responseBody = e == null ? null : e.getResponseBody();
+        if (responseBody != null) {
+            try {
+                JSONObject grantJson = new JSONObject(responseBody).optJSONObject("grant");
+                if (grantJson != null) {
+                    this.grant = new PermissionGrant(grantJson);
+                }
+            } catch (JSONException ignored) {
+            }
+        }
+        super.handleErrorResponse(e);
     }
 
     public MFPaymentTemplate getTemplate() {

@@ -15,9 +15,13 @@ import androidx.compose.foundation.lazy.t0_2
 import androidx.compose.foundation.text.d3_2
 import androidx.compose.foundation.text.f2_2
 import androidx.compose.foundation.text.h2_2
-import androidx.compose.ui.graphics.drawscope.j_2
-import androidx.compose.ui.graphics.g2_2
-import androidx.compose.ui.graphics.w2_2
+import androidx.compose.ui.graphics.drawscope.DrawTransform as j_2
+import androidx.compose.ui.graphics.drawscope.DrawContext
+import androidx.compose.ui.graphics.Path as w2_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ClipOp
+import androidx.compose.ui.graphics.Matrix
 import androidx.compose.ui.layout.d2_2
 import androidx.compose.ui.node.a1_2
 import androidx.compose.ui.node.a4_2
@@ -44,12 +48,12 @@ import com.albelix.legend.modal.ModalData
 import com.albelix.utils.FlashMessage
 import com.albelix.utils.FlashMessageListener
 import com.albelix.utils.GeneralUtils
-import core.CallbackTask
+import app.tasks.TaskRunnable as CallbackTask
 import core.DeferredTask
 import core.PurchaseHelper
 import core.PurchaseListener
 import core.PurchaseUpdate
-import core.ResultTask
+import app.tasks.LegendFailureTask as ResultTask
 import functions.Action
 import java.lang.ref.WeakReference
 import java.util.HashSet
@@ -59,22 +63,22 @@ import keyinput.KeyCode
 import keyinput.KeyEventHelper
 import listeners.ResultListener
 import locations.LocationOutcome
-import models.AttendeeResponse
+import app.legend.AttendeeResult as AttendeeResponse
 import cart.CartResponse
-import models.DetailResponse
-import network.ApiError
-import network.ApiRequest
-import network.ResponseCallback
+import app.requests.SlotsResult as DetailResponse
+import app.network.ApiException as ApiError
+import app.network.BaseRequest as ApiRequest
+import app.network.RequestContext as ResponseCallback
 import results.ActivityResultData
 import results.ActivityResultHandler
-import screens.DetailFragment
+import app.clicks.ScheduleFragment as DetailFragment
 import screens.ListRefreshListener
 import screens.ListReloadListener
 import screens.ScreenTask
-import search.QueryListener
-import tasks.TaskCompleteListener
-import tasks.TaskResult
-import tasks.TaskSource
+import app.search.QueryTextListener as QueryListener
+import com.google.android.gms.tasks.OnCompleteListener as TaskCompleteListener
+import com.google.android.gms.tasks.Task as TaskResult
+import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
 
 /**
  * Shared callback implementation: [kind] selects what each callback does and
@@ -82,7 +86,7 @@ import tasks.TaskSource
  */
 class CallbackDispatcher(@JvmField val target: Any,
                          @JvmField val kind: Int) : PurchaseListener, QueryListener, ResponseCallback, FlashMessageListener, y_2,
-    t0_2, h2_2, j_2, v3_2, a4_2, v_2, ActivityResultHandler, u0_2, TaskCompleteListener, ResultListener {
+    t0_2, h2_2, j_2, v3_2, a4_2, v_2, ActivityResultHandler, u0_2, TaskCompleteListener<Any?>, ResultListener {
 
     /**
      * Volatile makes the latest assignment visible to every thread that reads it.
@@ -92,6 +96,10 @@ class CallbackDispatcher(@JvmField val target: Any,
         @Volatile
         var instance: CallbackDispatcher? = null
     }
+
+    /** The name TaskRunnable reads the target under. */
+    @JvmField
+    val owner: Any = target
 
     /** Creates an instance whose target is an empty concurrent map (kind 23) or an empty hash set. */
     constructor(kind: Int) : this((if (kind == 23) ConcurrentHashMap<Any, Any>() else HashSet<Any>()) as Any, kind)
@@ -120,9 +128,9 @@ class CallbackDispatcher(@JvmField val target: Any,
      * ClassCastException. Work is posted through runOnUiThread or ThreadUtils.a rather than run in
      * this call.
      */
-    override fun dispatchResult(request: ApiRequest, result: Any?) {
+    override fun onSuccess(request: ApiRequest, result: Any?) {
         when(kind){
-            9 -> ThreadUtils.a(ModalResultTask(
+            9 -> ThreadUtils.runOnUiThread(ModalResultTask(
                 this,
                 result as ModalData,
                 request
@@ -156,13 +164,13 @@ class CallbackDispatcher(@JvmField val target: Any,
         }
     }
 
-    override fun dispatchError(request: ApiRequest, error: ApiError?) {
+    override fun onError(request: ApiRequest, error: ApiError?) {
         when(kind){
             5 -> (target as LegendAttendeeSelectionActivity).runOnUiThread(AttendeeErrorTask(this, error, request))
             // For kind 6, errors are ignored.
             6 -> {}
             7 -> (target as LegendCartListActivity).runOnUiThread(ResultTask(this, error, request, 27))
-            9 -> ThreadUtils.a(ScreenTask(this, error, request, 4))
+            9 -> ThreadUtils.runOnUiThread(ScreenTask(this, error, request, 4))
             10 -> (target as LegendLoginActivity).runOnUiThread(ScreenTask(this, error, request, 7))
             else -> {
                 var fragment: Fragment = target as DetailFragment
@@ -173,17 +181,17 @@ class CallbackDispatcher(@JvmField val target: Any,
         }
     }
 
-    override fun onSend(task: TaskResult) {
+    override fun onComplete(task: TaskResult<Any?>) {
         when(kind){
             // Success maps to Status.p and cancellation to Status.s. Cancellation is checked
             // before the failure, so a cancelled task never reports its exception.
             27 -> { val resultHolder = target as com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder<Status>
             if (task.isSuccessful()) {
                 resultHolder.setResult(Status.RESULT_SUCCESS)
-            } else if (task.canceled) {
+            } else if (task.isCanceled) {
                 resultHolder.setFailedResult(Status.RESULT_CANCELED)
             } else {
-                val exception: Exception? = task.getFailure()
+                val exception: Exception? = task.exception
                 // A failure carrying its own status passes that status on. Any other failure
                 // becomes Status.q.
                 if (exception is com.google.android.gms.common.api.ApiException) {
@@ -196,17 +204,21 @@ class CallbackDispatcher(@JvmField val target: Any,
                 // For other kinds only failures are forwarded, and success does nothing.
                 // requireNonNull throws if a failed task reports no failure.
                 if (!task.isSuccessful()) {
-                    var source = target as TaskSource
-                    var failure = task.getFailure()
+                    var source = target as TaskSource<Any?>
+                    var failure = task.exception
                     Objects.requireNonNull<Any?>(failure)
-                    source.fail(failure)
+                    source.setException(failure!!)
                 }
             }
         }
     }
 
-    override fun transform_58bKbWc(values: FloatArray) {
-        (target as q_2).getCanvas().concat_58bKbWc(values)
+    /** The drawing size of the target draw context. */
+    override val size: Size
+        get() = (target as DrawContext).size
+
+    override fun transform(values: Matrix) {
+        (target as DrawContext).canvas.concat(values)
     }
 
     override fun onMessage(message: FlashMessage) {
@@ -256,8 +268,8 @@ class CallbackDispatcher(@JvmField val target: Any,
         (target as o_2).d.c()
     }
 
-    override fun clipPath_mtrdD_E(path: w2_2, clipOp: Int) {
-        (target as q_2).getCanvas().clipPath_mtrdD_E(path, clipOp)
+    override fun clipPath(path: w2_2, clipOp: ClipOp) {
+        (target as DrawContext).canvas.clipPath(path, clipOp)
     }
 
     /**
@@ -265,27 +277,27 @@ class CallbackDispatcher(@JvmField val target: Any,
      * to the pivot, rotates, then moves back, so the rotation turns around the pivot rather than
      * the origin. Swapping the order moves the result.
      */
-    override fun d(degrees: Float, offset: Long) {
-        var canvas = (target as q_2).getCanvas()
-        var x = java.lang.Float.intBitsToFloat((offset shr 32).toInt())
-        var y = java.lang.Float.intBitsToFloat((offset and 0xffffffffL).toInt())
-        canvas.h(x, y)
-        canvas.b(degrees)
-        canvas.h(-x, -y)
+    override fun rotate(degrees: Float, offset: Offset) {
+        var canvas = (target as DrawContext).canvas
+        var x = offset.x
+        var y = offset.y
+        canvas.translate(x, y)
+        canvas.rotate(degrees)
+        canvas.translate(-x, -y)
     }
 
-    override fun a(left: Float, top: Float, right: Float, bottom: Float, clipOp: Int) {
-        (target as q_2).getCanvas().g(left, top, right, bottom, clipOp)
+    override fun clipRect(left: Float, top: Float, right: Float, bottom: Float, clipOp: ClipOp) {
+        (target as DrawContext).canvas.clipRect(left, top, right, bottom, clipOp)
     }
 
     /** Shrinks the drawing size by the given insets and moves the origin to the top-left inset. */
-    override fun b(left: Float, top: Float, right: Float, bottom: Float) {
-        var drawContext = target as q_2
-        var canvas = drawContext.getCanvas()
+    override fun inset(left: Float, top: Float, right: Float, bottom: Float) {
+        var drawContext = target as DrawContext
+        var canvas = drawContext.canvas
         // s() holds width in the high 32 bits and height in the low 32 bits. Both insets on an
         // axis are subtracted from that axis.
-        var width = java.lang.Float.intBitsToFloat((drawContext.s() shr 32).toInt()) - (right + left)
-        var height = java.lang.Float.intBitsToFloat((drawContext.s() and 0xffffffffL).toInt()) - (bottom + top)
+        var width = drawContext.size.width - (right + left)
+        var height = drawContext.size.height - (bottom + top)
         // Packs the size as width in the high 32 bits and height in the low 32 bits. The mask
         // keeps a negative height's sign bits from overwriting the width: width 180f, height 90f
         // gives (bits(180f) shl 32) or bits(90f).
@@ -296,11 +308,11 @@ class CallbackDispatcher(@JvmField val target: Any,
         // invalid size is never applied. Example: a 200x100 area with insets left 10, right 10,
         // top 5, bottom 5 becomes 180x90.
         if (!(width2 >= 0.0f) || !(height2 >= 0.0f)) {
-            g2_2.throwIllegalArgumentException("Width and height must be greater than or equal to zero")
+            throw IllegalArgumentException("Width and height must be greater than or equal to zero")
         }
-        drawContext.G(size)
+        drawContext.size = Size(width2, height2)
         // Translates only after resizing, so drawing starts at the top-left inset.
-        canvas.h(left, top)
+        canvas.translate(left, top)
     }
 
     override fun onPurchaseUpdated(context: PurchaseUpdate) {
@@ -389,16 +401,16 @@ class CallbackDispatcher(@JvmField val target: Any,
     /**
      * Same pivot pattern as the rotation: scaling happens around (x, y), not the origin.
      */
-    override fun g(scaleX: Float, scaleY: Float, offset: Long) {
-        var canvas = (target as q_2).getCanvas()
-        var x = java.lang.Float.intBitsToFloat((offset shr 32).toInt())
-        var y = java.lang.Float.intBitsToFloat((offset and 0xffffffffL).toInt())
-        canvas.h(x, y)
-        canvas.a(scaleX, scaleY)
-        canvas.h(-x, -y)
+    override fun scale(scaleX: Float, scaleY: Float, offset: Offset) {
+        var canvas = (target as DrawContext).canvas
+        var x = offset.x
+        var y = offset.y
+        canvas.translate(x, y)
+        canvas.scale(scaleX, scaleY)
+        canvas.translate(-x, -y)
     }
 
-    override fun onQueryChanged(value: String?) {
+    override fun onQueryTextChange(value: String?) {
         val activity = target as LegendActivityListActivity
         // An empty query is stored as null, so an empty field and no query look the same to the
         // filter. A submitted query is stored as given.
@@ -411,7 +423,7 @@ class CallbackDispatcher(@JvmField val target: Any,
         LegendActivityListActivity.reloadActivities(activity)
     }
 
-    override fun onQuerySubmitted(value: String?) {
+    override fun onQueryTextSubmit(value: String?) {
         val activity = target as LegendActivityListActivity
         activity.searchText = value
         activity.filterChanged = true
@@ -442,8 +454,8 @@ class CallbackDispatcher(@JvmField val target: Any,
                 l3_2(onPrefetchFinished, index, layoutInfo, 1))
     }
 
-    override fun k(x: Float, y: Float) {
-        (target as q_2).getCanvas().h(x, y)
+    override fun translate(x: Float, y: Float) {
+        (target as DrawContext).canvas.translate(x, y)
     }
 
     override fun onPurchaseClosed() {

@@ -10,7 +10,7 @@ import com.albelix.agreements.MFAgreement
 import com.albelix.gsActivity.entity.ActivityEntry
 import com.albelix.gsClass.modal.GSScheduleItem
 import com.albelix.gsClass.modal.LabeledItem
-import com.albelix.legend.modal.LegendActivitySection
+import com.albelix.legend.modal.LegendActivity as LegendActivitySection
 import com.albelix.legend.modal.LegendScheduleItem
 import com.albelix.mfClass.model.MFScheduleItem
 import com.albelix.personalComm.PCConversation

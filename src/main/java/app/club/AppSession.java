@@ -158,6 +158,16 @@ public final class AppSession {
       return getEditor();
    }
 
+   /** The legal information page the drawer opens, as stored with the app config (null if none). */
+   public static String getLegalInformationUrl() {
+      return getInstance().preferences.getString("MFLegalInformationUrl", null);
+   }
+
+   /** The privacy policy page the drawer opens, as stored with the app config (null if none). */
+   public static String getPrivacyPolicyUrl() {
+      return getInstance().preferences.getString("MFPrivacyPolicyUrl", null);
+   }
+
    // App and installation
 
    /** The stored base URL, else the api_base_url resource. */

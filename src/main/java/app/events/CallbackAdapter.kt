@@ -42,8 +42,8 @@ import app.tasks.TaskRunnable as ResultTask
 import app.ui.ControllerTask
 import app.ui.DispatchTask
 import app.bradalor.ui.UiTask
-import app.userstore.UserStore
-import app.users.User
+import users.UserRepository as UserStore
+import profile.MemberProfile as User
 import app.worker.ResultListener
 import app.worker.WorkResult
 import app.worker.Worker

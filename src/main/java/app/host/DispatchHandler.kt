@@ -38,7 +38,7 @@ import com.albelix.membership.MFMembershipActivity
 import com.albelix.module.Module
 import com.albelix.module.WebModule
 import com.albelix.odysseyhealthclubs.R
-import com.albelix.personalComm.ConversationFragment
+import com.albelix.personalComm.ConversationListFragment as ConversationFragment
 import com.albelix.qrcodescanner.QRCodeScannActivity
 import com.albelix.trainer.TrainerLoginActivity
 import com.albelix.utils.FlashMessage

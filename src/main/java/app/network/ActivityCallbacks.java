@@ -50,6 +50,7 @@ import app.tasks.RunnableAction;
 import app.widget.ActionListener;
 import app.widget.ContextCallback;
 import account.AccountInfo;
+import account.GymActivityHolder;
 
 import java.util.ArrayList;
 
@@ -64,6 +65,8 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
     // selects which of the callback behaviours below applies to the target
     public final int kind;
     public Object target;
+    /** The accounts screen the token, module and retry callbacks act on, when target is one. */
+    public GymActivityHolder host;
 
     /**
      * Leaves target null, so any method here that calls into target fails on an instance built
@@ -357,5 +360,8 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
     public ActivityCallbacks(Object target, int kind) {
         this.kind = kind;
         this.target = target;
+        if (target instanceof GymActivityHolder) {
+            this.host = (GymActivityHolder) target;
+        }
     }
 }

@@ -27,13 +27,13 @@ import com.albelix.myfitapplib.App
 import app.network.ApiException as ApiError
 import com.albelix.news.NewsListViewActivity
 import com.albelix.odysseyhealthclubs.R
-import com.albelix.personalComm.ConversationsFragment
+import com.albelix.personalComm.ConversationListFragment as ConversationsFragment
 import com.albelix.personalComm.MessageListActivity
 import com.albelix.personalComm.PCConversation
 import com.albelix.rewards.IncentivesActivity
 import com.albelix.rewards.RewardsActivity
 import app.club.AppSession
-import com.albelix.service.SessionRequest
+import app.club.AppConfigRequest as SessionRequest
 import com.albelix.splash.DeepLinkInfo
 import com.albelix.utils.AppUtils
 import com.albelix.utils.BaseActivity

@@ -19,7 +19,7 @@ import com.albelix.mfClass.MFActivityScheduleList
 import com.albelix.mfClass.MFCartListActivity
 import com.albelix.mfClass.MfActionRunnable
 import com.albelix.mfClass.ScheduleButtonHandler
-import com.albelix.mfClass.ScheduleDetailCallback
+import com.albelix.mfClass.CallbackHandler as ScheduleDetailCallback
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.myfitapplib.ActivityWebView
 import com.albelix.myfitapplib.SSOActivityWebView
@@ -35,18 +35,18 @@ import com.albelix.rewards.RewardsCallbackHandler
 import com.albelix.splash.DeepLinkInfo
 import com.albelix.utils.ActionDispatcher
 import com.albelix.utils.ActionProcessorListener
-import com.albelix.utils.ActionResult
+import com.albelix.utils.PermissionGrant as ActionResult
 import com.albelix.utils.BaseActivity
 import com.albelix.utils.FlashMessage
 import com.albelix.utils.FlashMessageListener
 import com.albelix.v2.appointments.viewmodel.AppointmentViewModel
 import com.albelix.v2.cart.viewmodel.CartViewModel
 import com.albelix.v2.sessionDetail.viewmodel.BCSessionDetailViewModel
-import com.albelix.v2.sessions.viewmodel.SessionsViewModel2
-import com.albelix.views.CustomDialog
+import com.albelix.v2.sessions.viewmodel.SessionsViewModel as SessionsViewModel2
+import com.albelix.views.AlertDialogView as CustomDialog
 import com.albelix.views.DialogDismissListener
-import da.o_2
-import events.AppEventBus
+import com.google.android.gms.cast.MediaQueueItem as o_2
+import app.club.AppSession as AppEventBus
 import graphql.AckInput
 import graphql.ClubInput
 import graphql.DeviceInput
@@ -67,7 +67,7 @@ import web.WebViewFlashCallback
  */
 class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) : RequestListener,
     FlashMessageListener, DialogDismissListener, SearchQueryListener, ActionProcessorListener,
-    wl.b_2<Any?>, RequestCallbacks, j9.e, t6.c_2 {
+    io.reactivex.functions.Consumer<Any?>, RequestCallbacks, t6.c_2 {
 
 
     /**
@@ -81,7 +81,7 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
      * from this constructor.
      */
     @Throws(JSONException::class)
-    constructor(obj: JSONObject?) : this(o_2(obj), 25)
+    constructor(obj: JSONObject) : this(o_2(obj), 25)
 
     private fun clearText(text: String) {
 
@@ -183,7 +183,7 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
 
             18 -> {
                 val model = delegate as CartViewModel
-                model.isLoading.value = loading
+                model._showLoader.value = loading
             }
 
             20 -> {
@@ -193,7 +193,7 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
 
             21 -> {
                 val model = delegate as SessionsViewModel2
-                model.isLoading.value = loading
+                model._showLoader.value = loading
             }
         }
     }
@@ -224,21 +224,21 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
 
               18 -> {
                   val model = delegate as CartViewModel
-                  model.isLoading.value = false
-                  model.buttonActionProcessor.onActionCompleted()
+                  model._showLoader.value = false
+                  model.buttonActionProcessor.onLicenceGranted()
               }
 
               20 -> {
                   val model = delegate as BCSessionDetailViewModel
                   model._showLoader.value = false
-                  model.buttonActionProcessor.reloadAction()
+                  model.buttonActionProcessor.onLicenceGranted()
 
               }
 
               21->{
                   val model = delegate as SessionsViewModel2
-                  model.isLoading.value = false
-                  model.buttonActionProcessor.reloadAction()
+                  model._showLoader.value = false
+                  model.buttonActionProcessor.onLicenceGranted()
 
               }
 
@@ -255,9 +255,9 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
     override fun onMessage(message: FlashMessage) {
         when(type){
             1 -> {
-                val callback = (delegate as MfActionRunnable).target as ScheduleDetailCallback
-                (callback.activity as MFActivityScheduleDetail).reloadSchedule(false)
-                (callback.activity as MFActivityScheduleDetail).eventLog.setSuccess(true)
+                val callback = (delegate as MfActionRunnable).holder as ScheduleDetailCallback
+                (callback.target as MFActivityScheduleDetail).reloadSchedule(false)
+                (callback.target as MFActivityScheduleDetail).eventLog.setSuccess(true)
             }
             2-> {
                 val activity = (delegate as ScheduleButtonHandler).activity
@@ -332,15 +332,15 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
         // TextUtils.isEmpty is true for null too, so subscribers never receive null from this
         // path, only "".
         if (TextUtils.isEmpty(query)){
-            thisFrag.searchQuery = ""
+            thisFrag.searchText = ""
         } else {
-            thisFrag.searchQuery = query
+            thisFrag.searchText = query
         }
 
-        thisFrag.searchChanged = true
+        thisFrag.isSearching = true
         // searchChanged is set before publishing, so listeners reacting to the event already see
         // the flag.
-        AppEventBus.getInstance().searchQueries.onNext(thisFrag.searchQuery)
+        AppEventBus.getInstance().searchQuery.onNext(thisFrag.searchText)
     }
 
     override fun h(writer: t6.f_2) {
@@ -416,8 +416,8 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
 
             18 -> {
                 val model = delegate as CartViewModel
-                model.isLoading.value= false
-                model.purchaseMessage.value = title to msg
+                model._showLoader.value= false
+                model._licenseUserMessage.value = title to msg
 
             }
 
@@ -429,8 +429,8 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
 
             21->{
                 val model = delegate as SessionsViewModel2
-                model.isLoading.value = false
-                model.pairUserMessage.value = title to msg
+                model._showLoader.value = false
+                model._licenseUserMessage.value = title to msg
 
             }
         }
@@ -439,9 +439,9 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
     override fun onQueryChanged(query: String?) {
         val thisFrag = (delegate as MFActivityScheduleList)
         // Unlike onSearchTextChanged, null is stored and published as is.
-        thisFrag.searchQuery = query
-        thisFrag.searchChanged = true
-        AppEventBus.getInstance().searchQueries.onNext(thisFrag.searchQuery)
+        thisFrag.searchText = query
+        thisFrag.isSearching = true
+        AppEventBus.getInstance().searchQuery.onNext(thisFrag.searchText)
         // Focus is cleared only after the query has been published.
         thisFrag.searchView.clearFocus()
     }
@@ -494,7 +494,7 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
 
 
     /**
-     * Types 17, 20 and 21 show a login prompt. Type 18 only re-runs the pending action.
+     * Types 6 and 17 show a login prompt. Types 18, 20 and 21 stop their schedule-button chain.
      */
     override fun onLoginRequired() {
         when(type){
@@ -516,20 +516,20 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
 
             18 -> {
                 val model = delegate as CartViewModel
-                model.isLoading.value = false
-                model.buttonActionProcessor.reloadAction()
+                model._showLoader.value = false
+                model.buttonActionProcessor.onLicenceDenied()
             }
 
             20-> {
                 val model = delegate as BCSessionDetailViewModel
                 model._showLoader.value = false
-                model.buttonActionProcessor.showLoginDialog()
+                model.buttonActionProcessor.onLicenceDenied()
             }
 
             21->{
                 val model = delegate as SessionsViewModel2
-                model.isLoading.value = false
-                model.buttonActionProcessor.showLoginDialog()
+                model._showLoader.value = false
+                model.buttonActionProcessor.onLicenceDenied()
 
             }
         }
@@ -570,7 +570,7 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
 
             18 -> {
                 val model = delegate as CartViewModel
-                model.isLoading.value = false
+                model._showLoader.value = false
                 model.buttonActionProcessor.onLicenseGrantAction(deeplink)
             }
 
@@ -582,7 +582,7 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
 
             21->{
                 val model = delegate as SessionsViewModel2
-                model.isLoading.value = false
+                model._showLoader.value = false
                 model.buttonActionProcessor.onLicenseGrantAction(deeplink)
             }
 
@@ -594,9 +594,9 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
             // post() runs only after both coordinates are stored. Any exception, including a
             // failed cast of locationPayload, skips post() entirely.
             try {
-                (locationPayload as JSONObject).put("latitude", location.b)
-                (locationPayload as JSONObject).put("longitude", location.a)
-                post()
+                (data as JSONObject).put("latitude", location.b)
+                (data as JSONObject).put("longitude", location.a)
+                sendSessionRequest()
             } catch (e: Exception) {
                 // Failures while adding the location are ignored.
             }
@@ -617,21 +617,21 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
         // Only valid for type 25 delegates. Any other delegate fails this cast with
         // ClassCastException before any check runs.
         val item = delegate as o_2
-        if (item.a == null) {
+        if (item.media == null) {
             throw IllegalArgumentException("media cannot be null.")
         }
         // NaN passes this check because both comparisons are false for NaN, so only a real
         // negative fails. For example, -1.0 throws and NaN is returned unchanged.
-        if (!item.g.isNaN() && item.g < 0.0) {
+        if (!item.startTime.isNaN() && item.startTime < 0.0) {
             throw IllegalArgumentException("startTime cannot be negative or NaN.")
         }
         // Only NaN is rejected here. Negative values and infinities both pass.
-        if (item.p.isNaN()) {
+        if (item.playbackDuration.isNaN()) {
             throw IllegalArgumentException("playbackDuration cannot be NaN.")
         }
         // Unlike g, q rejects NaN as well as negatives, so 0.0 is the smallest accepted value and
         // NaN or -0.5 throws.
-        if (item.q.isNaN() || item.q < 0.0) {
+        if (item.preloadTime.isNaN() || item.preloadTime < 0.0) {
             throw IllegalArgumentException("preloadTime cannot be negative or Nan.")
         }
         return item
@@ -640,9 +640,9 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
     companion object Media{
 
         private fun validatedMedia(obj: MediaInfo?): o_2 {
-            // The item is always constructed before the null test. A null info always ends in
+            // The null test runs as the builder is made. A null info always ends in
             // IllegalArgumentException, so the dispatcher never gets built.
-            val validMedia = o_2(obj, 0, true, Double.NaN, Double.POSITIVE_INFINITY, 0.0, null, null)
+            val validMedia = o_2.Builder(obj ?: throw IllegalArgumentException("media cannot be null.")).build()
             if (obj == null) {
                 throw IllegalArgumentException("media cannot be null.")
             }

@@ -65,7 +65,6 @@ import responses.ScheduleItemResponse
 import scroll.ScrollChangeListener
 import settings.UserSettings
 import app.bradalor.ui.UiTask
-import userstore.UserStore
 import users.UserRepository as UserStore
 
 // Shared callback object: `kind` selects which call site's behaviour runs.

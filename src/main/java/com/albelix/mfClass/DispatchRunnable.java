@@ -7,7 +7,7 @@ import cartmodel.Cart;
 import app.clicks.ClickActionListener;
 import messaging.MessageActionData;
 import app.network.ApiException;
-import network.RequestTask;
+import app.network.BaseRequest;
 import paging.MessagePage;
 import profile.MemberProfile;
 import recycler.ItemListAdapter;
@@ -848,7 +848,7 @@ public final class DispatchRunnable implements Runnable
      * The request argument is never stored. Only the handler, the value and the action are kept,
      * and this parameter order differs from the other constructor's.
      */
-    public DispatchRunnable(CallbackHandler handler, RequestTask request, Object value, int action) {
+    public DispatchRunnable(CallbackHandler handler, BaseRequest request, Object value, int action) {
         this.action = action;
         this.source = handler;
         this.payload = value;

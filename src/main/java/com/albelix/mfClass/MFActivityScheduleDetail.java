@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.albelix.courses.LogoutTask;
+import com.albelix.utils.LicenceCheckListener;
 import com.albelix.mfClass.model.ButtonAction;
 import com.albelix.mfClass.model.MFPaymentStatus;
 import com.albelix.mfClass.model.MFScheduleItem;
@@ -56,6 +57,8 @@ public class MFActivityScheduleDetail extends BaseActivity {
     public ApiRequest pendingRequest;
     public ButtonAction pendingAction;
     public View progressOverlay;
+    /** The licence check running before the next step (CallbackHandler 4/8); null when none is. */
+    public LicenceCheckListener licenceChecker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

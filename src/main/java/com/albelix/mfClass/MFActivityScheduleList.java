@@ -1,7 +1,12 @@
 package com.albelix.mfClass;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
+import androidx.appcompat.widget.SearchView;
+
+import com.albelix.info.CallbackDispatcher;
 import com.albelix.odysseyhealthclubs.R;
 import com.albelix.utils.BaseActivity;
 
@@ -14,6 +19,8 @@ public class MFActivityScheduleList extends BaseActivity {
     public boolean isSearching;
     public String searchText = "";
     public ScheduleListFragment fragment;
+    /** The toolbar's search field; its text goes to AppSession.searchQuery through CallbackDispatcher. */
+    public SearchView searchView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,5 +36,15 @@ public class MFActivityScheduleList extends BaseActivity {
     /** Loads the schedule again, with the loading overlay shown. */
     public void loadSchedules() {
         fragment.reload(true);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuItem searchItem = menu.add(R.string.bl_search_hint);
+        searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        searchView = new SearchView(this);
+        searchItem.setActionView(searchView);
+        searchView.setOnQueryTextListener(new CallbackDispatcher(this, 0));
+        return super.onCreateOptionsMenu(menu);
     }
 }

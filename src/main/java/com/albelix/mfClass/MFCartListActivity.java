@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.albelix.courses.LogoutTask;
+import com.albelix.utils.LicenceCheckListener;
 import com.albelix.odysseyhealthclubs.R;
 import com.albelix.utils.ActionDispatcher;
 import com.albelix.utils.BaseActivity;
@@ -30,6 +31,8 @@ public class MFCartListActivity extends BaseActivity {
 
     public SwipeRefreshLayout swipeRefresh;
     public View progressOverlay;
+    /** The licence check running before the next step (CallbackHandler 4/8); null when none is. */
+    public LicenceCheckListener licenceChecker;
     public Cart cartData;
     public ArrayList cartItems;
     public ArrayList scheduleButtons = new ArrayList();
@@ -65,6 +68,21 @@ public class MFCartListActivity extends BaseActivity {
 
     public void reloadCart() {
         loadCart(true);
+    }
+
+    /** Whether an action changed the cart while this screen was open (result 29 tells the caller). */
+    public boolean cartUpdated;
+
+    public void setCartUpdated(boolean cartUpdated) {
+        this.cartUpdated = cartUpdated;
+    }
+
+    /**
+     * Tells the member the cart action needs a signed-in member. With closeCart the cart screen
+     * closes once the message is confirmed, as nothing in it can go on without a login.
+     */
+    public void showLoginRequiredDialog(boolean closeCart, String title, String message) {
+        showAlert(title, message, closeCart ? (dialog, which) -> finish() : null);
     }
 
     /** Shows or hides the progress overlay over the cart. */

@@ -1156,7 +1156,7 @@ public final class MfActionRunnable implements Runnable {
                 scheduleListFragment.flashMessage.show();
                 return;
             case 14:
-                NewsDetailActivity newsDetailActivity = (NewsDetailActivity) ((CallbackDispatcher) this.holder).target;
+                NewsDetailActivity newsDetailActivity = (NewsDetailActivity) ((CallbackDispatcher) this.holder).delegate;
                 newsDetailActivity.hideProgress();
                 // The article is read from payload, while result is the request used for logging.
                 // This is the argument order that the swapping constructor produces.
@@ -1168,7 +1168,7 @@ public final class MfActionRunnable implements Runnable {
                 newsDetailActivity.logArticleView((BaseRequest) this.result);
                 return;
             case 15:
-                NewsDetailActivity newsDetailActivity2 = (NewsDetailActivity) ((CallbackDispatcher) this.holder).target;
+                NewsDetailActivity newsDetailActivity2 = (NewsDetailActivity) ((CallbackDispatcher) this.holder).delegate;
                 newsDetailActivity2.hideProgress();
                 ApiException apiException10 = (ApiException) this.result;
                 String error5 = apiException10.getError();

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapters.ConversationListAdapter
+import api.ApiConversation
 import com.albelix.odysseyhealthclubs.R
 import com.albelix.utils.ConversationManager
 import com.albelix.utils.EventBuilder
@@ -23,6 +24,12 @@ class ConversationListFragment : Fragment() {
     val conversationManager: ConversationManager = ConversationManager.getInstance()
 
     @JvmField var conversations: MutableList<PCConversation> = ArrayList()
+
+    /** The conversations as the API gave them, in the order of [conversations]. */
+    @JvmField val userConversations: MutableList<ApiConversation> = ArrayList()
+
+    /** Set while a page of conversations is being requested. */
+    @JvmField var isLoading: Boolean = false
     @JvmField val adapter: ConversationListAdapter = ConversationListAdapter()
 
     lateinit var swipeRefreshLayout: SwipeRefreshLayout

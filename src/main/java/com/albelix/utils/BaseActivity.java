@@ -207,6 +207,19 @@ public class BaseActivity extends AppCompatActivity {
         hideProgress();
     }
 
+    // ---- request results
+
+    /**
+     * A request the screen started through info.CallbackDispatcher with a kind of its own
+     * succeeded (on the UI thread). Screens that start such requests override this.
+     */
+    public void onSuccess() {
+    }
+
+    /** The same request failed (on the UI thread); its error has no screen-specific handling. */
+    public void onFailure() {
+    }
+
     // ---- messages
 
     public void showAlert(String title, String message, DialogInterface.OnClickListener listener) {

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Collects the fields of one analytics event and sends it. The field setters take the value first
- * and the key second, except addProperty, addExtra, putData and setArray, which take the key
+ * and the key second, except addProperty, addExtra, putData, putNumber and setArray, which take the key
  * first. There is no analytics service: a sent event is written to the log.
  */
 public class EventBuilder {
@@ -120,6 +120,10 @@ public class EventBuilder {
     }
 
     public EventBuilder putData(String key, Object value) {
+        return put(value, key);
+    }
+
+    public EventBuilder putNumber(String key, Object value) {
         return put(value, key);
     }
 

@@ -165,6 +165,15 @@ public class FlashMessage extends LinearLayout {
         show();
     }
 
+    /** Back to a plain message: no spinner, the icon shown, the texts shown when set, not handled. */
+    public void reset() {
+        this.progress.setVisibility(GONE);
+        this.icon.setVisibility(VISIBLE);
+        this.title.setVisibility(this.title.length() == 0 ? GONE : VISIBLE);
+        this.subtitle.setVisibility(this.subtitle.length() == 0 ? GONE : VISIBLE);
+        this.handled = false;
+    }
+
     public void setHandled(boolean handled) {
         this.handled = handled;
     }

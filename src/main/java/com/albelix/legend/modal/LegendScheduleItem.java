@@ -12,6 +12,8 @@ public class LegendScheduleItem {
     public String title;
     public String reservationId;
     public String cancelMessage;
+    /** When the session starts, as the server writes it (ISO 8601, so it sorts as text). */
+    public String startTime;
     public LegendActivity activity;
     public Site site;
 
@@ -25,6 +27,10 @@ public class LegendScheduleItem {
 
     public String getReservationId() {
         return reservationId;
+    }
+
+    public String getStartTime() {
+        return startTime;
     }
 
     public String getCancelMessage() {

@@ -8,6 +8,10 @@ public class EventScheduleButtonEligibility {
 
     public String licence;
     public String contextId;
+    /** Title of the licence info message ("action://info" from the licence check). */
+    public String linkTitle;
+    /** Text of that message: what the member has to purchase. */
+    public String purchaseMessage;
 
     public String getLicence() {
         return licence;
@@ -15,5 +19,13 @@ public class EventScheduleButtonEligibility {
 
     public String getContextId() {
         return contextId;
+    }
+
+    public String getLinkTitle() {
+        return linkTitle;
+    }
+
+    public String getPurchaseMessage() {
+        return purchaseMessage;
     }
 }

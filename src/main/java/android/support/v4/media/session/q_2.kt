@@ -19,18 +19,15 @@ import android.text.TextUtils
 import android.util.Log
 import android.util.TypedValue
 import android.webkit.WebView
-import activitycompat.ActivityPermissions
-import alert.DialogParams
+import androidx.core.app.ActivityCompat as ActivityPermissions
 import analytics.LoginAnalytics
 import androidx.compose.runtime.q2_2
 import androidx.work.f0_2
 import animated.AnimatedDrawable
 import apicalls.ClientCall
-import apicalls.TaskCallBuilder
 import bitmaps.BitmapResources
 import bridges.SessionController
-import bridges.TaggedCall
-import builders.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import cache.CacheRecord
 import cacheheaders.HeaderSet
 import callbacks.ArgCallback
@@ -41,8 +38,8 @@ import castinternal.CastCommon
 import castinternal.CastService
 import castinternal.CastServiceClient
 import challengemodels.ChallengeResponse
-import charsets.EciCharset
-import clicks.ContextClickListener
+import com.google.zxing.common.CharacterSetECI as EciCharset
+import app.tasks.ClickDispatcher as ContextClickListener
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.fasterxml.jackson.annotation.t0_2
 import com.fasterxml.jackson.databind.introspect.c_2
@@ -60,7 +57,7 @@ import com.albelix.odysseyhealthclubs.R
 import com.albelix.qrcodescanner.QRCodeScannActivity
 import com.albelix.utils.AnalyticsEvent
 import com.albelix.utils.BaseActivity
-import com.albelix.utils.CurrentLocationCallback
+import com.albelix.utils.LocationUpdateCallback as CurrentLocationCallback
 import com.albelix.utils.FlashMessage
 import com.albelix.utils.FlashMessageListener
 import com.albelix.utils.LocationPermissionCallback
@@ -71,10 +68,10 @@ import com.albelix.v2.fitness.challenges.repository.ChallengesRepository
 import com.albelix.v2.fitness.explore.repository.ExploreRepository
 import com.albelix.v2.login.repository.LoginRepository
 import com.albelix.videoPlayer.CallbackRunnable
-import com.albelix.views.ActionDialogListener
-import com.albelix.views.ActionSheetDialog
-import common.Preconditions
-import contextcompat.ContextPermissions
+import com.albelix.views.AlertButtonListener as ActionDialogListener
+import com.albelix.views.AlertDialogView as ActionSheetDialog
+import com.google.android.gms.common.internal.Preconditions
+import androidx.core.content.ContextCompat as ContextPermissions
 import delegates.DelegateTransform
 import dialog.DialogClickListener
 import dom.Element
@@ -84,7 +81,7 @@ import dom.Node
 import dom.OutputSettings
 import dom.TextNode
 import errorrunnables.ErrorRunnable
-import events.EventBus
+import app.club.AppSession as EventBus
 import exploremodels.ExploreResponse
 import graphql.CustomField
 import graphql.FieldMarshaller
@@ -96,18 +93,15 @@ import graphql.OperationName
 import holders.Handle
 import holders.KindedPair
 import imageloading.ImageRequestListener
-import keyframeanimations.ShapeAnimation
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation as ShapeAnimation
 import kotlinx.coroutines.CancellableContinuation
 import libextract.LibraryExtractor
 import libloading.SystemLoader
-import listeners.ListenerHolders
-import locationapi.LocationCallbackBase
-import locationapi.Priorities
-import locationapi.SingleLocationRequest
-import locationcalls.UnregisterCall
+import com.google.android.gms.location.LocationCallback as LocationCallbackBase
+import com.google.android.gms.location.CurrentLocationRequest
 import loginforms.EmailCredentials
 import profile.MemberProfile
-import masks.Mask
+import com.airbnb.lottie.model.content.Mask
 import messagechannels.MessageChannel
 import app.core.ApiRequest
 import app.core.RequestCallbacks
@@ -119,15 +113,14 @@ import normalize.RecordNormalizer
 import operations.OperationSource
 import options.DecodeOptions
 import pools.BitmapPool
-import registration.RegistrationBuilder
 import relink.LibraryFileFilter
 import relink.MissingLibraryException
 import resources.ImageResource
 import runnables.TaggedRunnable
 import scalars.ScalarAdapters
-import session.SessionStore
+import users.UserRepository as SessionStore
 import sync.Synchronizer
-import tasks.TaskRunners
+import com.google.android.gms.tasks.TaskExecutors
 import tasks.TaskSource
 import text.Accumulator
 import text.Paddings
@@ -159,7 +152,7 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
     ImageRequestListener, ActionDialogListener, RequestCallbacks, NodeVisitor, ClientCall {
 
     /**
-     * Set once by the constructor. onConfirm, onAction, onRequestSuccess, onRequestError and
+     * Set once by the constructor. onClick, onAction, onRequestSuccess, onRequestError and
      * toString branch on it, so a holder must only be used through the members that match its
      * kind.
      */
@@ -230,8 +223,8 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
         this.target = ArrayList<Any?>(masks.size)
         for (i in masks.indices) {
             val shapeAnimations = this.state as ArrayList<Any?>
-            val path = (masks[i] as Mask).path
-            shapeAnimations.add(ShapeAnimation(path.keyframes as List<*>))
+            val path = (masks[i] as Mask).maskPath
+            shapeAnimations.add(ShapeAnimation(path.keyframes))
             val opacity = (masks[i] as Mask).opacity
             (this.target as ArrayList<Any?>).add(opacity.createAnimation())
         }
@@ -384,14 +377,15 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
         }
     }
 
+    @JvmName("B")
     fun startLocationUpdates(activity: QRCodeScannActivity) {
         val locationManager = activity.getSystemService("location") as LocationManager
         // A result other than 0 means the permission is not granted. With neither granted, both
         // are requested and a callback is stored on the activity. Updates are not started in that
         // case.
-        if (ContextPermissions.check(activity, "android.permission.ACCESS_FINE_LOCATION") != 0
-            && ContextPermissions.check(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-            ActivityPermissions.request(activity,
+        if (ContextPermissions.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0
+            && ContextPermissions.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            ActivityPermissions.requestPermissions(activity,
                 arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"),
                 1524)
             activity.permissionCallback = f0_2(this, activity, activity, 3)
@@ -413,7 +407,6 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
         val fastestRequest = this.payload as LocationRequest
         fastestRequest.setFastestInterval(5000L)
         val priorityRequest = this.payload as LocationRequest
-        Priorities.validate(100)
         priorityRequest.setPriority(100)
         val startTime = System.currentTimeMillis()
         val callback = LocationUpdateCallback(this, startTime)
@@ -426,26 +419,17 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
             looper = Looper.myLooper()
             Preconditions.checkNotNull(looper, "invalid null looper")
         }
-        val holder = ListenerHolders.create(looper, callback, LocationCallbackBase::class.java.simpleName)
-        // Register and unregister share one UnregisterCall and holder, so the registration can be
-        // removed later.
-        val unregister = UnregisterCall(client, holder)
-        val register = KindedPair(27, unregister, locationRequest)
-        val builder = RegistrationBuilder(3)
-        builder.register = register
-        builder.unregister = unregister
-        builder.listenerHolder = holder
-        builder.methodKey = 2436
-        client.doRegisterEventListener(builder.build())
+        client.requestLocationUpdates(locationRequest, callback, looper!!)
     }
 
+    @JvmName("C")
     fun requestCurrentLocation(context: Context, dispatcher: CallbackDispatcher?) {
         // context must be a BaseActivity, or the cast throws.
         val activity = context as BaseActivity
         val locationManager = context.getSystemService("location") as LocationManager
-        if (ContextPermissions.check(context, "android.permission.ACCESS_FINE_LOCATION") != 0
-            && ContextPermissions.check(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-            ActivityPermissions.request(activity,
+        if (ContextPermissions.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0
+            && ContextPermissions.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            ActivityPermissions.requestPermissions(activity,
                 arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"),
                 1524)
             activity.permissionCallback = LocationPermissionCallback(this, activity, context, dispatcher)
@@ -468,25 +452,20 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
         if (!locationManager.isProviderEnabled("gps")) {
             logLocationEvent(context, AnalyticsEvent.MF_GET_LOCATION_PERMISSION_DENIED.value, 0.0, 0.0, null, 0L)
             val builder = DialogBuilder(context)
-            val message = App.context.getString(R.string.please_enable_your_location_service)
-            val params = builder.params as DialogParams
-            params.message = message
-            params.cancelable = false
+            val message = App.getAppContext()!!.getString(R.string.please_enable_your_location_service)
+            builder.setMessage(message)
+            builder.setCancelable(false)
             builder.setPositiveButton(R.string.alert_dialog_ok, ContextClickListener(context, 6))
             builder.setNegativeButton(R.string.alert_dialog_cancel, DialogClickListener(22))
             builder.create().show()
             return
         }
-        val client: com.google.android.gms.common.api.GoogleApi<*> = this.target as com.google.android.gms.internal.location.zzbi
-        Priorities.validate(100)
-        val request = SingleLocationRequest(10000L, 0, 100, Long.MAX_VALUE, false, 0, WorkSource(null as WorkSource?), null)
-        val callBuilder = TaskCallBuilder.builder()
-        callBuilder.call = TaggedCall(request, 24)
-        callBuilder.methodKey = 2415
-        val task = client.doRead(callBuilder.build())
+        val client = this.target as com.google.android.gms.internal.location.zzbi
+        val request = CurrentLocationRequest.Builder().setMaxUpdateAgeMillis(10000L).setPriority(100).build()
+        val task = client.getCurrentLocation(request, null)
         val listener = LocationResultListener(startTime, context, dispatcher)
         // Only success is listened for; the listener runs on the main runner.
-        task.addSuccessListener(TaskRunners.MAIN, listener)
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener)
     }
 
     /**
@@ -639,7 +618,7 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
      * Kind 15 reloads the schedule and any other kind reloads the cart. With no buttons nothing
      * happens and the sheet stays open.
      */
-    override fun onConfirm() {
+    override fun onClick() {
         when (this.kind) {
             15 -> {
                 val buttons = this.target as MFEventScheduleButtons?
@@ -791,7 +770,7 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
                     }
                     Synchronizer.clearState()
                     Synchronizer.setToken("")
-                    EventBus.getInstance().loginState.onNext(true)
+                    EventBus.getInstance().loginSubject.onNext(true)
                     LoginAnalytics.logEmailLoginSuccess(request,
                         LoginRepository.getAnalyticsSource(this.target as LoginRepository),
                         (this.payload as EmailCredentials).email)
@@ -806,7 +785,7 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
                     }
                 }
             }
-            28 -> ThreadUtils.a(CallbackRunnable(26, this, request))
+            28 -> ThreadUtils.runOnUiThread(CallbackRunnable(26, this, request))
             else -> ThreadUtils.a(TaggedRunnable(6, this, request))
         }
     }
@@ -881,13 +860,13 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
     }
 
     /** Switches the charset used for the following bytes to the one named by an ECI value. */
-    @Throws(com.google.zxing.e::class)
+    @Throws(com.google.zxing.FormatException::class)
     fun setEci(value: Int) {
         // Pending bytes must be decoded with the charset in force when they arrived, so the flush
         // comes before the switch. An unknown ECI value throws after the flush and leaves the
         // previous charset in place.
         flushSegment()
-        val eci = EciCharset.getCharacterSetECIByValue(value) ?: throw com.google.zxing.e.a()
+        val eci = EciCharset.getCharacterSetECIByValue(value) ?: throw com.google.zxing.FormatException.getFormatInstance()
         this.state = eci.charset
     }
 
@@ -1245,7 +1224,7 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
         var maxBitmapSize: Int = 0
 
         @JvmField
-        var instance: q_2? = null
+        var q: q_2? = null
 
         /**
          * Maps inside a list must hold FieldValue entries as well, since they go through
@@ -1269,6 +1248,7 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
         }
 
         @JvmStatic
+        @JvmName("D")
         fun logLocationEvent(context: Context, eventType: String?, latitude: Double, longitude: Double, accuracy: Float?, duration: Long) {
             val builder = (context as BaseActivity).createEventBuilder()
             builder.putValue(eventType, "eventType")

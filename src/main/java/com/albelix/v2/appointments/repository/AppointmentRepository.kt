@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Repository for appointment booking (MFEventScheduleButtons), appointment types, slots and details.
  * Requests run on [Dispatchers.IO].
  */
-class AppointmentRepository(private val module: Module) {
+class AppointmentRepository(val module: Module) {
     suspend fun executeScheduleButtonAction(
         buttons: MFEventScheduleButtons
     ): Result<NetworkRequest> = withContext(Dispatchers.IO) {

@@ -16,9 +16,9 @@ internal suspend fun fetchAppointmentSlots(
     suspendCancellableCoroutine { cont ->
         AppointmentListRequest(
             module = repository.module,
-            appointmentId = appointmentTypeId,
+            appointmentTypeId = appointmentTypeId,
             startDate = startDate,
             endDate = endDate,
-            callback = AppointmentResponseCallback(cont, 0)
+            callbacks = AppointmentResponseCallback(cont, 0)
         ).execute()
     }

@@ -70,6 +70,16 @@ class AppointmentViewModel(
         RefreshAppointments(this)
     }
 
+    /** [refreshAppointments] under the name the licence-check callbacks call after a grant. */
+    suspend fun getMFSchedules() = refreshAppointments()
+
+    /** Set when a licence check ends because the member must sign in first; the screen prompts. */
+    val loginRequired = MutableStateFlow(false)
+
+    fun showLoginRequired() {
+        loginRequired.value = true
+    }
+
     /** The licence check was cancelled: no booking follows, the slots stay as they are. */
     fun onLicenceCheckCancelled() {
         isLoading.value = false
@@ -87,6 +97,9 @@ class AppointmentViewModel(
             openLinkFlow.emit(OpenAppLink(url = url, fromLicenseCheck = true))
         }
     }
+
+    /** [openUrl] under the name the licence-check callbacks use for a deep link. */
+    suspend fun openDeeplink(url: String?) = openUrl(url)
 
     companion object {
         @JvmStatic

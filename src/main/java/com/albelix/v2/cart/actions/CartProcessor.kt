@@ -34,10 +34,20 @@ internal class CartProcessor(
     var isProcessing = false
 
     /**
+     * True while a chain waits on work left pending for the cart screen to resume (see
+     * CartViewModel.processPendingAction); resumePending continues it once.
+     */
+    var isPending = false
+
+    /**
      * Button whose action chain is running. Null means no chain is active, so later callbacks do
      * nothing.
      */
     private var processingButton: MFEventScheduleButtons? = null
+
+    /** The button whose chain is running, for the request its API_REQUEST action sends. */
+    val currentButton: MFEventScheduleButtons?
+        get() = processingButton
 
     /**
      * Action that is paused and waiting for an outside result. completeCurrentAction and the
@@ -146,6 +156,35 @@ internal class CartProcessor(
     fun completeCurrentAction() {
         // With no current action this only advances, which is a no-op when no chain is active.
         processingAction?.isCompleted = true
+        processNextAction()
+    }
+
+    // Continues a chain left pending: the waiting action counts as done.
+    fun resumePending() {
+        completeCurrentAction()
+    }
+
+    // ─── Licence Check Callbacks ───────────────────────────────────
+
+    // The licence check passed: the waiting action is done and the chain goes on.
+    fun onLicenceGranted() {
+        completeCurrentAction()
+    }
+
+    // The licence check failed or was left: the chain ends.
+    fun onLicenceDenied() {
+        cancelProcessing()
+    }
+
+    // The licence action finished: the waiting action is done and the chain goes on.
+    fun onActionCompleted() {
+        completeCurrentAction()
+    }
+
+    // The licence action was performed: the waiting action is marked for reload and runs again,
+    // so its check is made anew rather than skipped.
+    fun reloadAction() {
+        processingAction?.reload = true
         processNextAction()
     }
 

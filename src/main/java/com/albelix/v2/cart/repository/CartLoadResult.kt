@@ -1,6 +1,7 @@
 package com.albelix.v2.cart.repository
 
 import com.albelix.mfClass.model.MFEventScheduleButtons
+import com.albelix.utils.UrlUtils
 import model.CartItem
 
 /**
@@ -12,4 +13,15 @@ data class CartLoadResult(
     val payButtons: List<MFEventScheduleButtons>,
     val cartId: String?,
     val paymentStatusEventId: String?
-)
+) {
+    /** A failed cart load: why it failed and the text to show. */
+    data class Failure(val reason: Reason, val message: String?) {
+        enum class Reason { TOKEN_EXPIRED, FORCE_LOGGED_OUT, OTHER }
+
+        /** From a load error: after a forced logout FORCE_LOGGED_OUT, else OTHER. */
+        constructor(error: Throwable) : this(
+            if (UrlUtils.forceLoggedOut == true) Reason.FORCE_LOGGED_OUT else Reason.OTHER,
+            error.message,
+        )
+    }
+}

@@ -32,6 +32,7 @@ import com.albelix.v2.cart.actions.ShowSuccessToast as ToastAction
 import com.albelix.v2.cart.repository.CartActionRepository
 import com.albelix.v2.cart.repository.CartLoadResult
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
+import com.albelix.v2.sessions.actions.PaymentStatusRequestPayload
 
 import app.host.ParcelHelper
 
@@ -105,20 +106,60 @@ class CartViewModel(
 
     private var payButtons: List<MFEventScheduleButtons> = emptyList()
 
+    /** Event id the payment status is asked for, from the last loaded cart. */
+    private var paymentStatusEventId: String? = null
+
+    /** The effects flow, for the helpers of this package that emit into it. */
+    internal val uiEffectsSink: MutableSharedFlow<CartEffect>
+        get() = _uiEffects
+
     // Cart Processor
     internal val cartProcessor = CartProcessor(
-        context                    = App.instance.applicationContext,
+        applicationContext         = App.instance!!.applicationContext,
         scope                      = viewModelScope,
-        cartLoader                 = { loadCart(initialLoad = false) },
-        retryLoader                = { _, _ -> },
-        cartSyncer                 = { onSessionsDataChanged() },
-        errorHandler               = handleCartError(),
-        actionHandler              = { action -> handleAction(action) },
-        paymentHandler             = { msgs -> _actionOverlayVisible.emit(false) },
-        refreshHandler             = {
+        reloadCartAfterPayment     = { loadCart(initialLoad = false) },
+        resolvePaymentStatus       = { payload, _ -> resolvePaymentStatus(payload as PaymentFlowResultPayload) },
+        onSessionsCacheInvalidated = { onSessionsDataChanged() },
+        executeApiRequest          = { _ -> executeButtonRequest() },
+        emitEvent                  = { action -> handleAction(action as CartAction) },
+        refreshCartCountOnly       = { _actionOverlayVisible.emit(false); onRefreshCartCount(_items.value.size) },
+        onActionChainCompleted     = {
             loadCart(initialLoad = true)
         }
     )
+
+    // Licence check (LogoutTask 15): the check's outcome goes to the cart processor's chain.
+
+    /** Set while a licence check waits on a member login; a dismissed check then asks for it. */
+    var loginPending: Boolean = false
+
+    /** The login-required title and message shown when a pending check is dismissed. */
+    val _loginRequiredMessage = MutableStateFlow<Pair<String, String>?>(null)
+
+    /** The cart item the licence check was started for; handed to [licenceGrantedCallback]. */
+    var pendingItem: CartItem? = null
+
+    /** Runs with [pendingItem] once the licence is granted. */
+    var licenceGrantedCallback: (CartItem?) -> Unit = {}
+
+    /** Runs after [licenceGrantedCallback] once the licence is granted. */
+    var completionCallback: () -> Unit = {}
+
+    fun setProcessing(processing: Boolean) {
+        cartProcessor.isProcessing = processing
+    }
+
+    /** The processor under the name the licence-check callbacks use. */
+    internal val buttonActionProcessor: CartProcessor
+        get() = cartProcessor
+
+    /** The overlay shown while a licence check or grant runs, as the licence callbacks name it. */
+    internal val _showLoader: MutableStateFlow<Boolean?>
+        get() = _actionOverlayVisible
+
+    /** The licence check's purchase message, shown through licenseUserMessage. */
+    internal val purchaseMessage: MutableStateFlow<Pair<String, String>?>
+        get() = _licenseUserMessage
 
     /**
      * Loads as soon as the model exists, which matches the loading flag's initial true.
@@ -146,6 +187,7 @@ class CartViewModel(
         val total    = apiTotal ?: computeTotal(result)
         _totalFormatted.value = total
         payButtons   = result.payButtons
+        paymentStatusEventId = result.paymentStatusEventId
         val apiLabel = findCheckoutButton(result.payButtons)?.buttonName?.trim().orEmpty()
         // With no checkout button name, the label shows the total, such as "Pay £15.50", or just
         // "Pay" when the total is blank.
@@ -207,6 +249,33 @@ class CartViewModel(
         }
     }
 
+    /**
+     * Sends the running button's request. A payment response opens the payment flow, whose
+     * result continues the chain; a failure is shown and ends the chain.
+     */
+    private suspend fun executeButtonRequest() {
+        val button = cartProcessor.currentButton ?: return
+        repository.executeScheduleButtonAction(button, resolveSessionProgramId())
+            .onSuccess { response -> handleAction(PaymentResultAction(response)) }
+            .onFailure { error ->
+                handleAction(ShowAlertAction(App.instance!!.getString(R.string.mf_common_error_title), error.message ?: App.instance!!.getString(R.string.mf_common_error_description)))
+                cartProcessor.clearProcessingState()
+            }
+    }
+
+    /** Asks the payment status of a payment flow result; true when the server confirmed it. */
+    private suspend fun resolvePaymentStatus(payload: PaymentFlowResultPayload): Boolean =
+        repository.fetchPaymentStatus(
+            PaymentStatusRequestPayload(
+                paymentStatusEventId.orEmpty(),
+                payload.url,
+                payload.expression,
+                payload.ssoTemplate,
+                payload.paymentMeta,
+                payload.type,
+            )
+        ).isSuccess
+
     // Error handling
     private fun handleCartError() = { error: CartLoadResult.Failure ->
         if (error.reason in listOf(
@@ -228,7 +297,7 @@ class CartViewModel(
             // is cleared before every load so a stale message does not outlive a retry.
             if (!initialLoad) _isLoading.emit(true)
             _loadError.emit(null)
-            applyCartResult(repository.loadCart(resolveSessionProgramId()))
+            repository.loadCart(resolveSessionProgramId()).onSuccess { applyCartResult(it) }.onFailure { handleCartError()(CartLoadResult.Failure(it)) }
             _isLoading.emit(false)
         }
     }

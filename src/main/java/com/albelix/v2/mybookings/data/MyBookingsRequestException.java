@@ -2,29 +2,29 @@ package com.albelix.v2.mybookings.data;
 
 import kotlin.text.StringsKt;
 
-import app.network.h_2;
+import app.network.ApiException;
 
 public final class MyBookingsRequestException extends java.lang.Exception {
     public static final int $stable = 8;
-    private final h_2 responseError;
+    private final ApiException responseError;
 
-    public MyBookingsRequestException(h_2 apiException) {
+    public MyBookingsRequestException(ApiException apiException) {
         // The message is built from the argument because super must run before the field can be
         // set.
         super(buildMessage(apiException));
         this.responseError = apiException;
     }
 
-    public final h_2 getResponseError() {
+    public final ApiException getResponseError() {
         return this.responseError;
     }
 
     // Joins the trimmed error and description with a newline, or falls back to a generic message.
-    private static String buildMessage(h_2 apiException) {
-        String error = apiException != null ? apiException.h() : null;
+    private static String buildMessage(ApiException apiException) {
+        String error = apiException != null ? apiException.getError() : null;
         String trim = error != null ? StringsKt.trim(error).toString() : null;
         String str = trim == null ? "" : trim;
-        String description = apiException != null ? apiException.b() : null;
+        String description = apiException != null ? apiException.getDescription() : null;
         String str2 = description != null ? StringsKt.trim(description).toString() : null;
         String str3 = str2 == null ? "" : str2;
         StringBuilder sb = new StringBuilder();

@@ -13,6 +13,7 @@ import com.albelix.v2.sessions.actions.DismissSignal
 import com.albelix.v2.sessions.actions.OpenAppLink
 import com.albelix.v2.sessions.actions.OpenPaymentFlow
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
+import com.albelix.v2.sessions.actions.PaymentStatusRequestPayload
 import com.albelix.v2.sessions.actions.RequestForceLogout
 import com.albelix.v2.sessions.actions.RequestLicenseCheck
 import com.albelix.v2.sessions.actions.RequestProcessGrantAction
@@ -23,6 +24,16 @@ import com.albelix.v2.sessions.actions.ShowScheduleButtonAlert
 import com.albelix.v2.sessions.actions.ShowSuccessAnimation
 import com.albelix.v2.sessions.actions.ShowSuccessToast
 import com.albelix.v2.sessions.model.SessionListItemPresentable
+// The screen events of this package, under the names used here beside the processor's own
+// actions of the same simple names.
+import com.albelix.v2.sessionDetail.viewmodel.OpenAppLink as OpenAppLinkEvent
+import com.albelix.v2.sessionDetail.viewmodel.OpenPaymentFlow as OpenPaymentFlowEvent
+import com.albelix.v2.sessionDetail.viewmodel.RequestForceLogout as RequestForceLogoutEvent
+import com.albelix.v2.sessionDetail.viewmodel.RequestLicenseCheck as RequestLicenseCheckEvent
+import com.albelix.v2.sessionDetail.viewmodel.RequestProcessGrantAction as RequestProcessGrantActionEvent
+import com.albelix.v2.sessionDetail.viewmodel.ShowInfoMessage as ShowInfoMessageEvent
+import com.albelix.v2.sessionDetail.viewmodel.ShowScheduleButtonAlert as ScheduleButtonAlert
+import com.albelix.v2.sessionDetail.viewmodel.ShowSuccessToast as ShowSuccessToastEvent
 
 import kotlinx.coroutines.launch
 
@@ -48,11 +59,11 @@ internal class BCSessionDetailViewModel(
     // status fetch reaches the processor as null through getOrNull.
     val buttonActionProcessor = ScheduleActionProcessor(
         scope = viewModelScope,
-        actionBlockExecutor = { request -> repository.executeScheduleButtonAction(request) },
-        paymentStatusSource = { requestId -> repository.fetchRequestStatus(requestId).getOrNull() },
-        eventHandler = { event -> handleProcessorEvent(event) },
-        cartCountRefreshHandler = { cartId -> onCartCountShouldRefresh(cartId) },
-        markReloadOnBackHandler = { markSessionsListReloadOnBack() },
+        executeApiRequest = { request -> repository.executeScheduleButtonAction(request).getOrThrow() },
+        resolvePaymentStatus = { p -> repository.fetchRequestStatus(PaymentStatusRequestPayload(_ui.value.session.id, p.url, p.expression, p.ssoTemplate, p.paymentMeta, p.type)).getOrNull() != null },
+        emitEvent = { event -> handleProcessorEvent(event) },
+        onActionChainCompleted = { onCartCountShouldRefresh(_ui.value.session.programId); markSessionsListReloadOnBack(); loadSessionDetail(false) },
+        onActionFailed = { reloadSessionDetailAfterActionFailure() },
     )
 
     // hasFetchedDetail is set to true up front, so the passed-in session is treated as loaded
@@ -217,8 +228,8 @@ internal class BCSessionDetailViewModel(
     // instead.
     override fun updateButtonState() {
         applyBookAndCartState(
-            bookableStatus = BookableStatus.NONE,
-            cartedAction = CartAction.NONE,
+            bookable = BookableStatus.NONE,
+            cart = CartAction.NONE,
         )
     }
 }

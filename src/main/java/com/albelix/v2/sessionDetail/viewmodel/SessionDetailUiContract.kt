@@ -5,6 +5,8 @@ import android.app.Activity
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.utils.PermissionGrant
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
+import com.albelix.v2.sessionDetail.viewmodel.SessionDetailEvent as SessionDetailsViewEvent
+import com.albelix.v2.sessionDetail.viewmodel.ShowScheduleButtonAlert as MFEventScheduleButtonAlert
 
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,7 +25,7 @@ interface SessionDetailUiContract {
     val showCartIcon: Boolean
     val showBCButtons: Boolean
     val shouldRefreshSessionsOnBack: StateFlow<Boolean>
-    val bannerImageUrl: String
+    val bannerImageUrl: String?
 
     val formattedDay: String
     val formattedDayOfWeek: String
@@ -63,5 +65,5 @@ interface SessionDetailUiContract {
 
     fun onPaymentFlowResult(payload: PaymentFlowResultPayload) {}
 
-    fun loadPrice(productId: String)
+    fun loadPrice(productId: String?)
 }

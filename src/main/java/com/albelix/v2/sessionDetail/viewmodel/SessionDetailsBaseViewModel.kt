@@ -99,7 +99,10 @@ abstract class SessionDetailsBaseViewModel(
             }
         }
 
-    abstract override fun loadPrice(priceId: String)
+    abstract override fun loadPrice(priceId: String?)
+
+    /** Recomputes the book and basket buttons; each variant derives them its own way. */
+    abstract fun updateButtonState()
 
     fun sessionDate(): Date = ui.value.session.date
 
@@ -141,12 +144,12 @@ abstract class SessionDetailsBaseViewModel(
         }
         // A single copy() means collectors see the booking and cart fields change together.
         _ui.value = ui.value.copy(
-            bookable = bookable,
-            cart = cart,
-            hasCart = isCart,
-            cartLabel = cartLabel,
-            isBookable = canBook,
-            bookLabel = bookLabel
+            bookableStatus = bookable,
+            cartAction = cart,
+            showCartButton = isCart,
+            cartButtonText = cartLabel,
+            showBookButton = canBook,
+            bookButtonText = bookLabel
         )
     }
 }

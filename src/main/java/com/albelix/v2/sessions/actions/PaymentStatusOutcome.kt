@@ -8,4 +8,8 @@ data class PaymentStatusOutcome(
     val message: String?,
     val reload: Boolean,
     val appLink: String?
-)
+) {
+    /** The form the payment-status callbacks call, naming the link applink. */
+    constructor(title: String?, message: String?, reload: Boolean, applink: CharSequence?) :
+        this(title, message, reload, applink?.toString())
+}

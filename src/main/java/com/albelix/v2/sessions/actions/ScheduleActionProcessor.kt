@@ -142,6 +142,25 @@ class ScheduleActionProcessor(
         processNextAction()
     }
 
+    /** The licence check started by CHECK_ELIGIBILITY passed: the chain goes on. */
+    fun onLicenceGranted() {
+        completeCurrentAction()
+    }
+
+    /** The licence check failed or was left: the chain is dropped and reported as completed. */
+    fun onLicenceDenied() {
+        restartProcessing()
+    }
+
+    /**
+     * The licence action was performed: the waiting action is marked for reload and runs again,
+     * so its check is made anew rather than skipped.
+     */
+    fun reloadAction() {
+        processingAction?.reload = true
+        processNextAction()
+    }
+
     fun onConfirmScheduleButtonAction(button: MFEventScheduleButtons) {
         // The alert was already shown, so the actions are built and run directly.
         button.createActions()

@@ -9,6 +9,9 @@ import com.albelix.v2.sessions.model.SessionCalendarDayDataModel
 import com.albelix.v2.sessions.model.SessionCalendarDayDataProtocol
 import com.albelix.v2.sessions.model.SessionListItemPresentable
 import com.albelix.v2.sessions.repository.SessionRepository
+import com.albelix.v2.sessions.actions.PaymentStatusRequestPayload
+import com.albelix.v2.sessions.actions.ScheduleActionProcessor
+import com.albelix.v2.sessions.actions.SessionActionBase
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -25,7 +28,8 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 import app.session.badge.Available as AvailableStatus
-import status.SessionState
+import com.albelix.v2.utility.UiState as SessionState
+import com.albelix.v2.utility.Failure
 
 class SessionsViewModel(
     private val repository: SessionRepository,
@@ -34,7 +38,10 @@ class SessionsViewModel(
     private val _state = MutableStateFlow<SessionState>(SessionState.Dismissed)
     override val state: StateFlow<SessionState> = _state
 
-    override val moduleName: String? = (launchOptions["kModuleKey"] as? SessionModule)?.name
+    /** The state holder under the name the state-setting helpers of this package use. */
+    internal val stateFlow: MutableStateFlow<SessionState> get() = _state
+
+    override val moduleName: String = (launchOptions["kModuleKey"] as? SessionModule)?.name.orEmpty()
 
     private val calendarData = mutableListOf<MFACalendarDataProtocol>()
     private var allSessions: List<SessionListItemPresentable> = emptyList()
@@ -59,7 +66,7 @@ class SessionsViewModel(
     }
 
 
-    private val _listEvents = MutableSharedFlow<ListEvent>()
+    private val _listEvents = MutableSharedFlow<SessionEvent>()
     override val listEvents = _listEvents.asSharedFlow()
 
 
@@ -94,6 +101,27 @@ class SessionsViewModel(
     val _licenseUserMessage = MutableStateFlow<Pair<String, String>?>(null)
     override val licenseUserMessage: StateFlow<Pair<String, String>?> = _licenseUserMessage.asStateFlow()
 
+    /** The session whose schedule button runs in [buttonActionProcessor]; its payments are checked for it. */
+    var actionSessionId: String = ""
+
+    private val _actionEvents = MutableSharedFlow<SessionActionBase>()
+
+    /** The schedule-button chain's steps (licence check, payment page, links) for the screen to run. */
+    val actionEvents = _actionEvents.asSharedFlow()
+
+    /**
+     * A list row's schedule-button chain; LogoutTask 19 hands it the licence check's outcome. When
+     * the chain ends the sessions are loaded again, so the rows show their new state.
+     */
+    val buttonActionProcessor = ScheduleActionProcessor(
+        scope = viewModelScope,
+        executeApiRequest = { button -> repository.executeScheduleButtonAction(button, null).getOrThrow() },
+        resolvePaymentStatus = { p -> repository.fetchPaymentStatus(PaymentStatusRequestPayload(actionSessionId, p.url, p.expression, p.ssoTemplate, p.paymentMeta, p.type)).getOrNull() != null },
+        emitEvent = { event -> _actionEvents.emit(event) },
+        onActionChainCompleted = { getSessions(isLoadMore = false, shouldForceReload = true) },
+        onActionFailed = { _showLoader.value = false },
+    )
+
     private val _scheduleButtonAlert = MutableStateFlow<ScheduleButtonAlertModel?>(null)
     override val scheduleButtonAlert: StateFlow<ScheduleButtonAlertModel?> = _scheduleButtonAlert.asStateFlow()
 
@@ -116,7 +144,7 @@ class SessionsViewModel(
 
     override fun onListButtonClicked(item: SessionListItemPresentable) {
         viewModelScope.launch {
-            _listEvents.emit(ListEvent.ItemSelected(item))
+            _listEvents.emit(NavigateToDetail(item.id))
         }
     }
 
@@ -143,7 +171,7 @@ class SessionsViewModel(
         val module = launchOptions["kModuleKey"] as? SessionModule
             ?: run {
                 withContext(Dispatchers.Main) {
-                    _state.value = SessionState.Error(MissingSessionModuleError())
+                    _state.value = Failure(IllegalArgumentException("Missing SessionModule"))
                 }
                 return
             }
@@ -161,7 +189,7 @@ class SessionsViewModel(
             val fmt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
             mapOf(
                 "siteIds"    to siteIds.joinToString(","),
-                "activityIds"to activityIds.joinToString(","),
+                "activityIds" to activityIds.joinToString(","),
                 "dateFrom"   to fmt.format(dateFrom),
                 "dateTo"     to fmt.format(dateTo)
             )
@@ -169,7 +197,7 @@ class SessionsViewModel(
 
         if (params == null) {
             withContext(Dispatchers.Main) {
-                _state.value = SessionState.Error(InvalidParamsError())
+                _state.value = Failure(IllegalArgumentException("Invalid request parameters"))
             }
             return
         }
@@ -177,7 +205,7 @@ class SessionsViewModel(
         val dateRange = computeDateRange(module)
         if (dateRange == null) {
             withContext(Dispatchers.Main) {
-                _state.value = SessionState.Error(InvalidDateRangeError())
+                _state.value = Failure(IllegalStateException("Invalid date range"))
             }
             return
         }
@@ -200,7 +228,7 @@ class SessionsViewModel(
 
         }.onFailure { throwable ->
             withContext(Dispatchers.Main) {
-                _state.value = SessionState.Error(throwable)
+                _state.value = Failure(throwable)
             }
         }
     }

@@ -10,6 +10,8 @@ import com.albelix.v2.sessions.model.SessionListItemPresentable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
+import com.albelix.v2.utility.UiState
+
 /**
  * Contract defining the API surface expected by the UI Layer of the Sessions module.
  */
@@ -17,13 +19,13 @@ interface SessionsViewModelContract {
 
     // region State
     /** Centralised view state holder. */
-    val state: StateFlow<ViewState<SessionsUiModel>>
+    val state: StateFlow<UiState>
 
     /** List of presentable sessions for the currently selected date. */
     val currentSessions: StateFlow<List<SessionListItemPresentable>>
 
     /** Map of day-specific errors. */
-    val dayErrors: StateFlow<Map<Int, Throwable>>
+    val dayErrors: StateFlow<Map<Int, String>>
 
     /** ID of the item the user just selected (used for details navigation). */
     val currentSelectedId: StateFlow<Int?>
@@ -35,7 +37,7 @@ interface SessionsViewModelContract {
     val showLoader: StateFlow<Boolean>
 
     /** True while the list is refreshing. */
-    val isListRefreshing: Boolean
+    fun isListRefreshing(): Boolean
 
     /** Version counter of the sessions list. */
     val sessionsListVersion: StateFlow<Int>
@@ -51,7 +53,7 @@ interface SessionsViewModelContract {
 
     // region Actions
     /** Fetch sessions for the currently selected date. */
-    suspend fun getSessions(refresh: Boolean = false, showLoader: Boolean = false): String
+    suspend fun getSessions(loadMore: Boolean = false, clearCache: Boolean = false)
 
     /** Look up a session by its string id. */
     fun getSessionById(id: String): SessionListItemPresentable?
@@ -74,7 +76,7 @@ interface SessionsViewModelContract {
     /** ------------------------------------------------------------------------------------ */
 
     /** One-off StateFlow emitting alerts when schedule button actions occur. */
-    val scheduleButtonAlert: StateFlow<String?>
+    val scheduleButtonAlert: StateFlow<ScheduleButtonAlertModel?>
 
     /** Clear any pending schedule button alert. */
     fun clearScheduleButtonAlert() {}

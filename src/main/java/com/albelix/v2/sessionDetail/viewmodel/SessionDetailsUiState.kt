@@ -15,6 +15,8 @@ import com.albelix.v2.sessions.model.SessionListItemPresentable
  * @property bookableStatus Booking-related state
  * @property cartAction Cart button action state
  * @property scheduleButtons Payment schedule buttons
+ * @property errorMessage Message of the last failed detail load, if any
+ * @property hasFetchedDetail True once the session detail counts as loaded
  */
 data class SessionDetailsUiState(
     // Base state
@@ -29,6 +31,10 @@ data class SessionDetailsUiState(
     val bookableStatus: BookableStatus = BookableStatus.NONE,
     val cartAction: CartAction = CartAction.NONE,
     val scheduleButtons: List<MFEventScheduleButtons>? = null,
+
+    // Detail fetch state (BC): the last load error, and whether the detail counts as loaded
+    val errorMessage: String? = null,
+    val hasFetchedDetail: Boolean = false,
 
     // UI-ready button states
     val showCartButton: Boolean = false,

@@ -1,0 +1,6 @@
+package app.callbacks
+
+/** Told when a piece of work has finished. */
+interface FinishListener {
+    fun onFinish()
+}

@@ -1,0 +1,4 @@
+package app.session.badge
+
+/** The sessions screen's name for the empty state: nothing to show. */
+typealias Empty = com.albelix.v2.utility.EmptyState
