@@ -2,8 +2,10 @@ package auth;
 
 /**
  * The result a GS token request (the provider token fetch for a profile) hands to its listener on
- * success. Listeners only check that the result is of this type before logging the
- * GS_TOKEN_SUCCESS event; they read nothing from it.
+ * success: the token. Listeners check that the result is of this type before logging the
+ * GS_TOKEN_SUCCESS event; the token fetch then resumes its caller with token.
  */
 public class TokenResponse {
+
+    public String token;
 }

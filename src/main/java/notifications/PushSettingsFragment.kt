@@ -5,7 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.albelix.mfmodules.presentation.ui.PushSettingsScreen
+import com.albelix.mfmodules.presentation.viewmodel.NotificationSettingsViewModel
 import com.albelix.notifications.NotificationsActivity
+import com.albelix.notifications.data.repository.PushSettingsRepository
 import com.albelix.odysseyhealthclubs.R
 import com.albelix.utils.BaseFragment
 
@@ -19,7 +23,7 @@ class PushSettingsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
-        setContent { PushSettingsScreen() }
+        setContent { PushSettingsScreen(viewModel = viewModel { NotificationSettingsViewModel(PushSettingsRepository(requireContext())) }) }
     }
 
     /**

@@ -42,7 +42,7 @@ import com.albelix.legend.LegendAttendeeSelectionActivity
 import com.albelix.legend.LegendCartListActivity
 import com.albelix.legend.LegendLoginActivity
 import com.albelix.legend.LegendMembershipActivity
-import com.albelix.legend.LegendScreenActivity
+import com.albelix.legend.LegendBaseActivity as LegendScreenActivity
 import com.albelix.legend.ModalResultTask
 import com.albelix.legend.modal.ModalData
 import com.albelix.utils.FlashMessage

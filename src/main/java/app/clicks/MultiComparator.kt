@@ -1,11 +1,13 @@
+@file:OptIn(coil3.annotation.InternalCoilApi::class)
+
 package app.clicks
 
 import android.view.View
 import androidx.compose.ui.node.q1_2
 import app.appointment.AppointmentSlotItem
 import app.sorting.SortKeyEntry
-import coil3.util.j_2
-import coil3.util.m_2
+import coil3.util.DecoderServiceLoaderTarget as j_2
+import coil3.util.FetcherServiceLoaderTarget as m_2
 import com.albelix.agreements.MFAgreement
 import com.albelix.gsActivity.entity.ActivityEntry
 import com.albelix.gsClass.modal.GSScheduleItem
@@ -57,8 +59,8 @@ class MultiComparator(
         8 -> {
             // The casts only check the element types. The result is 0 for every pair, so a stable
             // sort keeps the input order.
-            right as m_2
-            left as m_2
+            right as m_2<*>
+            left as m_2<*>
             // both entries share the same fixed priority
             compareValues(2, 2)
         }

@@ -175,6 +175,14 @@ public class ApiRequest {
         putParam(key, value);
     }
 
+    public void putJson(String key, JSONObject value) {
+        putParam(key, value);
+    }
+
+    public void putString(String key, String value) {
+        putParam(key, value);
+    }
+
     public void putParam(String key, Object value) {
         if (key == null) {
             return;

@@ -51,8 +51,8 @@ import camera.CameraFactory;
 import checks.Checks;
 import errors.RemoteCallException;
 import mapapi.BinderStub;
-import mapapi.MapReadyCallback;
-import mapapi.MarkerClickListener;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener;
 import mapapi.MarkerClickStub;
 import mapbinder.GoogleMapBinder;
 import mapbinder.UiSettingsBinder;
@@ -67,7 +67,7 @@ import remote.RemoteObjectStub;
  * Shows the locations within the selected distance as map markers or as a list, and switches
  * between the two. Marker clicks open a sliding info window for the matching location.
  */
-public class LocationMapFragment extends BaseLocationFragment implements MapReadyCallback, MarkerClickListener {
+public class LocationMapFragment extends BaseLocationFragment implements OnMapReadyCallback, OnMarkerClickListener {
 
     public static final int DEFAULT_STATE = 0;
 

@@ -32,7 +32,7 @@ import com.google.android.material.navigation.NavigationView
 import com.albelix.agreements.MFAgreementsListActivity
 import com.albelix.gsActivity.GSLoginActivity
 import com.albelix.gsActivity.SingleDaySlotPickerActivity
-import com.albelix.gsActivity.entity.Site
+import com.albelix.gsActivity.entity.GSSite as Site
 import com.albelix.home.MainActivity
 import com.albelix.membership.MFMembershipActivity
 import com.albelix.module.Module

@@ -6,4 +6,6 @@ package app.pushsettings
 data class PushSettingsOption(
     val title: String?,
     val value: PushOptionValue,
+    /** The line under the title that explains the choice; empty when the option has none. */
+    val description: String = "",
 )

@@ -850,8 +850,7 @@ public final class TaskRunnable implements Runnable {
                     slotPicker.pagerAdapter.selectedPosition = slotPicker.selectedPage;
                     slotPicker.selectedPage = loadedDays;
                     ViewPager viewPager = slotPicker.viewPager;
-                    viewPager.G = false;
-                    viewPager.v(loadedDays, 0, true, false);
+                    viewPager.setCurrentItem(loadedDays, true);
                     slotPicker.initialPageSet = true;
                     break;
                 }

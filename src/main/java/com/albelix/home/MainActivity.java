@@ -1,7 +1,13 @@
 package com.albelix.home;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.MenuItem;
+import android.widget.EditText;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -10,6 +16,9 @@ import app.club.ClubService;
 
 import com.albelix.odysseyhealthclubs.R;
 import com.albelix.utils.BaseActivity;
+
+import console.ConsoleLoginCallbacks;
+import console.ConsoleLoginRequest;
 
 /**
  * The home screen the splash opens: a drawer (accounts, clubs, conversation, scanner, version)
@@ -50,5 +59,42 @@ public class MainActivity extends BaseActivity {
 
     public void showLoading() {
         showProgress();
+    }
+
+    /**
+     * Asks for the developer console's password (four taps on the drawer's version item). The typed
+     * password goes out as ConsoleLoginRequest; ConsoleLoginCallbacks turns the developer settings
+     * on or shows the wrong-password toast. kind 0 is the only dialog the drawer opens.
+     */
+    public static class PasswordDialog extends DialogFragment {
+        public final int kind;
+
+        public PasswordDialog() {
+            this(0);
+        }
+
+        public PasswordDialog(int kind) {
+            this.kind = kind;
+        }
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            final EditText passwordView = new EditText(getActivity());
+            passwordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            return new AlertDialog.Builder(getActivity())
+                    .setTitle(R.string.developer_settings)
+                    .setView(passwordView)
+                    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            BaseActivity activity = (BaseActivity) getActivity();
+                            activity.showProgress();
+                            new ConsoleLoginRequest(new ConsoleLoginCallbacks(activity),
+                                    passwordView.getText().toString()).execute();
+                        }
+                    })
+                    .setNegativeButton(R.string.alert_dialog_cancel, null)
+                    .create();
+        }
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.gms.cast.MediaInfo
 import com.albelix.courses.CoursesCallbackHandler
 import com.albelix.eventTypeList.EventTypeListCallbackHandler
 import com.albelix.mfClass.DispatchRunnable
-import com.albelix.mfClass.ListRefreshCallback
+import com.albelix.mfClass.AppointmentFiltersConfig as ListRefreshCallback
 import com.albelix.mfClass.MFActivityScheduleDetail
 import com.albelix.mfClass.MFActivityScheduleList
 import com.albelix.mfClass.MFCartListActivity
@@ -58,8 +58,10 @@ import app.core.ApiRequest as QueryRequest
 import app.core.RequestCallbacks
 import search.SearchQueryListener
 import web.FamilyAccessHandler
-import web.SsoWebViewCallback
+import sso.TokenCallback as SsoWebViewCallback
 import web.WebViewFlashCallback
+import writers.FieldWriter
+import writers.ObjectMarshaller
 
 /**
  * Shared callback implementation; [type] selects which kind of [delegate] is expected
@@ -67,7 +69,7 @@ import web.WebViewFlashCallback
  */
 class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) : RequestListener,
     FlashMessageListener, DialogDismissListener, SearchQueryListener, ActionProcessorListener,
-    io.reactivex.functions.Consumer<Any?>, RequestCallbacks, t6.c_2 {
+    io.reactivex.functions.Consumer<Any?>, RequestCallbacks, ObjectMarshaller {
 
 
     /**
@@ -257,17 +259,17 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
             1 -> {
                 val callback = (delegate as MfActionRunnable).holder as ScheduleDetailCallback
                 (callback.target as MFActivityScheduleDetail).reloadSchedule(false)
-                (callback.target as MFActivityScheduleDetail).eventLog.setSuccess(true)
+                (callback.target as MFActivityScheduleDetail).flashMessage.hide(true)
             }
             2-> {
                 val activity = (delegate as ScheduleButtonHandler).activity
-                activity.eventLog.setSuccess(true)
-                val scheduleButtons: MFEventScheduleButtons? = activity.scheduleButtons
+                activity.flashMessage.hide(true)
+                val scheduleButtons: MFEventScheduleButtons? = activity.selectedButton
                 // reloadSchedule(false) is the fallback both when there are no schedule buttons
                 // and when there is no next action.
                 if (scheduleButtons != null) {
                     if (scheduleButtons.getNextAction() != null) {
-                        activity.scheduleButtons.getNextAction()
+                        activity.selectedButton.getNextAction()
                         activity.performNextAction()
                     } else {
                         activity.reloadSchedule(false)
@@ -278,12 +280,12 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
             }
 
             5 -> {
-                val callback = (delegate as MfActionRunnable).target as ListRefreshCallback
+                val callback = (delegate as MfActionRunnable).holder as ListRefreshCallback
                 // The refresh indicator is switched on before loadData, so it shows for the whole
                 // reload.
-                callback.activity.swipeRefreshLayout.setRefreshing(true)
-                callback.activity.loadData(false)
-                callback.activity.eventLog.setSuccess(true)
+                callback.activity.swipeRefresh.setRefreshing(true)
+                callback.activity.loadBookings(false)
+                callback.activity.flashMessage.hide(true)
             }
             11 -> {
                 val handler = (delegate as DispatchRunnable).source as EventTypeListCallbackHandler
@@ -313,8 +315,8 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
             else -> {
                 // Any unlisted type expects an MfActionRunnable whose target is an
                 // SsoWebViewCallback. It reloads the page at the activity's current url.
-                val callback = (delegate as MfActionRunnable).target as SsoWebViewCallback
-                callback.activity.eventLog.setSuccess(true)
+                val callback = (delegate as MfActionRunnable).holder as SsoWebViewCallback
+                callback.activity.flashMessage.hide(true)
                 val activity: SSOActivityWebView = callback.activity
                 activity.loadPage(activity.url)
             }
@@ -343,59 +345,59 @@ class CallbackDispatcher(@JvmField val delegate: Any?, @JvmField val type: Int) 
         AppEventBus.getInstance().searchQuery.onNext(thisFrag.searchText)
     }
 
-    override fun h(writer: t6.f_2) {
+    override fun marshal(writer: FieldWriter) {
         when(type){
 
             22 -> {
                 val request = delegate as DeviceRegistrationInput
-                writer.j("appInstallationId", request.appInstallationId)
+                writer.putString("appInstallationId", request.appInstallationId)
                 val activePushARN = request.activePushARN
                 // Optional fields are written only when their a flag is set. Otherwise the key is
                 // left out entirely rather than written as null.
                 if (activePushARN.a) {
-                    writer.j("activePushARN", activePushARN.d as String?)
+                    writer.putString("activePushARN", activePushARN.d as String?)
                 }
                 val deviceName = request.deviceName
                 if (deviceName.a) {
-                    writer.j("deviceName", deviceName.d as String?)
+                    writer.putString("deviceName", deviceName.d as String?)
                 }
             }
             23 -> {
                 val request = delegate as AckInput
                 // Every key is written on each call for type 23, whatever the value.
-                writer.j("itemType", request.itemType.d as String?)
-                writer.j("itemId", request.itemId)
-                writer.j("content", request.content)
-                writer.j("userId", request.userId)
-                writer.j("ackId", request.ackId.d as String?)
-                writer.j("locale", request.locale.d as String?)
+                writer.putString("itemType", request.itemType.d as String?)
+                writer.putString("itemId", request.itemId)
+                writer.putString("content", request.content)
+                writer.putString("userId", request.userId)
+                writer.putString("ackId", request.ackId.d as String?)
+                writer.putString("locale", request.locale.d as String?)
 
             }
             else -> {
                 val request = delegate as DeviceInput
-                writer.j("id", request.id)
+                writer.putString("id", request.id)
                 // These three values come from the running device's Build fields, not from the
                 // request. The os value is fixed.
-                writer.j("deviceName", Build.DEVICE)
-                writer.j("deviceModel", Build.MODEL)
-                writer.j("os", "Android")
-                writer.j("osVersion", Build.VERSION.RELEASE)
-                writer.j("locale", request.locale)
-                writer.j("build", request.build)
-                writer.c(request.appId, "appId")
-                writer.e("appVersion", EventTypeListCallbackHandler(request.appVersion, 18))
+                writer.putString("deviceName", Build.DEVICE)
+                writer.putString("deviceModel", Build.MODEL)
+                writer.putString("os", "Android")
+                writer.putString("osVersion", Build.VERSION.RELEASE)
+                writer.putString("locale", request.locale)
+                writer.putString("build", request.build)
+                writer.putInteger(request.appId, "appId")
+                writer.putNestedObject("appVersion", EventTypeListCallbackHandler(request.appVersion, 18))
                 // The clubs handler receives this dispatcher as its delegate, not the club list.
                 // Null is passed when clubs.d is null.
-                writer.h("clubs", if (request.clubs.d != null) CoursesCallbackHandler(this, 23) else null)
+                writer.putArray("clubs", if (request.clubs.d != null) CoursesCallbackHandler(this, 23) else null)
 
                 val currentClub = request.currentClub.d
                 // currentClub is wrapped only when present, with handler type 22.
-                writer.e("currentClub", if (currentClub != null) CoursesCallbackHandler(currentClub as ClubInput, 22) else null)
+                writer.putNestedObject("currentClub", if (currentClub != null) CoursesCallbackHandler(currentClub as ClubInput, 22) else null)
 
-                writer.s("pushEnabled", request.pushEnabled)
-                writer.j("endPointArn", request.endPointArn.d as String?)
-                writer.j("currentIdentity", request.currentIdentity.d as String?)
-                writer.j("lastUsed", request.lastUsed.d as String?)
+                writer.putBoolean("pushEnabled", request.pushEnabled)
+                writer.putString("endPointArn", request.endPointArn.d as String?)
+                writer.putString("currentIdentity", request.currentIdentity.d as String?)
+                writer.putString("lastUsed", request.lastUsed.d as String?)
             }
 
         }

@@ -11,8 +11,11 @@ import com.albelix.courses.LogoutTask;
 import com.albelix.utils.LicenceCheckListener;
 import com.albelix.mfClass.model.ButtonAction;
 import com.albelix.mfClass.model.MFPaymentStatus;
+import com.albelix.mfClass.model.LicenceCheckState;
+import com.albelix.mfClass.model.MFEventScheduleButtons;
 import com.albelix.mfClass.model.MFScheduleItem;
 import com.albelix.odysseyhealthclubs.R;
+import com.albelix.splash.DeepLinkInfo;
 import com.albelix.utils.ActionDispatcher;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.EventBuilder;
@@ -24,6 +27,7 @@ import org.json.JSONObject;
 import app.core.ApiRequest;
 import app.host.ParcelHelper;
 import app.network.ApiException;
+import requests.BookingRequest;
 import requests.GrantRequest;
 import responses.ScheduleItemResponse;
 
@@ -59,6 +63,8 @@ public class MFActivityScheduleDetail extends BaseActivity {
     public View progressOverlay;
     /** The licence check running before the next step (CallbackHandler 4/8); null when none is. */
     public LicenceCheckListener licenceChecker;
+    /** The schedule button the member tapped; its action chain is the one the screen runs. */
+    public MFEventScheduleButtons selectedButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +112,42 @@ public class MFActivityScheduleDetail extends BaseActivity {
         selectedPosition = -1;
     }
 
+    /**
+     * Runs the next open step of the selected button's action chain. A licence on the button's
+     * eligibility is checked first (CallbackHandler 4 goes on with continueBooking once it
+     * passes); the privacy, terms and link steps open the button's link and move on; any other
+     * step books the item. With no step left the item is loaded again.
+     */
+    public void performNextAction() {
+        ButtonAction next = selectedButton == null ? null : selectedButton.getNextAction();
+        if (next == null) {
+            reloadSchedule(false);
+            return;
+        }
+        MFEventScheduleButtons.ScheduleActionType type = next.type;
+        if (type == MFEventScheduleButtons.ScheduleActionType.CHECK_ELIGIBILITY) {
+            String licence = selectedButton.eligibility == null ? null : selectedButton.eligibility.getLicence();
+            if (licence != null && !licence.trim().isEmpty()) {
+                licenceChecker = new CallbackHandler(4, this, new LicenceCheckState());
+                showProgress();
+                ActionDispatcher.getInstance().start(this, licence, selectedButton.eventName, null, licenceChecker);
+                return;
+            }
+        } else if (type == MFEventScheduleButtons.ScheduleActionType.SHOW_PRIVACY
+                || type == MFEventScheduleButtons.ScheduleActionType.SHOW_TERMS
+                || type == MFEventScheduleButtons.ScheduleActionType.OPEN_BUTTONLINK) {
+            if (selectedButton.linkUrl != null && !selectedButton.linkUrl.trim().isEmpty()) {
+                handleDeepLink(new DeepLinkInfo(selectedButton.linkUrl), sourceInfo);
+            }
+        } else {
+            next.completed = true;
+            continueBooking();
+            return;
+        }
+        next.completed = true;
+        performNextAction();
+    }
+
     /** Shows the booked animation over the screen; UiTaskRunnable 20 reloads the item after it. */
     public void playSuccessAnimation() {
         ImageView animation = (ImageView) findViewById(R.id.success_animation);
@@ -119,6 +161,20 @@ public class MFActivityScheduleDetail extends BaseActivity {
     /** Closes the screen; the booking result is already set. */
     public void finishBooking() {
         finish();
+    }
+
+    /** The Ok of the booked dialog (CallbackHandler 1): the booking is done, so the screen closes. */
+    public void confirmAction() {
+        finishBooking();
+    }
+
+    /**
+     * Books the item once the licence check has let the booking go on (CallbackHandler 4);
+     * BookingCallback answers with MfActionRunnable 1 or 2.
+     */
+    public void continueBooking() {
+        showProgress();
+        new BookingRequest(new BookingCallback(this), scheduleId).send();
     }
 
     public void handleGrant(PermissionGrant grant) {

@@ -20,6 +20,7 @@ import app.core.ApiRequest;
 import app.network.ApiException;
 import app.tasks.UiTaskRunnable;
 import cartmodel.Cart;
+import requests.BookingRequest;
 import requests.CartRequest;
 import requests.GrantRequest;
 
@@ -68,6 +69,15 @@ public class MFCartListActivity extends BaseActivity {
 
     public void reloadCart() {
         loadCart(true);
+    }
+
+    /**
+     * Checks the cart out once the licence check or the cart alert has let it go on
+     * (CallbackHandler 8/9); CheckoutCallback answers.
+     */
+    public void continueCheckout() {
+        showProgress();
+        new BookingRequest(new CheckoutCallback(this)).send();
     }
 
     /** Whether an action changed the cart while this screen was open (result 29 tells the caller). */

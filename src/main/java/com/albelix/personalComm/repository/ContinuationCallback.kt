@@ -159,7 +159,7 @@ class ContinuationCallback(
                         cont.resume(Result.success(arrayListOf<Any>()))
                     } else {
                         cont.resume(
-                            Result.failure(MyBookingsRequestException(error)),
+                            Result.failure<Any>(MyBookingsRequestException(error)),
                         )
                     }
                 }

@@ -80,7 +80,7 @@ import dom.LeafNode
 import dom.Node
 import dom.OutputSettings
 import dom.TextNode
-import errorrunnables.ErrorRunnable
+import app.sync.ApiResultTask as ErrorRunnable
 import app.club.AppSession as EventBus
 import exploremodels.ExploreResponse
 import graphql.CustomField
@@ -116,7 +116,7 @@ import pools.BitmapPool
 import relink.LibraryFileFilter
 import relink.MissingLibraryException
 import resources.ImageResource
-import runnables.TaggedRunnable
+import account.ActionRunnable as TaggedRunnable
 import scalars.ScalarAdapters
 import users.UserRepository as SessionStore
 import sync.Synchronizer
@@ -786,7 +786,7 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
                 }
             }
             28 -> ThreadUtils.runOnUiThread(CallbackRunnable(26, this, request))
-            else -> ThreadUtils.a(TaggedRunnable(6, this, request))
+            else -> ThreadUtils.runOnUiThread(TaggedRunnable(6, this, request))
         }
     }
 
@@ -954,8 +954,8 @@ class q_2 : Handle, androidx.compose.ui.graphics.drawscope.d_2, Transcoder, Flas
                     continuation.resumeWith(Result.failure(RuntimeException(message)))
                 }
             }
-            28 -> ThreadUtils.a(ErrorRunnable(this, error, request, 1))
-            else -> ThreadUtils.a(ErrorRunnable(this, error, request, 5))
+            28 -> ThreadUtils.runOnUiThread(ErrorRunnable(this, error, request, 1))
+            else -> ThreadUtils.runOnUiThread(ErrorRunnable(this, error, request, 5))
         }
     }
 

@@ -45,7 +45,7 @@ fun PushSettingsScreen(modifier: Modifier = Modifier, viewModel: NotificationSet
       if (info == null) {
         PushSettingsLoading()
       } else {
-        PushSettingsList(info) { option -> viewModel.onOptionSelected(context, option) }
+        PushSettingsList(info) { option -> viewModel.onOptionSelected(option) }
       }
     }
   }
@@ -75,7 +75,7 @@ fun PushSettingsOptionItem(
     onOptionSelected: (PushSettingsOption) -> Unit,
 ) {
   ListItem(
-      headlineContent = { Text(text = option.title) },
+      headlineContent = { Text(text = option.title.orEmpty()) },
       modifier = Modifier.fillMaxWidth().clickable { onOptionSelected(option) },
       supportingContent = { Text(text = option.description) },
       trailingContent = { RadioButton(selected = selected, onClick = null) },

@@ -59,15 +59,15 @@ fun buildMonths(
         monthToDays.getOrPut(monthName) { mutableListOf() } +=
             AppointmentCalendarDay(
                 id = dayKey(currentDay),
-                dayNumber = currentDay.format(dayFmt),
-                weekday = currentDay.format(dowFmt),
+                day = currentDay.format(dayFmt),
+                dayOfWeek = currentDay.format(dowFmt),
                 hasEvents = hasEvents
             )
         currentDay = currentDay.plusDays(1)
     }
 
     return monthToDays.entries.mapIndexed { index, (name, days) ->
-        AppointmentCalendarMonth(id = index, name = name, days = days)
+        AppointmentCalendarMonth(id = index, month = name, days = days)
     }
 }
 

@@ -22,6 +22,11 @@ public final class LoginRepository {
         return repository.module;
     }
 
+    /** The module login events are logged under. */
+    public static final com.albelix.module.Module getAnalyticsSource(LoginRepository repository) {
+        return repository.module;
+    }
+
     /**
      * providerId becomes "" when the module or its provider id is null, but a null id from the
      * response stays null. The email is passed twice, in third and sixth position.
