@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * store the token and call refresh; failures show in flashMessage with a retry that calls refresh
  * or reloadData. Logout and account deletion clear the session and redraw items through adapter.
  */
-public class AccountsFragment extends BaseFragment {
+public class AccountsFragment extends ActivityDelegate {
     public FlashMessage flashMessage;
     /** Spinner shown while loading; progressView is the same view. */
     public FlashMessage loader;
@@ -70,6 +70,12 @@ public class AccountsFragment extends BaseFragment {
     public void reloadData() {
         loader.setLoading(true);
         refresh();
+    }
+
+    /** Retry from the accounts rows: shows the spinner and loads the list again. */
+    @Override
+    public void reload() {
+        reloadData();
     }
 
     public void dismissLoading() {

@@ -44,7 +44,7 @@ import events.ProfileEvent;
 import app.heartbeat.HeartBeatStorage;
 import app.host.DispatchHandler;
 import app.host.ParcelHelper;
-import info.AccountInfo;
+import app.account.AccountInfo;
 import info.ProfileInfo;
 import io.realm.f_2;
 import profile.MemberProfile;

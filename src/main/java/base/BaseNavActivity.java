@@ -1,6 +1,9 @@
 package base;
 
+import com.albelix.gsClass.modal.GSScheduleItem;
 import com.albelix.utils.BaseActivity;
+import com.albelix.utils.DateUtils;
+import com.albelix.utils.EventBuilder;
 
 /**
  * Base of the screens whose menu depends on whether a member is logged in and that reload
@@ -11,4 +14,22 @@ public abstract class BaseNavActivity extends BaseActivity {
     public abstract boolean isLoggedIn();
 
     public abstract void reloadData();
+
+    /** Adds a GS schedule item's activity, club and slot to an analytics event. */
+    public void addItemParams(GSScheduleItem item, EventBuilder event) {
+        if (item == null) {
+            return;
+        }
+        event.addProperty("ActivityID", item.getId());
+        event.addProperty("ActivityName", item.getTitle());
+        if (item.getSite() != null) {
+            event.addProperty("ClubID", item.getSite().getId());
+            event.addProperty("ClubName", item.getSite().getName());
+        }
+        if (item.getSlot() != null) {
+            event.addProperty("TimeslotID", item.getSlot().getId());
+            event.addProperty("StartTimeUTC", DateUtils.formatUtc(item.getSlot().getStartTime()));
+        }
+        event.addProperty("Price", item.getPrice());
+    }
 }

@@ -67,8 +67,11 @@ public class Club {
       return new ClubEntity(id, name, zip, city, street, country, lastSelected, accountId);
    }
 
-   /** A copy of this club with the given last-selected time (seconds). */
-   public Club withLastSelected(long lastSelected) {
+   /**
+    * A copy of this club with the given last-selected time (seconds). Declares JSONException for
+    * the club info request, which reads and stores the club in one JSON try block.
+    */
+   public Club withLastSelected(long lastSelected) throws JSONException {
       return new Club(id, name, zip, city, street, country, lastSelected, accountId);
    }
 

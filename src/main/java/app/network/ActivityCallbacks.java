@@ -41,7 +41,7 @@ import app.host.DispatchHandler;
 import base.BaseNavActivity;
 import app.nav.NavigationHolder;
 import app.scan.ScanListener;
-import app.schedule.ScheduleRequest;
+import app.requests.ScheduleRequest;
 import app.source.DataSource;
 import app.support.base.AppointmentFiltersConfig;
 import app.support.base.BaseComponent;

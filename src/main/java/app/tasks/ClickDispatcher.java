@@ -24,8 +24,8 @@ import account.GymActivityHolder;
 import common.ModuleHolder;
 import app.dispatch.ResultTask;
 import m4.PickerHolder;
-import sg.CartHolder;
-import sg.ModuleContext;
+import app.schedule.CartHolder;
+import app.schedule.ModuleContext;
 
 import android.app.Activity;
 import android.app.Dialog;

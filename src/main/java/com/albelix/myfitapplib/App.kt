@@ -418,6 +418,10 @@ class App : Application() {
                 instance
         }
 
+        /** getAppContext under the name AppConfigRequest calls. */
+        @JvmStatic
+        fun getContext(): Context? = getAppContext()
+
         @JvmField
         var instance: App? = null
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.albelix.odysseyhealthclubs.R;
 import com.albelix.utils.BaseActivity;
 
-import developer.DeveloperFragment;
+import devsettings.DeveloperSettingsFragment;
 
 import theme.AppThemeProvider;
 
@@ -33,7 +33,7 @@ public final class DeveloperActivity extends BaseActivity {
 
         // A new fragment is placed in fragment_container every time onCreate runs, so this
         // includes re-creation with a saved state.
-        DeveloperFragment fragment = new DeveloperFragment();
+        DeveloperSettingsFragment fragment = new DeveloperSettingsFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragment_container, fragment, null);

@@ -30,8 +30,19 @@ public final class LocationUpdateCallback extends LocationCallback {
         this.callback = callback;
     }
 
+    /**
+     * The updates q_2.startLocationUpdates starts for the QR scanner: no screen to log events on
+     * and nobody waiting for the location, so results are not reported.
+     */
+    public LocationUpdateCallback(final q_2 locationManager, final long startTime) {
+        this(locationManager, null, startTime, null);
+    }
+
     @Override
     public void onLocationResult(LocationResult result) {
+        if (this.callback == null) {
+            return;
+        }
         // A null result logs a failure at 0,0. A result without a last location does nothing: no
         // event and no callback.
         if (result==null) {

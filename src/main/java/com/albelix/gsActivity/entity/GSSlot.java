@@ -2,6 +2,7 @@ package com.albelix.gsActivity.entity;
 
 import java.util.Date;
 
+import org.json.JSONObject;
 import org.parceler.Parcel;
 
 /** The time slot of a GS activity the member picked in a slot picker. */
@@ -21,5 +22,21 @@ public class GSSlot {
 
     public Date getEndTime() {
         return endTime;
+    }
+
+    /**
+     * One slot of a GS availability answer (ScheduleRequest): "id", and "startTime" / "endTime" in
+     * epoch milliseconds (no caller or stub shows the keys; they follow the getters).
+     */
+    public static GSSlot fromJson(JSONObject json) {
+        GSSlot slot = new GSSlot();
+        slot.id = json.optString("id", null);
+        if (json.has("startTime")) {
+            slot.startTime = new Date(json.optLong("startTime"));
+        }
+        if (json.has("endTime")) {
+            slot.endTime = new Date(json.optLong("endTime"));
+        }
+        return slot;
     }
 }

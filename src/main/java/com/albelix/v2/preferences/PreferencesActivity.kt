@@ -12,7 +12,7 @@ import com.albelix.notifications.NotificationsActivity
 import com.albelix.odysseyhealthclubs.R
 import com.albelix.qrcodescanner.QRCodeScannActivity
 import com.albelix.utils.BaseActivity
-import com.albelix.v2.trainerLogin.view.StaffLoginActivity
+import com.albelix.trainer.TrainerLoginActivity as StaffLoginActivity
 import com.albelix.webview.ProfileWebViewActivity
 import app.host.ParcelHelper
 import preferencesdata.PreferencesRepository

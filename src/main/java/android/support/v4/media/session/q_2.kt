@@ -37,7 +37,7 @@ import castconnection.LaunchSettings
 import castinternal.CastCommon
 import castinternal.CastService
 import castinternal.CastServiceClient
-import challengemodels.ChallengeResponse
+import challengedata.ChallengeResponse
 import com.google.zxing.common.CharacterSetECI as EciCharset
 import app.tasks.ClickDispatcher as ContextClickListener
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
@@ -82,7 +82,7 @@ import dom.OutputSettings
 import dom.TextNode
 import app.sync.ApiResultTask as ErrorRunnable
 import app.club.AppSession as EventBus
-import exploremodels.ExploreResponse
+import models.ExploreResponse
 import graphql.CustomField
 import graphql.FieldMarshaller
 import graphql.FieldType
