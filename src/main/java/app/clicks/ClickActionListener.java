@@ -79,6 +79,7 @@ import app.club2.ClubListAdapter;
 import app.core.ApiRequest;
 import app.events2.EventDispatcher;
 import app.favourite.FavouriteModel;
+import graphql.GraphQLInputType;
 import graphql.ReactionInput;
 import gsfavourites.GSNavigationContext;
 import home.HomeMenuHandler;

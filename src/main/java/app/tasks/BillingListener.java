@@ -13,13 +13,12 @@ import com.albelix.utils.EventBuilder;
 import app.compose.wrap.ControllerRef;
 import a7.BillingFlowParams;
 import app.club.AppSession;
-import g4.BillingResult;
+import com.android.billingclient.api.BillingResult;
 import app.events.DelegatingHandler;
 import kd.ProductInfo;
-import app.dispatch2.PurchaseQuery;
-import p3.QueryParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import r6.BillingCallbacks;
-import r6.BillingClient;
+import com.android.billingclient.api.BillingClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,17 +48,17 @@ public final class BillingListener implements BillingCallbacks {
             PurchaseManager.attachPurchaseInfo(b, purchase, error);
 
             // Response code 7: item already owned, look up the existing subscriptions
-            if (purchase == null && result.responseCode == 7) {
+            if (purchase == null && result.getResponseCode() == 7) {
                 BillingClient billingClient = m.billingClient;
-                QueryParams q = new QueryParams();
-                q.productType = "subs";
+                QueryPurchasesParams.Builder q = QueryPurchasesParams.newBuilder();
+                q.setProductType("subs");
                 // The same builder goes to the query callback (ControllerRef case 6) and is left
                 // unfinished here.
-                billingClient.queryPurchases(new PurchaseQuery(q), new ControllerRef(6, this, b, false));
+                billingClient.queryPurchasesAsync(q.build(), new ControllerRef(6, this, b, false));
                 return;
             }
 
-            switch (result.responseCode) {
+            switch (result.getResponseCode()) {
                 case 0:
                     if (purchase != null) {
                         m.handlePurchase(purchase, error);
@@ -88,7 +87,7 @@ public final class BillingListener implements BillingCallbacks {
                     ErrorType errorType = ErrorType.IAPERROR;
                     String name =
                         App.instance.getString(R.string.inapp_product_request_failed_title);
-                    String debugMessage = result.debugMessage;
+                    String debugMessage = result.getDebugMessage();
                     // A missing or empty debug message falls back to the localized default
                     // message.
                     if (debugMessage == null || debugMessage.length() == 0) {
@@ -119,7 +118,7 @@ public final class BillingListener implements BillingCallbacks {
     public void handleSkuDetails(BillingResult result, ArrayList detailsArr) {
         // Only a successful response with a list is handled. Every detail whose productId equals
         // the plan's productId starts its own flow, so duplicate matches start more than one.
-        if (result.responseCode == 0 && detailsArr != null) {
+        if (result.getResponseCode() == 0 && detailsArr != null) {
             for (int i = 0; i < detailsArr.size(); i++) {
                 SkuDetails skuDetails = (SkuDetails) detailsArr.get(i);
                 String productId = skuDetails.b.optString("productId");

@@ -37,7 +37,7 @@ import app.requests.SlotsResult;
 import app.requests.TrackedRequest;
 import app.result.BillingOutcome;
 import app.startup.Bootstrap;
-import app.subscription.DataSubscription;
+import app.models.SubscriptionItem;
 import app.sync.SyncManager;
 import app.typeface.TypefaceCallback;
 import app.util.ValueConsumer;
@@ -552,7 +552,7 @@ public final class TaskRunnable implements Runnable {
             // since thenRun skips its action on exceptional completion.
             case 2: {
                 ControllerRef controllerRef = (ControllerRef) target;
-                DataSubscription subscription = (DataSubscription) controllerRef.item;
+                SubscriptionItem subscription = (SubscriptionItem) controllerRef.item;
                 ApiRequest request = (ApiRequest) payload;
                 EventBuilder bb = new EventBuilder();
                 bb.addRequest(request, true);

@@ -1,6 +1,7 @@
 package com.albelix.agreements;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,8 @@ import app.ui.adapter.MultiTypeAdapter;
  */
 public class MFAgreementsListActivity extends BaseActivity {
     public FlashMessage loader;
+    /** The list's frame; raised above the list before the loader shows. */
+    public View overlayView;
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView listView;
     public final AgreementsAdapter adapter = new AgreementsAdapter();
@@ -40,6 +43,7 @@ public class MFAgreementsListActivity extends BaseActivity {
         setContentView(R.layout.activity_agreements_list);
         flashMessage = findViewById(R.id.flash_message);
         loader = findViewById(R.id.loader);
+        overlayView = findViewById(R.id.content_view);
         refreshLayout = findViewById(R.id.refreshLayout);
         listView = findViewById(R.id.recyclerView);
         listView.setLayoutManager(new LinearLayoutManager(this));
@@ -85,5 +89,24 @@ public class MFAgreementsListActivity extends BaseActivity {
     public void hideLoading() {
         super.hideLoading();
         loader.setVisible(false);
+    }
+
+    // The lists, the loader and the adapter under the names the tab switch (TabSelectionHandler 4)
+    // uses: tab 0 shows the not yet fully paid (active) agreements, tab 1 the fully paid ones.
+
+    public ArrayList<MFAgreement> getUnsignedAgreements() {
+        return activeAgreements;
+    }
+
+    public ArrayList<MFAgreement> getSignedAgreements() {
+        return paidAgreements;
+    }
+
+    public FlashMessage getLoadingView() {
+        return loader;
+    }
+
+    public AgreementsAdapter getAgreementsAdapter() {
+        return adapter;
     }
 }

@@ -1,0 +1,75 @@
+package com.albelix.achievements.presentation
+
+import android.os.Bundle
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.clicks.TabSelectionHandler
+import com.albelix.odysseyhealthclubs.R
+import com.albelix.utils.BaseActivity
+import com.google.android.material.tabs.TabLayout
+import model.AchievementListItem
+
+/**
+ * The member's achievements in a two-column grid: each achievement's header, then its badges
+ * (AchievementsActivityCallback 0 rebuilds achievementsList from the loaded achievements). The
+ * tabs pick a category by their tag (TabSelectionHandler 2); only that achievement's header and
+ * badges show, or all of them while no category is picked.
+ */
+class AchievementsActivity : BaseActivity() {
+    lateinit var recyclerView: RecyclerView
+    lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    lateinit var tabs: TabLayout
+    @JvmField val adapter = AchievementsAdapter()
+    @JvmField var achievementsList: ArrayList<Any> = ArrayList()
+    /** The picked tab's tag; null shows every achievement. */
+    @JvmField var selectedCategory: Any? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_achievements)
+        setupToolbar()
+        recyclerView = findViewById(R.id.recycler_view)
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout)
+        tabs = findViewById(R.id.tabs)
+        val layoutManager = GridLayoutManager(this, 2)
+        layoutManager.spanSizeLookup = AchievementSpanSizeLookup(this)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.adapter = adapter
+        setSwipeColors(swipeRefreshLayout)
+        tabs.addOnTabSelectedListener(TabSelectionHandler(this, 2))
+    }
+
+    /** Every row: the headers and badges of all achievements. */
+    fun categories(): List<Any> = achievementsList
+
+    /** The rows of the picked category: its header and the badges up to the next header. */
+    fun visibleCategories(): List<Any> {
+        if (selectedCategory == null) {
+            return achievementsList
+        }
+        val visible = ArrayList<Any>()
+        var inCategory = false
+        for (item in achievementsList) {
+            if (item is AchievementListItem && item.isHeader) {
+                inCategory = item.title == selectedCategory
+            }
+            if (inCategory) {
+                visible.add(item)
+            }
+        }
+        return visible
+    }
+
+    /** Shows or hides the page progress. */
+    fun updateLoading(loading: Boolean) {
+        if (loading) showProgress() else hideProgress()
+    }
+
+    companion object {
+        @JvmStatic
+        fun updateSelectedCategory(activity: AchievementsActivity, category: Any?) {
+            activity.selectedCategory = category
+        }
+    }
+}
