@@ -33,7 +33,7 @@ import cast.Logger;
 import cast.ValueUtils;
 import castmodel.Device;
 import castmodel.Status;
-import compat.ContextPermissions;
+import androidx.core.content.ContextCompat;
 import connection.ConnectTask;
 import connection.ConnectionHolder;
 import eslogin.LoginHolder;
@@ -55,7 +55,7 @@ import provider.AccountFragment;
 import provider.AccountFragmentHolder;
 import provider.ProfileLoader;
 import app.core.ApiRequest;
-import tokens.EventSource;
+import app.events.EventSource;
 import tokens.TokenResult;
 import users.UserRepository;
 import workscheduling.WorkHolder;
@@ -405,7 +405,7 @@ public final class ActionRunnable implements Runnable {
                     } else {
                         String[] permissions = new String[]{"android.permission.CAMERA"};
                         // Camera permission not granted yet: ask for it before granting the capture.
-                        if(ContextPermissions.checkSelfPermission(activity, permissions[0]) != 0) {
+                        if(ContextCompat.checkSelfPermission(activity, permissions[0]) != 0) {
                             activity.cameraTask();
                         } else {
                             String[] granted = new String[]{"android.webkit.resource.VIDEO_CAPTURE"};

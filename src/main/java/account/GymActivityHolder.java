@@ -1,5 +1,6 @@
 package account;
 
+import info.ProfileInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,12 +36,17 @@ public class GymActivityHolder extends BaseFragment {
     public String token = "";
     public Module module;
     public UserData userData;
+    public ProfileInfo profileInfo;
     public Object activityInfo;
     public Object currentSession;
     public String sessionId = "";
     public boolean isLoading;
     public Object selection;
     public String filterText = "";
+    /** Set once the sign-out after an account deletion has started, so it starts only once. */
+    public boolean deleting;
+    /** The text the spinner shows while that sign-out runs. */
+    public String progressMessage;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -48,6 +54,7 @@ public class GymActivityHolder extends BaseFragment {
         flashMessage = view.findViewById(R.id.flash_message);
         loader = view.findViewById(R.id.loader);
         progressView = loader;
+        progressMessage = getString(R.string.account_delete_progress);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AccountsAdapter();
@@ -107,6 +114,13 @@ public class GymActivityHolder extends BaseFragment {
         if (loader != null) {
             loader.setVisible(false);
         }
+    }
+
+    /** Shows the spinner with a message while a long step runs. */
+    public void showProgress(String message) {
+        isLoading = true;
+        loader.setTitleText(message);
+        loader.setLoading(true);
     }
 
     public void dismissProgress() {

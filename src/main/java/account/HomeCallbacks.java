@@ -23,10 +23,13 @@ import com.albelix.videoPlayer.CallbackRunnable;
 public final class HomeCallbacks implements HomeNavigator, RequestCallbacks, RequestContext {
   public final int kind;
   public final GymActivityHolder host;
+  /** host under the name CallbackRunnable reads. */
+  public final GymActivityHolder fragment;
 
   public HomeCallbacks(GymActivityHolder host, int kind) {
     this.kind = kind;
     this.host = host;
+    this.fragment = host;
   }
 
   private void clearState() {

@@ -14,10 +14,13 @@ import profile.MemberProfile;
 public final class ModuleResultListener implements RequestContext {
   public final int kind;
   public final GymActivityHolder host;
+  /** host under the name CallbackRunnable reads. */
+  public final GymActivityHolder fragment;
 
   public ModuleResultListener(GymActivityHolder host, int kind) {
     this.kind = kind;
     this.host = host;
+    this.fragment = host;
   }
 
   @Override

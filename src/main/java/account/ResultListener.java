@@ -14,10 +14,13 @@ import results.SyncResult;
 public final class ResultListener implements RequestContext {
   public final int kind;
   public final GymActivityHolder host;
+  /** host under the name CallbackRunnable reads. */
+  public final GymActivityHolder fragment;
 
   public ResultListener(GymActivityHolder host, int kind) {
     this.kind = kind;
     this.host = host;
+    this.fragment = host;
   }
 
   @Override

@@ -15,8 +15,18 @@ public abstract class BaseNavActivity extends BaseActivity {
 
     public abstract void reloadData();
 
+    /** Ends the progress shown while the screen's data loaded. */
+    public void clearProgress() {
+        hideProgress();
+    }
+
     /** Adds a GS schedule item's activity, club and slot to an analytics event. */
     public void addItemParams(GSScheduleItem item, EventBuilder event) {
+        putItemParams(item, event);
+    }
+
+    /** addItemParams for screens outside this hierarchy (the GS schedule list). */
+    public static void putItemParams(GSScheduleItem item, EventBuilder event) {
         if (item == null) {
             return;
         }

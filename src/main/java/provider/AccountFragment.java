@@ -1,5 +1,8 @@
 package provider;
 
+import app.network.BaseRequest;
+import events.ProfileEvent;
+import com.albelix.utils.EventBuilder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +23,8 @@ public class AccountFragment extends BaseFragment {
     public Module module;
     public String providerId;
     public FlashMessage flashMessage;
+    /** Set once the provider profile load has answered (ProfileLoader). */
+    public Boolean profileLoaded;
     /** Spinner shown while the content loads. */
     public FlashMessage loader;
 
@@ -57,5 +62,23 @@ public class AccountFragment extends BaseFragment {
 
     public void hideProgress() {
         loader.setVisible(false);
+    }
+
+    /** A new event of the hosting screen, or a plain one when the fragment is detached. */
+    public EventBuilder newEvent() {
+        if (getActivity() instanceof BaseActivity) {
+            return ((BaseActivity) getActivity()).newEventBuilder();
+        }
+        return new EventBuilder();
+    }
+
+    /** The screen's event with the profile request's url and duration. */
+    public EventBuilder createEvent(ProfileEvent request) {
+        EventBuilder builder = newEvent();
+        if (request instanceof BaseRequest) {
+            builder.put(((BaseRequest) request).url, "url");
+            builder.put(((BaseRequest) request).duration, "duration");
+        }
+        return builder;
     }
 }

@@ -14,12 +14,17 @@ import com.albelix.legend.modal.LegendVoucherItem;
 public final class CartModelCallback implements RequestContext {
     public final int mode;
     public final LegendVoucherItem voucherItem;
+    /** The same voucher item, under the names the result tasks read. */
+    public final LegendVoucherItem item;
+    public final LegendVoucherItem model;
     public final LegendCartListActivity activity;
 
     public CartModelCallback(LegendCartListActivity legendCartListActivity, LegendVoucherItem voucherItem, int mode) {
         this.mode = mode;
         this.activity = legendCartListActivity;
         this.voucherItem = voucherItem;
+        this.item = voucherItem;
+        this.model = voucherItem;
     }
 
     @Override

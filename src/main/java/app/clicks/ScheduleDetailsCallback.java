@@ -26,10 +26,15 @@ import com.albelix.legend.modal.LegendScheduleItem;
 public final class ScheduleDetailsCallback implements RequestContext, RequestCallbacks {
     public final int mode;
     public final LegendActivityScheduleDetails activity;
+    /** The same screen, under the names the result tasks read. */
+    public final LegendActivityScheduleDetails details;
+    public final LegendActivityScheduleDetails screen;
 
     public ScheduleDetailsCallback(LegendActivityScheduleDetails activity, int mode) {
         this.mode = mode;
         this.activity = activity;
+        this.details = activity;
+        this.screen = activity;
     }
 
     @Override
@@ -91,5 +96,15 @@ public final class ScheduleDetailsCallback implements RequestContext, RequestCal
     public void onSuccess(ApiRequest apiRequest, Object result) {
         // ApiRequest successes always use TaskRunnable code 3, whatever the mode.
         this.activity.runOnUiThread(new TaskRunnable(3, this, apiRequest));
+    }
+
+    @Override
+    public void handleEvent(ApiRequest apiRequest, Object result) {
+        onSuccess(apiRequest, result);
+    }
+
+    @Override
+    public void handleResult(ApiRequest apiRequest, ApiException exception) {
+        onError(apiRequest, exception);
     }
 }

@@ -26,9 +26,12 @@ public final class ScheduleDetailsLoadCallback implements RequestContext {
         // Being final, activity is assigned exactly once, here, even though it is declared after
         // the constructor.
         this.activity = scheduleDetailsActivity;
+        this.details = scheduleDetailsActivity;
     }
 
     public final LegendActivityScheduleDetails activity;
+    /** The same screen, under the name the result tasks read. */
+    public final LegendActivityScheduleDetails details;
 
     @Override
     public final void onSuccess(BaseRequest baseRequest, Object result) {

@@ -25,10 +25,13 @@ import java.util.ArrayList;
 public final class ScheduleDetailsResultCallback implements RequestContext, FlashMessageListener {
     public final int mode;
     public final LegendActivityScheduleDetails activity;
+    /** The same screen, under the name the result tasks read. */
+    public final LegendActivityScheduleDetails details;
 
     public ScheduleDetailsResultCallback(LegendActivityScheduleDetails scheduleDetailsActivity, int mode) {
         this.mode = mode;
         this.activity = scheduleDetailsActivity;
+        this.details = scheduleDetailsActivity;
     }
 
     @Override

@@ -78,6 +78,11 @@ public final class AppConfigRequest extends AuthenticatedRequest {
       this.addParam(name, value);
    }
 
+   /** A number parameter, name first, as ApiResultTask passes the module id. */
+   public void putValue(String name, int value) {
+      this.addParam(name, value);
+   }
+
    /**
     * The marker is never read; its char type only selects this overload over the byte one, which
     * also sets a URL.

@@ -43,7 +43,7 @@ import app.network.ApiException;
  * 7 PATCH). Parameters travel in the query for GET and DELETE, else in the body: JSON when
  * bodyMode is 1, form fields otherwise. A body text set by the caller is sent as it is.
  */
-public class ApiRequest {
+public class ApiRequest implements app.requests.TrackedRequest, app.legend.LegendRequest, app.myfit.MyFitRequest {
     public static final int GET = 0;
     public static final int POST = 1;
     public static final int PUT = 2;

@@ -9,4 +9,11 @@ public interface RequestCallbacks {
     void handleEvent(ApiRequest apiRequest, Object o);
 
     void handleResult(ApiRequest apiRequest, ApiException apiException);
+
+    /** The names some callbacks give the two outcomes; their handleEvent and handleResult call them. */
+    default void onSuccess(ApiRequest apiRequest, Object o) {
+    }
+
+    default void onError(ApiRequest apiRequest, ApiException apiException) {
+    }
 }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.q2_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.albelix.appUser.repository.ProfileRepository;
+import com.albelix.appUser.repository.AppUserRepository;
 import com.albelix.blClass.BLActivityScheduleDetails;
 import com.albelix.blClass.model.BLScheduleItem;
 import com.albelix.gsActivity.GSLoginActivity;
@@ -70,14 +70,14 @@ import app.requests.InfoRequest;
 import app.requests.PriceRequest;
 import app.requests.ScheduleRequest;
 import app.requests.TopUpsRequest;
-import app.schedule.BaseNavActivity;
+import base.BaseNavActivity;
 import app.schedule.CartHolder;
 import app.schedule.InfoContext;
 import app.schedule.ListContext;
 import app.schedule.ModuleContext;
 import app.sorting.SlotRange;
 import app.sync.SyncManager;
-import app.tasks.DialogClickListener;
+import app.tasks.ClickDispatcher;
 import app.topups.TopUpsAdapter;
 import users.UserRepository;
 
@@ -139,7 +139,7 @@ public final class ResultTask implements Runnable {
                             // interruption or a failed save is ignored, and login still finishes
                             // with the in-memory profile. The wait blocks whichever thread runs
                             // this task.
-                            ProfileRepository.getInstance().saveModelAsync(profile2).get(10000L, TimeUnit.MILLISECONDS);
+                            AppUserRepository.getInstance().saveModelAsync(profile2).get(10000L, TimeUnit.MILLISECONDS);
                         } catch (InterruptedException | ExecutionException | TimeoutException ignored) {
                         }
                         activity.memberProfile = profile2;
@@ -477,7 +477,7 @@ public final class ResultTask implements Runnable {
                 UiEvent uiEvent5 = UiEvent.BOOK_SUCCESS;
                 BaseRequest request2 = (BaseRequest) this.request;
                 GSActivityScheduleDetails.logScreen(scheduleDetails, uiEvent5, request2.url);
-                DialogClickListener dialogClickListener = new DialogClickListener(this, 16);
+                ClickDispatcher dialogClickListener = new ClickDispatcher(this, 16);
                 EventBuilder createEventFor7 = scheduleDetails.createEventFor(request2);
                 // Schedule type 333 is logged as an activity booking and every other type as a
                 // class booking.

@@ -38,7 +38,7 @@ import com.albelix.blClass.BLMyBookingsViewActivity;
 import com.albelix.gsActivity.GSLoginActivity;
 import com.albelix.gsActivity.entity.GSSite;
 import com.albelix.gsClass.GSTopUpCreditsActivity;
-import com.albelix.gsClass.modal.GSTopUpResult;
+import com.albelix.gsClass.modal.CreditsProfile;
 import com.albelix.qrcodescanner.QRCodeScannActivity;
 import com.albelix.bradaLor.CompletedWorkoutsActivity;
 import com.albelix.bradaLor.FavListActivity;
@@ -134,11 +134,14 @@ import app.bradalor.ui.PlaylistListFragment;
 public class CallbackDispatcher implements FlashMessageListener, StateListener, ResourceCallback, StreamWriter, OnApplyWindowInsetsListener, Callback, ScanListener, RequestCallbacks, LoaderFactory, FetcherFactory, TaskDelegateFactory, ResultCallback, AWSCredentialsProvider, ApiRequestCallbacks {
     public final int kind;
     public Object target;
+    /** target under the name events2.ResultTask reads (set with it by the (target, kind) constructor). */
+    public Object details;
 
     // Constructor with target and kind
     public CallbackDispatcher(Object target, int kind) {
         this.kind = kind;
         this.target = target;
+        this.details = target;
     }
 
     // Constructor with kind; most kinds start with an empty queue as target
@@ -232,7 +235,7 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
     public void onResultReceived(BaseRequest request, Object result) {
         switch (this.kind) {
             case 0xc:
-                GSTopUpResult topUpResult = (GSTopUpResult) result;
+                CreditsProfile topUpResult = (CreditsProfile) result;
 
                 GSTopUpCreditsActivity activity = (GSTopUpCreditsActivity) this.target;
                 activity.runOnUiThread(new ResultTask(this, topUpResult, request, 0x17));
@@ -278,6 +281,11 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
     @Override
     public AWSCredentials getCredentials() {
         return (BasicAWSCredentials) this.target;
+    }
+
+    /** The credentials in target are fixed, so there is nothing to refresh. */
+    @Override
+    public void refresh() {
     }
 
     @Override

@@ -162,4 +162,9 @@ public abstract class BookingBaseActivity extends BaseActivity {
 
         return builder;
     }
+
+    /** Ends the loading state before a result or error is shown. */
+    public void prepare() {
+        hideLoading();
+    }
 }

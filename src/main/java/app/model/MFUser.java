@@ -10,6 +10,9 @@ public class MFUser {
     public String password;
     public String providerId;
     public String accountId;
+    public String token;
+    public String metaData;
+    public String mfUserId;
 
     public MFUser withUserName(String userName) {
         this.userName = userName;
@@ -49,5 +52,22 @@ public class MFUser {
 
     public String getAccountId() {
         return accountId;
+    }
+
+    public MFUser withMfUserId(String mfUserId) {
+        this.mfUserId = mfUserId;
+        return this;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getMetaData() {
+        return metaData;
+    }
+
+    public String getMfUserId() {
+        return mfUserId;
     }
 }

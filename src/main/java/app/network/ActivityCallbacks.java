@@ -20,6 +20,7 @@ import com.albelix.splash.DeepLinkInfo;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.FeatureListener;
 import com.albelix.utils.FilterListener;
+import app.schedule.ListContext;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.PermissionGrant;
 import com.albelix.utils.ResultCallback;
@@ -39,7 +40,7 @@ import app.dispatch3.LinkedMembersFragment;
 import app.factory.RequestSource;
 import app.host.DispatchHandler;
 import base.BaseNavActivity;
-import app.nav.NavigationHolder;
+import app.schedule.ListContext;
 import app.scan.ScanListener;
 import app.requests.ScheduleRequest;
 import app.source.DataSource;
@@ -283,10 +284,10 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
     public void refreshAfterMessage(FlashMessage viewerMessage) {
         switch (this.kind) {
             default: {
-                NavigationHolder collectionPasswordDialogFragment = (NavigationHolder)((ResultTask)this.target).owner;
-                collectionPasswordDialogFragment.screen.refreshLayout.setRefreshing(true);
-                collectionPasswordDialogFragment.screen.reload();
-                collectionPasswordDialogFragment.screen.loadingState.setLoading(true);
+                GSActivityScheduleList collectionPasswordDialogFragment = ((ListContext)((ResultTask)this.target).owner).activity;
+                collectionPasswordDialogFragment.swipeRefresh.setRefreshing(true);
+                collectionPasswordDialogFragment.reload();
+                collectionPasswordDialogFragment.loader.setLoading(true);
                 return;
             }
             case 4:
@@ -298,6 +299,10 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
                 } catch (Exception exException) {
                 }
                 ((HomeController) userManager.controller).loadingState.setLoading(true);
+                return;
+            case 25:
+                // Retry on the GS schedule list's error (ResultTask 21): the list loads again.
+                ((ListContext) ((ResultTask) this.target).owner).activity.reload();
         }
     }
 
@@ -349,7 +354,7 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
             SharedPreferences.Editor editor = App.instance.getSharedPreferences("com.myfitapp.config", 0).edit();
             editor.putString("SHARED_PREFERENCE_APP_ID", appId);
             editor.commit();
-            ((EditTextPreference) this.target).y(o.toString());
+            ((EditTextPreference) this.target).setText(o.toString());
         }
     }
 

@@ -60,12 +60,12 @@ import account.LogoutCallbacks;
 import account.LogoutOptionListener;
 
 import app.accounts.AccountsAdapter;
-import app.agreements.AgreementsAdapter;
+import com.albelix.agreements.AgreementsAdapter;
 import app.alert.AlertParams;
 import app.async.Task;
 import app.cast.CastChannelClient;
 import app.channel.MessageCallback;
-import app.config.AppConfig;
+import app.club.AppSession;
 import app.club.AppConfigRequest;
 import app.dialog.AlertDialogBuilder;
 import app.eslogin.ESLoginCallbacks;
@@ -97,11 +97,10 @@ import app.profile.ProfileCallbacks;
 import app.profile.ProfilePresenter;
 import app.receiver.MessageForwarder;
 import app.request.EventRequest;
-import app.request.EventSource;
+import app.events.EventSource;
 import app.heartbeat.HeartBeatStorage;
 import app.store.MFUserStore;
-import app.user.SyncManager;
-import app.useraccount.UserAccount;
+import model.Club;
 
 import io.realm.f_2;
 
@@ -288,7 +287,7 @@ implements Runnable {
         BaseRequest baseRequest = (BaseRequest) this.request;
         LoginCallbacks callbacks = (LoginCallbacks) this.target;
         GSLoginActivity activity = callbacks.activity;
-        UserAccount account = AppConfig.getInstance().getCurrentAccount();
+        Club account = AppSession.getInstance().getCurrentClub();
         // getModule() must be non-null here, because its provider id is dereferenced both for the
         // user and for the token request.
         if (account != null && account.getAccountId() != null) {

@@ -1,6 +1,7 @@
 package app.sync;
 
 import account.UserData;
+import app.club.AppSession;
 import app.core.ApiRequest;
 import app.core.RequestCallbacks;
 
@@ -67,5 +68,10 @@ public final class SyncManager extends ApiRequest {
             return;
         }
         this.callbacks.handleEvent(this, response);
+    }
+
+    /** The linked MF user changed: the session's cached member is dropped and read again. */
+    public static void reset() {
+        AppSession.getInstance().cachedUser = null;
     }
 }

@@ -61,6 +61,11 @@ public final class q2_2 {
         builder.send();
     }
 
+    /** The same for a MyFit request. */
+    public static void x(EventBuilder builder, app.myfit.MyFitRequest request, boolean success) {
+        x(builder, (ApiRequest) request, success);
+    }
+
     @SuppressWarnings("unchecked")
     /** Resumes the continuation with a RuntimeException carrying the message. */
     public static void y(String message, Continuation<?> continuation) {

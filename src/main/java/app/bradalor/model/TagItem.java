@@ -20,6 +20,8 @@ public class TagItem {
     public String filterKey;
     public String filterValue;
     public final ArrayList<Object> content = new ArrayList<>();
+    /** The items of the tag's list as last loaded (CallbackTask 1 shares them with the adapter). */
+    public ArrayList items;
 
     public TagItem(JSONObject json) {
         this.id = json.optString("id", null);

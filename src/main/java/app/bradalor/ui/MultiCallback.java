@@ -52,10 +52,13 @@ public final class MultiCallback implements FlashMessageListener, RequestCallbac
      */
     public final int kind;
     public final Object target;
+    /** The same object as target (the name the BradaLor result tasks read). */
+    public final Object details;
 
     public MultiCallback(Object target, int kind) {
         this.kind = kind;
         this.target = target;
+        this.details = target;
     }
 
     /**
@@ -72,6 +75,7 @@ public final class MultiCallback implements FlashMessageListener, RequestCallbac
                 target = new LinkedHashMap<>();
                 break;
         }
+        details = target;
     }
 
     @Override

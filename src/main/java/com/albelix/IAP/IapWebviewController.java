@@ -2,11 +2,9 @@ package com.albelix.IAP;
 
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.albelix.odysseyhealthclubs.R;
-import com.albelix.utils.BaseActivity;
 import com.albelix.utils.EventBuilder;
 import com.albelix.utils.FlashMessage;
 
@@ -14,6 +12,7 @@ import app.tasks.DateUtils;
 import app.tasks.MultiModeWebViewClient;
 import app.tasks.PurchaseErrorListener;
 import app.tasks.PurchaseManager;
+import app.tasks.WebViewHost;
 
 /**
  * In-app purchase paywall: shows the page given in the "url" extra (MultiModeWebViewClient mode
@@ -21,10 +20,9 @@ import app.tasks.PurchaseManager;
  * dialog. The screen ends with result 44 (ClickDispatcher 0) or 45 when the purchase flow closes
  * (adapter CallbackDispatcher).
  */
-public class IapWebviewController extends BaseActivity implements PurchaseErrorListener {
+public class IapWebviewController extends WebViewHost implements PurchaseErrorListener {
     public String paywallUrl;
 
-    public WebView webView;
     public ProgressBar progressBar;
     public FlashMessage errorView;
 

@@ -73,6 +73,16 @@ public class RecentlyViewedActivity extends BaseActivity {
         create.send();
     }
 
+    /** The action bar, whose title ResultTask sets. */
+    public androidx.appcompat.app.ActionBar getScanSession() {
+        return getSupportActionBar();
+    }
+
+    /** Ends the progress a retry showed. */
+    public void prepare() {
+        hideProgress();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -281,6 +281,16 @@ public class TagListActivity extends BaseActivity {
         filterButton.setVisibility((this.bradaLorId != null) ? View.VISIBLE : View.GONE);
     }
 
+    /** The action bar, whose title ResultTask sets. */
+    public androidx.appcompat.app.ActionBar getScanSession() {
+        return getSupportActionBar();
+    }
+
+    /** Ends the progress a retry showed. */
+    public void prepare() {
+        hideProgress();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 

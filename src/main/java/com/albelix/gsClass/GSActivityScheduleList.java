@@ -8,8 +8,13 @@ import com.albelix.odysseyhealthclubs.R;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.EventBuilder;
 import com.albelix.utils.FlashMessage;
+import com.albelix.gsClass.modal.GSScheduleItem;
+
+import java.util.ArrayList;
 
 import app.network.BaseRequest;
+import app.presenters.PresenterBase;
+import base.BaseNavActivity;
 
 /**
  * A GS provider's activity (class) list. Opened by ClickActionListener for a favourite with a
@@ -33,6 +38,11 @@ public class GSActivityScheduleList extends BaseActivity {
     /** True once the feature menu was loaded; it loads at most once. */
     public boolean menuInflated;
     public BaseRequest pendingRequest;
+    public ArrayList<GSScheduleItem> scheduleItems;
+    /** The filters the provider offers for the loaded list. */
+    public ArrayList<String> filters;
+    /** Guards the list's pending load; cleared and cancelled when the load fails. */
+    public PresenterBase presenter = new PresenterBase(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +96,10 @@ public class GSActivityScheduleList extends BaseActivity {
     public void loadMenu() {
         menuReady = true;
         invalidateOptionsMenu();
+    }
+
+    public void addItemParams(GSScheduleItem item, EventBuilder event) {
+        BaseNavActivity.putItemParams(item, event);
     }
 
     public EventBuilder createEventFor(BaseRequest request) {

@@ -3,8 +3,11 @@ package com.albelix.gsClass;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.albelix.gsClass.modal.CreditsProfile;
 import com.albelix.odysseyhealthclubs.R;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.EventBuilder;
@@ -12,6 +15,7 @@ import com.albelix.utils.FlashMessage;
 
 import app.network.ActivityCallbacks;
 import app.network.BaseRequest;
+import app.topups.TopUpsAdapter;
 
 /**
  * Top-up of the member's GS credit balance. The member's credits profile comes first
@@ -25,6 +29,9 @@ public class GSTopUpCreditsActivity extends BaseActivity {
     public FlashMessage loader;
     /** Context of the top-ups request. */
     public final ActivityCallbacks topUpsContext = new ActivityCallbacks(this, 1);
+    /** The member's credits, read before the top-ups (ResultTask 23); null hides the balance. */
+    public CreditsProfile creditsProfile;
+    public final TopUpsAdapter topUpsAdapter = new TopUpsAdapter();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +41,9 @@ public class GSTopUpCreditsActivity extends BaseActivity {
         flashMessage = findViewById(R.id.flash_message);
         loader = findViewById(R.id.loader);
         setSwipeColors(swipeRefresh);
+        RecyclerView list = findViewById(R.id.list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(topUpsAdapter);
         loader.setLoading(true);
     }
 

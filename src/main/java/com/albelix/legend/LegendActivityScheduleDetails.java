@@ -2,6 +2,8 @@ package com.albelix.legend;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
@@ -45,6 +47,8 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
         DIRECT_BOOK, RESERVE
     }
 
+    /** Runs the booking steps' follow-up tasks on the UI thread, some after a delay. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public MemberProfile profile;
     public EventTypeListCallbackHandler callbackHandler;
     public String scheduleItemId;

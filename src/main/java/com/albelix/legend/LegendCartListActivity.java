@@ -19,6 +19,7 @@ import com.albelix.odysseyhealthclubs.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.cart.CartItemAdapter;
 import app.clicks.CartListCallback;
 import app.club.AppSession;
 import app.host.ParcelHelper;
@@ -38,12 +39,14 @@ public class LegendCartListActivity extends LegendBaseActivity {
     public LegendCart cart;
     public String cartId;
     public Boolean cartUpdated = Boolean.FALSE;
+    /** Set when a credit or voucher changed the cart, before it is read again. */
+    public boolean cartChanged;
     public Dialog voucherDialog;
     public Dialog optionsDialog;
     public SwipeRefreshLayout swipeRefreshLayout;
     public RecyclerView recyclerView;
     public TextView totalView;
-    public ItemAdapter adapter;
+    public ItemAdapter itemAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,9 +59,9 @@ public class LegendCartListActivity extends LegendBaseActivity {
         totalView = findViewById(R.id.total_view);
         findViewById(R.id.checkout_button).setOnClickListener(this::didClickCheckoutButton);
         cartId = getIntent().getStringExtra("cartId");
-        adapter = new ItemAdapter(this);
+        itemAdapter = new ItemAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(itemAdapter);
         setSwipeColors(swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this::reloadCart);
         reloadCart();
@@ -79,7 +82,7 @@ public class LegendCartListActivity extends LegendBaseActivity {
         this.cart = cart;
         swipeRefreshLayout.setRefreshing(false);
         totalView.setText(cart != null ? String.valueOf(cart.getTotal()) : null);
-        adapter.notifyDataSetChanged();
+        itemAdapter.setItems(cart != null ? cart.items : null);
     }
 
     /** Opens the payment screen for this cart. */
@@ -101,6 +104,17 @@ public class LegendCartListActivity extends LegendBaseActivity {
         if (optionsDialog != null) {
             optionsDialog.dismiss();
         }
+    }
+
+    /**
+     * The member's Legend session ended (code 1013): the Legend sign-in opens for the module and
+     * this screen closes.
+     */
+    public void onSessionExpired() {
+        Intent intent = new Intent(this, LegendLoginActivity.class);
+        intent.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(getModule()));
+        startActivity(intent);
+        finish();
     }
 
     @Override
@@ -146,7 +160,7 @@ public class LegendCartListActivity extends LegendBaseActivity {
     }
 
     /** Lists the cart's items. */
-    public static final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.Holder> {
+    public static final class ItemAdapter extends CartItemAdapter<ItemAdapter.Holder> {
         private final LegendCartListActivity activity;
 
         public ItemAdapter(LegendCartListActivity activity) {
@@ -163,13 +177,8 @@ public class LegendCartListActivity extends LegendBaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
-            Object item = activity.cart.items.get(position);
+            Object item = items.get(position);
             holder.titleView.setText(String.valueOf(item));
-        }
-
-        @Override
-        public int getItemCount() {
-            return activity.cart == null ? 0 : activity.cart.items.size();
         }
 
         public static final class Holder extends RecyclerView.ViewHolder {

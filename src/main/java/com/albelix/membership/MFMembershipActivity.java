@@ -1,8 +1,10 @@
 package com.albelix.membership;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.albelix.module.MembershipCardModule;
@@ -24,6 +26,8 @@ public class MFMembershipActivity extends BaseActivity {
     public View cardContainer;
     /** Spinner shown while the card loads. */
     public FlashMessage loader;
+    /** The loader as the card callbacks name it (TaskRunnable hides it once the card is in). */
+    public FlashMessage progressOverlay;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** Seconds between reloads; 0 turns the periodic reload off. */
     public long refreshInterval;
@@ -39,7 +43,13 @@ public class MFMembershipActivity extends BaseActivity {
         cardContainer = findViewById(R.id.card_container);
         flashMessage = findViewById(R.id.flash_message);
         loader = findViewById(R.id.loader);
+        progressOverlay = loader;
         loadMembership();
+    }
+
+    /** sp converted to whole pixels for context's display; the fraction is truncated. */
+    public static int spToPx(float sp, Context context) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
 
     public static void reloadCard(MFMembershipActivity activity) {

@@ -145,6 +145,11 @@ public class Module implements Serializable {
         return identityProviderId != null ? String.valueOf(identityProviderId) : null;
     }
 
+    /** Login address of a module that signs in first (ESWebModule); none for the others. */
+    public String getAuthUrl() {
+        return null;
+    }
+
     public String getParam1() {
         return param1;
     }

@@ -62,6 +62,12 @@ public class ActivityWebView extends BaseActivity {
     public String memberToken;
     public String userToken;
     public String jsUserToken;
+    /** The page's face-access scan (MultiModeWebViewClient resets it after a failed scan). */
+    public final app.scan.ScanSession scanSession = new app.scan.ScanSession();
+
+    public app.scan.ScanSession getScanSession() {
+        return scanSession;
+    }
 
     private WebModule webModule;
 

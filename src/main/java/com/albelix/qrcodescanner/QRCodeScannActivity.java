@@ -383,6 +383,15 @@ public class QRCodeScannActivity extends BaseActivity implements ScanResultListe
     }
 
     public boolean scanOpenPending = false;
+    /** Set once the scan was started on its own after the permission answer (ActivityCallbacks). */
+    public boolean autoStarted = false;
+    /** Whether that automatic start is under way. */
+    public boolean processing = false;
+
+    /** Resumes the camera preview of activity, as after its camera permission was answered. */
+    public static void resumeScanning(QRCodeScannActivity activity) {
+        activity.decoratedBarcodeView.getBarcodeView().resume();
+    }
 
     /**
      * Some views are GONE and others INVISIBLE. The INVISIBLE ones still take up layout space.

@@ -198,6 +198,11 @@ public final class ActionDispatcher {
         }
     }
 
+    /** handleGrantAction under the name the SSO web view's callers use (via PermissionManager). */
+    public void request(PermissionGrant grant, boolean needsResult) {
+        handleGrantAction(grant, needsResult);
+    }
+
     /**
      * listener must already be set. needsResult is only passed on to the task started for web and
      * native actions.

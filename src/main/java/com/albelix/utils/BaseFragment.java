@@ -35,6 +35,22 @@ public class BaseFragment extends Fragment {
         return module;
     }
 
+    /** An analytics event for this screen: the host screen's event, with this screen's module. */
+    public EventBuilder createEventBuilder() {
+        FragmentActivity activity = getActivity();
+        EventBuilder builder = activity instanceof BaseActivity ? ((BaseActivity) activity).createEventBuilder() : new EventBuilder();
+        builder.module = getModule();
+        return builder;
+    }
+
+    /** Hides the host screen's loading indicator. */
+    public void hideLoading() {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).hideLoading();
+        }
+    }
+
     public void setToolbarTitle(String title) {
         FragmentActivity activity = getActivity();
         if (!(activity instanceof AppCompatActivity)) {

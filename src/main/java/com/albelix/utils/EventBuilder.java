@@ -161,6 +161,10 @@ public class EventBuilder {
         return setRequest(request, success);
     }
 
+    public EventBuilder addMyFitRequest(app.myfit.MyFitRequest request, boolean success) {
+        return setRequest((ApiRequest) request, success);
+    }
+
     public EventBuilder attachRequest(ApiRequest request, boolean success) {
         return setRequest(request, success);
     }

@@ -85,6 +85,16 @@ public class FlashMessage extends LinearLayout {
         this.listener = listener;
     }
 
+    /** The button's listener under its other interface: the tap goes to refreshAfterMessage. */
+    public void setOnButtonClickListener(final FilterListener listener) {
+        this.listener = new FlashMessageListener() {
+            @Override
+            public void onMessage(FlashMessage message) {
+                listener.refreshAfterMessage(message);
+            }
+        };
+    }
+
     public void hideButton() {
         this.button.setVisibility(GONE);
     }
@@ -135,6 +145,11 @@ public class FlashMessage extends LinearLayout {
         }
     }
 
+    /** setVisible the other way round: true hides the message. */
+    public void setHidden(boolean hidden) {
+        setVisible(!hidden);
+    }
+
     /** While loading only the spinner shows; when loading ends the message is hidden. */
     public void setLoading(boolean loading) {
         int messageViews = loading ? GONE : VISIBLE;
@@ -151,6 +166,13 @@ public class FlashMessage extends LinearLayout {
             this.progress.setVisibility(GONE);
             setVisibility(GONE);
         }
+    }
+
+    /** Ends the loading look without hiding the message: the spinner goes, the texts return. */
+    public void clearLoading() {
+        this.progress.setVisibility(GONE);
+        this.title.setVisibility(this.title.length() == 0 ? GONE : VISIBLE);
+        this.subtitle.setVisibility(this.subtitle.length() == 0 ? GONE : VISIBLE);
     }
 
     /** Turns the message into an empty-list message: the icon, the texts, no button. */

@@ -1,5 +1,7 @@
 package com.albelix.utils;
 
+import app.core.RequestCallbacks;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -86,6 +88,11 @@ public final class PushSettings {
         return info != null && info.isConnected();
     }
 
+    /** Whether url is an in-app deep link (UrlUtils.isDeepLink). */
+    public static boolean isDeepLink(String url) {
+        return UrlUtils.isDeepLink(url);
+    }
+
     /** Whether the user allows this app's notifications. */
     public static boolean isPushEnabled() {
         return NotificationManagerCompat.from(App.getAppContext()).areNotificationsEnabled();
@@ -100,5 +107,22 @@ public final class PushSettings {
         if (user != null) {
             UserRepository.save(user.withToken(token));
         }
+    }
+
+    /**
+     * Drops the push registration of the member's user at the provider: its stored token is
+     * cleared. callback, when given, then hears TRUE (the sign-out after an account deletion
+     * passes no provider and continues from there).
+     */
+    public static void unregister(String providerId, ResultCallback callback) {
+        setProviderToken(providerId, null);
+        if (callback != null) {
+            callback.onResult(Boolean.TRUE, null);
+        }
+    }
+
+    /** Same as unregister (the name the BL booking results use). */
+    public static void clear(String providerId, ResultCallback callback) {
+        unregister(providerId, callback);
     }
 }

@@ -60,7 +60,7 @@ import menus.ActionMenu;
 import overlay.OverlayView;
 import paging.PageController;
 import popup.PopupListView;
-import refs.ValueRef;
+import web.WebLoginCallback;
 import requests.MembershipCardRequest;
 import scroll.ListAutoScroller;
 import scroll.RampScroller;
@@ -164,7 +164,7 @@ public final class TaskRunnable implements Runnable {
                 // The stored user for this provider is removed before the web view reloads its
                 // start URL, so the reload runs without that user.
                 UserRepository.removeUserByProvider(((MemberProfile) multiHolder.first).getProviderId());
-                ActivityWebView providerWebView = (ActivityWebView) ((ValueRef) ((MfActionRunnable) multiHolder.second).holder).value;
+                ActivityWebView providerWebView = (ActivityWebView) ((WebLoginCallback) ((MfActionRunnable) multiHolder.second).holder).activity;
                 providerWebView.openUrl(providerWebView.startUrl);
                 return;
             case 9:

@@ -21,6 +21,8 @@ public final class UserCodeRequest extends ApiRequest {
     public String code;
     public String username;
     public String externalId;
+    public String authToken;
+    public String externalIdp;
 
     public UserCodeRequest(RequestCallbacks callbacks) {
         super(callbacks);

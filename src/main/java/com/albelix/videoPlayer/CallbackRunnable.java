@@ -11,7 +11,7 @@ import account.ModuleResultListener;
 import account.ResultListener;
 import account.UserData;
 import app.ui.adapter.MultiTypeAdapter;
-import alerts.AlertParams;
+import app.alert.AlertParams;
 import callbacks.SsoRequestCallback;
 import castclient.ApplicationStatus;
 import castclient.CastClientCallbacks;
@@ -24,7 +24,7 @@ import castinternal.DeviceStatus;
 import castmessages.CastMessage;
 import com.albelix.courses.LogoutTask;
 import com.albelix.eventTypeList.EventTypeListCallbackHandler;
-import com.albelix.gsActivity.entity.IdentityProvider;
+import com.albelix.gsActivity.entity.GsIdentitySettings;
 import com.albelix.home.MainActivity;
 import com.albelix.module.LoginSettings;
 import com.albelix.myfitapplib.ActivityWebView;
@@ -41,7 +41,7 @@ import com.albelix.utils.PermissionManager;
 import com.albelix.utils.PushSettings;
 import com.albelix.utils.UserCodeRequest;
 import com.albelix.v2.sessions.repository.MultiHolder;
-import dialogs.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import gymactivity.GymActivityInfo;
 import app.tasks.ClickDispatcher;
 import app.tasks.MultiModeWebViewClient;
@@ -55,7 +55,7 @@ import users.UserRepository;
 import sync.SyncTask;
 import webviews.SsoLoginCallback;
 import webviews.SsoLogoutCallback;
-import webviews.SsoPermissionListener;
+import sso.SsoActionListener;
 import webviews.TokenCallback;
 import webviews.WebViewCallback;
 
@@ -303,7 +303,7 @@ public final class CallbackRunnable implements Runnable {
                 UserCodeRequest userCodeRequest = (UserCodeRequest) this.payload;
                 event.putString(userCodeRequest.externalId, "externalIdentityId");
                 event.putString(userCodeRequest.username, "username");
-                event.putString(userCodeRequest.identityProvider, "externalIdentityProvider");
+                event.putString(userCodeRequest.providerId, "externalIdentityProvider");
                 event.prepare();
                 event.send();
                 pActivity.hideProgress();
@@ -321,8 +321,8 @@ public final class CallbackRunnable implements Runnable {
             // The provider id is set on the module before the reload, so the reload sees it.
             case 10: {
                 ActivityWebView pActivity2 = ((WebViewCallback) this.target).activity;
-                IdentityProvider identityProvider = (IdentityProvider) this.payload;
-                pActivity2.getModule().setIdentityProviderId(identityProvider.id);
+                GsIdentitySettings identityProvider = (GsIdentitySettings) this.payload;
+                pActivity2.getModule().setIdentityProviderId(identityProvider.identityProviderId);
                 pActivity2.loadPage(pActivity2.url);
                 return;
             }
@@ -388,7 +388,7 @@ public final class CallbackRunnable implements Runnable {
                     PermissionGrant type = tokenResponse.permissionGrant;
                     if (type != null) {
                         // The listener is installed before request is called; keep that order.
-                        PermissionManager.getInstance().listener = new SsoPermissionListener(owner2, 1);
+                        PermissionManager.getInstance().listener = new SsoActionListener(owner2, 1);
                         PermissionManager.getInstance().request(type, false);
                     }
                 }

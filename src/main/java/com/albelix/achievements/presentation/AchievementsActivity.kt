@@ -9,6 +9,8 @@ import com.albelix.odysseyhealthclubs.R
 import com.albelix.utils.BaseActivity
 import com.google.android.material.tabs.TabLayout
 import model.AchievementListItem
+import model.AchievementsState
+import account.UserData
 
 /**
  * The member's achievements in a two-column grid: each achievement's header, then its badges
@@ -24,6 +26,10 @@ class AchievementsActivity : BaseActivity() {
     @JvmField var achievementsList: ArrayList<Any> = ArrayList()
     /** The picked tab's tag; null shows every achievement. */
     @JvmField var selectedCategory: Any? = null
+    /** While set, user data updates are ignored (AchievementsActivityCallback 3). */
+    @JvmField var skipUserData = false
+    /** The signed-in member's data, as last observed. */
+    @JvmField var userData: UserData? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,6 +70,21 @@ class AchievementsActivity : BaseActivity() {
     /** Shows or hides the page progress. */
     fun updateLoading(loading: Boolean) {
         if (loading) showProgress() else hideProgress()
+    }
+
+    /** Keeps the member's data observed for this screen. */
+    fun onUserData(userData: UserData?) {
+        this.userData = userData
+    }
+
+    /**
+     * Applies a whole state: the loading flag, then the achievements (rebuilding the list as
+     * AchievementsActivityCallback 0 does) and the error message (as its branch 2 does).
+     */
+    fun handleUpdate(state: AchievementsState) {
+        updateLoading(state.isLoading)
+        state.achievements?.let { AchievementsActivityCallback(this, 0).invoke(it) }
+        state.errorMessage?.let { AchievementsActivityCallback(this, 2).invoke(it) }
     }
 
     companion object {

@@ -14,6 +14,7 @@ public final class GSPreferences {
 
     private static final String PREFERENCES_NAME = "GSPreferences";
     private static final String KEY_THEME_COLOR = "themeColor";
+    private static final String KEY_FEATURE_ENABLED = "featureEnabled";
     private static final int DEFAULT_THEME_COLOR = 0xFF1E88E5;
     private static final int SECONDARY_TEXT_COLOR = 0xFF8E8E93;
 
@@ -32,8 +33,32 @@ public final class GSPreferences {
         return instance;
     }
 
-    public SharedPreferences getPreferences() {
+    /** Whether the GS activity list may offer guests the login (stored under "promptEnabled"). */
+    public boolean isPromptEnabled() {
+        return this.preferences.getBoolean("promptEnabled", true);
+    }
+
+    /** The same instance as getInstance (the name the GS booking results use). */
+    public static GSPreferences getPreferences() {
+        return getInstance();
+    }
+
+    /** The same instance as getInstance, read for the club's colours. */
+    public static GSPreferences getAppearance() {
+        return getInstance();
+    }
+
+    public SharedPreferences getSharedPreferences() {
         return this.preferences;
+    }
+
+    public SharedPreferences.Editor edit() {
+        return this.preferences.edit();
+    }
+
+    /** Whether the provider's feature menu is switched on for the schedule list. */
+    public boolean isFeatureEnabled() {
+        return this.preferences.getBoolean(KEY_FEATURE_ENABLED, false);
     }
 
     /** The stored club colour, or the default when none or an unreadable one is stored. */

@@ -1,0 +1,23 @@
+package com.albelix.legend.modal;
+
+import org.parceler.Parcel;
+
+/**
+ * A payment offered against a Legend order: the member's credit or a voucher. identifier is the
+ * code sent when a voucher is applied; useableValue is the amount of credit that can still be used.
+ */
+@Parcel
+public class LegendPayment {
+    public String id;
+    public String identifier;
+    public String name;
+    public double useableValue;
+
+    public String getId() {
+        return id;
+    }
+
+    public double getUseableValue() {
+        return useableValue;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.albelix.utils.EventBuilder;
+
+/**
+ * Shared helpers the app's screens call for their analytics events (R8 had outlined them into
+ * this class). Only the event helpers are here so far.
+ */
+public final class ComposeNodes {
+    private ComposeNodes() {
+    }
+
+    /** Adds the last property to an event and sends it (BradaLor list results). */
+    public static void putAndSend(EventBuilder event, String key, Object value) {
+        event.addProperty(key, value);
+        event.log();
+        event.release();
+    }
+
+    /** Same as putAndSend (the name the BradaLor player uses). */
+    public static void logWithField(EventBuilder event, String key, Object value) {
+        putAndSend(event, key, value);
+    }
+}
