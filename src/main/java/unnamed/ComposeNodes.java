@@ -21,4 +21,13 @@ public final class ComposeNodes {
     public static void logWithField(EventBuilder event, String key, Object value) {
         putAndSend(event, key, value);
     }
+
+    /** Joins the parts into one string (the class search pattern in mfClass.DispatchRunnable 1). */
+    public static String concat(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
+    }
 }

@@ -22,6 +22,8 @@ public class BaseRequest extends ApiRequest {
      */
     public int requestMethod = GET;
     public String apiCode;
+    /** What the caller attached to the request for its answer (a module request: the deep link to open). */
+    public Object data;
 
     public BaseRequest(String url, RequestContext requestContext) {
         super(url, null);

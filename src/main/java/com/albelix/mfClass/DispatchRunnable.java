@@ -156,8 +156,8 @@ public final class DispatchRunnable implements Runnable
                                 adapter.items = new ArrayList<>();
                                 adapter.activity = activity;
                                 recyclerView.setAdapter(adapter);
-                                new LinearLayoutManager(1);
-                                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                new LinearLayoutManager(activity);
+                                recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                                 adapter.items = activity.cartItems;
                                 ViewGroup group = (ViewGroup) activity.findViewById(R.id.linear);
                                 // Old buttons are removed first so that each cart response

@@ -72,7 +72,7 @@ import requests.AttendanceRequest;
 import requests.BookingRequest;
 import requests.CartCountRequest;
 import requests.GrantRequest;
-import requests.PaymentResponse;
+import payment.PaymentResponse;
 import requests.ScheduleListRequest;
 import app.club.AppSession;
 import app.clicks.MultiComparator;
@@ -866,7 +866,7 @@ public final class MfActionRunnable implements Runnable {
                     itemAdapter2.notifyDataSetChanged();
                     RecyclerView recyclerView = attendanceFragment.recyclerView;
                     attendanceFragment.getContext();
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(attendanceFragment.getContext()));
                     attendanceFragment.recyclerView.setAdapter(attendanceFragment.adapter);
                     attendanceFragment.adapter.notifyDataSetChanged();
                     attendanceFragment.statusIcon.setImageResource(R.drawable.animated_check);

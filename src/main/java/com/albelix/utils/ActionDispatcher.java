@@ -42,6 +42,10 @@ public final class ActionDispatcher {
     public Object context;
     public Object action;
     public Object analytics;
+    /** The provider token an UPDATE_TOKEN grant fetched (MfActionRunnable 20); sent as the context's token. */
+    public Object token;
+    /** The licence type of the running check, as the callbacks name it (the licence start() was given). */
+    public Object eventName;
 
     /**
      * Leaves every field null. getInstance() fills the ones mode 0 needs. (Mode 1, a 3D bounding
@@ -75,6 +79,7 @@ public final class ActionDispatcher {
         this.listener = listener;
         this.requestId = requestId;
         this.licence = licence;
+        this.eventName = licence;
         this.context = context;
         this.data = data;
         ((RequestTracker) analytics).reset();
@@ -161,6 +166,9 @@ public final class ActionDispatcher {
                     if(this.providerId!=null){
                         context.put("token",(String) this.providerId);
                     }
+                    if (this.token != null) {
+                        context.put("token", (String) this.token);
+                    }
                     context.put("id",(String) this.requestId);
                     context.put("accountId", user.getAccountId());
                     context.put("clubId", String.valueOf(AppSession.getInstance().getClubId()));
@@ -201,6 +209,11 @@ public final class ActionDispatcher {
     /** handleGrantAction under the name the SSO web view's callers use (via PermissionManager). */
     public void request(PermissionGrant grant, boolean needsResult) {
         handleGrantAction(grant, needsResult);
+    }
+
+    /** Goes on with the licence check once its provider token is in place: the next send. */
+    public void continueExecution() {
+        sendSessionRequest();
     }
 
     /**

@@ -137,6 +137,23 @@ public class BaseActivity extends AppCompatActivity {
         openAppLink(url);
     }
 
+    /**
+     * The link url was resolved: info is the link to follow, or error why it could not be resolved
+     * (the caller reports that through didFailedToOpenAppLink).
+     */
+    public void openDeepLink(String url, DeepLinkInfo info, ApiException error) {
+        if (info != null) {
+            handleDeepLink(info, sourceInfo);
+        }
+    }
+
+    /** The resolved link, with its reference url set; kept for the screen. */
+    public DeepLinkInfo lastDeepLinkInfo;
+
+    public void onDeepLinkInfo(DeepLinkInfo info) {
+        this.lastDeepLinkInfo = info;
+    }
+
     public void handleDeepLink(DeepLinkInfo deepLinkInfo, SourceInfo sourceInfo) {
         if (deepLinkInfo == null) {
             return;
@@ -240,6 +257,11 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showMessage(String title, String message, DialogInterface.OnClickListener listener) {
         showAlert(title, message, listener);
+    }
+
+    /** A message with an Ok button; with finishOnOk the screen closes once it is tapped. */
+    public void showMessage(Boolean finishOnOk, String title, String message) {
+        showAlert(title, message, Boolean.TRUE.equals(finishOnOk) ? (dialog, which) -> finish() : null);
     }
 
     // ---- toolbar and window

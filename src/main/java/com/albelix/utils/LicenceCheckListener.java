@@ -16,7 +16,7 @@ package com.albelix.utils;
  * <li>dismissed: onDismiss, onCancelled</li>
  * </ul>
  */
-public interface LicenceCheckListener {
+public interface LicenceCheckListener extends ActionListener {
 
     default void setBusy(boolean isLoading) {
         setLoading(isLoading);

@@ -125,4 +125,28 @@ public final class PushSettings {
     public static void clear(String providerId, ResultCallback callback) {
         unregister(providerId, callback);
     }
+
+    /** Logs the member out at the external provider providerId; the outcome goes to callback. */
+    public static void logoutProvider(String providerId, ResultCallback callback) {
+        new auth.ProviderLogoutRequest(providerId, callback).execute();
+    }
+
+    /** As above, and the callback is told which request carried the logout. */
+    public static void logoutProvider(String providerId, sso.ValidateUserCallback callback) {
+        auth.ProviderLogoutRequest request = new auth.ProviderLogoutRequest(providerId, callback);
+        callback.request = request;
+        request.execute();
+    }
+
+    /** Shows a request's error (its title and description) in a dialog over activity. */
+    public static void showApiError(android.app.Activity activity, app.network.ApiException error) {
+        if (activity == null) {
+            return;
+        }
+        new android.app.AlertDialog.Builder(activity)
+                .setTitle(error.getError())
+                .setMessage(error.getDescription())
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
 }

@@ -27,6 +27,11 @@ public class VideoReactionHolder {
     public String itemId;
     public String sourceId;
 
+    /** The player screen whose analytics events the reactions log. */
+    public com.albelix.utils.BaseActivity analytics;
+    /** The list showing reactionItems. */
+    public ReactionAdapter adapter;
+
     public final ArrayList<Object> reactions = new ArrayList<>();
     public final ArrayList<Object> reactionItems = new ArrayList<>();
 

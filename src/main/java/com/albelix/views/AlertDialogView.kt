@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
  * row of buttons, each with its own text colour and listener. Also stands for StatusDialog,
  * DialogBuilder and CustomAlertDialog, which callers name for the same alert.
  */
-class AlertDialogView(private val context: Context) {
+open class AlertDialogView(private val context: Context) {
 
     private val dialog = Dialog(context)
     private val iconView = ImageView(context)

@@ -38,6 +38,9 @@ public class MFScheduleItem {
     public String programId;
     public String timeSlotId;
     public String bookingType;
+    public String providerType;
+    /** The class's event type (its id is logged with attendance). */
+    public NamedItem type;
     public Boolean detailNavigationAvailable;
 
     public BookingStatus bookingStatus;
@@ -94,6 +97,14 @@ public class MFScheduleItem {
         return showShare;
     }
 
+    public Site getSite() {
+        return site;
+    }
+
+    public NamedItem getType() {
+        return type;
+    }
+
     public boolean isShowFavourite() {
         return showFavourite;
     }
@@ -101,7 +112,12 @@ public class MFScheduleItem {
     /** A site or sub-site of the club: its name and time zone. */
     @Parcel
     public static class Site {
+        public String locId;
         public String name;
+
+        public String getLocId() {
+            return locId;
+        }
         public TimeZone timeZone;
 
         public String getName() {
@@ -116,7 +132,12 @@ public class MFScheduleItem {
     /** A leader or category, of which only the name is shown. */
     @Parcel
     public static class NamedItem {
+        public String id;
         public String name;
+
+        public String getId() {
+            return id;
+        }
 
         public String getName() {
             return name;
