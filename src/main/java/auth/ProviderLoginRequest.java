@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Logs the member in at an external provider again with the stored credentials (callers add
  * username, password, providerId and clubId), POST "provider/login" (the path is this class's
- * choice). The answer is handed to the callbacks as it came.
+ * choice). The answer is handed to the callbacks as a ProviderTokenResponse.
  */
 public final class ProviderLoginRequest extends ApiRequest {
 
@@ -31,7 +31,7 @@ public final class ProviderLoginRequest extends ApiRequest {
     public void handleSuccessResponse(JSONObject response) {
         super.handleSuccessResponse(response);
         if (this.callbacks != null) {
-            this.callbacks.handleEvent(this, response);
+            this.callbacks.handleEvent(this, new ProviderTokenResponse(response));
         }
     }
 }

@@ -85,7 +85,7 @@ import gsfavourites.GSNavigationContext;
 import home.HomeMenuHandler;
 import home.HomeTileHandler;
 import host.LocationCellHolder;
-import host.NavigationContext;
+import adapters.NavigationContext;
 import host.PresenterBase;
 import host.TicketSelectorHolder;
 import locations.CellAction;
@@ -353,7 +353,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     if (extras != null) {
                         for (String key : extras.keySet()) {
                             if (key.startsWith("client_") && extras.get(key) != null) {
-                                eventBuilder.put(key, extras.get(key));
+                                eventBuilder.put(extras.get(key), key);
                             }
                         }
                     }

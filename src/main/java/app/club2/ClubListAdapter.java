@@ -31,6 +31,8 @@ public final class ClubListAdapter extends SelectionBase {
 
     public ArrayList clubs;
     public FragmentActivity fragmentManager;
+    /** The same host under the name ClickActionListener 21 reads; set together with fragmentManager. */
+    public FragmentActivity context;
 
     @Override
     public final int getItemCount() {

@@ -65,6 +65,7 @@ public class ClubListFragment extends BaseFragment {
         ClubListAdapter clubListAdapter = new ClubListAdapter();
         new ArrayList();
         clubListAdapter.fragmentManager = host;
+        clubListAdapter.context = host;
         clubListAdapter.clubs = clubs;
         this.adapter = clubListAdapter;
         recyclerView.setAdapter(clubListAdapter);

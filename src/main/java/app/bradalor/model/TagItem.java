@@ -22,6 +22,9 @@ public class TagItem {
     public final ArrayList<Object> content = new ArrayList<>();
     /** The items of the tag's list as last loaded (CallbackTask 1 shares them with the adapter). */
     public ArrayList items;
+    /** The tag and tag group ids the filter-page event reports for the tag shown (ClickActionListener 14). */
+    public String tagId;
+    public String groupId;
 
     public TagItem(JSONObject json) {
         this.id = json.optString("id", null);
@@ -32,6 +35,8 @@ public class TagItem {
         this.imageUrl = json.optString("imageUrl", null);
         this.filterKey = json.optString("filterKey", null);
         this.filterValue = json.optString("filterValue", null);
+        this.tagId = json.optString("tagId", null);
+        this.groupId = json.optString("groupId", null);
         JSONArray array = json.optJSONArray("content");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {

@@ -8,6 +8,8 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.albelix.eventTypeList.EventTypeListCallbackHandler;
 import com.albelix.legend.modal.BanStatus;
 import com.albelix.legend.modal.LegendCart;
@@ -19,8 +21,10 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import app.clicks.ScheduleDetailsLoadCallback;
 import app.host.ParcelHelper;
 import app.network.ApiException;
+import app.requests.ScheduleInfoRequest;
 import profile.MemberProfile;
 
 /**
@@ -62,6 +66,8 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
     public TextView siteView;
     public TextView cancelMessageView;
     public TextView banStatusView;
+    /** The pull-to-refresh indicator, shown while loadScheduleDetails runs from a retry. */
+    public RefreshHelper refreshHelper;
     private AlertDialog loginPrompt;
 
     @Override
@@ -74,6 +80,9 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
         siteView = findViewById(R.id.sub_title);
         cancelMessageView = findViewById(R.id.cancel_message);
         banStatusView = findViewById(R.id.ban_status);
+        SwipeRefreshLayout refreshLayout = findViewById(R.id.swipe_refresh_layout);
+        refreshHelper = new RefreshHelper(refreshLayout);
+        refreshLayout.setOnRefreshListener(this::loadScheduleDetails);
         Parcelable itemParcel = getIntent().getParcelableExtra("LegendScheduleItem.PARCEL_KEY");
         if (itemParcel != null) {
             scheduleItem = ParcelHelper.unwrap(itemParcel);
@@ -94,6 +103,18 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
         titleView.setText(scheduleItem.getTitle());
         siteView.setText(scheduleItem.getSite() != null ? scheduleItem.getSite().getName() : null);
         updateCancelMessage();
+    }
+
+    /**
+     * Reads the session again by its id; ScheduleInfoDoneTask shows it (ScheduleDetailsLoadCallback
+     * mode 3), ScheduleInfoFailedTask shows the error.
+     */
+    public void loadScheduleDetails() {
+        if (scheduleItemId == null) {
+            refreshHelper.refresh(false);
+            return;
+        }
+        new ScheduleInfoRequest(scheduleItemId, new ScheduleDetailsLoadCallback(this, 3)).execute();
     }
 
     /** Shows the item's cancellation message, hiding the view when there is none. */

@@ -163,6 +163,7 @@ public final class DispatchRunnable implements Runnable
                                 // Old buttons are removed first so that each cart response
                                 // rebuilds the row instead of stacking duplicate buttons.
                                 group.removeAllViews();
+                                activity.buttonMap.clear();
                                 group.invalidate();
                                 // With no buttons, the container is hidden and the method returns
                                 // before the empty-cart message below, which is correct because
@@ -174,6 +175,7 @@ public final class DispatchRunnable implements Runnable
                                 for (int i = 0; i < activity.scheduleButtons.size(); i++) {
                                     group.setVisibility(0);
                                     MFEventScheduleButtons buttons = (MFEventScheduleButtons) activity.scheduleButtons.get(i);
+                                    activity.buttonMap.put(i, buttons);
                                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                                     RobotoButton button = new RobotoButton(activity, null);
                                     // Each button's id equals its index in scheduleButtons.

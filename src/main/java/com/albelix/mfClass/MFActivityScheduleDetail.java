@@ -112,6 +112,11 @@ public class MFActivityScheduleDetail extends BaseActivity {
         selectedPosition = -1;
     }
 
+    /** Goes on with the selected button once its actions are built (ClickActionListener 3): its next step. */
+    public void onButtonAction() {
+        performNextAction();
+    }
+
     /**
      * Runs the next open step of the selected button's action chain. A licence on the button's
      * eligibility is checked first (CallbackHandler 4 goes on with continueBooking once it

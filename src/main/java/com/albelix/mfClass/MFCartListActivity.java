@@ -15,6 +15,10 @@ import com.albelix.utils.BaseActivity;
 import com.albelix.utils.EventBuilder;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+
+import com.albelix.mfClass.model.MFEventScheduleButtons;
+import com.albelix.views.ActionDialog;
 
 import app.core.ApiRequest;
 import app.network.ApiException;
@@ -37,6 +41,10 @@ public class MFCartListActivity extends BaseActivity {
     public Cart cartData;
     public ArrayList cartItems;
     public ArrayList scheduleButtons = new ArrayList();
+    /** The drawn cart buttons by view id (the button's index in scheduleButtons); DispatchRunnable 0 fills it. */
+    public final HashMap<Integer, MFEventScheduleButtons> buttonMap = new HashMap<>();
+    /** The cart button last tapped (ClickActionListener 4); null when its id had no button. */
+    public MFEventScheduleButtons selectedButton;
     // The item count when the screen opened; a different count after a reload sets result 29.
     public int initialCount;
     public String eventPrefix = "mf.cart.";
@@ -123,5 +131,34 @@ public class MFCartListActivity extends BaseActivity {
     public void logEvent(EventBuilder event, ApiRequest request, String eventName) {
         event.setAttribute(eventName, "eventType");
         event.buildAndSend();
+    }
+
+    /**
+     * Acts on a tapped cart button: a button with an alert title or message asks first (Yes goes
+     * on through q_2, Cancel only closes the alert); any other builds its actions and reloads the
+     * cart at once. A null button does nothing.
+     */
+    public void onButtonAction(MFEventScheduleButtons button) {
+        if (button == null) {
+            return;
+        }
+        if (button.alertTitle == null && button.alertMessage == null) {
+            button.createActions();
+            reloadCart();
+            return;
+        }
+        if (isFinishing()) {
+            return;
+        }
+        ActionDialog alertDialog = new ActionDialog(this);
+        alertDialog.setTitleText(button.alertTitle);
+        alertDialog.setMessageText(button.alertMessage);
+        alertDialog.setIconResource(R.drawable.ic_touch_app_black_18dp);
+        alertDialog.setIconTint(R.color.subtext_grey);
+        alertDialog.addButton(getString(R.string.mf_cancel_button_areyousure_yes), R.color.android_book_yes_color,
+                new android.support.v4.media.session.q_2(this, button, alertDialog, 16, false));
+        alertDialog.addButton(getString(R.string.mf_cancel_button_areyousure_cancel), R.color.pdlg_color_gray,
+                new DialogButtonListener(alertDialog, 1));
+        alertDialog.show();
     }
 }

@@ -1,6 +1,7 @@
 package com.albelix.myfitapplib;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.albelix.module.WebModule;
 
@@ -26,6 +27,8 @@ public class SSOActivityWebView extends ActivityWebView {
     public JSONObject userData;
     public Boolean loggedIn = Boolean.FALSE;
     public Boolean userValidated = Boolean.FALSE;
+    /** The cover over the login page while it loads (the script view); PageLoadCallback hides it. */
+    public View loadingView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +36,7 @@ public class SSOActivityWebView extends ActivityWebView {
         isSsoLogin = !isFromPayment;
         super.onCreate(savedInstanceState);
         providerId = getWebModule().getProviderIdAsString();
+        loadingView = scriptView;
     }
 
     public WebModule getWebModule() {

@@ -6,6 +6,8 @@ import profile.MemberProfile;
 import com.albelix.personalComm.ConversationListFragment;
 import com.albelix.personalComm.MessageListActivity;
 import com.albelix.personalComm.PCConversation;
+import com.albelix.personalComm.PCMessage;
+import com.albelix.personalComm.repository.ConversationRepository;
 import com.albelix.personalComm.repository.MessagesRepository;
 
 import android.os.Handler;
@@ -30,8 +32,71 @@ public final class ConversationManager {
     /** Updates of the member's side of a conversation, for the screens that show it. */
     public final BehaviorSubject<PCUserConversation> userConversationSubject = BehaviorSubject.create();
 
+    /** The message store under the name the sync (utils.TaskRunnable kind 0) reads. */
+    public final MessagesRepository repository;
+
+    /** The stored conversation rows, whose unread counts the sync sets. */
+    private final ConversationRepository conversationStore = ConversationRepository.getInstance();
+
+    /** The member's unread messages as the last sync counted them; a sync starts from 0. */
+    public int unreadCount;
+
+    /** Publishes unreadCount: 0 when a sync starts, then the new count. */
+    public final BehaviorSubject<Integer> unreadCountSubject = BehaviorSubject.create();
+
     private ConversationManager(MessagesRepository messageStore) {
         this.messageStore = messageStore;
+        this.repository = messageStore;
+    }
+
+    private static String memberId() {
+        MemberProfile profile = AppSession.getInstance().getProfile();
+        return profile != null ? profile.getMemberId() : null;
+    }
+
+    /**
+     * Sets each of the member's stored conversations' unread count to its stored messages not yet
+     * read. With no signed-in member nothing changes.
+     */
+    public void syncConversations() {
+        String userId = memberId();
+        if (userId == null) {
+            return;
+        }
+        messageStore.getConversationsByUserIdAsync(userId).thenAccept(conversations -> {
+            for (PCConversation conversation : conversations) {
+                if (conversation.conversationId == null) {
+                    continue;
+                }
+                messageStore.getMessagesByConversationIdAsync(conversation.conversationId).thenAccept(messages -> {
+                    int unread = 0;
+                    for (PCMessage message : messages) {
+                        if (message.readTime == null) {
+                            unread++;
+                        }
+                    }
+                    conversationStore.updateUnreadCountAsync(userId, conversation.conversationId, unread);
+                });
+            }
+        });
+    }
+
+    /** Recounts the navigation bar's unread total. */
+    public void refresh() {
+        UnreadCountManager.getInstance().refresh();
+    }
+
+    /** Counts the member's unread messages into unreadCount and publishes it on the main thread. */
+    public void syncUnreadCount() {
+        String userId = memberId();
+        if (userId == null) {
+            return;
+        }
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        conversationStore.getTotalUnreadCountAsync(userId).thenAccept(count -> mainHandler.post(() -> {
+            unreadCount = count;
+            unreadCountSubject.onNext(count);
+        }));
     }
 
     public static synchronized ConversationManager getInstance() {

@@ -29,6 +29,9 @@ public class FlashMessage extends LinearLayout {
     /** When true (the default) a tap on the button hides the message before the listener runs. */
     public boolean dismissOnClick = true;
 
+    /** Dismisses this message when its delayed BoundTask runs (utils.TaskRunnable kind 2). */
+    public final FlashMessageManager manager = new FlashMessageManager();
+
     private FlashMessageListener listener;
     private boolean handled;
 

@@ -42,7 +42,7 @@ import com.albelix.utils.PushSettings;
 import com.albelix.utils.UserCodeRequest;
 import com.albelix.v2.sessions.repository.MultiHolder;
 import app.dialog.AlertDialogBuilder;
-import gymactivity.GymActivityInfo;
+import content.LocalizedContent;
 import app.tasks.ClickDispatcher;
 import app.tasks.MultiModeWebViewClient;
 import app.heartbeat.HeartBeatStorage;
@@ -552,7 +552,7 @@ public final class CallbackRunnable implements Runnable {
             // present.
             case 25: {
                 GymActivityHolder fragment5 = ((ResultListener) this.target).fragment;
-                fragment5.activityInfo = (GymActivityInfo) this.payload;
+                fragment5.activityInfo = (LocalizedContent) this.payload;
                 if (fragment5.userData != null) {
                     fragment5.refreshView();
                     return;

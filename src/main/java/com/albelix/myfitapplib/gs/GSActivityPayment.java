@@ -35,6 +35,8 @@ public class GSActivityPayment extends BaseActivity {
     public Button payButton;
     /** Id of the checked payment option, -1 for none. */
     public int selection = -1;
+    /** Whether the token has loaded (ActionRunnable 22 sets it); the spinner shows until then. */
+    public final LoadingState loadingState = new LoadingState();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +60,7 @@ public class GSActivityPayment extends BaseActivity {
     public void fetchToken() {
         isLoading = Boolean.TRUE;
         tokenFailed = false;
-        loader.setLoading(true);
+        loadingState.update(false);
         refreshViews();
         Module module = getModule();
         new GSPaymentTokenRequest(new MultiTypeAdapter(this, 0),
@@ -112,5 +114,20 @@ public class GSActivityPayment extends BaseActivity {
             builder.put(request.duration, "duration");
         }
         return builder;
+    }
+
+    /** The token's loading state: loaded hides the spinner, not loaded shows it. */
+    public final class LoadingState {
+        public boolean loaded;
+
+        public void update(boolean loaded) {
+            this.loaded = loaded;
+            if (loaded) {
+                loader.setVisibility(View.GONE);
+            } else {
+                loader.setVisibility(View.VISIBLE);
+                loader.setLoading(true);
+            }
+        }
     }
 }

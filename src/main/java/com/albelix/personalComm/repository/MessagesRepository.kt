@@ -1,5 +1,6 @@
 package com.albelix.personalComm.repository
 
+import app.club.AppSession
 import com.albelix.database.MFADatabase
 import com.albelix.myfitapplib.App
 import com.albelix.personalComm.PCConversation
@@ -31,6 +32,13 @@ class MessagesRepository private constructor() {
 
     fun getConversationsByUserIdAsync(userId: String): CompletableFuture<List<PCConversation>> =
         scope.future { database.conversationDao().getByUserId(userId) }
+
+    /** The stored conversations of [userId], or of the signed-in member when null; none without one. */
+    fun fetchConversations(userId: String?): CompletableFuture<List<PCConversation>> {
+        val id = userId ?: AppSession.getInstance().profile?.memberId
+            ?: return CompletableFuture.completedFuture(emptyList())
+        return getConversationsByUserIdAsync(id)
+    }
 
     /** The member's conversation with that id, or null when it is not stored. */
     fun getConversationByConversationIdAndUserIdAsync(

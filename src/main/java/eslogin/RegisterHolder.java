@@ -1,0 +1,37 @@
+package eslogin;
+
+import com.albelix.esWeb.ESLoginActivity;
+
+import account.ActionRunnable;
+import app.network.ApiException;
+import app.network.BaseRequest;
+import app.network.RequestContext;
+
+/**
+ * Hears the register link request of the ES login screen: the answered request goes to
+ * ActionRunnable 27, which opens its url in a web page; a failure hides the progress and shows the
+ * error.
+ */
+public final class RegisterHolder implements RequestContext {
+    public final ESLoginActivity host;
+
+    public RegisterHolder(ESLoginActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onSuccess(BaseRequest request, Object result) {
+        host.runOnUiThread(new ActionRunnable(27, this, request));
+    }
+
+    @Override
+    public void onFailure(BaseRequest request, ApiException error) {
+        host.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                host.dismissProgress();
+                host.showMessage(error.getTitle(), error.getDescription(), null);
+            }
+        });
+    }
+}
