@@ -31,8 +31,8 @@ public final class LocationUpdateCallback extends LocationCallback {
     }
 
     /**
-     * The updates q_2.startLocationUpdates starts for the QR scanner: no screen to log events on
-     * and nobody waiting for the location, so results are not reported.
+     * The updates q_2.startLocationUpdates starts for the QR scanner, with no screen and no
+     * callback given (what the scanner's updates report is not shown by its callers).
      */
     public LocationUpdateCallback(final q_2 locationManager, final long startTime) {
         this(locationManager, null, startTime, null);
@@ -40,9 +40,6 @@ public final class LocationUpdateCallback extends LocationCallback {
 
     @Override
     public void onLocationResult(LocationResult result) {
-        if (this.callback == null) {
-            return;
-        }
         // A null result logs a failure at 0,0. A result without a last location does nothing: no
         // event and no callback.
         if (result==null) {
