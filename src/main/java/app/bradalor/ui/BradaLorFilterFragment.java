@@ -41,6 +41,8 @@ public class BradaLorFilterFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
     public PresenterBase filterAdapter;
+    /** The same adapter as filterAdapter, under the name the tag clicks use. */
+    public PresenterBase sectionAdapter;
     public ProgressBar goButtonLoader;
     public TextView goButtonText;
     public RelativeLayout goButtonLayout;
@@ -79,7 +81,9 @@ public class BradaLorFilterFragment extends BaseFragment {
         // moment.
         adapter.sections = this.tagGroups;
         adapter.fragment = this;
+        adapter.owner = this;
         this.filterAdapter = adapter;
+        this.sectionAdapter = adapter;
         this.recyclerView.setAdapter(this.filterAdapter);
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(com.albelix.odysseyhealthclubs.R.id.swipe_container);
         this.refreshLayout = swipeRefreshLayout;
@@ -183,6 +187,20 @@ public class BradaLorFilterFragment extends BaseFragment {
      */
     public final void setGoLoading(boolean loading) {
         this.goButtonLoader.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the go button's spinner while the result count loads. */
+    public final void setLoading(boolean loading) {
+        setGoLoading(loading);
+    }
+
+    /** A tag was selected or deselected: the go button is recomputed. */
+    public final void onTagsChanged() {
+        updateGoButton();
+    }
+
+    public final com.albelix.utils.EventBuilder getEventBuilder() {
+        return createEventBuilder();
     }
 
     public final void updateGoButton() {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.PresenterBase;
+import app.lists.PresenterBase;
 
 import com.google.android.material.chip.ChipGroup;
 import com.albelix.odysseyhealthclubs.R;
