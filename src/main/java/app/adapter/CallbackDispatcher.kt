@@ -3,18 +3,6 @@ package app.adapter
 import account.LoginResult
 import android.support.v4.media.session.q_2
 import android.text.TextUtils
-import android.view.KeyEvent
-import androidx.compose.animation.core.p0_2
-import androidx.compose.animation.core.s0_2
-import androidx.compose.animation.core.w_2
-import androidx.compose.animation.core.y_2
-import androidx.compose.foundation.l3_2
-import androidx.compose.foundation.lazy.i1_2
-import androidx.compose.foundation.lazy.layout.v1_2
-import androidx.compose.foundation.lazy.t0_2
-import androidx.compose.foundation.text.d3_2
-import androidx.compose.foundation.text.f2_2
-import androidx.compose.foundation.text.h2_2
 import androidx.compose.ui.graphics.drawscope.DrawTransform as j_2
 import androidx.compose.ui.graphics.drawscope.DrawContext
 import androidx.compose.ui.graphics.Path as w2_2
@@ -22,18 +10,9 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.ClipOp
 import androidx.compose.ui.graphics.Matrix
-import androidx.compose.ui.layout.d2_2
-import androidx.compose.ui.node.a1_2
-import androidx.compose.ui.node.a4_2
-import androidx.compose.ui.node.v3_2
-import androidx.compose.ui.text.input.v_2
-import androidx.compose.ui.text.input.y0_2
-import androidx.fragment.app.q0_2
 import androidx.fragment.app.Fragment
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
-import com.fasterxml.jackson.databind.introspect.u0_2
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.location.o_2
 import com.albelix.IAP.IapWebviewController
 import com.albelix.legend.AttendeeErrorTask
 import com.albelix.legend.AttendeeLoadedTask
@@ -54,23 +33,15 @@ import core.PurchaseHelper
 import core.PurchaseListener
 import core.PurchaseUpdate
 import app.tasks.LegendFailureTask as ResultTask
-import functions.Action
-import java.lang.ref.WeakReference
 import java.util.HashSet
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
-import keyinput.KeyCode
-import keyinput.KeyEventHelper
-import listeners.ResultListener
-import locations.LocationOutcome
 import app.legend.AttendeeResult as AttendeeResponse
 import cart.CartResponse
 import app.requests.SlotsResult as DetailResponse
 import app.network.ApiException as ApiError
 import app.network.BaseRequest as ApiRequest
 import app.network.RequestContext as ResponseCallback
-import results.ActivityResultData
-import results.ActivityResultHandler
 import app.clicks.ScheduleFragment as DetailFragment
 import screens.ListRefreshListener
 import screens.ListReloadListener
@@ -85,8 +56,8 @@ import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
  * [target] is the object it acts on.
  */
 class CallbackDispatcher(@JvmField val target: Any,
-                         @JvmField val kind: Int) : PurchaseListener, QueryListener, ResponseCallback, FlashMessageListener, y_2,
-    t0_2, h2_2, j_2, v3_2, a4_2, v_2, ActivityResultHandler, u0_2, TaskCompleteListener<Any?>, ResultListener {
+                         @JvmField val kind: Int) : PurchaseListener, QueryListener, ResponseCallback, FlashMessageListener,
+    j_2, TaskCompleteListener<Any?> {
 
     /**
      * Volatile makes the latest assignment visible to every thread that reads it.
@@ -104,24 +75,8 @@ class CallbackDispatcher(@JvmField val target: Any,
     /** Creates an instance whose target is an empty concurrent map (kind 23) or an empty hash set. */
     constructor(kind: Int) : this((if (kind == 23) ConcurrentHashMap<Any, Any>() else HashSet<Any>()) as Any, kind)
 
-    /**
-     * Builds one element per index from 0 until specs.b(), using specs.a(index). get(index)
-     * returns these elements.
-     */
-    constructor(first: Float, second: Float, specs: w_2) : this(Array(specs.b()) { s0_2(first, second, specs.a(it)) }, 14)
-
     private fun handleResult(attempt: ApiRequest, ex: ApiError?) {
     }
-
-    override fun onEditCommands(editCommands: List<*>) {
-        y0_2.i(target as y0_2).invoke(editCommands)
-    }
-
-    override fun measure_3p2s80s_2(measureScope: androidx.compose.ui.layout.h2_2, measurable: d2_2, constraints: Long): androidx.compose.ui.layout.f2_2 = (target as a1_2).measure_3p2s80s(measureScope, measurable, constraints)
-
-    override fun measure_3p2s80s(measureScope: androidx.compose.ui.layout.m_2, measurable: d2_2, constraints: Long): androidx.compose.ui.layout.f2_2 = (target as androidx.compose.ui.layout.k).approachMeasure_3p2s80s(measureScope, measurable, constraints)
-
-    override operator fun get(index: Int): p0_2 = (target as Array<s0_2>)[index]
 
     /**
      * kind decides which type target is cast to. A kind paired with the wrong target throws
@@ -240,34 +195,6 @@ class CallbackDispatcher(@JvmField val target: Any,
         }
     }
 
-    override fun f(annotated: com.fasterxml.jackson.databind.introspect.j_2): Any? {
-        return (target as com.fasterxml.jackson.databind.introspect.v0_2).g.D(annotated)
-
-    }
-
-    override fun onActivityResult(result: Any?) {
-        var activityResult = result as ActivityResultData
-        var fragmentManager = target as androidx.fragment.app.u0_2
-        // pollLast takes the most recent pending request and removes it even when no fragment is
-        // found. In that case the result is dropped.
-        var pending = fragmentManager.F.pollLast() as q0_2?
-        if (pending != null) {
-            val who = pending.a
-            val requestCode = pending.d
-            val fragment = fragmentManager.c.l(who)
-            if (fragment != null) {
-                fragment.w(requestCode, activityResult.resultCode, activityResult.data)
-                return
-            }
-        }
-
-    }
-
-    override fun onResultReceived(result: Any?) {
-        val outcome = result as LocationOutcome
-        (target as o_2).d.c()
-    }
-
     override fun clipPath(path: w2_2, clipOp: ClipOp) {
         (target as DrawContext).canvas.clipPath(path, clipOp)
     }
@@ -319,85 +246,6 @@ class CallbackDispatcher(@JvmField val target: Any,
         (target as PurchaseHelper).listener?.notifyPurchase(context)
     }
 
-    override fun onKeyEvent(event: KeyEvent) {
-        y0_2.f(target as y0_2).sendKeyEvent(event)
-    }
-
-    override fun onConnectionClosed(session: androidx.compose.ui.text.input.q0_2) {
-        val service = target as y0_2
-        val size = y0_2.h(service).size
-        for (i in 0 until size) {
-            // Only the first entry whose reference equals the session is removed. Returning right
-            // after removeAt keeps the loop from indexing past the shortened list, since size was
-            // read once.
-            if ((y0_2.h(service)[i] as WeakReference<*>).get() == session) {
-                y0_2.h(service).removeAt(i)
-                return
-            }
-        }
-    }
-
-    /**
-     * Modifier checks run in a fixed order: Shift+Ctrl, then Ctrl, then Shift, then Alt. A
-     * Ctrl+Shift press never reaches the Ctrl-only mappings, and with Shift+Alt only the Shift
-     * mappings apply.
-     */
-    override fun map_ZmokQxo(event: KeyEvent): f2_2? {
-        val shiftPressed = KeyEventHelper.isShiftPressed_ZmokQxo(event)
-        var command: f2_2? = null
-        if (shiftPressed && KeyEventHelper.isCtrlPressed_ZmokQxo(event)) {
-            val key = KeyEventHelper.getKey_ZmokQxo(event)
-            if (KeyCode.matches(key, d3_2.i)) {
-                command = f2_2.SELECT_LEFT_WORD
-            } else if (KeyCode.matches(key, d3_2.j)) {
-                command = f2_2.SELECT_RIGHT_WORD
-            } else if (KeyCode.matches(key, d3_2.k)) {
-                command = f2_2.SELECT_PREV_PARAGRAPH
-            } else if (KeyCode.matches(key, d3_2.l)) {
-                command = f2_2.SELECT_NEXT_PARAGRAPH
-            }
-        } else if (KeyEventHelper.isCtrlPressed_ZmokQxo(event)) {
-            val key = KeyEventHelper.getKey_ZmokQxo(event)
-            if (KeyCode.matches(key, d3_2.i)) {
-                command = f2_2.LEFT_WORD
-            } else if (KeyCode.matches(key, d3_2.j)) {
-                command = f2_2.RIGHT_WORD
-            } else if (KeyCode.matches(key, d3_2.k)) {
-                command = f2_2.PREV_PARAGRAPH
-            } else if (KeyCode.matches(key, d3_2.l)) {
-                command = f2_2.NEXT_PARAGRAPH
-            } else if (KeyCode.matches(key, d3_2.c)) {
-                command = f2_2.DELETE_PREV_CHAR
-            } else if (KeyCode.matches(key, d3_2.v)) {
-                command = f2_2.DELETE_NEXT_WORD
-            } else if (KeyCode.matches(key, d3_2.u)) {
-                command = f2_2.DELETE_PREV_WORD
-            } else if (KeyCode.matches(key, d3_2.h)) {
-                command = f2_2.DESELECT
-            }
-        } else if (KeyEventHelper.isShiftPressed_ZmokQxo(event)) {
-            val key = KeyEventHelper.getKey_ZmokQxo(event)
-            if (KeyCode.matches(key, d3_2.p)) {
-                command = f2_2.SELECT_LINE_START
-            } else if (KeyCode.matches(key, d3_2.q)) {
-                command = f2_2.SELECT_LINE_END
-            }
-        } else if (KeyEventHelper.isAltPressed_ZmokQxo(event)) {
-            val key = KeyEventHelper.getKey_ZmokQxo(event)
-            if (KeyCode.matches(key, d3_2.u)) {
-                command = f2_2.DELETE_FROM_LINE_START
-            } else if (KeyCode.matches(key, d3_2.v)) {
-                command = f2_2.DELETE_TO_LINE_END
-            }
-        }
-        // Any key or modifier combination not matched above falls back to the target's own
-        // mapping.
-        if (command == null) {
-            return (target as h2_2).map_ZmokQxo(event)
-        }
-        return command
-    }
-
     /**
      * Same pivot pattern as the rotation: scaling happens around (x, y), not the origin.
      */
@@ -428,30 +276,6 @@ class CallbackDispatcher(@JvmField val target: Any,
         activity.searchText = value
         activity.filterChanged = true
         LegendActivityListActivity.reloadActivities(activity)
-    }
-
-    override fun schedulePrefetch(index: Int, onPrefetchFinished: Action?): v1_2 {
-        val snapshots = androidx.compose.runtime.snapshots.k.Companion
-        val state = target as i1_2
-        val currentThreadSnapshot = snapshots.getCurrentThreadSnapshot()
-        val readObserver: Action? = if (currentThreadSnapshot != null) {
-            currentThreadSnapshot.getReadObserver()
-        } else {
-            null
-        }
-        // Reads the layout info without recording the read in the current snapshot.
-        val previous = snapshots.makeCurrentNonObservable(currentThreadSnapshot)
-        val layoutInfo = try {
-            i1_2.h(state).getValue_3() as androidx.compose.foundation.lazy.p0_2
-        } finally {
-            // The finally block restores the snapshot state even if the read throws.
-            snapshots.restoreNonObservable(currentThreadSnapshot, previous, readObserver)
-        }
-        // The prefetch is scheduled with layout info read outside snapshot observation, so this
-        // read does not register a dependency.
-        return state.`getPrefetchState$foundation_release`()
-            .`schedulePrecompositionAndPremeasure__EkL__Y$foundation_release`(index, layoutInfo.f, state.b,
-                l3_2(onPrefetchFinished, index, layoutInfo, 1))
     }
 
     override fun translate(x: Float, y: Float) {

@@ -3,7 +3,6 @@
 package app.clicks
 
 import android.view.View
-import androidx.compose.ui.node.q1_2
 import app.appointment.AppointmentSlotItem
 import app.sorting.SortKeyEntry
 import coil3.util.DecoderServiceLoaderTarget as j_2
@@ -19,12 +18,6 @@ import com.albelix.personalComm.PCConversation
 import com.albelix.personalComm.PCMessage
 import com.albelix.v2.appointments.viewmodel.parseOffsetDateTime
 import com.albelix.videoPlayer.VideoEntry
-import okio.internal.t_2
-import ordering.OrderedEntry
-import positioning.PositionedEntry
-import priorities.PriorityEntry
-import ranking.WeightedEntry
-import recycling.RecyclerViewTask
 import java.lang.reflect.Field
 import java.time.OffsetDateTime
 import java.util.Comparator
@@ -45,16 +38,6 @@ class MultiComparator(
         // kinds 11 and 12 and the default branch.
         3 -> (right as LegendScheduleItem).startTime.compareTo((left as LegendScheduleItem).startTime)
         4 -> compareValues((left as Field).name, (right as Field).name)
-        5 -> {
-            val firstPrecedence = left as q1_2
-            val secondPrecedence = right as q1_2
-            // Ties on v fall back to hashCode, so equal v values still get an order. Equal hash
-            // codes still give 0.
-            firstPrecedence.v.compareTo(secondPrecedence.v).takeIf { it != 0 }
-                ?: firstPrecedence.hashCode().compareTo(secondPrecedence.hashCode())
-        }
-
-        6 -> (left as WeightedEntry).weight - (right as WeightedEntry).weight
         7 -> (left as String).compareTo((right as String))
         8 -> {
             // The casts only check the element types. The result is 0 for every pair, so a stable
@@ -100,12 +83,6 @@ class MultiComparator(
             firstVideo.name.compareTo(secondVideo.name)
         }
 
-        16 -> {
-            val first = left as OrderedEntry
-            val second = right as OrderedEntry
-            first.order - second.order
-        }
-
         17 -> {
             val first = left as IntArray
             val second = right as IntArray
@@ -117,18 +94,6 @@ class MultiComparator(
             val first = left as View
             val second = right as View
             first.top - second.top
-        }
-
-        19 -> {
-            val first = left as PositionedEntry
-            val second = right as PositionedEntry
-            first.position - second.position
-        }
-
-        20 -> {
-            val first = left as PriorityEntry
-            val second = right as PriorityEntry
-            first.priority.compareTo(second.priority)
         }
 
         21 -> {
@@ -157,22 +122,6 @@ class MultiComparator(
 
         // Kinds 25 and 26 share the same label ordering.
         25, 26 -> (left as LabeledItem).label().compareTo((right as LabeledItem).label())
-        27 -> compareValues((left as t_2).canonicalPath, (right as t_2).canonicalPath)
-        28 -> {
-            val thisToolbar = left as RecyclerViewTask
-            val otherToolbar = right as RecyclerViewTask
-            when {
-                (thisToolbar.recyclerView == null) != (otherToolbar.recyclerView == null) -> {
-                    if (thisToolbar.recyclerView == null) 1 else -1
-                }
-
-                thisToolbar.flag != otherToolbar.flag -> if (!thisToolbar.flag) 1 else -1
-                (otherToolbar.primaryOrder - thisToolbar.primaryOrder).takeIf { it != 0 } != null -> otherToolbar.primaryOrder - thisToolbar.primaryOrder
-                (thisToolbar.secondaryOrder - otherToolbar.secondaryOrder).takeIf { it != 0 } != null -> thisToolbar.secondaryOrder - otherToolbar.secondaryOrder
-                else -> 0
-            }
-        }
-
         else -> (right as SortKeyEntry).sortKey.compareTo((left as SortKeyEntry).sortKey)
     }
 }

@@ -1,10 +1,5 @@
 package app.events2
 
-import android.content.Context
-
-import com.google.android.gms.dynamic.DeferredLifecycleHelper
-import androidx.sqlite.db.SupportSQLiteQuery
-
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.albelix.blClass.BLMyBookingsViewActivity
 import com.albelix.clubsearch.ClubSearchActivity
@@ -26,31 +21,20 @@ import app.bookings.BookingTask
 import app.clubsearch.ClubSearchListener
 import app.core.ApiRequest
 import app.core.RequestCallbacks
-import app.deferred.PendingAction
-import app.delegates.Delegate
 import app.dispatch3.CallbackDispatcher
-import app.functions.ValueConsumer
+import java.util.function.Consumer as ValueConsumer
 import app.home.HomeMenuHandler
 import app.home.HomeMenuListener
-import app.inject.InstanceFactory
 import app.network.ApiException
 import app.network.BaseRequest
-import app.network.NetworkCallbacks
-import app.provide.InstanceProvider
-import app.query.BoundSqlQuery
-import app.refresh.RefreshListener
+import app.network.RequestContext as NetworkCallbacks
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import app.bradalor.ui.ActionRunnable
 import app.bradalor.ui.CallbackTask
 import app.bradalor.ui.PlayListFragment
 import app.bradalor.ui.PlaylistListFragment
-import app.bradalor.ui.ReloadCallback
+import app.bradalor.ui.MultiCallback as ReloadCallback
 import app.bradalor.ui.BradaLorFilterFragment
-import app.sqlite.SqlStatement
-import app.streams.ByteReader
-import app.streams.EndOfStreamException
-
-import java.io.InputStream
-import java.util.LinkedList
 
 /**
  * Shared callback implementation; [type] selects the behaviour and [target] is the object it acts on.
@@ -59,134 +43,13 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val type: Int) :
     FlashMessageListener,
     RequestCallbacks,
     RefreshListener,
-    SupportSQLiteQuery,
-    ByteReader,
-    ValueConsumer,
-    InstanceFactory,
+    ValueConsumer<Any?>,
     NetworkCallbacks {
 
     /**
      * Each member casts target to the type its interface needs, so a call whose cast does not
      * match target's class throws ClassCastException.
      */
-    override val sql: String
-        get() = (target as BoundSqlQuery).getSql()
-
-    /**
-     * Binds each slot by its type code at the same position. Slot 0 is skipped because SQLite
-     * positions start at 1, and codes outside 1 to 5 bind nothing.
-     */
-    override fun bindTo(statement: SqlStatement) {
-        val sql = target as BoundSqlQuery
-        val size = BoundSqlQuery.getBindingTypes(sql).size
-        for (value in 1 until size) {
-            // binding type codes: 1 long, 2 double, 3 string, 4 blob, 5 null
-            when (BoundSqlQuery.getBindingTypes(sql)[value]) {
-                5 -> statement.bindNull(value)
-                3 -> {
-                    val stringValue = BoundSqlQuery.getStringBindings(sql)[value]
-                    // String and blob slots must hold a value, or the !! throws.
-                    statement.bindString(value, stringValue!!)
-                }
-                1 -> statement.bindLong(value, BoundSqlQuery.getLongBindings(sql)[value])
-                2 -> statement.bindDouble(value, BoundSqlQuery.getDoubleBindings(sql)[value])
-                4 -> {
-                    val bytes = BoundSqlQuery.getBlobBindings(sql)[value]
-                    statement.bindBlob(value, bytes!!)
-                }
-            }
-        }
-    }
-
-    override val argCount: Int
-        get() = BoundSqlQuery.getBindingTypes(target as BoundSqlQuery).size
-
-    /**
-     * Stores value, then runs every queued PendingAction in queue order. The queue is emptied only
-     * afterwards, so each queued action runs exactly once here.
-     */
-    fun releaseWith(value: Delegate) {
-        val state = target as DeferredLifecycleHelper<*>
-        state.a = value
-        (state.e_3 as LinkedList<*>).forEach { (it as PendingAction).execute() }
-        (state.e_3 as LinkedList<*>).clear()
-        state.d = null
-    }
-
-    @Throws(EndOfStreamException::class)
-    override fun readByte(): Short {
-        // read() gives 0 to 255, or -1 at the end. The end is reported by throwing, never returned
-        // as a value.
-        val result = (target as InputStream).read()
-        if (result == -1) {
-            throw EndOfStreamException()
-        }
-        return result.toShort()
-    }
-
-    @Throws(EndOfStreamException::class)
-    override fun readFully(length: Int, buffer: ByteArray): Int {
-        var n = 0
-        var bytes = 0
-        while (n < length) {
-            bytes = (target as InputStream).read(buffer, n, length - n)
-            if (bytes == -1) {
-                break
-            }
-            n += bytes
-        }
-        // Throws only if the end came before any byte was read. A partial read returns its count
-        // instead.
-        if (n == 0 && bytes == -1) {
-            throw EndOfStreamException()
-        }
-        return n
-    }
-
-    @Throws(EndOfStreamException::class)
-    override fun readUnsignedShort(): Int {
-        // Big-endian: the first byte is the high byte, so 0x01 then 0x02 gives 0x0102, which is
-        // 258.
-        val a = readByte().toInt()
-        val b = readByte().toInt()
-        return a shl 8 or b
-    }
-
-    /**
-     * Returns the bytes actually skipped: 0 for m <= 0, and less than m only when the stream ends.
-     */
-    override fun skip(m: Long): Long {
-        val stream = target as InputStream
-        if (m <= 0) {
-            return 0
-        }
-        var skipAmount = m
-        while (skipAmount > 0) {
-            var skipped = stream.skip(skipAmount)
-            // skip() may return 0 without being at the end, so one byte is read to tell a stall
-            // from the end while still making progress.
-            if (skipped <= 0) {
-                if (stream.read() == -1) {
-                    break
-                }
-                skipped = 1
-            }
-            skipAmount -= skipped
-        }
-        return m - skipAmount
-    }
-
-    /**
-     * Takes the package name of the Context from the provider. A null name throws instead of being
-     * returned.
-     */
-    override fun get(): Any {
-        val packageName = ((target as InstanceProvider).get() as Context).packageName
-        if (packageName == null) {
-            throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
-        }
-        return packageName
-    }
 
     /**
      * o may be null. It is handed to the activity's UI thread unchanged.
@@ -200,7 +63,7 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val type: Int) :
      * Request callbacks are moved to the UI thread through ThreadUtils before touching views.
      */
     override fun onFailure(request: BaseRequest?, error: ApiException?) {
-        ThreadUtils.runOnUiThread(CallbackTask(this, request, error, 4))
+        ThreadUtils.runOnUiThread(CallbackTask(this, error, request, 4))
     }
 
     override fun onSuccess(request: BaseRequest?, result: Any?) {
@@ -346,8 +209,8 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val type: Int) :
 
             val page = task.target as RecentlyViewedActivity
             // Paging is reset to page 1 before fetching, so the reload starts from the first page.
-            page.recentlyViewedPage = 1
-            page.isRecentlyViewedLookupCompleted = true
+            page.pageNo = 1
+            page.exhausted = true
             RecentlyViewedActivity.fetchPage(page)
             (task.target as RecentlyViewedActivity).showProgress()
             }

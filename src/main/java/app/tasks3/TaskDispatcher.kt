@@ -1,13 +1,7 @@
 package app.tasks3
 
-import android.content.ContentResolver
 import android.content.Context
-import android.net.Uri
 import android.util.Log
-import android.view.View
-import com.bumptech.glide.load.data.DataFetcher
-import com.bumptech.glide.load.data.UriDataFetcher
-import com.google.android.material.behavior.SwipeDismissBehavior
 import com.albelix.clubsearch.ClubSearchActivity
 import com.albelix.bradaLor.CompletedWorkoutsActivity
 import com.albelix.bradaLor.FavListActivity
@@ -36,7 +30,6 @@ import app.bradalor.ui.PlayListFragment
 import app.bradalor.ui.PlaylistListFragment
 import app.bradalor.ui.BradaLorRunnable
 import app.bradalor.ui.CallbackTask
-import app.support.base.ViewCommand
 import app.home.HomeMenuAction
 import app.home.HomeMenuHandler
 import app.home.HomeTileHandler
@@ -46,29 +39,19 @@ import app.lists.RefreshableListFragment
 import app.refresh.RefreshListener
 import app.search.SearchQueryListener
 import app.widget.StringListener
-import kotlinx.serialization.DeserializationStrategy
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerializationStrategy
-import kotlinx.serialization.modules.ContextualProvider
-import kotlinx.serialization.modules.SerializersModuleBuilder
-import kotlinx.serialization.modules.SerializersModuleCollector
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
-import kotlin.reflect.KClass
 
 // Shared callback adapter; [kind] selects what each callback does with [target].
 class TaskDispatcher(
     @JvmField var target: Any?,
     @JvmField val kind: Int,
-) : TaskRunner,
-    TaskEventListener,
-    ViewCommand,
+) :
     FlashMessageListener,
     RequestContext,
     RefreshListener,
     RequestCallbacks,
-    SerializersModuleCollector,
     SearchQueryListener,
     StringListener {
 
@@ -98,24 +81,6 @@ class TaskDispatcher(
         }
     }
 
-    override fun swipeDismiss(view: View): Boolean {
-        val behavior = target as SwipeDismissBehavior<*>
-        if (behavior.canSwipeDismissView(view)) {
-            // 1 is View.LAYOUT_DIRECTION_RTL; any other layout direction counts as left-to-right.
-            val direction = if (view.layoutDirection == 1) 1 else 0
-            val side = behavior.swipeDirection
-            // A negative width slides the view left. Example: width 300, left-to-right, swipe
-            // direction 1 gives an offset of -300; swipe direction 0 gives +300.
-            view.offsetLeftAndRight(
-                (if ((side == 0 && direction != 0) || (side == 1 && direction == 0)) -view.width else view.width))
-            // Hidden before the listener runs, so the dismissed view is already invisible when
-            // onDismiss is called.
-            view.alpha = 0.0f
-            behavior.listener?.onDismiss(view)
-            return true
-        }
-        return false
-    }
 
     override fun handleEvent(fetchTask: ApiRequest, data: Any?) {
         when (kind) {
@@ -136,7 +101,7 @@ class TaskDispatcher(
                 // data must be a non-null ArrayList. It is processed on the calling thread before
                 // the UI-thread post.
                 UrlUtils.process(data as ArrayList<*>, true)
-                (target as HomeTileHandler).activity.runOnUiThread(
+                (target as HomeTileHandler).activity!!.runOnUiThread(
                     BradaLorRunnable(this, 16))
             }
         }
@@ -168,42 +133,9 @@ class TaskDispatcher(
             }
 
             else -> {
-                (target as HomeTileHandler).activity.runOnUiThread(ActionRunnable(6, this, data))
+                (target as HomeTileHandler).activity!!.runOnUiThread(ActionRunnable(6, this, data))
             }
         }
-    }
-
-    override fun <Base : Any, Sub : Base> polymorphic(
-        baseClass: KClass<Base>,
-        actualClass: KClass<Sub>,
-        actualSerializer: KSerializer<Sub>,
-    ) {
-        (target as SerializersModuleBuilder).registerPolymorphicSerializer(baseClass, actualClass, actualSerializer, true)
-    }
-
-    override fun <T : Any> contextual(kClass: KClass<T>, serializer: KSerializer<T>) {
-        (target as SerializersModuleBuilder).registerSerializer(kClass, ContextualProvider.Argless(serializer), true)
-    }
-
-    override fun <T : Any> contextual(
-        kClass: KClass<T>,
-        provider: (typeArgumentsSerializers: List<KSerializer<*>>) -> KSerializer<*>,
-    ) {
-        (target as SerializersModuleBuilder).registerSerializer(kClass, ContextualProvider.WithTypeArguments(provider), true)
-    }
-
-    override fun <Base : Any> polymorphicDefaultSerializer(
-        baseClass: KClass<Base>,
-        defaultSerializerProvider: (value: Base) -> SerializationStrategy<Base>?,
-    ) {
-        (target as SerializersModuleBuilder).registerDefaultPolymorphicSerializer(baseClass, defaultSerializerProvider, true)
-    }
-
-    override fun <Base : Any> polymorphicDefaultDeserializer(
-        baseClass: KClass<Base>,
-        defaultDeserializerProvider: (className: String?) -> DeserializationStrategy<Base>?,
-    ) {
-        (target as SerializersModuleBuilder).registerDefaultPolymorphicDeserializer(baseClass, defaultDeserializerProvider, true)
     }
 
     override fun onString(value: String) {}
@@ -216,13 +148,6 @@ class TaskDispatcher(
         ClubSearchActivity.fetchClubs(activity)
     }
 
-    override fun openStream(uri: Uri): DataFetcher<*> {
-        return UriDataFetcher(target as ContentResolver, uri, 0)
-    }
-
-    override fun createLoader(registry: TaskLoaderRegistry): TaskLoader {
-        return UriTaskLoader(this)
-    }
 
     override fun dispatchRun() {
         when (kind) {

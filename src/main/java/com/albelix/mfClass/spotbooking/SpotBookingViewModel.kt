@@ -23,7 +23,7 @@ class SpotBookingViewModel : ViewModel() {
      * Loads the spot data described by the given JSON into the UI state.
      * @param spotJson The json representing a SpotData object.
      */
-    fun setSpotDataFromJson(spotJson: String) {
+    fun setSpotDataFromJson(spotJson: String?) {
         // The loader runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             val loader = SpotDataJsonLoader(spotJson, this@SpotBookingViewModel)
@@ -99,7 +99,7 @@ class SpotBookingViewModel : ViewModel() {
         // against the state's own spotElements.
         return if (selectedIndex != null && selectedIndex >= 0 && selectedIndex < currentState.spotElements.size) {
             val element = currentState.spotElements[selectedIndex]
-            if (element.isEmpty) {
+            if (element.isEmpty()) {
                 null
             } else {
                 element.spotId to element.label

@@ -17,7 +17,7 @@ class AppointmentRepository(val module: Module) {
     suspend fun executeScheduleButtonAction(
         buttons: MFEventScheduleButtons
     ): Result<NetworkRequest> = withContext(Dispatchers.IO) {
-        submitScheduleButtons(buttons)
+        com.albelix.v2.appointments.repository.submitScheduleButtons(buttons)
     }
 
     suspend fun fetchAppointmentTypes(resourceId: String): NetworkRequest = withContext(Dispatchers.IO) {
