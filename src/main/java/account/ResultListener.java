@@ -9,7 +9,7 @@ import com.albelix.mfClass.ClassRunnable;
 import com.albelix.videoPlayer.CallbackRunnable;
 
 import content.LocalizedContent;
-import results.SyncResult;
+import tokens.TokenResult;
 
 public final class ResultListener implements RequestContext {
   public final int kind;
@@ -35,7 +35,7 @@ public final class ResultListener implements RequestContext {
         );
         break;
       default:
-        SyncResult res = (SyncResult) result;
+        TokenResult res = (TokenResult) result;
         ThreadUtils.runOnUiThread(new ActionRunnable(0, this, res));
         break;
     }

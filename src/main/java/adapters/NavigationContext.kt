@@ -17,6 +17,8 @@ class NavigationContext : RecyclerView.Adapter<NavigationContext.Holder>() {
     @JvmField var items: MutableList<Any?> = ArrayList()
     @JvmField var activity: FragmentActivity? = null
     @JvmField var module: Module? = null
+    /** Told when a row was removed (an EventTypeListCallbackHandler whose target is the favourites screen); may be null. */
+    @JvmField var listener: Any? = null
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val title: TextView = view.findViewById(android.R.id.text1)

@@ -22,6 +22,11 @@ public final class ComposeNodes {
         putAndSend(event, key, value);
     }
 
+    /** Same as putAndSend (the subscription method click on the purchase page). */
+    public static void addParam(EventBuilder event, String key, Object value) {
+        putAndSend(event, key, value);
+    }
+
     /** Joins the parts into one string (the class search pattern in mfClass.DispatchRunnable 1). */
     public static String concat(String... parts) {
         StringBuilder sb = new StringBuilder();

@@ -67,18 +67,18 @@ import com.albelix.utils.AppSyncClientProvider;
 import com.albelix.utils.EventBuilder;
 import com.albelix.utils.EventSourceType;
 import com.albelix.utils.UrlUtils;
-import com.albelix.videoPlayer.VideoReaction;
+import com.albelix.videoPlayer.Reaction;
 import com.albelix.videoPlayer.VideoReactionCallback;
 import com.albelix.videoPlayer.VideoReactionHolder;
 import com.albelix.views.ActionDialog;
-import appsync.AppSyncConfig;
+import identity.AppSyncConfig;
 import app.club.AppSession;
 import app.club.ClubService;
 import model.Club;
 import app.club2.ClubListAdapter;
 import app.core.ApiRequest;
 import app.events2.EventDispatcher;
-import app.favourite.FavouriteModel;
+import app.favourite.MFFavouriteModel;
 import graphql.GraphQLInputType;
 import graphql.ReactionInput;
 import gsfavourites.GSNavigationContext;
@@ -401,7 +401,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 BLFavouriteList activity = ((BLFavouriteList) navigationContext.activity);
                 Intent intent = new Intent(activity, BLActivityScheduleList.class);
                 BLModule module = (BLModule) navigationContext.module;
-                FavouriteModel favouriteModel = (FavouriteModel) data;
+                MFFavouriteModel favouriteModel = (MFFavouriteModel) data;
                 module.setName(favouriteModel.getName());
                 // Both the active filters and the favourite filters are set from the same meta2,
                 // so the list opens already filtered as saved.
@@ -417,7 +417,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, MFActivityScheduleList.class);
 
                 MFBookingModule module = (MFBookingModule) navigationContext.module;
-                FavouriteModel favouriteModel = (FavouriteModel) data;
+                MFFavouriteModel favouriteModel = (MFFavouriteModel) data;
                 module.setName(favouriteModel.getName());
                 module.setFilters(favouriteModel.getMeta2());
                 module.setFavouriteFilters(favouriteModel.getMeta2());
@@ -511,7 +511,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // a reaction key.
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 VideoReactionHolder reactionHolder = (VideoReactionHolder) this.target;
-                VideoReaction reaction = (VideoReaction) this.data;
+                Reaction reaction = (Reaction) this.data;
                 MemberProfile profile = AppSession.getInstance().getMemberProfile();
                 reactionHolder.applyReaction(reaction);
                 if (profile != null) {
@@ -519,10 +519,10 @@ public final class ClickActionListener implements View.OnClickListener {
                     AWSAppSyncClient client = AppSyncClientProvider.getClient(App.instance);
                     if (client != null) {
                         new AppSyncConfig(App.instance);
-                        if (reaction.key != null) {
-                            GraphQLInputType type = GraphQLInputType.fromName(AppSyncConfig.itemType.toString());
+                        if (reaction.value != null) {
+                            GraphQLInputType type = GraphQLInputType.fromName(AppSyncConfig.uuid.toString());
                             String itemId = reactionHolder.itemId;
-                            String reactionKey = reaction.key;
+                            String reactionKey = reaction.value;
                             String memberId = profile.getMemberId();
                             com.apollographql.apollo.api.internal.Utils.checkNotNull(itemId, "itemId == null");
                             com.apollographql.apollo.api.internal.Utils.checkNotNull(reactionKey, "key == null");
@@ -531,8 +531,8 @@ public final class ClickActionListener implements View.OnClickListener {
                             // id from the current profile.
                             ReactionInput input = new ReactionInput(type, itemId, reactionKey, memberId);
                             UpdateReactionCountMutation.Builder builder = new UpdateReactionCountMutation.Builder();
-                            builder.a = input;
-                            client.mutate(new UpdateReactionCountMutation(builder.a))
+                            builder.input(input);
+                            client.mutate(builder.build())
                                     .enqueue(new VideoReactionCallback(reactionHolder, reaction));
                         }
                     }
@@ -644,7 +644,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 NavigationContext navigationContext = (NavigationContext) target;
                 LegendFavouritesListActivity activity = ((LegendFavouritesListActivity) navigationContext.activity);
                 LegendModule module = (LegendModule) navigationContext.module;
-                FavouriteModel favouriteModel = (FavouriteModel) data;
+                MFFavouriteModel favouriteModel = (MFFavouriteModel) data;
                 // Matches "Activity" case-insensitively. A null meta4 takes the schedule-list
                 // branch.
                 if (favouriteModel.getMeta4() != null && favouriteModel.getMeta4().equalsIgnoreCase("Activity")) {

@@ -36,7 +36,7 @@ public class ClubListFragment extends BaseFragment {
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // The options menu here only sets the toolbar title.
-        setToolbarTitle(m(R.string.my_clubs));
+        setToolbarTitle(getString(R.string.my_clubs));
     }
 
     @Override
@@ -50,8 +50,7 @@ public class ClubListFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         RecyclerView recyclerView = this.recyclerView;
-        f();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         final FragmentActivity host = getActivity();
 
         ArrayList<Club> clubs;

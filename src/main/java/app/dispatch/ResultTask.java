@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.compose.runtime.q2_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.albelix.appUser.repository.AppUserRepository;
 import com.albelix.blClass.BLActivityScheduleDetails;
 import com.albelix.blClass.model.BLScheduleItem;
@@ -41,7 +40,6 @@ import app.adapters.BookingsAdapter;
 import app.adapters.BookingsData;
 import app.adapters.SlotPickerAdapter;
 import app.adapters.SlotPickerData;
-import app.appbar.FlingBehavior;
 import app.blbooking.BookingOutcome;
 import app.blbooking.BookingResult;
 import app.blbooking.BookingUpdate;
@@ -439,33 +437,6 @@ public final class ResultTask implements Runnable {
                 buildBaseRequest.withError((ApiException) this.payload);
                 q2_2.u(AnalyticsEvent.MF_PROFILE_FAILURE, buildBaseRequest, "eventType", "sourceId", null);
                 q2_2.x(buildBaseRequest, (ApiRequest) this.request, false);
-                return;
-            case 8:
-                // Keeps an app bar fling going until the scroller has finished.
-                CoordinatorLayout parent = (CoordinatorLayout) this.payload;
-                FlingBehavior flingBehavior = (FlingBehavior) this.owner;
-                View view = (View) this.request;
-                // A null view or scroller ends the animation loop with no further work.
-                if (view == null || flingBehavior.scroller == null) {
-                    return;
-                }
-                // Once the scroller has finished, the layout is settled and the task is not posted
-                // again, which ends the loop.
-                if (!flingBehavior.scroller.computeScrollOffset()) {
-                    // Both casts assume the behaviour is an AppBarLayout.BaseBehavior and the view
-                    // is an AppBarLayout.
-                    AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) flingBehavior;
-                    AppBarLayout layout = (AppBarLayout) view;
-                    behavior.G(parent, layout);
-                    if (layout.isLiftOnScroll()) {
-                        layout.f(layout.g(AppBarLayout.BaseBehavior.D(parent)));
-                    }
-                    return;
-                }
-                flingBehavior.applyTopOffset(parent, view, flingBehavior.scroller.getCurrY());
-                // Posting this same instance again runs it on the next animation frame. The offset
-                // therefore follows the scroller frame by frame until it reports no more movement.
-                view.postOnAnimation(this);
                 return;
             case 9:
                 GSActivityScheduleDetails scheduleDetails = ((CartHolder) this.owner).activity;

@@ -177,11 +177,10 @@ public final class DispatchAdapter implements RequestContext, BoundsCallback, Va
                 return;
             default:
                 ScheduleListAdapterListener scheduleListAdapterListener = (ScheduleListAdapterListener) ((app.events2.ResultTask) obj).owner;
-                // The spinner is shown before reloading so the refresh is visible while load(true)
+                // The spinner is shown before reloading so the refresh is visible while loadSchedule
                 // runs.
-                scheduleListAdapterListener.list.refreshLayout.setRefreshing(true);
-                scheduleListAdapterListener.list.reload();
-                scheduleListAdapterListener.list.loader.load(true);
+                scheduleListAdapterListener.list.swipeRefresh.setRefreshing(true);
+                scheduleListAdapterListener.list.loadSchedule();
                 return;
         }
     }

@@ -17,7 +17,7 @@ import com.albelix.utils.BaseActivity;
 
 import app.host.ParcelHelper;
 
-import app.actionbar.ScanSession;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Shared base for member screens. It caches the module and tints toolbar icons with the icon color
@@ -38,28 +38,28 @@ public class BaseMemberFragment extends Fragment {
         // The module is unwrapped from r on the first call only. Later calls return the cached
         // instance.
         if(this.module == null) {
-            this.module = ((Module) ParcelHelper.unwrap(r.getParcelable("Module_PARCEL_KEY")));
+            this.module = ((Module) ParcelHelper.unwrap(getArguments().getParcelable("Module_PARCEL_KEY")));
         }
         return this.module;
     }
 
     public final void hideProgressWheel(){
-        if (progressWheel ==null) progressWheel =new MFProgressWheel(f());
+        if (progressWheel ==null) progressWheel =new MFProgressWheel(getActivity());
 
         ViewGroup viewParent =(ViewGroup)progressWheel.getParent();
         if (viewParent!=null){
 
-            if (progressWheel ==null) progressWheel =new MFProgressWheel(f());
+            if (progressWheel ==null) progressWheel =new MFProgressWheel(getActivity());
             viewParent.removeView(progressWheel);
             progressWheel =null;
        }
     }
     public final void setActionBarTitle(String title)
     {
-        ScanSession ab = ((BaseActivity)f()).getActionBarCompat();
+        ActionBar ab = ((BaseActivity)getActivity()).getActionBarCompat();
         // Without an action bar, the title is left unchanged.
         if(ab==null) return;
-        ab.setBackground(new ColorDrawable(h().getColor(android.R.color.transparent)));
+        ab.setBackgroundDrawable(new ColorDrawable(getContext().getColor(android.R.color.transparent)));
         ab.setTitle(title);
     }
 

@@ -17,21 +17,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.compose.runtime.q2_2;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.i2_2;
-import androidx.core.view.w0_2;
 import androidx.preference.Preference;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import loading.FetcherHolder;
 
 import com.amazonaws.auth.AWSCredentials;
 import com.amazonaws.auth.AWSCredentialsProvider;
 import com.amazonaws.auth.BasicAWSCredentials;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.zxing.Result;
 import com.albelix.blClass.BLLoginActivity;
 import com.albelix.blClass.BLMyBookingsViewActivity;
@@ -51,7 +44,6 @@ import com.albelix.utils.FlashMessageListener;
 
 import app.host.ParcelHelper;
 
-import account.ProviderKey;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,10 +62,9 @@ import java.util.WeakHashMap;
 
 import common.ModuleHolder;
 
-import encoding.StreamWriter;
+import com.bumptech.glide.load.Encoder;
 
-import options.FetcherFactory;
-import options.Options;
+import com.bumptech.glide.load.Options;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,17 +72,7 @@ import org.json.JSONObject;
 
 import listeners.StateListener;
 
-import loaders.LoaderWrapper;
 
-import app.tasks3.CallbackTaskDelegate;
-import app.tasks3.LoaderFactory;
-import app.tasks3.ResourceTask;
-import app.tasks3.RetryTask;
-import app.tasks3.TaskContext;
-import app.tasks3.TaskDelegate;
-import app.tasks3.TaskDelegateFactory;
-import app.tasks3.TaskPool;
-import app.tasks3.TaskPriority;
 
 import booking.BookingResult;
 
@@ -100,7 +81,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import results.ResultCallback;
+import androidx.preference.Preference.OnPreferenceClickListener;
 
 import app.dispatch.ResultTask;
 import app.dispatch2.DispatchAdapter;
@@ -115,15 +96,8 @@ import app.events2.EventSource;
 import app.events2.EventPayload;
 import profile.MemberProfile;
 import settings.SettingsFragment;
-import lists.ListViewModel;
 import scanner.BarcodeEvent;
 import scanner.ScanListener;
-import callbacks.ResourceCallback;
-import source.ModelSource;
-import progress.ProgressController;
-import text.TextViewBinder;
-import model.DispatchLoader;
-import coordinator.ChildParams;
 import app.bradalor.ui.PlaylistListFragment;
 
 /**
@@ -131,7 +105,7 @@ import app.bradalor.ui.PlaylistListFragment;
  * hold the type that branch casts to, or the call throws ClassCastException. Kind and target have
  * to be set as a matching pair.
  */
-public class CallbackDispatcher implements FlashMessageListener, StateListener, ResourceCallback, StreamWriter, OnApplyWindowInsetsListener, Callback, ScanListener, RequestCallbacks, LoaderFactory, FetcherFactory, TaskDelegateFactory, ResultCallback, AWSCredentialsProvider, ApiRequestCallbacks {
+public class CallbackDispatcher implements FlashMessageListener, StateListener, Encoder, Callback, ScanListener, RequestCallbacks, OnPreferenceClickListener, AWSCredentialsProvider, ApiRequestCallbacks {
     public final int kind;
     public Object target;
     /** target under the name events2.ResultTask reads (set with it by the (target, kind) constructor). */
@@ -152,22 +126,10 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
             case 0xd:
                 // No target for this kind
                 break;
-            case 0xe:
-                this.target = new TaskPool(0x7);
-                break;
-            case 0x14:
-                this.target = new DispatchAdapter(0x16);
-                break;
             default:
                 this.target = new ArrayDeque<Object>();
                 break;
         }
-    }
-
-    // Constructor with TextView (kind 0x8)
-    public CallbackDispatcher(TextView view) {
-        this.kind = 0x8;
-        this.target = new TextViewBinder(view);
     }
 
     // Constructor with Bundle data (ensures non-null) (kind 0x12)
@@ -219,16 +181,6 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
         }
 
         return result;
-    }
-
-    @Override
-    public void markDone() {
-        Object view = this.target;
-
-        ListViewModel viewModel = (ListViewModel) view;
-        viewModel.done = true;
-
-        ListViewModel.refresh(viewModel);
     }
 
     @Override
@@ -299,45 +251,35 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
     }
 
     @Override
-    public Object create() {
-        FetcherHolder holder = (FetcherHolder) this.target;
-        ModelSource modelSource = (ModelSource) holder.source;
-
-        ProviderKey providerKey = (ProviderKey) holder.key;
-
-        return new LoaderWrapper(modelSource, providerKey);
-    }
-
-    @Override
     public void onBarcodeResult(BarcodeEvent event) {
         QRCodeScannActivity activity = (QRCodeScannActivity) this.target;
         Result result = event.result;
 
         String text = result.getText();
 
-        if (text == null || activity.scanPaused) {
+        if (text == null || activity.processing) {
             return;
         }
 
         // Update cached text + timestamp if changed
-        if (!text.equals(activity.lastText)) {
-            activity.lastTextTime = System.currentTimeMillis();
+        if (!text.equals(activity.lastScan)) {
+            activity.lastScanTime = System.currentTimeMillis();
         }
 
-        activity.lastText = result.getText();
+        activity.lastScan = result.getText();
 
         long now = System.currentTimeMillis();
 
-        if (now - activity.lastTextTime > (long) 0xc8 && !activity.scanHandled) {
+        if (now - activity.lastScanTime > (long) 0xc8 && !activity.scanInProgress) {
             // Mark as processed
-            activity.scanHandled = true;
-            activity.lastTextTime = 0L;
+            activity.scanInProgress = true;
+            activity.lastScanTime = 0L;
 
             // Process scan
-            activity.processScan(activity.lastText);
+            activity.onStringScanned(activity.lastScan);
 
             // Stop scanner
-            activity.scanner.stop();
+            activity.decoratedBarcodeView.getBarcodeView().pause();
 
             // Vibrate
             Vibrator vibrator = (Vibrator) activity.getSystemService("vibrator");
@@ -367,31 +309,6 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
         } catch (Exception e) {
             // ignored
         }
-    }
-
-    @Override
-    public TaskDelegate createDelegate(TaskContext taskContext) {
-        Object result;
-
-        switch (this.kind) {
-            case 0xe:
-                result = new RetryTask((TaskPool) this.target, 0x1);
-                break;
-
-            case 0xf:
-                result = new ResourceTask((Resources) this.target, TaskPriority.DEFAULT);
-                break;
-
-            case 0x11:
-                result = new CallbackTaskDelegate(this);
-                break;
-
-            default:
-                result = new DispatchLoader((DispatchAdapter) this.target);
-                break;
-        }
-
-        return (TaskDelegate) result;
     }
 
     @Override
@@ -435,13 +352,13 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
     }
 
     @Override
-    public boolean writeStreamToFile(Object data, File file, Options options) {
+    public boolean encode(Object data, File file, Options options) {
         InputStream inputStream = (InputStream) data;
 
         ArrayPool pool = (ArrayPool) this.target;
 
         // 64 * 1024 = 65536 bytes = 64 KB buffer
-        byte[] buffer = (byte[]) pool.get(byte[].class, 0x10000);
+        byte[] buffer = pool.get(0x10000, byte[].class);
 
         OutputStream outputStream = null;
 
@@ -484,22 +401,7 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
     }
 
     @Override
-    public void onProgressChanged(int progress, float offset) {
-        // no-op
-    }
-
-    @Override
-    public void onItemsChanged(List list) {
-        // no-op
-    }
-
-    @Override
-    public com.bumptech.glide.load.data.DataFetcher buildFetcher(Uri uri) {
-        return new com.bumptech.glide.load.data.n_2(0x1, uri, (ContentResolver) this.target);
-    }
-
-    @Override
-    public boolean copyIdToClipboard(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         SettingsFragment fragment = (SettingsFragment) this.target;
 
         ClipboardManager clipboard = (ClipboardManager) fragment.getActivity()
@@ -587,79 +489,6 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
     }
 
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        switch (this.kind) {
-            default:
-                // The stored insets are null unless the layout fits system windows. The layout
-                // draws only when G is set and the top inset is positive.
-                AppBarLayout layout = (AppBarLayout) this.target;
-                WeakHashMap viewPropertyHelper = w0_2.a;
-
-                WindowInsetsCompat result = null;
-
-                if (layout.getFitsSystemWindows()) {
-                    result = insets;
-                }
-
-                if (!Objects.equals(layout.r, result)) {
-                    layout.r = result;
-
-                    boolean shouldDraw =
-                            (layout.G != null && layout.getTopInset() > 0);
-
-                    layout.setWillNotDraw(!shouldDraw);
-
-                    layout.requestLayout();
-                }
-                break;
-
-            // z records whether the top system window inset is positive. Drawing is skipped only when z is false
-            // and there is no background.
-            case 0x4:
-                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
-                i2_2 currentInsetsState = insets.a;
-
-                // If insets changed
-                if (!Objects.equals(coordinatorLayout.y, insets)) {
-
-                    coordinatorLayout.y = insets;
-                    coordinatorLayout.z = insets.getSystemWindowInsetTop() > 0;
-
-                    // setWillNotDraw if no insets AND no background
-                    coordinatorLayout.setWillNotDraw(
-                            !coordinatorLayout.z && coordinatorLayout.getBackground() == null
-                    );
-
-                    if (!currentInsetsState.o()) {
-
-                        int childCount = coordinatorLayout.getChildCount();
-
-                        for (int i = 0; i < childCount; i++) {
-                            View child = coordinatorLayout.getChildAt(i);
-                            WeakHashMap viewMap = w0_2.a;
-
-                            if (!child.getFitsSystemWindows()) continue;
-
-                            ChildParams lp = (ChildParams) child.getLayoutParams();
-
-                            if (lp.behavior != null) {
-                                if (currentInsetsState.o()) {
-                                    break;
-                                }
-                            }
-                        }
-                    }
-
-                    // Request layout again
-                    coordinatorLayout.requestLayout();
-                }
-                break;
-        }
-
-        return insets;
-    }
-
-    @Override
     public void onFailure(Call call, IOException exception) {
         ApiRequest apiRequest = (ApiRequest) this.target;
 
@@ -675,7 +504,7 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws java.io.IOException {
         ApiRequest apiRequest = (ApiRequest) this.target;
 
         // compute elapsed time
@@ -980,17 +809,4 @@ public class CallbackDispatcher implements FlashMessageListener, StateListener, 
         return result;
     }
 
-    /**
-     * The view is hidden only when it is attached to a parent. The controller is reset to state 0
-     * either way.
-     */
-    public void hideAndNotify(View view) {
-        // Hide view if it has a parent
-        if (view.getParent() != null) {
-            view.setVisibility(0x8); // View.GONE (8)
-        }
-
-        ProgressController controller = (ProgressController) this.target;
-        controller.setState(0);
-    }
 }

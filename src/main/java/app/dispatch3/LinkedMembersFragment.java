@@ -31,7 +31,7 @@ import profile.MemberProfile;
 import users.UserRepository;
 import app.events.EventSource;
 import app.events.ProviderEventSource;
-import app.sync.ProviderSyncRequest;
+import auth.ProviderLoginRequest;
 import app.clicks.MultiComparator;
 
 public class LinkedMembersFragment extends BaseMemberFragment {
@@ -86,7 +86,7 @@ public class LinkedMembersFragment extends BaseMemberFragment {
         }
         if(user == null) return;
 
-        ApiRequest request = new ProviderSyncRequest(this.getModule().getProviderIdAsString(), AppSession.getInstance().getClubId(), new ActivityCallbacks(this, 11));
+        ApiRequest request = new ProviderLoginRequest(this.getModule().getProviderIdAsString(), AppSession.getInstance().getClubId(), new ActivityCallbacks(this, 11));
         request.addParam("username", user.getUserName());
         request.addParam("password", user.getPassword());
 
@@ -277,10 +277,10 @@ public class LinkedMembersFragment extends BaseMemberFragment {
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // If this comes back null, buildBaseRequest falls back to NATURAL.
-        this.eventSourceType = (EventSourceType) ParcelHelper.unwrap(r.getParcelable(EventSourceType.PARCEL_KEY));
-        r.getString("source_id_PARCEL_KEY");
+        this.eventSourceType = (EventSourceType) ParcelHelper.unwrap(getArguments().getParcelable(EventSourceType.PARCEL_KEY));
+        getArguments().getString("source_id_PARCEL_KEY");
     }
 }

@@ -11,6 +11,8 @@ import app.network.RequestContext;
 public class EventSource extends BaseRequest {
     public String authType;
     public Long tokenExpiry;
+    /** The provider API version the request used, logged as "apiVer". */
+    public String apiVersion;
 
     public EventSource(String url, RequestContext requestContext) {
         super(url, requestContext);

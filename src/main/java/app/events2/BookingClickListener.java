@@ -25,13 +25,13 @@ public final class BookingClickListener implements DialogInterface.OnClickListen
         BLActivityScheduleDetails details = ((ScheduleDetailsCallback)(owner.owner)).details;
         switch (action) {
             case 0:
-                details.handleTrigger(details, "AFTER_SUCCESSFULL_BOOKING");
+                details.trackScreen(details, "AFTER_SUCCESSFULL_BOOKING");
                 break;
             case 1:
                 details.didClickOnShareButton(null);
                 break;
             case 2:
-                details.handleTrigger(details, "AFTER_SUCCESSFULL_BOOKING");
+                details.trackScreen(details, "AFTER_SUCCESSFULL_BOOKING");
                 break;
             default:
                 details.didClickOnShareButton(null);

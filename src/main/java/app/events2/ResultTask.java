@@ -104,7 +104,7 @@ public final class ResultTask implements Runnable {
                 // With no item loaded yet, the error is shown in place of the details; once an
                 // item is shown, the error goes through showApiError and the item's values are
                 // used below.
-                if (scheduleDetails.currentItem == null) {
+                if (scheduleDetails.bookingItem == null) {
                     scheduleDetails.showError(exception.getError(), exception.getDescription());
                 } else {
                     BLActivityScheduleDetails.showApiError(scheduleDetails, exception);
@@ -112,13 +112,13 @@ public final class ResultTask implements Runnable {
                 EventBuilder event = scheduleDetails.createEventBuilder();
                 event.setError(exception);
                 event.put(AnalyticsEvent.BL_CLASS_DETAIL_OPEN_ERROR.getValue(), "eventType");
-                // The event's sourceId is the loaded item's id and falls back to fallbackId when
+                // The event's sourceId is the loaded item's id and falls back to bookingSource when
                 // there is no item or it has no id.
-                if (scheduleDetails.currentItem != null && scheduleDetails.currentItem.getId() != null) {
-                    event.put(scheduleDetails.currentItem.getId(), "sourceId");
-                    BookingBaseActivity.fillBookingParams(scheduleDetails.currentItem, event);
+                if (scheduleDetails.bookingItem != null && scheduleDetails.bookingItem.getId() != null) {
+                    event.put(scheduleDetails.bookingItem.getId(), "sourceId");
+                    BookingBaseActivity.fillBookingParams(scheduleDetails.bookingItem, event);
                 } else {
-                    event.put(scheduleDetails.fallbackId, "sourceId");
+                    event.put(scheduleDetails.bookingSource, "sourceId");
                 }
                 event.putValue(baseRequest.duration, "duration");
                 q2_2.w(event, "url", baseRequest.url);
@@ -228,10 +228,10 @@ public final class ResultTask implements Runnable {
                 EventBuilder event = scheduleDetails.createEventBuilder();
                 event.setError(exception);
                 event.put(AnalyticsEvent.BL_PROFILE_ERROR.getValue(), "eventType");
-                if (scheduleDetails.currentItem != null && scheduleDetails.currentItem.getId() != null) {
-                    event.put(scheduleDetails.currentItem.getId(), "sourceId");
+                if (scheduleDetails.bookingItem != null && scheduleDetails.bookingItem.getId() != null) {
+                    event.put(scheduleDetails.bookingItem.getId(), "sourceId");
                 } else {
-                    event.put(scheduleDetails.fallbackId, "sourceId");
+                    event.put(scheduleDetails.bookingSource, "sourceId");
                 }
                 event.putValue(baseRequest.duration, "duration");
                 q2_2.w(event, "url", baseRequest.url);
@@ -622,7 +622,7 @@ public final class ResultTask implements Runnable {
                 // tab fragment found by the tag "PlayListTabFragmentName".
                 ArrayList<Object> voList = (ArrayList<Object>) this.payload;
                 PlayListFragment fragment = (PlayListFragment) ((MultiCallback) this.owner).details;
-                fragment.swipeRefresh.setRefreshing(false);
+                fragment.refreshLayout.setRefreshing(false);
                 fragment.adapter.items = voList;
                 fragment.adapter.refresh();
                 BradaLorTabFragment tabFragment = (BradaLorTabFragment) fragment.getActivity().getSupportFragmentManager().findFragmentByTag("PlayListTabFragmentName");
@@ -661,15 +661,15 @@ public final class ResultTask implements Runnable {
                 fragment.hideLoading();
                 EventBuilder eventBuilder = fragment.createEventBuilder();
                 eventBuilder.put(AnalyticsEvent.MF_BRADALOR_LOAD_SUCCESS.getValue(), "eventType");
-                eventBuilder.put(fragment.homeKey, "sourceId");
+                eventBuilder.put(fragment.homeScreenKey, "sourceId");
                 eventBuilder.request((ApiRequest) this.extra, true);
-                ComposeNodes.putAndSend(eventBuilder, "bradalorId", fragment.homeKey);
+                ComposeNodes.putAndSend(eventBuilder, "bradalorId", fragment.homeScreenKey);
                 return;
             }
             case 20: {
                 // Shop front home failed: items are kept and a retry button shows.
                 PlayListFragment fragment = (PlayListFragment) ((MultiCallback) this.owner).details;
-                fragment.swipeRefresh.setRefreshing(false);
+                fragment.refreshLayout.setRefreshing(false);
                 ApiException exception = (ApiException) this.payload;
                 fragment.flashMessage.setTitleText(exception.getError());
                 fragment.flashMessage.setSubTitleText(exception.getDescription());
@@ -680,9 +680,9 @@ public final class ResultTask implements Runnable {
                 EventBuilder eventBuilder = fragment.createEventBuilder();
                 eventBuilder.setError(exception);
                 eventBuilder.put(AnalyticsEvent.MF_BRADALOR_LOAD_FAILED.getValue(), "eventType");
-                eventBuilder.put(fragment.homeKey, "sourceId");
+                eventBuilder.put(fragment.homeScreenKey, "sourceId");
                 eventBuilder.request((ApiRequest) this.extra, false);
-                ComposeNodes.putAndSend(eventBuilder, "bradalorId", fragment.homeKey);
+                ComposeNodes.putAndSend(eventBuilder, "bradalorId", fragment.homeScreenKey);
                 return;
             }
             case 21: {
@@ -740,10 +740,10 @@ public final class ResultTask implements Runnable {
                 // Recently viewed page loaded: same paging and group headers as the completed
                 // workouts branch.
                 RecentlyViewedActivity activity = (RecentlyViewedActivity) ((MultiCallback) this.owner).details;
-                activity.isLoading = false;
+                activity.loading = false;
                 ArrayList<Object> modules = new ArrayList<>();
                 String startId = "";
-                if (activity.page != 1) {
+                if (activity.pageNo != 1) {
                     modules = activity.adapter.items;
                 }
                 // The header check starts from the itemId taken out of the existing list, so a
@@ -753,7 +753,7 @@ public final class ResultTask implements Runnable {
                 }
                 ArrayList<ContentItem> payload = (ArrayList<ContentItem>) this.payload;
                 // An empty page marks the last page.
-                activity.isLastPage = payload.isEmpty();
+                activity.exhausted = payload.isEmpty();
                 // a header string goes in front of each new group
                 for (ContentItem module : payload) {
                     String moduleDelimiter = module.itemId;
@@ -776,14 +776,14 @@ public final class ResultTask implements Runnable {
                 activity.prepare();
                 EventBuilder eventBuilder = activity.createEventBuilder();
                 eventBuilder.put(AnalyticsEvent.MF_RECENTLY_VIEWED_LOAD_SUCCESS.getValue(), "eventType");
-                eventBuilder.addProperty("bradalor-widgetId", activity.widgetId);
+                eventBuilder.addProperty("bradalor-widgetId", activity.bradaLorId);
                 q2_2.x(eventBuilder, (ApiRequest) this.extra, true);
                 return;
             }
             case 24: {
                 // Recently viewed failed: the list is emptied and a retry button is shown.
                 RecentlyViewedActivity activity = (RecentlyViewedActivity) ((MultiCallback) this.owner).details;
-                activity.isLoading = false;
+                activity.loading = false;
                 ArrayList arrayList = new ArrayList<>();
                 RecyclerAdapter recyclerAdapter = activity.adapter;
                 recyclerAdapter.items = arrayList;
@@ -799,7 +799,7 @@ public final class ResultTask implements Runnable {
                 EventBuilder eventBuilder = activity.createEventBuilder();
                 eventBuilder.setError(exception);
                 eventBuilder.put(AnalyticsEvent.MF_RECENTLY_VIEWED_LOAD_FAILED.getValue(), "eventType");
-                eventBuilder.addProperty("bradalor-widgetId", activity.widgetId);
+                eventBuilder.addProperty("bradalor-widgetId", activity.bradaLorId);
                 q2_2.x(eventBuilder, (ApiRequest) this.extra, false);
                 return;
             }
@@ -836,20 +836,20 @@ public final class ResultTask implements Runnable {
                 return;
             default: {
                 // Tag detail loaded: payload is the tag, whose content becomes the list.
-                TagListActivity activity = (TagListActivity) ((TaskDispatcher) this.owner).details;
-                activity.tag = (TagItem) this.payload;
+                TagListActivity activity = (TagListActivity) ((TaskDispatcher) this.owner).target;
+                activity.playItem = (TagItem) this.payload;
                 activity.bindPlayItemViews();
                 // The title is the tag's code and stays empty when the tag or its code is null.
                 String title = "";
-                if (activity.tag != null && activity.tag.code != null) {
-                    title = activity.tag.code;
+                if (activity.playItem != null && activity.playItem.code != null) {
+                    title = activity.playItem.code;
                 }
                 activity.getScanSession().setTitle(title);
                 activity.swipeRefreshLayout.setRefreshing(false);
-                activity.adapter.items = activity.tag.content;
+                activity.adapter.items = activity.playItem.content;
                 activity.adapter.refresh();
                 activity.flashMessage.setLoading(false);
-                if (activity.tag.content == null || activity.tag.content.size() == 0) {
+                if (activity.playItem.content == null || activity.playItem.content.size() == 0) {
                     activity.flashMessage.setTitleText(activity.getString(R.string.search_no_results_title_label));
                     activity.flashMessage.setSubTitleText(activity.getString(R.string.search_no_results_label));
                     activity.flashMessage.hideIcon();
@@ -858,9 +858,9 @@ public final class ResultTask implements Runnable {
                 activity.prepare();
                 EventBuilder eventBuilder = activity.createEventBuilder();
                 eventBuilder.put(AnalyticsEvent.MF_TAG_DETAIL_LOAD_SUCCESS.getValue(), "eventType");
-                eventBuilder.put(activity.tagId, "sourceId");
-                eventBuilder.addProperty("bradalor-widgetId", activity.widgetId);
-                eventBuilder.addProperty("tagId", activity.tagId);
+                eventBuilder.put(activity.articleId, "sourceId");
+                eventBuilder.addProperty("bradalor-widgetId", activity.bradaLorId);
+                eventBuilder.addProperty("tagId", activity.articleId);
                 q2_2.x(eventBuilder, (ApiRequest) this.extra, true);
                 return;
             }
@@ -910,7 +910,7 @@ public final class ResultTask implements Runnable {
         if (bradaLorFilterFragment.loader != null) {
             arrayList.removeIf(new ItemRemovalPredicate(this,7));
         }
-        bradaLorFilterFragment.filterAdapter.items = arrayList;
+        bradaLorFilterFragment.filterAdapter.sections = arrayList;
         bradaLorFilterFragment.filterAdapter.refresh();
         // The go button is updated only in filter mode.
         if (bradaLorFilterFragment.filterMode) {

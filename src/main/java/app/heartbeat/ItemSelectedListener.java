@@ -3,16 +3,12 @@ package app.heartbeat;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.preference.DropDownPreference;
 
 import com.albelix.locationFinder.TabActivity;
 import com.albelix.odysseyhealthclubs.R;
 
 import java.util.ArrayList;
 
-import popup.DropDownList;
-import popup.ListPopup;
 
 /**
  * One listener for four kinds of target. kind picks the branch, and target must have the type that
@@ -62,34 +58,7 @@ public final class ItemSelectedListener implements AdapterView.OnItemSelectedLis
                     return;
                 }
                 return;
-            case 1:
-                DropDownPreference dropDownPreference = (DropDownPreference) this.target;
-                // Negative positions are ignored.
-                if (position >= 0) {
-                    String charSequence = dropDownPreference.f0[position].toString();
-                    // a and C are called only when the chosen entry differs from g0.
-                    if (!charSequence.equals(dropDownPreference.g0)) {
-                        dropDownPreference.a(charSequence);
-                        dropDownPreference.C(charSequence);
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 2:
-                // -1 is ignored.
-                if (position != -1) {
-                    ListPopup popup = (ListPopup) this.target;
-                    DropDownList list = popup.list;
-                    if (list != null) {
-                        list.setListSelectionHidden(false);
-                        return;
-                    }
-                    return;
-                }
-                return;
             default:
-                ((SearchView) this.target).o(position);
                 return;
         }
     }

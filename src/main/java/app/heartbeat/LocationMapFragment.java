@@ -35,7 +35,7 @@ import com.albelix.utils.FlashMessage;
 
 import app.ui.adapter.MultiTypeAdapter;
 
-import app.host.IconFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import app.host.DispatchHandler;
 
 
@@ -46,22 +46,17 @@ import com.albelix.eventTypeList.EventTypeListCallbackHandler;
 import com.albelix.v2.sessions.repository.MultiHolder;
 
 import adapters.LocationListAdapter;
-import binder.RemoteProxy;
-import camera.CameraFactory;
-import checks.Checks;
-import errors.RemoteCallException;
-import mapapi.BinderStub;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener;
-import mapapi.MarkerClickStub;
-import mapbinder.GoogleMapBinder;
-import mapbinder.UiSettingsBinder;
-import markers.MapMarker;
-import markers.MarkerSettings;
-import parcelio.ParcelCodec;
-import permissions.PermissionCheck;
-import remote.RemoteObject;
-import remote.RemoteObjectStub;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.common.internal.Preconditions;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the locations within the selected distance as map markers or as a list, and switches
@@ -71,10 +66,10 @@ public class LocationMapFragment extends BaseLocationFragment implements OnMapRe
 
     public static final int DEFAULT_STATE = 0;
 
-    public MultiHolder map;
+    public GoogleMap map;
     public MapView mapView;
     public LinearLayout infoWindow;
-    public MapMarker selectedMarker = null;
+    public Marker selectedMarker = null;
     public boolean infoWindowShown = false;
     public LocationListAdapter clubsAdapter;
     public final TypedValue selectableBackground = new TypedValue();
@@ -84,7 +79,7 @@ public class LocationMapFragment extends BaseLocationFragment implements OnMapRe
      * Created the first time it is needed and then reused. hideInfoWindow restores a marker's icon
      * only once this has been set.
      */
-    public DispatchHandler unselectedIcon = null;
+    public BitmapDescriptor unselectedIcon = null;
     public RecyclerView recyclerView;
     /**
      * 0 shows the map and 1 shows the list; onOptionsItemSelected flips it and refreshMarkers reads it.
@@ -170,47 +165,22 @@ public class LocationMapFragment extends BaseLocationFragment implements OnMapRe
     }
 
     @Override
-    public final void onMapReady(MultiHolder googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
         // A result of 0 for either the fine or the coarse check counts as granted.
-        if (PermissionCheck.check(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionCheck.check(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            this.map.setMuted(true);
+        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            this.map.setMyLocationEnabled(true);
         } else {
-            this.map.setMuted(false);
+            this.map.setMyLocationEnabled(false);
         }
-        MultiTypeAdapter mapUi = this.map.getUiSettings();
-        try {
-            RemoteProxy uiProxy = (UiSettingsBinder) mapUi.target;
-            Parcel data = uiProxy.obtainData();
-            data.writeInt(1);
-            uiProxy.transact(data, 3);
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        UiSettings mapUi = this.map.getUiSettings();
+        mapUi.setMyLocationButtonEnabled(true);
 
 
-        this.map.registerCallback(this);
-        RemoteProxy mapProxy = (GoogleMapBinder) this.map.second;
-        try {
-            MarkerClickStub clickStub = new MarkerClickStub(this);
-            Parcel data = mapProxy.obtainData();
-            ParcelCodec.writeBinder(data, clickStub);
-            mapProxy.transact(data, 28);
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        this.map.setOnMarkerClickListener(this);
 
         new CalendarItemStyle(13);
 
-        RemoteProxy adapterProxy = (GoogleMapBinder) googleMap.second;
-        try {
-            BinderStub adapterStub = new BinderStub("com.google.android.gms.maps.internal.IInfoWindowAdapter", 4);
-            Parcel data = adapterProxy.obtainData();
-            ParcelCodec.writeBinder(data, adapterStub);
-            adapterProxy.transact(data, 33);
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
 
         // Set only after the callbacks are registered. refreshMarkers does nothing until this is
         // true, so the markers skipped earlier are drawn here.
@@ -219,13 +189,19 @@ public class LocationMapFragment extends BaseLocationFragment implements OnMapRe
     }
 
     @Override
-    public final void showInfoWindow(MapMarker marker) {
-        marker.setIcon(IconFactory.fromResource(2131231494));
+    public final boolean onMarkerClick(Marker marker) {
+        showInfoWindow(marker);
+        // The click is consumed: the camera move and the info window are this fragment's own.
+        return true;
+    }
+
+    public final void showInfoWindow(Marker marker) {
+        marker.setIcon(BitmapDescriptorFactory.fromResource(2131231494));
 
         // The previous marker gets its plain icon back before the same-marker test. A second click
         // on one marker therefore leaves it unselected and hides the window.
         if (selectedMarker != null) {
-            if (unselectedIcon == null) unselectedIcon = IconFactory.fromResource(2131231493);
+            if (unselectedIcon == null) unselectedIcon = BitmapDescriptorFactory.fromResource(2131231493);
             selectedMarker.setIcon(unselectedIcon);
             if (selectedMarker.getId().equals(marker.getId())) {
                 // this is a user clicking the same marker twice
@@ -244,29 +220,8 @@ public class LocationMapFragment extends BaseLocationFragment implements OnMapRe
             ((TextView) this.infoWindow.findViewById(R.id.address)).setText(location.getFullAddressWithDistance());
             this.selectedLocation = location;
             LatLng latlng = new LatLng(location.getLat(), location.getLng());
-            RemoteObject update;
-            try {
-                RemoteProxy factory = CameraFactory.delegate;
-                // Fails when the camera factory has not been set up yet.
-                Checks.checkNotNullWithMessage(factory, "CameraUpdateFactory is not initialized");
-                Parcel data = factory.obtainData();
-                ParcelCodec.writeParcelable(data, latlng);
-                Parcel reply = factory.transactForReply(data, 8);
-                update = RemoteObjectStub.asInterface(reply.readStrongBinder());
-                reply.recycle();
-                Checks.checkNotNull(update);
-            } catch (RemoteException e) {
-                throw new RemoteCallException(e);
-            }
-            MultiHolder googleMap = this.map;
-            try {
-                RemoteProxy mapProxy = (GoogleMapBinder) googleMap.second;
-                Parcel data = mapProxy.obtainData();
-                ParcelCodec.writeBinder(data, update);
-                mapProxy.transact(data, 5);
-            } catch (RemoteException e) {
-                throw new RemoteCallException(e);
-            }
+            CameraUpdate update = CameraUpdateFactory.newLatLng(latlng);
+            this.map.animateCamera(update);
         }
 
         // Slides in from its own height to 0, only when it is not already up, so repeated clicks
@@ -355,13 +310,7 @@ public class LocationMapFragment extends BaseLocationFragment implements OnMapRe
                         clubsAdapter.items = this.visibleLocations;
                         clubsAdapter.notifyDataSetChanged();
                     } else {
-                        MultiHolder googleMap = this.map;
-                        try {
-                            RemoteProxy mapProxy = (GoogleMapBinder) googleMap.second;
-                            mapProxy.transact(mapProxy.obtainData(), 14);
-                        } catch (RemoteException e) {
-                            throw new RemoteCallException(e);
-                        }
+                        this.map.clear();
                     }
                     break;
 
@@ -390,13 +339,7 @@ public class LocationMapFragment extends BaseLocationFragment implements OnMapRe
         if (selectedLocation != null && selectedLocation.getDistance() > maxDistanceValue) {
             hideInfoWindow(false);
         }
-        MultiHolder currentMap = this.map;
-        try {
-            RemoteProxy mapProxy = (GoogleMapBinder) currentMap.second;
-            mapProxy.transact(mapProxy.obtainData(), 14);
-        } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-        }
+        this.map.clear();
         visibleLocations = new ArrayList<>();
         // Latitude starts at opposite infinities, so the first point sets both ends. Longitude
         // uses NaN as "no point yet" because its range may wrap.
@@ -410,20 +353,16 @@ public class LocationMapFragment extends BaseLocationFragment implements OnMapRe
             if (maxDistanceValue >= location.getDistance()) {
                 LatLng latLng = new LatLng(location.getLat(), location.getLng());
 
-                MultiHolder map = this.map;
-                MarkerSettings opts = new MarkerSettings();
-                opts.title = Long.toString(location.getLocationId());
-                opts.visible = true;
-                opts.position = latLng;
-                MapMarker m = map.fetchBitmapDescriptor(opts);
+                MarkerOptions opts = new MarkerOptions().title(Long.toString(location.getLocationId())).visible(true).position(latLng);
+                Marker m = this.map.addMarker(opts);
                 // A marker whose id matches the current selection keeps the selected icon.
                 // selectedMarker is moved to the new marker object.
                 if (this.selectedMarker != null && this.selectedMarker.getId().equals(Long.toString(location.getLocationId()))) {
-                    m.setIcon(IconFactory.fromResource(2131231494));
+                    m.setIcon(BitmapDescriptorFactory.fromResource(2131231494));
                     this.selectedMarker = m;
                     didSelectAnnotation = true;
                 } else {
-                    if (unselectedIcon == null) unselectedIcon = IconFactory.fromResource(2131231493);
+                    if (unselectedIcon == null) unselectedIcon = BitmapDescriptorFactory.fromResource(2131231493);
                     m.setIcon(unselectedIcon);
                 }
                 visibleLocations.add(location);
@@ -483,45 +422,15 @@ public class LocationMapFragment extends BaseLocationFragment implements OnMapRe
         if (includesLocation) {
             // includesLocation is set only together with the first longitude, so minLng cannot be
             // NaN here.
-            Checks.checkState("no included points", !Double.isNaN(minLng));
+            Preconditions.checkState(!Double.isNaN(minLng), "no included points");
             LatLngBounds bounds = new LatLngBounds(new LatLng(minLat, minLng), new LatLng(maxLat, maxLng));
-            RemoteObject update;
-            try {
-                RemoteProxy factory = CameraFactory.delegate;
-                Checks.checkNotNullWithMessage(factory, "CameraUpdateFactory is not initialized");
-                Parcel data = factory.obtainData();
-                ParcelCodec.writeParcelable(data, bounds);
-                data.writeInt(50);
-                Parcel reply = factory.transactForReply(data, 10);
-                update = RemoteObjectStub.asInterface(reply.readStrongBinder());
-                reply.recycle();
-                Checks.checkNotNull(update);
-            } catch (RemoteException e) {
-                throw new RemoteCallException(e);
-            }
+            CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, 50);
             // Each spinner change sets this flag, and it covers a single camera move.
             // showInfoWindow moves with the same code as this branch.
             if (animateNextCamera) {
-                MultiHolder googleMap = this.map;
-                try {
-                    RemoteProxy mapProxy = (GoogleMapBinder) googleMap.second;
-                    Parcel data = mapProxy.obtainData();
-                    ParcelCodec.writeBinder(data, update);
-                    mapProxy.transact(data, 5);
-
-                } catch (RemoteException e) {
-                    throw new RemoteCallException(e);
-                }
+                this.map.animateCamera(update);
             } else {
-                MultiHolder googleMap = this.map;
-                try {
-                    RemoteProxy mapProxy = (GoogleMapBinder) googleMap.second;
-                    Parcel data = mapProxy.obtainData();
-                    ParcelCodec.writeBinder(data, update);
-                    mapProxy.transact(data, 4);
-                } catch (RemoteException e) {
-                    throw new RemoteCallException(e);
-                }
+                this.map.moveCamera(update);
             }
             animateNextCamera = false;
         }

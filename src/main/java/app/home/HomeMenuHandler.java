@@ -14,6 +14,8 @@ import com.albelix.odysseyhealthclubs.R;
 import com.albelix.utils.BaseFragment;
 import com.albelix.utils.FlashMessage;
 
+import app.lists.ListPager;
+
 /**
  * The home screen's menu: a tap on a menu item's view (ClickActionListener) is handled as the
  * options item; reload and refresh show the host's content again for the active club.
@@ -22,6 +24,7 @@ public class HomeMenuHandler extends BaseFragment {
 
     public SwipeRefreshLayout refreshLayout;
     public FlashMessage flashMessage;
+    public ListPager pager = new ListPager();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

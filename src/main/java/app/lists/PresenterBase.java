@@ -37,6 +37,11 @@ public class PresenterBase extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         notifyDataSetChanged();
     }
 
+    /** Redraws every row after sections was replaced (the name the result tasks call). */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return sections == null ? 0 : sections.size();

@@ -1,6 +1,5 @@
 package app.network;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,35 +21,26 @@ import com.albelix.utils.FeatureListener;
 import com.albelix.utils.FilterListener;
 import app.schedule.ListContext;
 import com.albelix.utils.FlashMessage;
+import com.albelix.utils.LicenceCheckListener;
 import com.albelix.utils.PermissionGrant;
 import com.albelix.utils.ResultCallback;
 
-import app.auth.TokenRefresher;
-import app.catalog.ProductInfo;
 import app.club.AppSession;
-import app.common.Provider;
 import app.core.ApiRequest;
 import app.core.RequestCallbacks;
-import app.data.Repository;
-import app.data.RequestFactory;
-import app.dispatch.HomeController;
+import app.dispatch.MyBookingsFragment;
 import app.dispatch.ProfileController;
 import app.dispatch.ResultTask;
 import app.dispatch3.LinkedMembersFragment;
-import app.factory.RequestSource;
 import app.host.DispatchHandler;
 import base.BaseNavActivity;
 import app.schedule.ListContext;
 import app.scan.ScanListener;
 import app.requests.ScheduleRequest;
-import app.source.DataSource;
-import app.support.base.AppointmentFiltersConfig;
-import app.support.base.BaseComponent;
 import common.ModuleHolder;
 import app.tasks.RunnableAction;
 import app.widget.ActionListener;
 import app.widget.ContextCallback;
-import account.AccountInfo;
 import account.GymActivityHolder;
 
 import java.util.ArrayList;
@@ -62,7 +52,7 @@ import org.json.JSONObject;
  * expects, so an instance only serves the callbacks whose cast matches what it was built with.
  * Methods that switch on kind need the right kind as well.
  */
-public final class ActivityCallbacks implements RequestContext, ActionListener, FeatureListener, AppointmentFiltersConfig, ContextCallback, RequestCallbacks, ResultCallback, FilterListener, ScanListener {
+public final class ActivityCallbacks implements RequestContext, ActionListener, FeatureListener, ContextCallback, RequestCallbacks, ResultCallback, FilterListener, ScanListener, LicenceCheckListener {
     // selects which of the callback behaviours below applies to the target
     public final int kind;
     public Object target;
@@ -214,6 +204,24 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
                     }
     }
 
+    /** The scan screen's licence check ("scan.open", kind 20): its progress shows the progress dialog. */
+    @Override
+    public void onProgress(boolean show) {
+        setFlashlight(show);
+    }
+
+    /** The licence check's link to open goes to the scan screen as a licence-check link. */
+    @Override
+    public void onOpenUrl(String url) {
+        launchDeepLink(url);
+    }
+
+    /** The licence check was granted. */
+    @Override
+    public void onValidated(PermissionGrant grant) {
+        onPermissionResult(grant);
+    }
+
     @Override
     public void setFlashlight(boolean turnOn) {
         BaseActivity activity = (QRCodeScannActivity) this.target;
@@ -262,13 +270,6 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
 
 
     @Override
-    public Object create() {
-        
-        RequestSource requestSource = (RequestSource)this.target;
-        return new RequestFactory((DataSource)requestSource.dataSource, (DataSource)requestSource.secondDataSource, (DataSource)requestSource.thirdDataSource, (DataSource)requestSource.fourthDataSource, (Repository)requestSource.repository, (Repository)requestSource.secondRepository, (AccountInfo) requestSource.accountInfo);
-    }
-
-    @Override
     public void refreshSchedule() {
         GSActivityScheduleList activityScheduleList = (GSActivityScheduleList) this.target;
 
@@ -293,12 +294,12 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
             case 4:
                 DispatchHandler userManager = (DispatchHandler) ((ResultTask)this.target).owner;
                 try {
-                    ((ViewGroup) ((HomeController) userManager.controller).rootView).removeView(viewerMessage);
-                    ((HomeController) userManager.controller).refreshLayout.setRefreshing(true);
-                    ((HomeController) userManager.controller).reload();
+                    ((MyBookingsFragment) userManager.target).errorView.hide();
+                    ((MyBookingsFragment) userManager.target).swipeRefresh.setRefreshing(true);
+                    ((MyBookingsFragment) userManager.target).loadBookings();
                 } catch (Exception exException) {
                 }
-                ((HomeController) userManager.controller).loadingState.setLoading(true);
+                ((MyBookingsFragment) userManager.target).loader.setLoading(true);
                 return;
             case 25:
                 // Retry on the GS schedule list's error (ResultTask 21): the list loads again.
@@ -335,11 +336,6 @@ public final class ActivityCallbacks implements RequestContext, ActionListener, 
         request.handleErrorResponse(request.getApiException());
     }
 
-
-    @Override
-    public Object get() {
-        return new TokenRefresher((Context)((BaseComponent)this.target).context, new Provider(28), new ProductInfo(27), 1);
-    }
 
 
     /**

@@ -5,12 +5,7 @@ import app.tasks.ClickDispatcher;
 import app.clicks.DialogButtonListener;
 import app.clicks.MultiComparator;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.media.session.q_2;
-import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.WebStorage;
 import android.widget.EditText;
@@ -18,9 +13,6 @@ import android.widget.TextView;
 
 import androidx.compose.runtime.q2_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.work.impl.background.systemalarm.ConstraintProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
-import androidx.work.Logger;
 
 import app.legend.LegendRequest;
 
@@ -62,15 +54,11 @@ import account.LogoutOptionListener;
 import app.accounts.AccountsAdapter;
 import com.albelix.agreements.AgreementsAdapter;
 import app.alert.AlertParams;
-import app.async.Task;
-import app.cast.CastChannelClient;
-import app.channel.MessageCallback;
 import app.club.AppSession;
 import app.club.AppConfigRequest;
 import app.dialog.AlertDialogBuilder;
 import app.eslogin.ESLoginCallbacks;
 import app.eslogin.ESLoginListener;
-import app.exception.CallFailure;
 import app.gs.ActivityListCallbacks;
 import app.gs.ActivityListFragment;
 import app.gs.LoginCallbacks;
@@ -79,23 +67,12 @@ import app.gs.TokenCallbacks;
 import app.gsinfo.GlobalInfoKb;
 import app.gsmodel.ActivityListResponse;
 import app.gsstate.ActivityState;
-import app.interceptor.BillingCallback;
-import app.interceptor.BillingFlowParams;
-import app.interceptor.BillingSource;
-import app.logging.CallLogger;
 import app.membership.MembershipRetryListener;
-import app.messaging.CloudMessage;
-import app.messaging.LatchListener;
-import app.messaging.MessagingExecutors;
-import app.messaging.MessengerClient;
-import app.messaging.OneWayRequest;
 import app.model.MFUser;
 import app.network.ApiException;
 import app.network.BaseRequest;
-import app.operation.Operation;
 import app.profile.ProfileCallbacks;
 import app.profile.ProfilePresenter;
-import app.receiver.MessageForwarder;
 import app.request.EventRequest;
 import app.events.EventSource;
 import app.heartbeat.HeartBeatStorage;
@@ -104,10 +81,8 @@ import model.Club;
 
 import io.realm.f_2;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -321,43 +296,14 @@ implements Runnable {
     @Override
     public final void run() {
         int selectedCase = this.caseId;
-        // Only case 21 assigns productId. It stays null when the message has no product id extra.
-        Integer productId = null;
         // each caseId selects the callback this task was created for
         switch (selectedCase) {
-            // The billing callback is told the fetch source is the network before the HTTP call is
-            // prepared.
-            case 0:
-                ((BillingCallback) this.payload).onFetch(BillingSource.NETWORK);
-                try {
-                    // lets the IOException handler below compile
-                    if (false) {
-                        throw (IOException) null;
-                    }
-                    // The prepared call is kept on the holder. A null result is reported as a
-                    // failure rather than enqueued.
-                    CallHolder holder = (CallHolder) this.target;
-                    holder.call = CallHolder.prepareCall(holder, (Operation) ((BillingFlowParams) this.request).operation);
-                } catch (IOException e) {
-                    CallLogger logger = ((CallHolder) this.target).logger;
-                    ((Operation) ((BillingFlowParams) this.request).operation).name().name();
-                    logger.logError();
-                    ((BillingCallback) this.payload).onFailure(new CallFailure("Failed to prepare http call", e));
-                    // Returns after reporting the preparation failure so nothing is enqueued.
-                    return;
-                }
-                if (((CallHolder) this.target).call != null) {
-                    ((CallHolder) this.target).call.enqueue(new DispatchHandler(this, 1));
-                } else {
-                    ((BillingCallback) this.payload).onFailure(new CallFailure("Failed to prepare http call, prepared call was null"));
-                }
-                return;
             // When f() returns null, a plain EventBuilder is used, so the failure is still logged.
             // The loading indicator is dismissed after the event is sent.
             case 1:
                 {
                     q_2 holder = (q_2) this.target;
-                    GymActivityHolder fragment = (GymActivityHolder) holder.g;
+                    GymActivityHolder fragment = (GymActivityHolder) holder.state;
                     EventBuilder eventBuilder;
                     if (fragment.getActivity() == null) {
                         eventBuilder = new EventBuilder();
@@ -367,8 +313,8 @@ implements Runnable {
                     eventBuilder.putString(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_FAILURE.getValue(), "eventType");
                     eventBuilder.setException((ApiException) this.payload);
                     eventBuilder.setRequest((ApiRequest) this.request, false);
-                    eventBuilder.addProperty("providerId", (String) holder.d);
-                    eventBuilder.addProperty("userId", (String) holder.e_3);
+                    eventBuilder.addProperty("providerId", (String) holder.target);
+                    eventBuilder.addProperty("userId", (String) holder.payload);
                     eventBuilder.build();
                     eventBuilder.send();
                     fragment.dismissLoading();
@@ -441,9 +387,9 @@ implements Runnable {
                         CookieManager.getInstance().flush();
                         fragment.currentSession = null;
                         fragment.sessionId = "";
-                        // holder.accountDeleted must be a non-null Boolean, because unboxing null
+                        // holder.first must be a non-null Boolean, because unboxing null
                         // throws before the dialog is built.
-                        Boolean accountDeleted = (Boolean) holder.accountDeleted;
+                        Boolean accountDeleted = (Boolean) holder.first;
                         fragment.isLoading = false;
                         fragment.dismissLoading();
                         FragmentActivity activity = fragment.getActivity();
@@ -479,7 +425,7 @@ implements Runnable {
             case 5:
                 {
                     q_2 holder = (q_2) this.target;
-                    AccountsFragment fragment = (AccountsFragment) holder.g;
+                    AccountsFragment fragment = (AccountsFragment) holder.state;
                     EventBuilder eventBuilder;
                     if (fragment.getActivity() == null) {
                         eventBuilder = new EventBuilder();
@@ -489,8 +435,8 @@ implements Runnable {
                     eventBuilder.putString(AnalyticsEvent.DELETE_ACCOUNT_CONFIRM_FAILURE.getValue(), "eventType");
                     eventBuilder.setException((ApiException) this.payload);
                     eventBuilder.setRequest((ApiRequest) this.request, false);
-                    eventBuilder.addProperty("providerId", (String) holder.d);
-                    eventBuilder.addProperty("userId", (String) holder.e_3);
+                    eventBuilder.addProperty("providerId", (String) holder.target);
+                    eventBuilder.addProperty("userId", (String) holder.payload);
                     eventBuilder.build();
                     eventBuilder.send();
                     fragment.dismissLoading();
@@ -678,54 +624,6 @@ implements Runnable {
                     eventBuilder.setException(error);
                     q2_2.u(AnalyticsEvent.MF_MEMBER_CARD_FAILURE, eventBuilder, "eventType", "sourceId", null);
                     q2_2.x(eventBuilder, (ApiRequest) this.request, false);
-                    return;
-                }
-            // target is the PendingResult of an asynchronous broadcast, request the Context and
-            // payload the Intent. Each missing extra defaults to false, so an absent flag turns
-            // that constraint proxy off.
-            case 13:
-                {
-                    BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.target;
-                    Context context = (Context) this.request;
-                    Intent intent = (Intent) this.payload;
-                    try {
-                        boolean batteryNotLowEnabled = intent.getBooleanExtra("KEY_BATTERY_NOT_LOW_PROXY_ENABLED", false);
-                        boolean batteryChargingEnabled = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
-                        boolean storageNotLowEnabled = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
-                        boolean networkStateEnabled = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
-                        Logger logger = Logger.get();
-                        int receiverField = ConstraintProxyUpdateReceiver.a;
-                        logger.getClass();
-                        androidx.work.impl.utils.PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryNotLowProxy.class, batteryNotLowEnabled);
-                        androidx.work.impl.utils.PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryChargingProxy.class, batteryChargingEnabled);
-                        androidx.work.impl.utils.PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.StorageNotLowProxy.class, storageNotLowEnabled);
-                        androidx.work.impl.utils.PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.NetworkStateProxy.class, networkStateEnabled);
-                    } finally {
-                        // finish() sits in finally so the broadcast is always released, even when
-                        // a proxy toggle throws. An unfinished PendingResult holds the receiver
-                        // open until the system gives up on it.
-                        pendingResult.finish();
-                    }
-                    return;
-                }
-            // payload is the client, request the namespace and target the message text. The lookup
-            // holds the channels lock, but the callback runs after the lock is released, so a slow
-            // callback does not block other lookups.
-            case 14:
-                {
-                    CastChannelClient client = (CastChannelClient) this.payload;
-                    MessageCallback callback;
-                    synchronized (client.channels) {
-                        callback = (MessageCallback) client.channels.get((String) this.request);
-                    }
-                    // A message for a namespace with no registered callback is logged and dropped.
-                    if (callback != null) {
-                        String message = (String) this.target;
-                        ((MessageForwarder) callback).onMessage(message);
-                    } else {
-                        Object[] args = {(String) this.request};
-                        CastChannelClient.LOGGER.log("Discarded message for unknown namespace '%s'", args);
-                    }
                     return;
                 }
             // activity.user is overwritten even when payload is null. The success event is sent in
@@ -952,50 +850,6 @@ implements Runnable {
                     eventBuilder.putString(null, "sourceId");
                     eventBuilder.build();
                     eventBuilder.send();
-                    return;
-                }
-            // request is the CloudMessage, payload the Context and target the CountDownLatch. The
-            // id is read from "google.message_id", falling back to "message_id". When both are
-            // null or empty, nothing is sent and only the local task is completed.
-            case 21:
-                {
-                    CloudMessage message = (CloudMessage) this.request;
-                    Intent intent = message.intent;
-                    String messageId = intent.getStringExtra("google.message_id");
-                    Task task;
-                    if (TextUtils.isEmpty(messageId == null ? intent.getStringExtra("message_id") : messageId)) {
-                        task = com.google.android.gms.tasks.Tasks.forResult(null);
-                    } else {
-                        Bundle bundle = new Bundle();
-                        Intent idIntent = message.intent;
-                        String googleMessageId = idIntent.getStringExtra("google.message_id");
-                        bundle.putString("google.message_id",
-                                googleMessageId == null ? idIntent.getStringExtra("message_id") : googleMessageId);
-                        Intent productIntent = message.intent;
-                        // The product id is only added when the extra exists, so the default 0 is
-                        // never sent in its place.
-                        if (productIntent.hasExtra("google.product_id")) {
-                            productId = productIntent.getIntExtra("google.product_id", 0);
-                        }
-                        if (productId != null) {
-                            bundle.putInt("google.product_id", productId);
-                        }
-                        Context context = (Context) this.payload;
-                        bundle.putBoolean("supports_message_handled", true);
-                        MessengerClient client = MessengerClient.getInstance(context);
-                        int requestId;
-                        // The request id is taken and incremented under the client's lock, so
-                        // concurrent senders never share an id. For example, two callers starting
-                        // at 5 get 5 and 6.
-                        synchronized (client) {
-                            requestId = client.nextRequestId++;
-                        }
-                        task = client.send(new OneWayRequest(requestId, 2, bundle, 0));
-                    }
-                    // The latch is handed to a LatchListener on the DIRECT executor, so the
-                    // completion listener runs on whichever thread completes the task.
-                    CountDownLatch latch = (CountDownLatch) this.target;
-                    task.addCompleteListener(MessagingExecutors.DIRECT, new LatchListener(latch));
                     return;
                 }
             // The shared listLoaded flag is set before the fragment is touched, so it is true even

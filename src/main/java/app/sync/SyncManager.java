@@ -7,6 +7,8 @@ import app.core.RequestCallbacks;
 
 import org.json.JSONObject;
 
+import sync.Synchronizer;
+
 /**
  * Requests on the member's MF user record. (token, callbacks): adds or updates the MF user with a
  * linked identity (callers add id, externalIdentity and profile), POST "user". (userId, 1,
@@ -73,5 +75,20 @@ public final class SyncManager extends ApiRequest {
     /** The linked MF user changed: the session's cached member is dropped and read again. */
     public static void reset() {
         AppSession.getInstance().cachedUser = null;
+    }
+
+    /** After a BL login saved the linked member: the same as reset(). */
+    public static void flush() {
+        reset();
+    }
+
+    /** After a GS login saved the linked member: the same as reset(). */
+    public static void syncNow() {
+        reset();
+    }
+
+    /** Stores the logged-in user's identity token for the next requests (Synchronizer.setToken). */
+    public static void setToken(String token) {
+        Synchronizer.setToken(token);
     }
 }

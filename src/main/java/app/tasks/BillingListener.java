@@ -11,11 +11,10 @@ import com.albelix.utils.AnalyticsEvent;
 import com.albelix.utils.EventBuilder;
 
 import app.compose.wrap.ControllerRef;
-import a7.BillingFlowParams;
+import com.android.billingclient.api.BillingFlowParams;
 import app.club.AppSession;
 import com.android.billingclient.api.BillingResult;
 import app.events.DelegatingHandler;
-import kd.ProductInfo;
 import com.android.billingclient.api.QueryPurchasesParams;
 import r6.BillingCallbacks;
 import com.android.billingclient.api.BillingClient;
@@ -78,7 +77,7 @@ public final class BillingListener implements BillingCallbacks {
                     // reaches the handler.
                     DelegatingHandler handler = m.handler;
                     if (handler != null) {
-                        IapWebviewController controller = (IapWebviewController) handler.target;
+                        IapWebviewController controller = (IapWebviewController) handler.getTarget();
                         controller.purchaseInProgress = false;
                     }
                     b.complete();
@@ -121,65 +120,10 @@ public final class BillingListener implements BillingCallbacks {
         if (result.getResponseCode() == 0 && detailsArr != null) {
             for (int i = 0; i < detailsArr.size(); i++) {
                 SkuDetails skuDetails = (SkuDetails) detailsArr.get(i);
-                String productId = skuDetails.b.optString("productId");
+                String productId = skuDetails.getSku();
                 if (productId.equals(manager.plan.productId)) {
                     String memberId = AppSession.getInstance().profile().getMemberId();
-                    ArrayList<SkuDetails> arrayList = new ArrayList<>();
-                    arrayList.add(skuDetails);
-                    boolean isEmpty = arrayList.isEmpty();
-                    if (isEmpty) {
-                        throw new IllegalArgumentException(
-                            "Details of the products must be provided.");
-                    }
-                    if (isEmpty) {
-                        throw null;
-                    }
-                    if (arrayList.contains(null)) {
-                        throw new IllegalArgumentException("SKU cannot be null.");
-                    }
-                    if (arrayList.size() > 1) {
-                        SkuDetails skuDetails2 = (SkuDetails) arrayList.get(0);
-                        String type = skuDetails2.a();
-                        for (int j = 0; j < arrayList.size(); j++) {
-                            SkuDetails s = (SkuDetails) arrayList.get(j);
-                            if (!type.equals("play_pass_subs") && !s.a().equals("play_pass_subs") &&
-                                !type.equals(s.a())) {
-                                throw new IllegalArgumentException(
-                                    "SKUs should have the same type.");
-                            }
-                        }
-                        String packageName = skuDetails2.b.optString("packageName");
-                        for (int j = 0; j < arrayList.size(); j++) {
-                            SkuDetails information = (SkuDetails) arrayList.get(j);
-                            if (!type.equals("play_pass_subs") &&
-                                !information.a().equals("play_pass_subs") &&
-                                !packageName.equals(information.b.optString("packageName"))) {
-                                throw new IllegalArgumentException(
-                                    "All SKUs must have the same package name.");
-                            }
-                        }
-                    }
-                    BillingFlowParams b = new BillingFlowParams();
-                    b.hasPackageName =
-                        (!isEmpty) && !(((SkuDetails) arrayList.get(0))
-                            .b.optString("packageName").isEmpty());
-                    b.memberId = memberId;
-                    boolean hasBothOldSkuDetails =
-                        (!TextUtils.isEmpty(null)) && (!TextUtils.isEmpty(null));
-                    boolean hasNeitherOldSkuDetails =
-                        (TextUtils.isEmpty(null));
-                    if (hasBothOldSkuDetails || hasNeitherOldSkuDetails) {
-                        hasNeitherOldSkuDetails = false;
-                    } else {
-                        hasNeitherOldSkuDetails = true;
-                    }
-                    if (hasNeitherOldSkuDetails) {
-                        throw new IllegalArgumentException(
-                            "Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                    }
-                    b.productInfo = new ProductInfo(21);
-                    b.skuList = new ArrayList<>(arrayList);
-                    b.accountId = com.google.android.gms.internal.play_billing.e.k();
+                    BillingFlowParams b = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedAccountId(memberId).build();
                     // The flow is launched through TaskRunnable case 1 on the manager's activity
                     // UI thread.
                     manager.activity.runOnUiThread(new TaskRunnable(1, this, b));

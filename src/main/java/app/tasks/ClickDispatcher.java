@@ -16,6 +16,7 @@ import com.albelix.myfitapplib.Preferences;
 import com.albelix.trainer.TrainerLoginActivity;
 import com.albelix.utils.BaseActivity;
 import com.albelix.utils.UrlUtils;
+import com.albelix.utils.GeneralUtils;
 import com.albelix.videoPlayer.CallbackRunnable;
 import app.ui.adapter.MultiTypeAdapter;
 import fa.DialogHolder;
@@ -58,9 +59,9 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
         switch (caseId) {
             case 0: {
                 IapWebviewController controller = (IapWebviewController) target;
-                // Result code 44 is set and the screen finished only when UrlUtils.isEnabled()
+                // Result code 44 is set and the screen finished only when GeneralUtils.canFinish()
                 // holds; otherwise the click does nothing.
-                if (UrlUtils.isEnabled()) {
+                if (GeneralUtils.canFinish()) {
                     controller.setResult(44, new Intent());
                     controller.finish();
                 }
@@ -225,7 +226,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                 ResultTask task = (ResultTask) target;
                 CartHolder holder = (CartHolder) task.owner;
                 BaseActivity activity = holder.activity;
-                activity.handleTrigger(activity, "AFTER_SUCCESSFULL_BOOKING");
+                activity.trackScreen(activity, "AFTER_SUCCESSFULL_BOOKING");
                 return;
             }
             case 17: {

@@ -663,7 +663,7 @@ public final class LegendFailureTask implements Runnable {
                 break;
 
             case 19:
-                LegendAttendeeSelectionActivity activity6 = (LegendAttendeeSelectionActivity) ((DelegatingHandler) context).target;
+                LegendAttendeeSelectionActivity activity6 = (LegendAttendeeSelectionActivity) ((DelegatingHandler) context).getTarget();
                 activity6.hideProgress();
                 ApiException errorAddClassItem = (ApiException) result;
                 activity6.showError(errorAddClassItem);
@@ -691,7 +691,7 @@ public final class LegendFailureTask implements Runnable {
                 // pendingList is replaced only by a non-empty member list. An empty response
                 // leaves the previous list in place.
                 if (!part1GetContactGroups.members.isEmpty()) {
-                    App.instance.pendingList = part1GetContactGroups.members;
+                    App.instance.setPendingList(part1GetContactGroups.members);
                 }
                 LegendActionCallback activity7 = ((LegendActionCallback) context);
                 EventBuilder contactGroupsSuccessEventBuilder = activity7.activity.createEventBuilder((LegendRequest) request14);
@@ -720,7 +720,7 @@ public final class LegendFailureTask implements Runnable {
                 ApiRequest request16 = (ApiRequest) request;
                 CartCountRequest part0Cart = (CartCountRequest) result;
                 // Stores the new count and rebuilds the menu unless menu refresh is suspended.
-                LegendBaseActivity activity9 = ((LegendBaseActivity) ((DelegatingHandler) context).target);
+                LegendBaseActivity activity9 = ((LegendBaseActivity) ((DelegatingHandler) context).getTarget());
                 activity9.cartCount = part0Cart.cartCount;
 
                 if (!activity9.menuRefreshSuspended) {
@@ -744,7 +744,7 @@ public final class LegendFailureTask implements Runnable {
             case 23:
                 // The ApiRequest is in result and the exception in request.
                 ApiRequest request15 = (ApiRequest) result;
-                LegendBaseActivity activity10 = ((LegendBaseActivity) ((DelegatingHandler) context).target);
+                LegendBaseActivity activity10 = ((LegendBaseActivity) ((DelegatingHandler) context).getTarget());
                 activity10.hideProgress();
                 ApiException e8 = (ApiException) request;
 

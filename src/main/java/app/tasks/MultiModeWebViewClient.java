@@ -249,8 +249,7 @@ public class MultiModeWebViewClient extends WebViewClient {
                 throw null;
             case 3:
                 ActivityWebView activityWebView = (ActivityWebView) obj;
-                int attrForTheme = j.h_2.e(activityWebView, 0);
-                LayoutInflater layoutInflater = (LayoutInflater) new ContextThemeWrapper(activityWebView, j.h_2.e(activityWebView, attrForTheme)).getSystemService("layout_inflater");
+                new androidx.appcompat.app.AlertDialog.Builder(activityWebView);
                 throw null;
             default:
                 // The default WebViewClient behaviour cancels the load.

@@ -52,7 +52,7 @@ public class BradaLorFilterFragment extends BaseFragment {
      * Null until filters load, and pull-to-refresh stays enabled only while it is null.
      */
     public ArrayList tagGroups;
-    public app.tags.TagItem loader;
+    public app.bradalor.model.TagItem loader;
     public String searchKey;
     public boolean filterMode = false;
     /**
@@ -63,20 +63,20 @@ public class BradaLorFilterFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.albelix.odysseyhealthclubs.R.layout.bradalor_filterlist, container, false);
-        V();
+        setHasOptionsMenu(true);
 
         // The key is set by newInstance through the arguments.
-        this.homeScreenKey = r.getString("ModelHomeScreen_PARCEL_KEY");
+        this.homeScreenKey = getArguments().getString("ModelHomeScreen_PARCEL_KEY");
         this.recyclerView = (RecyclerView) view.findViewById(com.albelix.odysseyhealthclubs.R.id.recycler_view);
-        f();
+        getActivity();
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        f().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         PresenterBase adapter = new PresenterBase(7);
         new ArrayList<>();
-        adapter.activity = f();
+        adapter.activity = getActivity();
         // The adapter keeps the same list reference, possibly null, that tagGroups holds at this
         // moment.
         adapter.sections = this.tagGroups;
@@ -96,7 +96,7 @@ public class BradaLorFilterFragment extends BaseFragment {
         this.goButtonLoader = (ProgressBar) view.findViewById(com.albelix.odysseyhealthclubs.R.id.goButtonLoader);
         this.goButtonLayout.setOnClickListener(new ClickActionListener(13, this, view));
 
-        float scale = l().getDisplayMetrics().density;
+        float scale = getResources().getDisplayMetrics().density;
         return view;
     }
 
@@ -105,12 +105,12 @@ public class BradaLorFilterFragment extends BaseFragment {
         clearMenu(menu);
         if (this.filterMode) {
             setToolbarTitle(((BradaLorModule) super.getModule()).getName());
-            f().getMenuInflater().inflate(com.albelix.odysseyhealthclubs.R.menu.bradalor_filter_menu, menu);
+            getActivity().getMenuInflater().inflate(com.albelix.odysseyhealthclubs.R.menu.bradalor_filter_menu, menu);
         }
     }
 
     @Override
-    public final boolean G(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         // Clear-all deselects every item, redraws the list and recomputes the go button, which
         // then hides because nothing is selected. The method returns false in every case.
         if (item.getItemId() == com.albelix.odysseyhealthclubs.R.id.clearAll) {
@@ -148,8 +148,8 @@ public class BradaLorFilterFragment extends BaseFragment {
     }
 
     @Override
-    public final void v() {
-        R = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
     public final void loadFilters() {
@@ -161,14 +161,14 @@ public class BradaLorFilterFragment extends BaseFragment {
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        V();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    final public void Y(boolean isVisibleToUser) {
-        super.Y(isVisibleToUser);
+    final public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Filters reload each time the fragment becomes visible, once the app state is ready. A
         // NullPointerException is swallowed, possibly after the request was already sent.
         if (isVisibleToUser) {
@@ -261,7 +261,7 @@ public class BradaLorFilterFragment extends BaseFragment {
         args.putParcelable("Module_PARCEL_KEY", ParcelHelper.wrap(BradaLorModule.class,(BradaLorModule)module));
         args.putString("ModelHomeScreen_PARCEL_KEY", homeScreenKey);
 
-        searchFragment.U(args);
+        searchFragment.setArguments(args);
         return searchFragment;
     }
 }

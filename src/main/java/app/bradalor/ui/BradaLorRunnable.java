@@ -13,7 +13,6 @@ import anim.AnimationEndListener;
 import cells.CarouselHolder;
 import cells.VideoPreviewHolder;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.albelix.clubsearch.ClubSearchActivity;
 import com.albelix.home.MainActivity;
 import com.albelix.bradaLor.CompletedWorkoutsActivity;
@@ -31,16 +30,13 @@ import com.albelix.utils.BaseActivity;
 import com.albelix.utils.EventBuilder;
 import com.albelix.videoPlayer.StreamType;
 
-import gl.GLSurfaceViewBase;
-import gl.RenderSurface;
 
-import home.HomeMenuCallback;
-import home.HomeMenuHandler;
-import home.HomeTileHandler;
+import app.home.HomeMenuCallback;
+import app.home.HomeMenuHandler;
+import app.home.HomeTileHandler;
 
 import app.bradalor.model.WidgetItem;
 
-import render.RenderController;
 
 import app.splash.AnonymousLoginCallbacks;
 import app.splash.SplashCallbacks;
@@ -54,6 +50,7 @@ import unnamed.ComposeNodes;
  * One Runnable class for many deferred actions. The kind picks the branch, and target is cast to
  * the type that branch expects. A mismatched pair throws ClassCastException. Any kind above 28
  * falls to the club search branch.
+ * Kinds 12 and 15 were library code (see app/left-out) and nothing here builds them.
  */
 public final class BradaLorRunnable implements Runnable {
   public BradaLorRunnable(Object target, int kind) { this.kind = kind; this.target = target; }
@@ -198,12 +195,6 @@ public final class BradaLorRunnable implements Runnable {
         activity.loadItems();
         return;
       }
-      case 12: {
-        // A render is requested only when a surface is present.
-        RenderSurface surfaceRenderer = ((RenderController) target).surface;
-        if (surfaceRenderer != null) ((GLSurfaceViewBase) surfaceRenderer).requestRender();
-        return;
-      }
       case 13: {
         CarouselHolder holder = (CarouselHolder) target;
         // Advance to the next page, wrapping back to the first after the last one
@@ -249,19 +240,6 @@ public final class BradaLorRunnable implements Runnable {
         // from that handler.
         long time = 10000L;
         holder.handler.postDelayed(this, time);
-        return;
-      }
-      case 15: {
-        na.n_2 tracker = (na.n_2) target;
-        tracker.c = false;
-        BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) tracker.b;
-        androidx.customview.widget.ViewDragHelper dragHelper = bottomSheetBehavior.X;
-        if (dragHelper != null && dragHelper.continueSettling(true)) {
-          tracker.c(tracker.d);
-        }
-        else if (bottomSheetBehavior.W == 2) {
-          bottomSheetBehavior.J(tracker.d);
-        }
         return;
       }
       case 16: {

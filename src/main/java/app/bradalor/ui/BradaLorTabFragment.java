@@ -35,7 +35,7 @@ public class BradaLorTabFragment extends BaseMemberFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         bottomNav = view.findViewById(com.albelix.odysseyhealthclubs.R.id.bot_nav);
-        FragmentManager transaction = f().i();
+        FragmentManager transaction = getActivity().getSupportFragmentManager();
         BradaLorModule module = (BradaLorModule) getModule();
 
         // Each child gets the module and key under the same argument names that the children read.
@@ -43,14 +43,14 @@ public class BradaLorTabFragment extends BaseMemberFragment {
         Bundle bundle = new Bundle();
         bundle.putParcelable("Module_PARCEL_KEY", ParcelHelper.wrap(BradaLorModule.class, module));
         bundle.putString("ModelHomeScreen_PARCEL_KEY", homeScreenKey);
-        playListFragment.U(bundle);
+        playListFragment.setArguments(bundle);
 
         PlaylistListFragment playlistListFragment = new PlaylistListFragment();
         // A fresh Bundle is used so that the two fragments do not share one arguments object.
         bundle = new Bundle();
         bundle.putParcelable("Module_PARCEL_KEY", ParcelHelper.wrap(BradaLorModule.class, module));
         bundle.putString("ModelHomeScreen_PARCEL_KEY", homeScreenKey);
-        playlistListFragment.U(bundle);
+        playlistListFragment.setArguments(bundle);
 
         //program filter fragment
         BradaLorFilterFragment filterListFragment = BradaLorFilterFragment.newInstance(module, this.homeScreenKey);

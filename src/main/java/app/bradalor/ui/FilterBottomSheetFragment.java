@@ -20,7 +20,7 @@ import com.albelix.module.BradaLorModule;
 import com.albelix.myfitapplib.App;
 import com.albelix.bradaLor.modal.TagGroupSection;
 
-import model.TagItem;
+import app.bradalor.model.TagItem;
 
 import java.util.ArrayList;
 

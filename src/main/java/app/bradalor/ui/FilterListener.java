@@ -29,17 +29,17 @@ public final class FilterListener implements RefreshListener, RequestCallbacks {
     public void handleEvent(ApiRequest request, Object response) {
         // A detached fragment has no activity, so results are dropped. Success posts code 27 and
         // failure code 28.
-        if (owner.f() == null) {
+        if (owner.getActivity() == null) {
             return;
         }
-        owner.f().runOnUiThread(new ResultTask(this, request, response, 27));
+        owner.getActivity().runOnUiThread(new ResultTask(this, request, response, 27));
     }
 
     @Override
     public void handleResult(ApiRequest request, ApiException exception) {
-        if (owner.f() == null) {
+        if (owner.getActivity() == null) {
             return;
         }
-        owner.f().runOnUiThread(new ResultTask(this, exception, request, 28));
+        owner.getActivity().runOnUiThread(new ResultTask(this, exception, request, 28));
     }
 }

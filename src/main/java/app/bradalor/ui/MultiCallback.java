@@ -1,12 +1,7 @@
 package app.bradalor.ui;
 
-import android.content.Context;
-import android.view.View;
 
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.WindowInsetsCompat;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.albelix.bradaLor.PlayListActivityDetail;
 import com.albelix.bradaLor.PlayListViewAllActivity;
 import com.albelix.bradaLor.RecentlyViewedActivity;
@@ -18,25 +13,17 @@ import com.albelix.utils.FlashMessageListener;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import app.config.AppointmentFiltersConfig;
 import app.core.ApiRequest;
 import app.core.RequestCallbacks;
-import app.digest.DigestUpdater;
+import com.bumptech.glide.load.Option.CacheKeyUpdater;
 import app.events2.ResultTask;
-import app.factory.InstanceFactory;
 import app.home.HomeTileHandler;
 import app.network.ApiException;
 import app.network.BaseRequest;
 import app.network.RequestContext;
-import app.provide.ObjectProvider;
-import app.sheet.InsetsCallback;
-import app.sheet.SheetDialog;
-import app.storage.EventStoreHelper;
 import app.tasks3.TaskDispatcher;
-import app.tiles.TileCallback;
 
 // Merged lambda adapter. Behavior depends on `kind`, which encodes the original call site:
 //   0: onMessage -> PlayListActivityDetail
@@ -45,7 +32,7 @@ import app.tiles.TileCallback;
 //   3: handleEvent -> RecentlyViewedActivity
 //   4: onMessage -> BradaLorFilterFragment
 //   5: onMessage -> TagListActivity
-public final class MultiCallback implements FlashMessageListener, RequestCallbacks, DigestUpdater, OnApplyWindowInsetsListener, InstanceFactory, AppointmentFiltersConfig, RequestContext {
+public final class MultiCallback implements FlashMessageListener, RequestCallbacks, CacheKeyUpdater, RequestContext {
     /**
      * kind picks the branch each callback method takes, so target's runtime type must match it or
      * the casts throw ClassCastException.
@@ -110,10 +97,10 @@ public final class MultiCallback implements FlashMessageListener, RequestCallbac
                 TaskDispatcher dispatcher = (TaskDispatcher) ((CallbackTask) target).owner;
                 ((TagListActivity) dispatcher.target).flashMessage.hide(true);
                 ((TagListActivity) dispatcher.target).loadItems();
-                ((TagListActivity) dispatcher.target).refreshViews();
+                ((TagListActivity) dispatcher.target).showProgress();
                 return;
             default:
-                ((HomeTileHandler) ((TileCallback) ((ActionRunnable) target).target).handler).flashMessage.hide(true);
+                ((HomeTileHandler) ((TaskDispatcher) ((ActionRunnable) target).target).target).flashMessage.hide(true);
                 return;
         }
     }
@@ -127,8 +114,8 @@ public final class MultiCallback implements FlashMessageListener, RequestCallbac
                 PlayListFragment fragment = (PlayListFragment) target;
                 // A detached fragment has no activity, so the response is dropped instead of
                 // posted.
-                if (fragment.f() != null) {
-                    fragment.f().runOnUiThread(new ResultTask(this, response, request, 19));
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new ResultTask(this, response, request, 19));
                 }
                 return;
             case 2:
@@ -143,22 +130,14 @@ public final class MultiCallback implements FlashMessageListener, RequestCallbac
     }
 
     @Override
-    public Object get() {
-        Context context = (Context) ((ObjectProvider) target).get();
-        // schemaVersion is parsed from text, and a non-numeric value throws NumberFormatException.
-        int version = Integer.valueOf(EventStoreHelper.schemaVersion);
-        return new EventStoreHelper(version, context, "com.google.android.datatransport.events");
-    }
-
-    @Override
     public void handleResult(ApiRequest request, ApiException exception) {
         // This is the error twin of handleEvent, using codes one higher (20, 22, 24 against 19,
         // 21, 23) and CallbackTask code 2 against 1.
         switch (kind) {
             case 1: {
                 PlayListFragment fragment = (PlayListFragment) target;
-                if (fragment.f() != null) {
-                    fragment.f().runOnUiThread(new ResultTask(this, exception, request, 20));
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new ResultTask(this, exception, request, 20));
                 }
                 return;
             }
@@ -176,7 +155,7 @@ public final class MultiCallback implements FlashMessageListener, RequestCallbac
     }
 
     @Override
-    public void updateDigest(byte[] bArr, Object obj, MessageDigest messageDigest) {
+    public void update(byte[] bArr, Object obj, MessageDigest messageDigest) {
         // obj must be a non-null Long, because unboxing null throws. The digest covers bArr and
         // then the long's 8 bytes in ByteBuffer's default big-endian order.
         Long l = (Long) obj;
@@ -190,25 +169,4 @@ public final class MultiCallback implements FlashMessageListener, RequestCallbac
         }
     }
 
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        SheetDialog dialog = (SheetDialog) target;
-        InsetsCallback callback = dialog.insetsCallback;
-        // The previous callback is removed first so repeated inset passes never leave stale
-        // callbacks registered.
-        if (callback != null) {
-            dialog.behavior.h0.remove(callback);
-        }
-        dialog.insetsCallback = new InsetsCallback(dialog.sheetView, insets);
-        dialog.insetsCallback.attach(dialog.getWindow());
-        BottomSheetBehavior bottomSheetBehavior = dialog.behavior;
-        InsetsCallback callback1 = dialog.insetsCallback;
-        ArrayList arrayList = bottomSheetBehavior.h0;
-        // This guards against registering the same callback twice.
-        if (!arrayList.contains(callback1)) {
-            arrayList.add(callback1);
-        }
-        // Insets are returned unchanged, so they still reach child views.
-        return insets;
-    }
 }

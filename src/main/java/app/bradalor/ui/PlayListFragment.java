@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.albelix.utils.BaseFragment;
-import app.lists.LocationCellHolder;
+import adapters.PlaylistAdapter;
 import app.bradalor.api.BradaLorListRequest;
 import app.state.AppState;
 import app.tasks3.TaskDispatcher;
@@ -28,43 +28,43 @@ public class PlayListFragment extends BaseFragment {
     public String homeScreenKey;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
-    public LocationCellHolder adapter;
+    public PlaylistAdapter adapter;
     public FlashMessage flashMessage;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.albelix.odysseyhealthclubs.R.layout.mf_playlist_activity, container, false);
-        V();
+        setHasOptionsMenu(true);
 
         // The arguments must already be set, as BradaLorTabFragment does. A missing entry leaves
         // the key null.
-        homeScreenKey = r.getString("ModelHomeScreen_PARCEL_KEY");
+        homeScreenKey = getArguments().getString("ModelHomeScreen_PARCEL_KEY");
         recyclerView = (RecyclerView) view.findViewById(com.albelix.odysseyhealthclubs.R.id.recycler_view);
 
-        f();
+        getActivity();
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        f().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The adapter gets the screen width in pixels, for example 1080 on a 1080x1920 portrait
         // display.
         int height = displayMetrics.widthPixels;
-        adapter = new LocationCellHolder(f(), height);
+        adapter = new PlaylistAdapter(getActivity(), height);
         recyclerView.setAdapter(adapter);
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(com.albelix.odysseyhealthclubs.R.id.swipe_container);
         setupRefreshLayout(refreshLayout);
         refreshLayout.setOnRefreshListener(new TaskDispatcher(this, 11));
 
-        float scale = l().getDisplayMetrics().density;
+        float scale = getResources().getDisplayMetrics().density;
         return view;
     }
 
     @Override
-    public final void J() {
-        R = true;
+    public final void onResume() {
+        super.onResume();
         adapter.g();
     }
 
@@ -103,13 +103,13 @@ public class PlayListFragment extends BaseFragment {
     }
 
     @Override
-    public final void v() {
-        R = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    final public void Y(boolean isVisibleToUser) {
-        super.Y(isVisibleToUser);
+    final public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The playlist reloads every time the fragment becomes visible, but only once the app
         // state is ready. A NullPointerException, for example refreshLayout not yet created, is
         // swallowed, and by then the request may already have been sent.

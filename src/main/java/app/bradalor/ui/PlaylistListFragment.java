@@ -22,9 +22,9 @@ import com.albelix.module.BradaLorModule;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.MfEndpointRequest;
 
-import requests.BaseRequest;
+import app.core.ApiRequest;
 
-import state.AppState;
+import app.state.AppState;
 
 import app.tasks3.TaskDispatcher;
 
@@ -67,7 +67,7 @@ public class PlaylistListFragment extends BaseModuleFragment {
     // Reloads only when the fragment becomes visible and the app state asks for a refresh.
     if (visible) {
       try {
-        if (AppState.instance.needsRefresh) {
+        if (AppState.current.ready) {
           this.loadPlaylists();
           this.swipeRefresh.setRefreshing(true);
         }
@@ -82,11 +82,11 @@ public class PlaylistListFragment extends BaseModuleFragment {
   }
 
   public final void loadPlaylists() {
-    BaseRequest endpointRequest = new MfEndpointRequest(new CallbackDispatcher(this, 29), 8, false);
+    ApiRequest endpointRequest = new MfEndpointRequest(new CallbackDispatcher(this, 29), 8, false);
     // The three flags are sent as they stand. They are false unless set elsewhere.
-    endpointRequest.addParam(this.workoutsEnabled, "workoutsEnabled");
-    endpointRequest.addParam(this.favouritesEnabled, "favouritesEnabled");
-    endpointRequest.addParam(this.recentlyViewedEnabled, "recentlyViewedEnabled");
+    endpointRequest.addParam("workoutsEnabled", this.workoutsEnabled);
+    endpointRequest.addParam("favouritesEnabled", this.favouritesEnabled);
+    endpointRequest.addParam("recentlyViewedEnabled", this.recentlyViewedEnabled);
     endpointRequest.execute();
   }
 
@@ -97,7 +97,7 @@ public class PlaylistListFragment extends BaseModuleFragment {
     this.listKey = this.getArguments().getString("ModelHomeScreen_PARCEL_KEY");
     this.recyclerView = (RecyclerView) view.findViewById(com.albelix.odysseyhealthclubs.R.id.recycler_view);
     this.getActivity();
-    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), 1, false);
     this.recyclerView.setLayoutManager(layoutManager);
     DisplayMetrics metrics = new DisplayMetrics();
     this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -119,7 +119,7 @@ public class PlaylistListFragment extends BaseModuleFragment {
   }
 
   @Override
-  public final void v() {
-    R = true;
+  public final void onDetach() {
+    super.onDetach();
   }
 }

@@ -15,26 +15,26 @@ public final class TagFilterClickListener implements View.OnClickListener {
     switch (this.kind)  {
     case 0: {
       FilterBottomSheetFragment fragment = this.fragment;
-      TagListActivity activity = (TagListActivity) fragment.f();
+      TagListActivity activity = (TagListActivity) fragment.getActivity();
       // Cancel hands the activity the copy list itself. It does not make a new copy.
       activity.sections = fragment.tagGroupsCopy;
       activity.updateFilterButton();
       activity.clearItems();
       activity.loadItems();
-      ((TagListActivity) fragment.f()).bindPlayItemViews();
-      ((TagListActivity) fragment.f()).updateFilterButton();
-      fragment.b0(false, false);
+      ((TagListActivity) fragment.getActivity()).bindPlayItemViews();
+      ((TagListActivity) fragment.getActivity()).updateFilterButton();
+      fragment.dismiss();
       return;
     }
     default: {
       FilterBottomSheetFragment fragment = this.fragment;
-      TagListActivity activity = (TagListActivity) fragment.f();
+      TagListActivity activity = (TagListActivity) fragment.getActivity();
       // Apply uses tagGroups, the same list the child filter fragment edits.
       activity.sections = fragment.tagGroups;
       activity.updateFilterButton();
       activity.clearItems();
       activity.loadItems();
-      fragment.b0(false, false);
+      fragment.dismiss();
       return;
     }
     }

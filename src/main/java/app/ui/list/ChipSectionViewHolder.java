@@ -9,9 +9,9 @@ import app.lists.PresenterBase;
 import com.google.android.material.chip.ChipGroup;
 import com.albelix.odysseyhealthclubs.R;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChipSectionViewHolder extends BaseViewHolder {
+public final class ChipSectionViewHolder extends RecyclerView.ViewHolder {
     public final TextView viewAllButton;
 
     public final PresenterBase host;

@@ -2,23 +2,19 @@ package app.ui.list;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.TypedArray;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.preference.Preference;
 
-import actionmode.ContextualActionMode;
 
 import adapters.NavigationContext;
 
 import app.club2.ClubListFragment;
 import app.club2.NewClubListFragment;
 
-import app.favourite.FavouriteModel;
+import app.favourite.MFFavouriteModel;
 
 import favouritelist.FavouriteRemovalTask;
 
@@ -35,18 +31,15 @@ import gsrequests.GSBookingRequest;
 
 import listeners.AdapterListener;
 
-import menu.ExpandableMenuItem;
 
 import app.host.ParcelHelper;
 
-import sheets.SheetDialog;
 
 import storage.FavouriteStore;
 
 import tiles.LinkTile;
 import tiles.WidgetBlock;
 
-import toolbar.ExpandedMenuPresenter;
 
 import com.albelix.blClass.BLActivityScheduleList;
 import com.albelix.clubsearch.ClubSearchActivity;
@@ -88,7 +81,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int position = (Integer) view.getTag();
                 NavigationContext navigationContext = (NavigationContext) target;
                 try {
-                    FavouriteModel model = (FavouriteModel) navigationContext.items.get(position);
+                    MFFavouriteModel model = (MFFavouriteModel) navigationContext.items.get(position);
                     // The row is removed only after the async delete finishes. ItemRemover in mode
                     // 0 then moves the removal to the UI thread.
                     FavouriteStore.deleteByIdAndTypeAsync(model.getId(), model.type).thenRun(new ItemRemover(navigationContext, position, 0));
@@ -102,14 +95,14 @@ public final class ClickHandler implements View.OnClickListener {
             case 1: {
                 BookingFilterFragment filterFragment = (BookingFilterFragment) target;
                 try {
-                    BaseActivity activity = (BaseActivity) filterFragment.f();
+                    BaseActivity activity = (BaseActivity) filterFragment.getActivity();
                     ArrayList filters = filterFragment.getFilters();
                     filterFragment.refreshFilters();
                     FilterDialog filterDialog = new FilterDialog(filters);
                     filterDialog.listener = filterFragment;
                     // The filters are read before refreshFilters runs, so the dialog gets the list
                     // as it was before the refresh. Any exception means the dialog is not shown.
-                    filterDialog.d0(filterFragment.j(), filterDialog.L);
+                    filterDialog.show(filterFragment.getParentFragmentManager(), filterDialog.getTag());
                 } catch (Exception ignored) {
 
                 }
@@ -166,10 +159,6 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             }
-            case 5: {
-                ((Preference) target).u(view);
-                break;
-            }
             case 6: {
                 int position = (Integer) view.getTag();
                 GSBookingAdapter navigationContext = (GSBookingAdapter) target;
@@ -187,7 +176,7 @@ public final class ClickHandler implements View.OnClickListener {
                     navigationContext.items.remove(position);
                     navigationContext.notifyItemRemoved(position);
                     navigationContext.notifyItemRangeChanged(position, navigationContext.items.size());
-                    navigationContext.observable.notifyChanged();
+                    navigationContext.notifyDataSetChanged();
                     AdapterListener listener = navigationContext.listener;
                     if (listener != null) {
                         ((BookingsFragment) listener.owner).onItemRemoved();
@@ -199,19 +188,6 @@ public final class ClickHandler implements View.OnClickListener {
                 Integer.toString(position);
 
 
-                break;
-            }
-            case 7: {
-                ((ContextualActionMode) target).finish();
-                break;
-            }
-            case 8: {
-                ExpandedMenuPresenter actionMenuView = ((Toolbar) target).mExpandedMenuPresenter;
-                // With no presenter or no expanded item, the click does nothing.
-                final ExpandableMenuItem menu = actionMenuView == null ? null : actionMenuView.currentExpandedItem;
-                if (menu != null) {
-                    menu.collapseActionView();
-                }
                 break;
             }
             case 9: {
@@ -230,7 +206,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int position = (Integer) view.getTag();
                 NavigationContext navigationContext = (NavigationContext) target;
                 try {
-                    FavouriteModel model = (FavouriteModel) navigationContext.items.get(position);
+                    MFFavouriteModel model = (MFFavouriteModel) navigationContext.items.get(position);
                     // Same flow as mode 0, but the row is removed through FavouriteRemovalTask.
                     FavouriteStore.deleteByIdAndTypeAsync(model.getId(), model.type).thenRun(new FavouriteRemovalTask(navigationContext, position, 0));
 
@@ -273,51 +249,27 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             }
-            case 15: {
-                SheetDialog cancelLayout = (SheetDialog) target;
-                if (cancelLayout.cancelable) {
-                    if (cancelLayout.isShowing()) {
-                        // The windowCloseOnTouchOutside theme attribute is read once and cached,
-                        // defaulting to true if the theme does not set it. The TypedArray is
-                        // recycled right after reading.
-                        if (!((cancelLayout).canceledOnTouchOutsideSet)) {
-                            TypedArray attributes = cancelLayout.getContext().obtainStyledAttributes(new int[]
-                                    {android.R.attr.windowCloseOnTouchOutside});
-                            (cancelLayout).canceledOnTouchOutside = attributes.
-                                    getBoolean(0, true);
-                            attributes.recycle();
-                            (cancelLayout).canceledOnTouchOutsideSet = true;
-                        }
-                        // Cancels only if the dialog is cancelable, is showing, and allows closing
-                        // on an outside touch.
-                        if ((cancelLayout).canceledOnTouchOutside) {
-                            cancelLayout.cancel();
-                        }
-                    }
-                }
-                break;
-            }
             case 16: {
                 ((NFCReader) target).finish();
                 break;
             }
             case 17: {
                 Fragment clubListFragment = (ClubListFragment) target;
-                FragmentActivity activity = clubListFragment.f();
+                FragmentActivity activity = clubListFragment.getActivity();
                 Intent searchIntent = new Intent(activity, ClubSearchActivity.class);
                 searchIntent.putExtra("HAS_PARENT_ACTIVITY", true);
                 // Started from the activity with request code 11, so the result is delivered to
                 // the activity, not to the fragment.
-                clubListFragment.f().startActivityForResult(searchIntent, 11);
+                clubListFragment.getActivity().startActivityForResult(searchIntent, 11);
                 break;
             }
             default: {
                 // Same as mode 17, but for NewClubListFragment.
                 Fragment newListFragment = (NewClubListFragment) target;
-                FragmentActivity activity = newListFragment.f();
+                FragmentActivity activity = newListFragment.getActivity();
                 Intent searchIntent = new Intent(activity, ClubSearchActivity.class);
                 searchIntent.putExtra("HAS_PARENT_ACTIVITY", true);
-                newListFragment.f().startActivityForResult(searchIntent, 11);
+                newListFragment.getActivity().startActivityForResult(searchIntent, 11);
                 break;
             }
         }

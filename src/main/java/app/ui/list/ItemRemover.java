@@ -37,10 +37,10 @@ public final class ItemRemover implements Runnable {
                     // Rebinds rows from the removed position onward, because their positions
                     // shifted down by one.
                     navigationContext.notifyItemRangeChanged(position, navigationContext.items.size());
-                    navigationContext.observable.notifyChanged();
+                    navigationContext.notifyDataSetChanged();
                     EventTypeListCallbackHandler callback = (EventTypeListCallbackHandler) navigationContext.listener;
                     if (callback != null) {
-                        MFActivityScheduleFavouriteList favouriteList = (MFActivityScheduleFavouriteList) callback.activity;
+                        MFActivityScheduleFavouriteList favouriteList = (MFActivityScheduleFavouriteList) callback.target;
                         favouriteList.reloadFavourites();
                     }
 

@@ -59,18 +59,23 @@ public class RecentlyViewedActivity extends BaseActivity {
         Bundle extras = recentlyViewedActivity.getIntent().getExtras();
         if (extras != null) {
             // Every intent extra whose key starts with "client_" and whose value is non-null is
-            // sent under the same key. addParam takes the value first and the key second.
+            // sent under the same key.
             for (String key : extras.keySet()) {
                 if (key.startsWith("client_") && extras.get(key) != null) {
-                    create.addParam(extras.get(key), key);
+                    create.addParam(key, extras.get(key));
                 }
             }
         }
-        create.addParam(recentlyViewedActivity.pageNo, "pageNo");
+        create.addParam("pageNo", recentlyViewedActivity.pageNo);
         // Set before send, so a scroll callback that fires during the request takes the early
         // return once pageNo is past 1.
         recentlyViewedActivity.loading = true;
         create.send();
+    }
+
+    /** A page load ended, or was not needed: the refresh spinner stops. */
+    public void onLoadComplete() {
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     /** The action bar, whose title ResultTask sets. */
@@ -89,7 +94,7 @@ public class RecentlyViewedActivity extends BaseActivity {
         setContentView(R.layout.recently_viewed_videos_activity);
         PushSettings.configure(this, Boolean.TRUE);
         setupToolbar();
-        getSupportActionBar().A("");
+        getSupportActionBar().setTitle("");
         // Only read from the intent if not already set. A NullPointerException from the lookup
         // leaves it null.
         if (bradaLorId == null) {
@@ -100,9 +105,9 @@ public class RecentlyViewedActivity extends BaseActivity {
         }
         BradaLorModule bradaLorModule1 = (BradaLorModule) getModule();
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.g(new ListItemDecoration());
-        LinearLayoutManager e = new LinearLayoutManager(1);
-        e.e1(1);
+        recyclerView.addItemDecoration(new ListItemDecoration());
+        LinearLayoutManager e = new LinearLayoutManager(this);
+        e.setOrientation(1);
         recyclerView.setLayoutManager(e);
         int i = 12;
         adapter = new ItemAdapter(i);
@@ -112,7 +117,7 @@ public class RecentlyViewedActivity extends BaseActivity {
         // adapter a new list.
         adapter.items = items;
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new PaginationScrollListener(this, 4));
+        recyclerView.addOnScrollListener(new PaginationScrollListener(this, 4));
         swipeRefreshLayout = findViewById(R.id.swipe_container);
         setSwipeColors(swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new TaskDispatcher(this, 13));
@@ -120,7 +125,7 @@ public class RecentlyViewedActivity extends BaseActivity {
         // Posted, so the first load runs after onCreate returns.
         swipeRefreshLayout.post(new BradaLorRunnable(this, 9));
         getResources().getDisplayMetrics();
-        getSupportActionBar().A(
+        getSupportActionBar().setTitle(
                 App.instance.getString(R.string.My_Lib_landing_recently_viewed_menu_title));
     }
 }

@@ -281,6 +281,12 @@ public class TagListActivity extends BaseActivity {
         filterButton.setVisibility((this.bradaLorId != null) ? View.VISIBLE : View.GONE);
     }
 
+    /** Empties the list before the items are loaded again. */
+    public final void clearItems() {
+        adapter.items = null;
+        adapter.refresh();
+    }
+
     /** The action bar, whose title ResultTask sets. */
     public androidx.appcompat.app.ActionBar getScanSession() {
         return getSupportActionBar();

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.albelix.eventTypeList.EventTypeListCallbackHandler;
 import com.albelix.legend.modal.BanStatus;
 import com.albelix.legend.modal.LegendCart;
+import com.albelix.legend.modal.LegendProduct;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.odysseyhealthclubs.R;
 
@@ -21,10 +22,13 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import app.clicks.ScheduleDetailsCallback;
 import app.clicks.ScheduleDetailsLoadCallback;
 import app.host.ParcelHelper;
 import app.network.ApiException;
+import app.requests.ScheduleBookingRequest;
 import app.requests.ScheduleInfoRequest;
+import app.requests.ScheduleStatusRequest;
 import profile.MemberProfile;
 
 /**
@@ -61,6 +65,8 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
     public final ArrayList<ScheduleStep> steps = new ArrayList<>();
     public BookingMode bookingMode = BookingMode.SESSION;
     public BookingFlow bookingFlow;
+    /** What booking this session buys; a price above 0 sends the booking through the cart steps. */
+    public LegendProduct product;
 
     public TextView titleView;
     public TextView siteView;
@@ -173,5 +179,40 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
     /** Shows the error's title and description. */
     public void showError(ApiException exception) {
         showAlert(exception.getError(), exception.getDescription(), null);
+    }
+
+    /** Whether the session is already held, so the GetSession step is not needed. */
+    public boolean hasSession() {
+        return scheduleItem != null;
+    }
+
+    /** Shows the held session, as the GetSession step's task does once it has read it. */
+    public void openSession() {
+        refreshContent();
+    }
+
+    /**
+     * Starts the first step left in steps; the step's done task takes it off the list. Only
+     * ReserveItem (ScheduleStatusRequest) and ReservationDetails (ScheduleBookingRequest) have a
+     * request in the tree; the other steps start nothing here.
+     */
+    public void runSteps() {
+        if (steps.isEmpty()) {
+            return;
+        }
+        switch (steps.get(0)) {
+            case ReserveItem:
+                showProgress();
+                new ScheduleStatusRequest(scheduleItemId, new ScheduleDetailsCallback(this, 5)).execute();
+                break;
+            case ReservationDetails:
+                if (scheduleItem != null && scheduleItem.reservationId != null) {
+                    showProgress();
+                    new ScheduleBookingRequest(scheduleItem.reservationId, new ScheduleDetailsCallback(this, 2)).execute();
+                }
+                break;
+            default:
+                break;
+        }
     }
 }

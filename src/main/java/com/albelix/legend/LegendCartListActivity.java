@@ -41,9 +41,13 @@ public class LegendCartListActivity extends LegendBaseActivity {
     public Boolean cartUpdated = Boolean.FALSE;
     /** Set when a credit or voucher changed the cart, before it is read again. */
     public boolean cartChanged;
+    /** Opened from the member's bookings: after the order, ClickDispatcher kind 3 goes back to that list. */
+    public boolean fromBookings;
     public Dialog voucherDialog;
     public Dialog optionsDialog;
     public SwipeRefreshLayout swipeRefreshLayout;
+    /** The swipe indicator, shown again when the flash message's retry reads the cart. */
+    public RefreshHelper refreshHelper;
     public RecyclerView recyclerView;
     public TextView totalView;
     public ItemAdapter itemAdapter;
@@ -55,6 +59,7 @@ public class LegendCartListActivity extends LegendBaseActivity {
         setupToolbar();
         flashMessage = findViewById(R.id.flash_message);
         swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        refreshHelper = new RefreshHelper(swipeRefreshLayout);
         recyclerView = findViewById(R.id.recycler_view);
         totalView = findViewById(R.id.total_view);
         findViewById(R.id.checkout_button).setOnClickListener(this::didClickCheckoutButton);

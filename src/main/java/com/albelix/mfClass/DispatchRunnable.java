@@ -350,16 +350,16 @@ public final class DispatchRunnable implements Runnable
             case 5:
                 {
                     CallbackHandler handler = (CallbackHandler) source;
-                    ((MessageListActivity) handler.target).adapter.notifyItemRangeInserted(0, ((MessagePage) payload).getData().size());
-                    ((MessageListActivity) handler.target).isLoading = false;
+                    ((MessageListActivity) handler.getTarget()).adapter.notifyItemRangeInserted(0, ((MessagePage) payload).getData().size());
+                    ((MessageListActivity) handler.getTarget()).isLoading = false;
                     return;
                 }
             case 6:
                 {
                     PCMessage message = (PCMessage) payload;
                     CallbackHandler handler = (CallbackHandler) source;
-                    MessageListActivity activity = (MessageListActivity) handler.target;
-                    String conversationId = (String) handler.payload;
+                    MessageListActivity activity = (MessageListActivity) handler.getTarget();
+                    String conversationId = (String) handler.getPayload();
                     // Messages for another conversation are not added or shown. Only the empty
                     // state is refreshed for them.
                     if (message.conversationId.equals(conversationId)) {
@@ -675,7 +675,7 @@ public final class DispatchRunnable implements Runnable
                 ((ActivityRequestCallbacks) source).activity.didFailedToOpenAppLink((ApiException) payload);
                 return;
             case 20:
-                ((BaseActivity) ((CallbackHandler) source).target).didFailedToOpenAppLink((ApiException) payload);
+                ((BaseActivity) ((CallbackHandler) source).getTarget()).didFailedToOpenAppLink((ApiException) payload);
                 return;
             case 21:
                 {
@@ -693,8 +693,8 @@ public final class DispatchRunnable implements Runnable
             case 22:
                 {
                     CallbackHandler handler = (CallbackHandler) source;
-                    BaseActivity activity = (BaseActivity) handler.target;
-                    String url = (String) handler.payload;
+                    BaseActivity activity = (BaseActivity) handler.getTarget();
+                    String url = (String) handler.getPayload();
                     DeepLinkInfo info = (DeepLinkInfo) payload;
                     // openDeepLink receives the info before the reference URL is set.
                     // onDeepLinkInfo receives it afterwards, with the originally requested URL
@@ -707,9 +707,9 @@ public final class DispatchRunnable implements Runnable
             case 23:
                 {
                     CallbackHandler handler = (CallbackHandler) source;
-                    BaseActivity activity = (BaseActivity) handler.target;
+                    BaseActivity activity = (BaseActivity) handler.getTarget();
                     activity.hideLoading();
-                    String url = (String) handler.payload;
+                    String url = (String) handler.getPayload();
                     ApiException error = (ApiException) payload;
                     // On failure, openDeepLink gets no info and the error, so both paths report
                     // through the same method.

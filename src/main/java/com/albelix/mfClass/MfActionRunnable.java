@@ -60,10 +60,6 @@ import app.core.ApiRequest;
 import auth.ProviderTokenResponse;
 import bookings.LinkedMembersStore;
 import callbacks.SuccessCallback;
-import cast.CastClient;
-import cast.CastClientCallback;
-import cast.NamespaceListener;
-import castmedia.MediaMessageHandler;
 import app.network.ApiException;
 import app.network.BaseRequest;
 import app.host.ParcelHelper;
@@ -128,17 +124,6 @@ public final class MfActionRunnable implements Runnable {
         this.holder = obj;
         this.result = obj2;
         this.payload = obj3;
-    }
-
-    /**
-     * Fixes actionCode at 22. Case 22 reads payload as the cast callback, result as the namespace
-     * and holder as the message text, so the order here must match that branch.
-     */
-    public MfActionRunnable(CastClientCallback castClientCallback, String str, String str2) {
-        this.actionCode = 22;
-        this.payload = castClientCallback;
-        this.result = str;
-        this.holder = str2;
     }
 
     /**
@@ -318,8 +303,8 @@ public final class MfActionRunnable implements Runnable {
      */
     private final void onProviderTokenSuccess() {
         CallbackHandler callbackHandler = (CallbackHandler) this.holder;
-        MemberProfile memberProfile = (MemberProfile) callbackHandler.payload;
-        ActionDispatcher actionDispatcher = (ActionDispatcher) callbackHandler.target;
+        MemberProfile memberProfile = (MemberProfile) callbackHandler.getPayload();
+        ActionDispatcher actionDispatcher = (ActionDispatcher) callbackHandler.getTarget();
         ((ActionListener) actionDispatcher.listener).setLoading(false);
         ProviderTokenResponse tokenResponse = (ProviderTokenResponse) this.result;
         String str = tokenResponse.token;
@@ -347,7 +332,7 @@ public final class MfActionRunnable implements Runnable {
     }
 
     private final void onProviderTokenFailure() {
-        ActionDispatcher actionDispatcher = (ActionDispatcher) ((CallbackHandler) this.holder).target;
+        ActionDispatcher actionDispatcher = (ActionDispatcher) ((CallbackHandler) this.holder).getTarget();
         ((ActionListener) actionDispatcher.listener).setLoading(false);
         ApiException apiException = (ApiException) this.result;
         String description = apiException.getDescription();
@@ -456,7 +441,7 @@ public final class MfActionRunnable implements Runnable {
         switch (this.actionCode) {
             case 0:
                 ApiException apiException = (ApiException) this.result;
-                MFActivityScheduleDetail scheduleDetail = (MFActivityScheduleDetail) ((CallbackHandler) this.holder).target;
+                MFActivityScheduleDetail scheduleDetail = (MFActivityScheduleDetail) ((CallbackHandler) this.holder).getTarget();
                 scheduleDetail.hideProgress();
                 ApiRequest apiRequest2 = (ApiRequest) this.payload;
                 GrantRequest grantRequest = (GrantRequest) apiRequest2;
@@ -1215,9 +1200,9 @@ public final class MfActionRunnable implements Runnable {
                 return;
             case 17:
                 CallbackHandler callbackHandler = (CallbackHandler) this.holder;
-                BaseActivity baseActivity2 = (BaseActivity) callbackHandler.target;
+                BaseActivity baseActivity2 = (BaseActivity) callbackHandler.getTarget();
                 baseActivity2.hideProgress();
-                baseActivity2.openModule((com.albelix.module.Module) this.payload, (DeepLinkInfo) ((BaseRequest) this.result).data, (SourceInfo) callbackHandler.payload, false);
+                baseActivity2.openModule((com.albelix.module.Module) this.payload, (DeepLinkInfo) ((BaseRequest) this.result).data, (SourceInfo) callbackHandler.getPayload(), false);
                 return;
             case 18:
                 onLicenceSuccess();
@@ -1230,25 +1215,6 @@ public final class MfActionRunnable implements Runnable {
                 return;
             case 21:
                 onProviderTokenFailure();
-                return;
-            case 22:
-                CastClientCallback castClientCallback = (CastClientCallback) this.payload;
-                HashMap listeners = castClientCallback.client.namespaceListeners;
-                String str8 = (String) this.result;
-                NamespaceListener namespaceListener;
-                // Only the lookup holds the lock on the shared listener map. onMessage runs after
-                // the lock has been released.
-                synchronized (listeners) {
-                    namespaceListener = (NamespaceListener) listeners.get(str8);
-                }
-                // The listener registered for the namespace must be a MediaMessageHandler. A
-                // message for a namespace with no listener is logged at debug level and dropped.
-                if (namespaceListener != null) {
-                    String str9 = (String) this.holder;
-                    ((MediaMessageHandler) namespaceListener).onMessage(str9);
-                    return;
-                }
-                CastClient.LOGGER.debug("Discarded message for unknown namespace '%s'", str8);
                 return;
             case 23:
                 onGenericWebLoginSuccess();

@@ -1,6 +1,7 @@
 package com.albelix.myfitapplib;
 
 import android.content.Context;
+import android.preference.PreferenceScreen;
 
 import app.club.AppSession;
 
@@ -9,6 +10,9 @@ import app.club.AppSession;
  * so callers append paths such as "/proxy/...".
  */
 public final class Preferences {
+
+    /** The settings screen's preference tree (ClickDispatcher kind 9 removes the booking logout entry). */
+    public PreferenceScreen screen;
 
     private Preferences() {
     }

@@ -10,12 +10,12 @@ import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import com.albelix.mfClass.DispatchRunnable;
 
 import app.network.ApiException;
-import app.bradalor.ui.ActionBarDelegate;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 /**
  * Supplies the activity's action bar to the delegate and forwards results to a dispatch runnable.
  */
-public final class ActivityActionBarHost implements ActionBarDelegate, ResultCallback {
+public final class ActivityActionBarHost implements ActionBarDrawerToggle.Delegate, ResultCallback {
 
     public final Activity activity;
 
@@ -53,11 +53,26 @@ public final class ActivityActionBarHost implements ActionBarDelegate, ResultCal
         if (actionBar != null) actionBar.setHomeActionContentDescription(resId);
     }
 
+    @Override
+    public void setActionBarUpIndicator(Drawable upDrawable, int contentDescRes) {
+        ActionBar actionBar = activity.getActionBar();
+        if (actionBar != null) {
+            actionBar.setHomeAsUpIndicator(upDrawable);
+            actionBar.setHomeActionContentDescription(contentDescRes);
+        }
+    }
+
+    @Override
+    public boolean isNavigationVisible() {
+        ActionBar actionBar = activity.getActionBar();
+        return actionBar != null && (actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
+    }
+
 
     @Override
     public void onResult(Boolean success, ApiException error) {
         // success is ignored; only error reaches the runnable.
-        ThreadUtils.a(new DispatchRunnable(25, this, error));
+        ThreadUtils.runOnUiThread(new DispatchRunnable(25, this, error));
     }
 
 }

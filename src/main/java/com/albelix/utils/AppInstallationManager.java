@@ -188,7 +188,7 @@ public final class AppInstallationManager {
             GetUserIdentityQuery query = new GetUserIdentityQuery(builder.a);
 
             // The callback receives the installation and member ids this query was built with.
-            mAWSAppSyncClient.a.a(query).g().f(new UserIdentitySyncCallback(appId,
+            mAWSAppSyncClient.query(query).enqueue(new UserIdentitySyncCallback(appId,
                     memberId));
         }
     }

@@ -3,13 +3,13 @@ package com.albelix.utils;
 import com.amazonaws.amplify.generated.graphql.UpdateAppInstallationMutation;
 
 import app.club.AppSession;
-import graphqlcall.ResponseCallback;
-import graphqlerror.CallException;
-import graphqlresponse.OperationResponse;
+import com.apollographql.apollo.GraphQLCall;
+import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.api.Response;
 
-public final class AppInstallationUpdateCallback extends ResponseCallback<UpdateAppInstallationMutation.Data> {
+public final class AppInstallationUpdateCallback extends GraphQLCall.Callback<UpdateAppInstallationMutation.Data> {
     @Override
-    public void onResponse(OperationResponse<UpdateAppInstallationMutation.Data> appInstallationResponse) {
+    public void onResponse(Response<UpdateAppInstallationMutation.Data> appInstallationResponse) {
         // Errors return early and leave the pending-sync flag as it was. onFailure does the same.
         if (appInstallationResponse.hasErrors()) {
             return;
@@ -22,7 +22,7 @@ public final class AppInstallationUpdateCallback extends ResponseCallback<Update
     }
 
     @Override
-    public void onFailure(CallException e) {
+    public void onFailure(ApolloException e) {
 
     }
 }

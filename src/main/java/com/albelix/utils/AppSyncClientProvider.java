@@ -32,19 +32,19 @@ public abstract class AppSyncClientProvider {
             }
             switch (environment) {
                 case "v1":
-                    awsConfiguration.b = "Default";
+                    awsConfiguration.setConfiguration("Default");
                     break;
                 case "develop":
-                    awsConfiguration.b = "Development";
+                    awsConfiguration.setConfiguration("Development");
                     break;
                 case "integration":
-                    awsConfiguration.b = "Integration";
+                    awsConfiguration.setConfiguration("Integration");
                     break;
                 case "qa3":
-                    awsConfiguration.b = "Qa3";
+                    awsConfiguration.setConfiguration("Qa3");
                     break;
                 case "stage":
-                    awsConfiguration.b = "Staging";
+                    awsConfiguration.setConfiguration("Staging");
                     break;
             }
             client = AWSAppSyncClient.builder().context(context).awsConfiguration(awsConfiguration)

@@ -37,6 +37,9 @@ public class BaseActivity extends AppCompatActivity {
     public SourceInfo sourceInfo;
     public FlashMessage flashMessage;
     public PermissionCallback permissionCallback;
+    /** The event a module screen logs on opening, set before super.onCreate (under both names the screens use). */
+    public AnalyticsEvent2 analyticsEvent;
+    public AnalyticsEvent2 moduleEvent;
 
     private Module module;
     private ProgressDialog progressDialog;

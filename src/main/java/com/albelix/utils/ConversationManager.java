@@ -9,12 +9,19 @@ import com.albelix.personalComm.PCConversation;
 import com.albelix.personalComm.PCMessage;
 import com.albelix.personalComm.repository.ConversationRepository;
 import com.albelix.personalComm.repository.MessagesRepository;
+import com.albelix.myfitapplib.App;
+import com.amazonaws.amplify.generated.graphql.UpdateReceivedAndReadTimeInMessageMutation;
+import com.amazonaws.mobileconnectors.appsync.AWSAppSyncClient;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import api.ApiConversation;
 import app.clicks.TaskRunnable;
@@ -79,6 +86,58 @@ public final class ConversationManager {
                 });
             }
         });
+    }
+
+    /**
+     * Reports to the server, one UpdateReceivedAndReadTimeInMessageMutation per message, the
+     * received and read times of the member's stored messages that are not reported yet;
+     * MessageReadCallback marks them reported once the server took them. Messages neither received
+     * nor read on this device, and all messages when there is no signed-in member or no AppSync
+     * client, are left alone.
+     */
+    public void syncMessages() {
+        String userId = memberId();
+        if (userId == null) {
+            return;
+        }
+        AWSAppSyncClient client = AppSyncClientProvider.getClient(App.instance);
+        if (client == null) {
+            return;
+        }
+        messageStore.getConversationsByUserIdAsync(userId).thenAccept(conversations -> {
+            for (PCConversation conversation : conversations) {
+                if (conversation.conversationId == null) {
+                    continue;
+                }
+                messageStore.getMessagesByConversationIdAsync(conversation.conversationId).thenAccept(messages -> {
+                    for (PCMessage message : messages) {
+                        boolean receivedPending = message.receivedTime != null && !message.syncReceivedTime;
+                        boolean readPending = message.readTime != null && !message.syncReadTime;
+                        if (!receivedPending && !readPending) {
+                            continue;
+                        }
+                        UpdateReceivedAndReadTimeInMessageMutation mutation = UpdateReceivedAndReadTimeInMessageMutation.builder()
+                                .conversationId(conversation.conversationId)
+                                .messageId(message.id)
+                                .userId(userId)
+                                .receivedTime(awsDateTime(message.receivedTime))
+                                .readTime(awsDateTime(message.readTime))
+                                .build();
+                        client.mutate(mutation).enqueue(new MessageReadCallback(this, message));
+                    }
+                });
+            }
+        });
+    }
+
+    /** The time as an AWSDateTime text in UTC, or null for none. */
+    private static String awsDateTime(Date time) {
+        if (time == null) {
+            return null;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(time);
     }
 
     /** Recounts the navigation bar's unread total. */

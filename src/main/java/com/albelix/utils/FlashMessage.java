@@ -98,6 +98,10 @@ public class FlashMessage extends LinearLayout {
         };
     }
 
+    public void showButton() {
+        this.button.setVisibility(VISIBLE);
+    }
+
     public void hideButton() {
         this.button.setVisibility(GONE);
     }

@@ -51,7 +51,7 @@ public final class LocationUpdateCallback extends LocationCallback {
             Double.toString(location.getLatitude());
             Double.toString(location.getLongitude());
 
-            ((com.google.android.gms.location.FusedLocationProviderClient) this.locationManager.d).removeLocationUpdates((LocationCallback) this.locationManager.g);
+            ((com.google.android.gms.location.FusedLocationProviderClient) this.locationManager.target).removeLocationUpdates((LocationCallback) this.locationManager.state);
             q_2.D(context, AnalyticsEvent.MF_GET_LOCATION_SUCCESS.getValue(),  location.getLatitude(), location.getLongitude(), null,  System.currentTimeMillis() - this.startTime);
 
             androidx.compose.animation.core.r0_2 coordinates = new androidx.compose.animation.core.r0_2(

@@ -25,9 +25,10 @@ import profile.MemberProfile;
 import app.club.AppSession;
 import app.club.ClubService;
 import app.tasks.IapSubscriptionService;
-import widgets.WidgetBlock;
-import widgets.WidgetItem;
-import widgets.WidgetType;
+import app.models.SubscriptionItem;
+import app.bradalor.model.WidgetBlock;
+import app.bradalor.model.WidgetItem;
+import app.bradalor.model.WidgetType;
 
 /**
  * One request class serves every endpoint in the list below: the path, HTTP method, headers, body
@@ -518,7 +519,7 @@ public final class MfEndpointRequest extends ApiRequest {
                 response.toString();
                 // A null parse result raises code 1005. The type 6 error branch then replaces the
                 // text with the default unknown-error strings anyway.
-                IapSubscriptionService mfss = IapSubscriptionService.fromJson(response);
+                SubscriptionItem mfss = IapSubscriptionService.fromJson(response);
                 if (mfss != null) {
                     this.callbacks.handleEvent(this, this);
                 } else {

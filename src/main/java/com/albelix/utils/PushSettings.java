@@ -126,6 +126,11 @@ public final class PushSettings {
         unregister(providerId, callback);
     }
 
+    /** Same as unregister (the name the web pages' logout link uses; it passes no provider). */
+    public static void logout(String providerId, ResultCallback callback) {
+        unregister(providerId, callback);
+    }
+
     /** Logs the member out at the external provider providerId; the outcome goes to callback. */
     public static void logoutProvider(String providerId, ResultCallback callback) {
         new auth.ProviderLogoutRequest(providerId, callback).execute();
@@ -138,6 +143,24 @@ public final class PushSettings {
         request.execute();
     }
 
+    /**
+     * Stores the member's clubs (model.Club entries) in the club store, where the push
+     * registration reads them back (clubsonlist, and clubssubscribed for the "allClubs" scope).
+     * With register set, the push registration is then sent again so the server hears the list.
+     */
+    public static void saveSubscribedClubs(java.util.ArrayList clubs, boolean register) {
+        if (clubs != null) {
+            for (Object club : clubs) {
+                if (club instanceof model.Club) {
+                    app.club.ClubService.addClub((model.Club) club);
+                }
+            }
+        }
+        if (register) {
+            new PushRegistrationRequest(null).execute();
+        }
+    }
+
     /** Shows a request's error (its title and description) in a dialog over activity. */
     public static void showApiError(android.app.Activity activity, app.network.ApiException error) {
         if (activity == null) {
@@ -148,5 +171,15 @@ public final class PushSettings {
                 .setMessage(error.getDescription())
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    /**
+     * Window setup of a module screen, run after setContentView: when asked, the status bar icons
+     * follow the day or night theme.
+     */
+    public static void configure(android.app.Activity activity, Boolean statusBar) {
+        if (Boolean.TRUE.equals(statusBar) && activity instanceof BaseActivity) {
+            ((BaseActivity) activity).setUpStatusBar();
+        }
     }
 }

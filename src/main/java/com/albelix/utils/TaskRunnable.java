@@ -46,30 +46,23 @@ import analytics.AnalyticsTracker;
 import cards.CodeDisplayType;
 import cards.MembershipCard;
 import clicks.ImageLoadTarget;
-import client.ClientConnection;
 import app.club.AppConfigRequest;
 import app.club.AppSession;
 import app.core.ApiRequest;
-import deferred.DeferredAction;
 import app.heartbeat.HeartBeatStorage;
 import app.host.DispatchHandler;
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import loading.LoadingController;
 import profile.MemberProfile;
-import menus.ActionMenu;
 import overlay.OverlayView;
 import paging.PageController;
-import popup.PopupListView;
 import web.WebLoginCallback;
 import requests.MembershipCardRequest;
-import scroll.ListAutoScroller;
-import scroll.RampScroller;
 import sso.PageLoadCallback;
 import sso.SsoLogoutTask;
 import app.sync.ApiResultTask;
 import tasks.BoundTask;
 import app.tasks.MultiModeWebViewClient;
-import toolbar.ToolbarController;
 import users.UserRepository;
 
 import java.util.Date;
@@ -209,12 +202,6 @@ public final class TaskRunnable implements Runnable {
                 loginEvent.addContext();
                 loginEvent.log();
                 return;
-            case 14:
-                ViewPager viewPager = (ViewPager) this.target;
-                // 0 is ViewPager.SCROLL_STATE_IDLE.
-                viewPager.setScrollState(0);
-                viewPager.q();
-                return;
             case 15:
                 GymActivityHolder gymActivityHolder = ((HomeCallbacks) this.target).host;
                 gymActivityHolder.selection = null;
@@ -229,67 +216,8 @@ public final class TaskRunnable implements Runnable {
                 activityDelegate.filterText = "";
                 activityDelegate.reload();
                 return;
-            case 17:
-                ((DeferredAction) this.target).execute();
-                return;
             case 18:
                 ((LoadingController) this.target).setVisible(false);
-                return;
-            case 19:
-                // One animation step of the list auto-scroll.
-                ListAutoScroller autoScroller = (ListAutoScroller) this.target;
-                PopupListView listTarget = autoScroller.target;
-                RampScroller scroller = autoScroller.scroller;
-                if (autoScroller.animating) {
-                    // A pending reset restarts the ramp from now. A stopTime of -1 marks that no
-                    // stop was requested, and rampValue restarts at 0.5.
-                    if (autoScroller.needsReset) {
-                        autoScroller.needsReset = false;
-                        scroller.startTime = AnimationUtils.currentAnimationTimeMillis();
-                        scroller.stopTime = -1;
-                        scroller.lastTime = scroller.startTime;
-                        scroller.rampValue = 0.5f;
-                    }
-                    long stopTime = scroller.stopTime;
-                    // Scrolling continues while no stop was requested, or until rampDownDuration
-                    // has passed after the stop time. After that the animation ends.
-                    if (stopTime <= 0 || AnimationUtils.currentAnimationTimeMillis() <= scroller.rampDownDuration + stopTime) {
-                        if (!autoScroller.canScroll()) {
-                            autoScroller.animating = false;
-                            return;
-                        }
-                        // A single ACTION_CANCEL event (action 3) is sent so the list treats its
-                        // current gesture as aborted. The event is recycled because obtain() draws
-                        // from a pool.
-                        if (autoScroller.needsCancel) {
-                            autoScroller.needsCancel = false;
-                            long uptimeMillis = SystemClock.uptimeMillis();
-                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                            listTarget.onTouchEvent(cancelEvent);
-                            cancelEvent.recycle();
-                        }
-                        // lastTime is 0 only if the ramp was never started; the reset above always
-                        // sets it from the clock.
-                        if (scroller.lastTime != 0) {
-                            long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                            float value = scroller.valueAt(currentAnimationTimeMillis);
-                            long elapsed = currentAnimationTimeMillis - scroller.lastTime;
-                            scroller.lastTime = currentAnimationTimeMillis;
-                            // The factor 4v(1 - v) peaks at 1 when v is 0.5 and is 0 at v = 0 or
-                            // 1. For example, v = 0.25 gives 0.75, so 16 ms at velocity 2 scrolls
-                            // (int)(0.75 * 16 * 2) = 24 pixels.
-                            autoScroller.listView.scrollListBy((int) (((((-4.0f) * value) * value) + (4.0f * value)) * ((float) elapsed) * scroller.velocity));
-                            WeakHashMap viewMap = androidx.core.view.w0_2.a;
-                            // Reposts itself for the next animation frame; the loop ends only
-                            // through the returns above.
-                            listTarget.postOnAnimation(this);
-                            return;
-                        }
-                        throw new RuntimeException("Cannot compute scroll delta before calling start()");
-                    }
-                    autoScroller.animating = false;
-                    return;
-                }
                 return;
             case 20:
                 // Here target is the kind-21 runnable, whose target is the kind-22 runnable
@@ -465,7 +393,7 @@ public final class TaskRunnable implements Runnable {
                     if (userImage == null || userImage.length() <= 0) {
                         userImageView.setVisibility(8);
                     } else if (!cardActivity.isFinishing() && !cardActivity.isDestroyed()) {
-                        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(cardActivity.getApplicationContext()).load(userImage).i()).apply(ImageOptions.create()).into(userImageView);
+                        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(cardActivity.getApplicationContext()).load(userImage).centerCrop()).apply(RequestOptions.circleCropTransform()).into(userImageView);
                         userImageView.setVisibility(0);
                     }
                 }
@@ -501,48 +429,15 @@ public final class TaskRunnable implements Runnable {
                 overlayView.container.removeView(overlayView.view);
                 ((OverlayView) overlayRemoval.overlay).showing = false;
                 return;
-            case 26:
-                ToolbarController toolbarController = (ToolbarController) this.target;
-                Window.Callback callback = toolbarController.windowCallback;
-                Menu menu = toolbarController.getMenu();
-                ActionMenu actionMenu = menu instanceof ActionMenu ? (ActionMenu) menu : null;
-                if (actionMenu != null) {
-                    // Updates are suspended while the menu is rebuilt and resumed in finally, even
-                    // if a callback throws.
-                    actionMenu.suspendUpdates();
-                }
-                try {
-                    menu.clear();
-                    // Panel 0 is the options panel. If either callback declines, the menu is
-                    // cleared so no half-built items remain.
-                    if (!callback.onCreatePanelMenu(0, menu) || !callback.onPreparePanel(0, null, menu)) {
-                        menu.clear();
-                    }
-                    return;
-                } finally {
-                    if (actionMenu != null) {
-                        actionMenu.resumeUpdates();
-                    }
-                }
-            case 27:
-                ClientConnection clientConnection = (ClientConnection) this.target;
-                // The pending check and fail run under the shared lock, so no other path can
-                // complete the connection between them.
-                synchronized (ClientConnection.LOCK) {
-                    if (clientConnection.isPending()) {
-                        clientConnection.fail(15);
-                    }
-                }
-                return;
             case 28:
                 io.realm.f_2 syncTask = (io.realm.f_2) this.target;
                 ESWebViewActivity esWebViewActivity = (ESWebViewActivity) syncTask.e;
                 MemberProfile memberProfile = (MemberProfile) syncTask.d;
                 AppConfigRequest appConfigRequest = new AppConfigRequest(null, 13, (byte) 0);
                 appConfigRequest.putString("externalId", memberProfile.getMemberId());
-                appConfigRequest.putValue(esWebViewActivity.getIdentityProvider().getIdentityProviderId(), "providerId");
+                appConfigRequest.putInt(esWebViewActivity.getIdentityProvider().getIdentityProviderId(), "providerId");
                 appConfigRequest.putString("username", memberProfile.getUserName());
-                appConfigRequest.putField(esWebViewActivity.getSource().getSourceType(), "sourceType");
+                appConfigRequest.putInt(esWebViewActivity.getSource().getSourceType(), "sourceType");
                 appConfigRequest.send();
                 SharedPreferences.Editor editor = AppSession.getInstance().getEditor();
                 // The flag is written right after send() returns, without looking at any response.

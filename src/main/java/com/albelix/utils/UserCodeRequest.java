@@ -12,7 +12,7 @@ import users.UserRepository;
 import app.network.ApiException;
 import profile.MemberProfile;
 import app.club.AppSession;
-import sync.SyncManager;
+import sync.Synchronizer;
 
 /**
  * Redeems a user code and saves the returned user as the "mf" member profile.
@@ -113,8 +113,8 @@ public final class UserCodeRequest extends ApiRequest {
                 } catch (Exception ignored) {}
             }
             // Sync state is cleared and reset to "" only after the new user has been saved.
-            SyncManager.clear();
-            SyncManager.setState("");
+            Synchronizer.clearState();
+            Synchronizer.setToken("");
         } catch (JSONException e) {
             e.printStackTrace();
         }

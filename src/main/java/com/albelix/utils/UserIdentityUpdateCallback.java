@@ -3,17 +3,17 @@ package com.albelix.utils;
 import com.amazonaws.amplify.generated.graphql.UpdateUserIdentityMutation;
 
 import app.club.AppSession;
-import graphqlcall.ResponseCallback;
-import graphqlerror.CallException;
-import graphqlresponse.OperationResponse;
+import com.apollographql.apollo.GraphQLCall;
+import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.api.Response;
 
 /**
  * Clears the pending-sync flag only on a response without errors. Failures leave the flag set.
  */
-public final class UserIdentityUpdateCallback extends ResponseCallback<UpdateUserIdentityMutation.Data> {
+public final class UserIdentityUpdateCallback extends GraphQLCall.Callback<UpdateUserIdentityMutation.Data> {
 
     @Override
-    public void onResponse(OperationResponse<UpdateUserIdentityMutation.Data> userIdentityResponse) {
+    public void onResponse(Response<UpdateUserIdentityMutation.Data> userIdentityResponse) {
         if (userIdentityResponse.hasErrors()) {
             return;
         }
@@ -22,6 +22,6 @@ public final class UserIdentityUpdateCallback extends ResponseCallback<UpdateUse
     }
 
     @Override
-    public void onFailure(CallException e) {
+    public void onFailure(ApolloException e) {
     }
 }

@@ -42,6 +42,11 @@ public class VideoReactionHolder {
         this.context = context;
     }
 
+    /** Shows the member's reaction at once, before it is sent (ClickActionListener 5). */
+    public void applyReaction(Reaction reaction) {
+        reactions.add(reaction);
+    }
+
     public int dpToPx(int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
     }

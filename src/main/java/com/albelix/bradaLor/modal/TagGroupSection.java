@@ -17,4 +17,21 @@ public class TagGroupSection {
 
     public TagGroupSection() {
     }
+
+    /** An independent copy: the items are new objects, so selecting in one leaves the other. */
+    public TagGroupSection copy() {
+        TagGroupSection section = new TagGroupSection();
+        section.id = id;
+        section.title = title;
+        section.isOpen = isOpen;
+        for (TagGroupListItem item : items) {
+            TagGroupListItem itemCopy = new TagGroupListItem();
+            itemCopy.id = item.id;
+            itemCopy.title = item.title;
+            itemCopy.isSelected = item.isSelected;
+            itemCopy.relativeTagIds = new java.util.ArrayList<>(item.relativeTagIds);
+            section.items.add(itemCopy);
+        }
+        return section;
+    }
 }

@@ -1,0 +1,8 @@
+package tiles;
+
+/**
+ * A tile that opens a link (ClickHandler mode 13).
+ */
+public class LinkTile {
+    public String url;
+}
