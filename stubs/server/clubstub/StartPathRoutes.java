@@ -2,6 +2,7 @@
  * Stand-in for the club's backend (not part of the app): the endpoints of the app's start path,
  * as the splash screen calls them (app/club/AppConfigRequest, com/albelix/utils/MfEndpointRequest,
  * com/albelix/utils/ActionDispatcher):
+ *   POST /auth/anonymous                      an anonymous access token (a JWT with iat and exp)
  *   GET  /proxy/mob/appConfig/       MFA1001  app settings (flags such as EnableLicenceCheckOnAppStart)
  *   GET  /proxy/club/info/{id}       MFA1011  one club, under "data"
  *   POST /proxy/clubPub/details      MFA1009  the clubs named in clubIds, under "data"
@@ -33,6 +34,7 @@ public final class StartPathRoutes {
     }
 
     public static void register(ClubStubServer server, ClubState state) {
+        server.route("POST", "/auth/anonymous", (request, path) -> anonymousToken(state, request));
         server.route("GET,POST", "/proxy/mob/appConfig", (request, path) -> appConfig(state, request));
         server.route("GET", "/proxy/club/info/([^/]+)", (request, path) -> clubInfo(state, path.group(1)));
         server.route("GET,POST", "/proxy/clubPub/details", (request, path) -> clubDetails(state, request));
@@ -41,6 +43,21 @@ public final class StartPathRoutes {
         server.route("POST", "/user", (request, path) -> createUser(state, request));
         server.route("POST", "/licence/check", (request, path) -> licenceCheck(state, request));
         server.route("GET", "/user/([^/]+)/clubs", (request, path) -> userClubs(state, path.group(1)));
+    }
+
+    /**
+     * An anonymous access token (for appId when sent): a JWT (unsigned) whose payload holds
+     * the subject, iat and exp (one hour later), which the app reads to decide when to renew it.
+     */
+    static JSONObject anonymousToken(ClubState state, Request request) throws ApiError, JSONException {
+        String appId = request.string("appId");
+        long now = System.currentTimeMillis() / 1000;
+        JSONObject claims = new JSONObject().put("sub", state.newId("anon")).put("appId", appId == null ? JSONObject.NULL : appId)
+                .put("iat", now).put("exp", now + 3600);
+        java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String token = base64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8))
+                + "." + base64.encodeToString(claims.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)) + ".";
+        return new JSONObject().put("accessToken", token);
     }
 
     /**
