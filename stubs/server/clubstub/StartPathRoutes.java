@@ -87,7 +87,11 @@ public final class StartPathRoutes {
         String authorization = request.header("Authorization");
         data.put("anonymous", authorization == null || !authorization.startsWith("Bearer "));
         JSONObject settings = state.app.optJSONObject("settings");
-        data.put("settings", settings == null ? new JSONObject() : new JSONObject(settings.toString()));
+        // The remote flags stand at the top of data, where the app stores each value under its key.
+        for (Iterator<String> keys = settings == null ? new JSONObject().keys() : settings.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            data.put(key, settings.get(key));
+        }
         data.put("config", new JSONObject(config.toString()));
         JSONObject club = state.clubByCode(request.string("c"));
         data.put("club", club == null ? JSONObject.NULL : state.clubJson(club));

@@ -108,7 +108,7 @@ public final class UserRepository {
     }
 
     private static boolean sameAccount(String a, String b) {
-        return a == null ? b == null : a.equals(b);
+        return a == null || a.isEmpty() ? b == null || b.isEmpty() : a.equals(b);
     }
 
     private static SharedPreferences preferences() {

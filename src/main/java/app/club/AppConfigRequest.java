@@ -268,7 +268,8 @@ public final class AppConfigRequest extends AuthenticatedRequest {
       switch (this.mode) {
          case 0:
             try {
-               this.listener.onSuccessResponse(this, new AppSession(object));
+               new AppSession(object);
+               this.listener.onSuccessResponse(this, Boolean.TRUE);
             } catch (Exception e) {
                e.printStackTrace();
                this.listener.onErrorResponse(this, this.getError());

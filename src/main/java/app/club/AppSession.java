@@ -87,9 +87,11 @@ public final class AppSession {
    /**
     * Takes the app configuration (the "data" object of the appConfig answer) into the session: each
     * value is stored in the preferences under its own key, which is where the remote flags are read.
+    * An answer without a data object throws.
     */
-   public AppSession(JSONObject config) {
+   public AppSession(JSONObject answer) throws org.json.JSONException {
       this(App.getAppContext());
+      JSONObject config = answer.getJSONObject("data");
       SharedPreferences.Editor configEditor = getEditor();
       Iterator<String> keys = config.keys();
       while (keys.hasNext()) {
@@ -179,8 +181,9 @@ public final class AppSession {
       return baseUrl;
    }
 
+   /** The app id set in the developer settings, else this app's own (the app_id resource). */
    public static String getAppId() {
-      return getInstance().preferences.getString(KEY_APP_ID, null);
+      return getInstance().preferences.getString(KEY_APP_ID, App.getAppContext().getString(R.string.app_id));
    }
 
    public static String getAppInstallationId() {
@@ -297,7 +300,8 @@ public final class AppSession {
    /** The account id of the selected club. */
    public static String getAccountId() {
       Club club = getInstance().getCurrentClub();
-      return club != null ? club.getAccountId() : null;
+      // No club or no account id gives "", as the request bodies that leave an empty id out expect.
+      return club != null && club.getAccountId() != null ? club.getAccountId() : "";
    }
 
    public static String getClientId() {
@@ -369,8 +373,9 @@ public final class AppSession {
       return getMemberProfile() != null;
    }
 
+   /** Whether the last app config answer found the session anonymous (true until one has come). */
    public boolean isAnonymous() {
-      return !isLoggedIn();
+      return this.preferences.getBoolean("anonymous", true);
    }
 
    public long getLastSyncAt() {
