@@ -137,7 +137,7 @@ class AppRunner {
 
     private fun click(text: String) {
         for (root in roots()) if (find(root) { v ->
-                if (v is TextView && v.text.toString() == text && v.isShown) { clickable(v).performClick(); true }
+                if ((v is TextView && v.text.toString() == text || v.contentDescription?.toString() == text) && v.isShown) { clickable(v).performClick(); true }
                 else if (v is ViewRootForTest) semantics(v.semanticsOwner.rootSemanticsNode) { n ->
                     nodeText(n).contains(text) && n.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() != null
                 } else false

@@ -1,8 +1,6 @@
 package app.legend;
 
-import java.io.IOException;
 
-import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -34,12 +32,6 @@ public class LegendRegisterRequest extends BaseRequest {
         JSONObject data = json.optJSONObject(responseKey);
         response = new LegendRegisterResponse(data != null ? data : json);
         requestContext.onSuccessResponse(this, response);
-    }
-
-    @Override
-    public void onRequestFailure(IOException exception, Response answer) {
-        super.onRequestFailure(exception, answer);
-        handleErrorResponse(getError());
     }
 
     public void notifySuccess() {

@@ -1,8 +1,6 @@
 package app.legend;
 
-import java.io.IOException;
 
-import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -40,12 +38,6 @@ public class TokenRefreshRequest extends BaseRequest {
                 : new MemberProfile(json.optString("providerId", providerId), json.optString("id", null), null,
                         null, null, null, null, token, null, null, null, null, null, null, null, null, null, null);
         requestContext.onSuccessResponse(this, user);
-    }
-
-    @Override
-    public void onRequestFailure(IOException exception, Response response) {
-        super.onRequestFailure(exception, response);
-        handleErrorResponse(getError());
     }
 
     /** Sends the call that waited for the new token again. */

@@ -116,10 +116,11 @@ public class BaseRequest extends ApiRequest {
     }
 
     /**
-     * Fills getException() from the failure (exception, or the answer when one came). Reporting
-     * is left to the subclass.
+     * Fills getException() from the failure (exception, or the answer when one came) and reports
+     * it through handleErrorResponse.
      */
     public void onRequestFailure(IOException exception, Response response) {
         fillException(exception, response);
+        handleErrorResponse(getApiException());
     }
 }

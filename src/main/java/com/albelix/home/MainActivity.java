@@ -6,13 +6,23 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputType;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.List;
 
 import app.club.AppSession;
 import app.club.ClubService;
+import app.host.DispatchHandler;
+import clubhome.ClubFragment;
+import model.Club;
 
 import com.albelix.odysseyhealthclubs.R;
 import com.albelix.utils.BaseActivity;
@@ -50,6 +60,35 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         drawer = findViewById(R.id.drawer_layout);
         enableEdgeToEdge(drawer);
+        setupDrawer();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new ClubFragment()).commit();
+        }
+    }
+
+    /**
+     * The toolbar's menu button opens the drawer, whose items DispatchHandler handles. The club
+     * items name the stored clubs in order; those beyond them are hidden.
+     */
+    @Override
+    public void setupDrawer() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(new DispatchHandler(this, 0));
+        Menu menu = navigationView.getMenu();
+        List<Club> clubs = ClubService.getAll();
+        int[] clubItems = {R.id.club_1, R.id.club_2, R.id.club_3, R.id.club_4};
+        for (int i = 0; i < clubItems.length; i++) {
+            MenuItem item = menu.findItem(clubItems[i]);
+            item.setVisible(i < clubs.size());
+            if (i < clubs.size()) {
+                item.setTitle(clubs.get(i).getName());
+            }
+        }
     }
 
     /** Shows the home content again for the club now active, without restarting the app. */
