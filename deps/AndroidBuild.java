@@ -10,13 +10,15 @@ import java.util.zip.*;
  * Build steps that Maven has no plug-in for, run by the JDK's source launcher.
  *
  * merge AARS OUT RES: puts every AAR's classes.jar and libs/*.jar into the folder OUT (the
- * deps module's classes), and its res/ into RES/NAME/res, rewritten for aapt 1 and for the
- * framework-res.apk (API 29) that aapt links against; RES/packages.txt lists the AARs' packages.
+ * deps module's classes), its res/ into RES/NAME/res, rewritten for aapt 1 and for the
+ * framework-res.apk (API 29) that aapt links against, and its assets/ into RES/NAME/assets;
+ * RES/packages.txt lists the AARs' packages.
  *
  * sources SRC LIST OUT: copies SRC into OUT less the files that LIST names (one path a line,
  * relative to SRC, a reason after #), so that Kotlin and javac compile the same set.
  *
- * aapt RES MANIFEST APPRES ASSETS GEN APK: runs aapt for the app and the AARs' packages, then puts
+ * aapt RES MANIFEST APPRES ASSETS GEN APK: runs aapt for the app and the AARs' packages, with the
+ * AARs' assets and ASSETS (which wins) merged into GEN/../assets, as aapt 1 takes one folder; then puts
  * back into R the styleable entries of framework attributes newer than API 29 (androidx reads them).
  */
 public class AndroidBuild {
@@ -64,6 +66,8 @@ public class AndroidBuild {
                     } else if (n.equals("AndroidManifest.xml")) {
                         Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(read(zip, e));
                         if (m.find()) packages.add(m.group(1));
+                    } else if (n.startsWith("assets/")) {
+                        write(res.resolve(name).resolve(n), zip.getInputStream(e).readAllBytes());
                     } else if (n.startsWith("res/")) {
                         Matcher v = Pattern.compile("-v(\\d+)(/|-)").matcher(n);
                         if (v.find() && Integer.parseInt(v.group(1)) > FRAMEWORK_API) continue;
@@ -118,10 +122,22 @@ public class AndroidBuild {
     static void aapt(Path res, String manifest, String appRes, String assets, Path gen, String apk) throws Exception {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                 "-M", manifest, "-S", appRes));
+        Path merged = gen.resolveSibling("assets");
+        List<Path> assetDirs = new ArrayList<>();
         try (Stream<Path> s = Files.list(res)) {
             for (Path p : s.filter(p -> Files.isDirectory(p.resolve("res"))).sorted().collect(Collectors.toList())) cmd.addAll(List.of("-S", p.resolve("res").toString()));
         }
-        if (Files.isDirectory(Path.of(assets))) cmd.addAll(List.of("-A", assets));
+        try (Stream<Path> s = Files.list(res)) {
+            s.map(p -> p.resolve("assets")).filter(Files::isDirectory).sorted().forEach(assetDirs::add);
+        }
+        assetDirs.add(Path.of(assets));
+        for (Path dir : assetDirs) {
+            if (!Files.isDirectory(dir)) continue;
+            try (Stream<Path> s = Files.walk(dir)) {
+                for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) write(merged.resolve(dir.relativize(f).toString()), Files.readAllBytes(f));
+            }
+        }
+        if (Files.isDirectory(merged)) cmd.addAll(List.of("-A", merged.toString()));
         cmd.addAll(List.of("-I", "/usr/share/android-framework-res/framework-res.apk", "-J", gen.toString(), "-F", apk,
                 "--extra-packages", Files.readString(res.resolve("packages.txt"))));
         Files.createDirectories(gen);

@@ -44,6 +44,9 @@ class AppRunner {
 
     @Test
     fun run() {
+        // Frames come only as the runner advances the clock, so endless animations (spinners) end each settle.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val server = clubstub.ClubStubServer()
         server.start(Integer.getInteger("stub.port", 8089))
         try {
