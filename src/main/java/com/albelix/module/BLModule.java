@@ -1,9 +1,12 @@
 package com.albelix.module;
 
+import org.parceler.Parcel;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** A BL provider's booking list, reached at baseUrl with apiKey. */
+@Parcel
 public class BLModule extends Module {
 
     private static final long serialVersionUID = 1L;

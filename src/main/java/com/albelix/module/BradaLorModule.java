@@ -1,9 +1,12 @@
 package com.albelix.module;
 
+import org.parceler.Parcel;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The video library (BradaLor) with the tabs it enables. */
+@Parcel
 public class BradaLorModule extends Module {
 
     private static final long serialVersionUID = 1L;

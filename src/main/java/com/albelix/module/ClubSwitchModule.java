@@ -1,6 +1,9 @@
 package com.albelix.module;
 
+import org.parceler.Parcel;
+
 /** Switching between clubs. */
+@Parcel
 public class ClubSwitchModule extends Module {
 
     private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package com.albelix.module;
 
+import org.parceler.Parcel;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,6 +9,7 @@ import org.json.JSONObject;
  * The club's own class booking. pastMidnightDays and untilMidnightDays bound the booking lists
  * (0 leaves the callers' defaults).
  */
+@Parcel
 public class MFBookingModule extends Module {
 
     private static final long serialVersionUID = 1L;

@@ -1,5 +1,7 @@
 package com.albelix.module;
 
+import org.parceler.Parcel;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,6 +9,7 @@ import org.json.JSONObject;
  * The membership card. A non-empty bannerImage or codeDisplayType (a CodeDisplayType name)
  * overrides the card's own.
  */
+@Parcel
 public class MembershipCardModule extends Module {
 
     private static final long serialVersionUID = 1L;

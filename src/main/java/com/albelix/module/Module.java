@@ -1,5 +1,7 @@
 package com.albelix.module;
 
+import org.parceler.Parcel;
+
 import java.io.Serializable;
 
 import org.json.JSONException;
@@ -13,6 +15,7 @@ import org.json.JSONObject;
  * the other keys are the field names below (filters and favouriteFilters may be JSON objects or
  * strings and are kept as JSON text).
  */
+@Parcel
 public class Module implements Serializable {
 
     private static final long serialVersionUID = 1L;

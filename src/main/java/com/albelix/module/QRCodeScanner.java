@@ -1,9 +1,12 @@
 package com.albelix.module;
 
+import org.parceler.Parcel;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The code scanner; nfcEnabled offers NFC, moreInfoUrl explains it. */
+@Parcel
 public class QRCodeScanner extends Module {
 
     private static final long serialVersionUID = 1L;

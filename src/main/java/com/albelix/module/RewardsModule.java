@@ -1,9 +1,12 @@
 package com.albelix.module;
 
+import org.parceler.Parcel;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The rewards programme programId. */
+@Parcel
 public class RewardsModule extends Module {
 
     private static final long serialVersionUID = 1L;

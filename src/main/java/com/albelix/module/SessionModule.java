@@ -1,9 +1,12 @@
 package com.albelix.module;
 
+import org.parceler.Parcel;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The sessions list (GS2_LIST and SESSIONS types). */
+@Parcel
 public class SessionModule extends Module {
 
     private static final long serialVersionUID = 1L;

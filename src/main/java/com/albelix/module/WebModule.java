@@ -1,5 +1,7 @@
 package com.albelix.module;
 
+import org.parceler.Parcel;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -8,6 +10,7 @@ import org.json.JSONObject;
  * web view runs the script and adds the style to the first page it loads ("applyCssToAllPages"
  * adds the style to every page).
  */
+@Parcel
 public class WebModule extends Module {
 
     private static final long serialVersionUID = 1L;

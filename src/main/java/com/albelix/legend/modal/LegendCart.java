@@ -1,6 +1,7 @@
 package com.albelix.legend.modal;
 
 import org.parceler.Parcel;
+import org.parceler.Transient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,10 @@ import java.util.List;
 @Parcel
 public class LegendCart {
     public String id;
+    // The answer's JSON entries; not parcelled (the payment screen reads only the total).
+    @Transient
     public List<Object> items = new ArrayList<>();
+    @Transient
     public List<Object> payments = new ArrayList<>();
     public double total;
 
