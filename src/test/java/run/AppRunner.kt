@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
  * The start command (README): runs the app as Android would under Robolectric (App, then the
  * launcher activity or the activity a step opens) against the stand-in server, and takes steps
  * from -Dsteps, separated by `|`:
- *   open:CLASS[?extra=value&...]   click:TEXT   type:FIELD=VALUE   back   wait:MILLIS
+ *   start   open:CLASS[?extra=value&...]   click:TEXT   type:FIELD=VALUE   back   wait:MILLIS
  * After each step it prints the current activity and the texts on screen, and writes
  * target/screens/NN.png.
  */
@@ -51,14 +51,15 @@ class AppRunner {
         server.start(Integer.getInteger("stub.port", 8089))
         try {
             val steps = System.getProperty("steps", "").split("|").map { it.trim() }.filter { it.isNotEmpty() }
-            if (steps.none { it.startsWith("open:") }) {
-                val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            if (steps.none { it.startsWith("open:") || it == "start" }) {
                 val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
                 launch(launcher)
             }
             for (step in steps) {
                 println("== step: $step")
                 when {
+                    step == "start" -> launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
                     step.startsWith("open:") -> launch(intentFor(step.removePrefix("open:")))
                     step.startsWith("click:") -> click(step.removePrefix("click:"))
                     step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
