@@ -148,6 +148,7 @@ public final class ClubStubServer {
     public ClubStubServer(ClubState state) {
         this.state = state;
         StartPathRoutes.register(this, state);
+        MemberRoutes.register(this, state);
     }
 
     public ClubStubServer() throws IOException {
