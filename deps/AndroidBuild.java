@@ -125,10 +125,10 @@ public class AndroidBuild {
         Path merged = gen.resolveSibling("assets");
         List<Path> assetDirs = new ArrayList<>();
         try (Stream<Path> s = Files.list(res)) {
-            for (Path p : s.filter(p -> Files.isDirectory(p.resolve("res"))).sorted().collect(Collectors.toList())) cmd.addAll(List.of("-S", p.resolve("res").toString()));
-        }
-        try (Stream<Path> s = Files.list(res)) {
-            s.map(p -> p.resolve("assets")).filter(Files::isDirectory).sorted().forEach(assetDirs::add);
+            for (Path p : s.sorted().collect(Collectors.toList())) {
+                if (Files.isDirectory(p.resolve("res"))) cmd.addAll(List.of("-S", p.resolve("res").toString()));
+                if (Files.isDirectory(p.resolve("assets"))) assetDirs.add(p.resolve("assets"));
+            }
         }
         assetDirs.add(Path.of(assets));
         for (Path dir : assetDirs) {
