@@ -149,6 +149,7 @@ public final class ClubStubServer {
         this.state = state;
         StartPathRoutes.register(this, state);
         MemberRoutes.register(this, state);
+        SessionRoutes.register(this, state);
     }
 
     public ClubStubServer() throws IOException {

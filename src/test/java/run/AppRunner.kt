@@ -17,6 +17,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
+import app.host.ParcelHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
  * The start command (README): runs the app as Android would under Robolectric (App, then the
  * launcher activity or the activity a step opens) against the stand-in server, and takes steps
  * from -Dsteps, separated by `|`:
- *   start   open:CLASS[?extra=value&...]   click:TEXT   type:FIELD=VALUE   back   wait:MILLIS
+ *   start   open:CLASS[?extra=value&...] (value module:ID: that module)   click:TEXT   type:FIELD=VALUE   back   wait:MILLIS
  * After each step it prints the current activity and the texts on screen, and writes
  * target/screens/NN.png.
  */
@@ -41,13 +42,13 @@ import org.robolectric.shadows.ShadowLooper
 class AppRunner {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private var shot = 0
+    private val server = clubstub.ClubStubServer()
 
     @Test
     fun run() {
         // Frames come only as the runner advances the clock, so endless animations (spinners) end each settle.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val server = clubstub.ClubStubServer()
         server.start(Integer.getInteger("stub.port", 8089))
         try {
             val steps = System.getProperty("steps", "").split("|").map { it.trim() }.filter { it.isNotEmpty() }
@@ -86,6 +87,9 @@ class AppRunner {
             when {
                 v == "true" || v == "false" -> intent.putExtra(k, v.toBoolean())
                 v.toIntOrNull() != null -> intent.putExtra(k, v.toInt())
+                // module:ID hands over the stand-in's module ID, parsed as the app parses a club's modules.
+                v.startsWith("module:") -> intent.putExtra(k, ParcelHelper.wrap(com.albelix.module.Module.getModule(
+                    org.json.JSONObject(server.state().modules.getValue(v.removePrefix("module:").toInt()).toString()))))
                 else -> intent.putExtra(k, v)
             }
         }

@@ -19,7 +19,7 @@ import com.albelix.odysseyhealthclubs.R
 import com.albelix.splash.DeepLinkInfo
 import com.albelix.utils.BaseActivity
 import com.albelix.utils.SourceInfo
-import com.albelix.utils.UrlUtils
+import com.albelix.utils.PushSettings
 import com.albelix.v2.sessions.viewmodel.CartEvent
 import com.albelix.v2.sessions.viewmodel.ForceLogoutRequest
 import com.albelix.v2.sessions.viewmodel.NavigateToDetail
@@ -130,7 +130,7 @@ class SessionEventCollector(
             is ForceLogoutRequest -> {
                 // The session is cleared before the message is shown, so the user sees the notice
                 // already signed out.
-                UrlUtils.clearSession(null, null)
+                PushSettings.logout(null, null)
                 infoMessageState.value = (value.title ?: "Logged out") to (value.message
                     ?: "Please sign in again.")
             }

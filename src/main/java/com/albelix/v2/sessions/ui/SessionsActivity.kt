@@ -9,21 +9,28 @@ import androidx.navigation.compose.rememberNavController
 import com.albelix.module.Module
 import com.albelix.utils.BaseActivity
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelContract
+import app.host.ParcelHelper
+import com.albelix.v2.sessions.repository.SessionRepositoryImpl
+import com.albelix.v2.sessions.viewmodel.SessionsSimpleViewModelFactory
+import com.albelix.v2.sessions.viewmodel.SessionsViewModel
 
 class SessionsActivity : BaseActivity() {
 
-    private val viewModel: SessionsViewModelContract by viewModels()
+    private val viewModel: SessionsViewModelContract by viewModels<SessionsViewModel> {
+        SessionsSimpleViewModelFactory(SessionRepositoryImpl(module), mapOf(K_MODULE_KEY to module))
+    }
 
     /**
      * The composition below reads this property, so it must be assigned before setContent runs;
      * reading an unset lateinit throws.
      */
-    override lateinit var module: Module
+    @get:JvmName("getSessionsModule") lateinit var module: Module
 
     companion object { const val K_MODULE_KEY = "kModuleKey" }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        module = ParcelHelper.unwrap(intent.getParcelableExtra(K_MODULE_KEY))
         
         // Content ko system bars ke peeche draw karne ke liye
         WindowCompat.setDecorFitsSystemWindows(window, false)

@@ -34,14 +34,13 @@ import com.albelix.v2.sessions.viewmodel.SessionsViewModelContract
 
                 viewModel.onSessionIdSelected(p1 as Int)
             }
-            // Does nothing unless the view model is a SessionsViewModel2.
             3 -> {
-                (viewModel as? SessionsViewModel2)?.refreshCartCount(
+                viewModel.refreshCartCount(
                     p1 as String
                 )
 
             }
-            else -> (viewModel as? SessionsViewModel2)?.refreshCartCount(
+            else -> viewModel.refreshCartCount(
                 p1 as String
             )
         }

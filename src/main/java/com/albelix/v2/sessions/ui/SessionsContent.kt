@@ -1,6 +1,6 @@
 package com.albelix.v2.sessions.ui
 
-import app.tasks.ActionLambda
+import kotlinx.coroutines.launch
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -52,7 +52,7 @@ class SessionsContent(
     val viewModel: SessionsViewModelContract,
     val module: Module,
     val navController: NavHostController,
-    val selectedTabState: State<Int>,
+    val selectedTabState: State<Int?>,
     val tabIndexState: MutableState<Int>,
     val isLoadingState: MutableState<Boolean>,
     val isVisibleState: MutableState<Boolean>
@@ -125,7 +125,7 @@ class SessionsContent(
                         // previous collector run.
                         LaunchedEffect(
                             key1 = tabIndex.value,
-                            block = remember(tabIndex, selectedTabState) {
+                            block = {
                                 SelectedIdCollector(tabIndex, selectedTabState)
                             }
                         )
@@ -135,8 +135,8 @@ class SessionsContent(
                         val isLoading = isVisibleState.value
                         // Rebuilt only when scope or viewModel changes; isLoadingState is passed
                         // through to the action.
-                        val handleWebLink = remember(scope, viewModel) {
-                            ActionLambda(scope, viewModel, isLoadingState, 17)
+                        val handleWebLink = remember<() -> Unit>(scope, viewModel) {
+                            { scope.launch { PullRefreshSessions(viewModel, isLoadingState) } }
                         }
                         val onConsentRequired = remember(viewModel) { SessionsCallback(viewModel, 2) }
                         SessionTabView(

@@ -70,13 +70,13 @@ fun SessionsScreen(
     val paymentResponse = remember { mutableStateOf<PaymentResponse?>(null) }
 
     val paymentLauncher = rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
-        vm.onActivityResult(result)
+        SessionsCallback(vm, 0)(result)
     }
 
     // The Unit key starts collection once per composition. Recomposition does not restart it, so
     // no event is handled twice.
     LaunchedEffect(Unit) {
-        vm.events.collect { event ->
+        vm.listEvents.collect { event ->
             handleSessionsEvent(
                 event,
                 vm,
@@ -91,7 +91,7 @@ fun SessionsScreen(
         }
     }
     LaunchedEffect(Unit) {
-        vm.loadSessions()
+        vm.getSessions()
     }
 
     if (vm.isCartAvailable()) {
@@ -99,7 +99,7 @@ fun SessionsScreen(
         DisposableEffect(lifecycleOwner, vm) {
             val observer = LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    vm.refreshCartItemCount()
+                    vm.refreshCartCount(vm.cartCountProgramIdHint())
                 }
             }
             lifecycleOwner.lifecycle.addObserver(observer)
@@ -121,7 +121,7 @@ fun SessionsScreen(
     LaunchedEffect(shouldReload.value, clearDayCache.value) {
         if (shouldReload.value) {
             isReloading.value = true
-            vm.reload(clearDayCache.value)
+            vm.getSessions(clearCache = clearDayCache.value)
             listSavedStateHandle["sessions_should_reload"] = false
             listSavedStateHandle["sessions_clear_day_cache"] = false
             isReloading.value = false
@@ -138,7 +138,6 @@ fun SessionsScreen(
         containerColor = Color(appTheme.primary.argb())
     ) { paddingValues ->
         SessionsContent(
-            paddingValues,
             appTheme,
             state,
             coroutineScope,
@@ -149,21 +148,21 @@ fun SessionsScreen(
             selectedId,
             isRefreshing,
             isReloading
-        )
+        )(paddingValues)
     }
 
     // Read into a local so the dialog's lambdas capture the same non-null alert that was checked.
     val scheduleButtonAlert = scheduleButtonAlertState.value
     if (scheduleButtonAlert != null) {
         AlertDialog(
-            onDismissRequest = { vm.dismissScheduleButtonAlert() },
+            onDismissRequest = { vm.clearScheduleButtonAlert() },
             confirmButton = {
-                TextButton(onClick = { vm.onScheduleButtonAlertConfirmed(scheduleButtonAlert) }) {
+                TextButton(onClick = { vm.onConfirmScheduleButtonAction(scheduleButtonAlert.button) }) {
                     Text(stringResource(android.R.string.ok))
                 }
             },
             dismissButton = {
-                TextButton(onClick = { vm.dismissScheduleButtonAlert() }) {
+                TextButton(onClick = { vm.clearScheduleButtonAlert() }) {
                     Text(stringResource(android.R.string.cancel))
                 }
             },
@@ -254,7 +253,7 @@ fun SessionsScreen(
         // This effect sits inside the if, so hiding the overlay removes it and cancels
         // hideOverlayWhenDone. Inside this branch its key is always true.
         LaunchedEffect(showOverlay.value) {
-            hideOverlayWhenDone(showOverlay)
+            OverlayAutoDismissEffect(showOverlay)
         }
     }
 }

@@ -30,10 +30,12 @@ import org.json.JSONObject
 import app.session.badge.Available as AvailableStatus
 import com.albelix.v2.utility.UiState as SessionState
 import com.albelix.v2.utility.Failure
+import com.albelix.v2.utility.EmptyState
+import com.albelix.v2.utility.Success
 
 class SessionsViewModel(
     private val repository: SessionRepository,
-    private val launchOptions: Map<String, Any>
+    private val launchOptions: Map<String, Any?>
 ) : SessionsViewModelContract, ViewModel() {
     private val _state = MutableStateFlow<SessionState>(SessionState.Dismissed)
     override val state: StateFlow<SessionState> = _state
@@ -224,11 +226,14 @@ class SessionsViewModel(
                 val firstDate = getFirstDayId
                 _currentSelectedId.value = firstDate
                 updateCurrentSessionsForDay(firstDate)
+                _state.value = if (calendarData.isEmpty()) EmptyState else Success(calendarData.toList())
+                sessionsFetchStarted = false
             }
 
         }.onFailure { throwable ->
             withContext(Dispatchers.Main) {
                 _state.value = Failure(throwable)
+                sessionsFetchStarted = false
             }
         }
     }
@@ -251,8 +256,7 @@ class SessionsViewModel(
         if (allSessions.isEmpty()) return
 
         val module = launchOptions["kModuleKey"] as? SessionModule
-        val timeZone = TimeZone.getTimeZone(module?.timezone)
-            ?: TimeZone.getTimeZone("Europe/London")
+        val timeZone = TimeZone.getTimeZone(module?.timezone ?: "Europe/London")
 
         val cal = Calendar.getInstance(timeZone)
         var currentDate = startDate

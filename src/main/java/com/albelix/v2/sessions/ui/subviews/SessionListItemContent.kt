@@ -16,7 +16,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -51,8 +54,10 @@ class SessionListItemContent(
     private val module: Module,
     private val textColor: Color,
     private val viewModel: SessionsViewModelContract,
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+) {
+    @OptIn(InternalComposeApi::class)
+    @Composable
+    operator fun invoke(composer: Composer = currentComposer, changed: Int = 0) {
         // The skip check follows Compose's change-bit rule: if the low two bits of changed equal
         // 2, no input changed, so the body may be skipped unless the composer says otherwise. The
         // else branch must call skipToGroupEnd so the composer's group structure stays aligned

@@ -55,7 +55,7 @@ fun SessionListView(
                 SessionListItemCell(
                     module = module,
                     item = session,
-                    statusLabel = resolver.resolve(session.badge),
+                    statusLabel = resolver,
                     cardBackground = backgroundColor.copy(alpha = 0.7f),
                     viewModel = viewModel,
                     navController = navController

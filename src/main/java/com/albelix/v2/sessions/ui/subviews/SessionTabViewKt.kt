@@ -121,7 +121,7 @@ fun SessionTabView(
                 } else {
                     NoDataView(
                         title = null,
-                        message = stringResource(R.string.v2_sessions_empty_select_another_day)
+                        subtitle = stringResource(R.string.v2_sessions_empty_select_another_day)
                     )
                 }
             }

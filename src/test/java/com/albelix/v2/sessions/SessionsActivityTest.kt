@@ -1,0 +1,88 @@
+package com.albelix.v2.sessions
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.club.AppSession
+import app.host.ParcelHelper
+import clubstub.ClubStubServer
+import com.albelix.module.Module
+import com.albelix.v2.sessions.ui.SessionsActivity
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The timetable as the sessions module opens it with its module, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class SessionsActivityTest {
+    private val server = ClubStubServer()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> nodes(view.semanticsOwner.rootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(activity: SessionsActivity) =
+        nodes(activity.window.decorView).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun until(activity: SessionsActivity, done: (List<String>) -> Boolean): List<String> {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done(texts(activity)) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        return texts(activity)
+    }
+
+    @Test
+    fun listsTheSessionsOfTheChosenDay() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val port = server.start(0)
+        // Through the app's session, which an earlier test's app may have made.
+        AppSession.getInstance().getEditor().putString("SHARED_PREFERENCE_BASE_URL", "http://127.0.0.1:$port").commit()
+        val module = Module.getModule(JSONObject(server.state().modules.getValue(1001).toString()))
+        val intent = Intent(app, SessionsActivity::class.java).putExtra(SessionsActivity.K_MODULE_KEY, ParcelHelper.wrap(module))
+        val activity = Robolectric.buildActivity(SessionsActivity::class.java, intent).setup().get()
+
+        // Today first: the stand-in's one session today, with its places left, and none of tomorrow's.
+        val today = until(activity) { "Boxing" in it }
+        assertTrue(today.toString(), today.containsAll(listOf("Classes", "Boxing", "8 places left", "Studio 2", "Kim", "View")))
+        assertTrue("Spinning" !in today)
+
+        // A tap on tomorrow's day (the module's days are UTC days) shows its two sessions; the one booking counts against Yoga's places.
+        val dayName = SimpleDateFormat("EEE", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(Date(System.currentTimeMillis() + 86_400_000L))
+        val tomorrow = nodes(activity.window.decorView).first { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == dayName } && SemanticsActions.OnClick in n.config
+        }
+        tomorrow.config[SemanticsActions.OnClick].action!!.invoke()
+        val next = until(activity) { "Spinning" in it }
+        assertEquals(listOf("Spinning", "Yoga"), next.filter { it == "Spinning" || it == "Yoga" || it == "Boxing" }.distinct())
+        assertTrue("14 places left" in next)
+    }
+}

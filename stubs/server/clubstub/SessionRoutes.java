@@ -1,0 +1,88 @@
+/*
+ * Stand-in for the club's backend (not part of the app): the class timetable, as
+ * com/albelix/v2/sessions/repository/SessionListRequest calls it through network/NetworkRequest:
+ *   POST /sessions   data = {filters: {siteIds, activityIds, dateFrom, dateTo}, moduleId}: the
+ *                    module's sessions from dateFrom's day to dateTo's day (UTC), with the places
+ *                    left, under data.items
+ */
+package clubstub;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import clubstub.ClubStubServer.ApiError;
+import clubstub.ClubStubServer.Request;
+
+public final class SessionRoutes {
+    private SessionRoutes() {
+    }
+
+    public static void register(ClubStubServer server, ClubState state) {
+        server.route("POST", "/sessions", (request, path) -> sessions(state, request));
+    }
+
+    static JSONObject sessions(ClubState state, Request request) throws ApiError, JSONException {
+        JSONObject data = request.object("data");
+        if (data == null || !data.has("moduleId")) {
+            throw ApiError.badRequest("data with moduleId is required.");
+        }
+        JSONObject filters = data.optJSONObject("filters");
+        if (filters == null) {
+            filters = new JSONObject();
+        }
+        LocalDate from = day(filters.optString("dateFrom", null), state.today);
+        LocalDate to = day(filters.optString("dateTo", null), from.plusDays(6));
+        List<String> sites = list(filters.optString("siteIds"));
+        JSONArray items = new JSONArray();
+        for (JSONObject session : state.select("sessions", "moduleId", data.get("moduleId"))) {
+            LocalDateTime start = state.startOf(session);
+            boolean inRange = !start.toLocalDate().isBefore(from) && !start.toLocalDate().isAfter(to);
+            if (inRange && (sites.isEmpty() || sites.contains(session.optString("room")))) {
+                items.put(item(state, session, start));
+            }
+        }
+        return new JSONObject().put("data", new JSONObject().put("items", items));
+    }
+
+    private static JSONObject item(ClubState state, JSONObject session, LocalDateTime start) throws JSONException {
+        int minutes = session.optInt("durationMinutes");
+        int booked = 0;
+        for (JSONObject booking : state.select("bookings", "sessionId", session.get("id"))) {
+            if ("booked".equals(booking.optString("status"))) {
+                booked++;
+            }
+        }
+        int left = Math.max(0, session.optInt("capacity") - booked);
+        String id = String.valueOf(session.get("id"));
+        return new JSONObject()
+                .put("id", id)
+                .put("timeSlotId", id)
+                .put("title", session.optString("name"))
+                .put("description", session.optString("name") + " with " + session.optString("instructor"))
+                .put("startTime", start.toInstant(ZoneOffset.UTC).toString())
+                .put("endTime", start.plusMinutes(minutes).toInstant(ZoneOffset.UTC).toString())
+                .put("duration", minutes)
+                .put("site", new JSONObject().put("locId", session.optString("room")).put("name", session.optString("room")))
+                .put("leader", new JSONObject().put("name", session.optString("instructor")))
+                .put("categories", new JSONArray().put(new JSONObject().put("name", session.optString("name"))))
+                .put("availableSpaceString", left == 0 ? "Full" : left + " places left")
+                .put("reservation", new JSONObject().put("enabled", true));
+    }
+
+    /** The UTC day of an ISO instant ("2026-12-17T00:00:00Z"); fallback when there is none. */
+    private static LocalDate day(String instant, LocalDate fallback) {
+        return instant == null || instant.isEmpty() ? fallback : Instant.parse(instant).atZone(ZoneOffset.UTC).toLocalDate();
+    }
+
+    private static List<String> list(String joined) {
+        return joined == null || joined.isEmpty() ? List.of() : Arrays.asList(joined.split(","));
+    }
+}
