@@ -2,6 +2,7 @@ package com.albelix.v2.sessions
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.module.Module
@@ -10,11 +11,11 @@ import com.albelix.v2.sessions.actions.PaymentStatusRequestPayload
 import com.albelix.v2.sessions.model.SessionCalendarDataModel
 import com.albelix.v2.sessions.model.SessionModel
 import com.albelix.v2.sessions.repository.SessionRepository
+import com.albelix.v2.sessions.ui.PullRefreshSessions
 import com.albelix.v2.sessions.viewmodel.SessionsViewModel
 import com.albelix.v2.utility.EmptyState
 import com.albelix.v2.utility.Failure
 import com.albelix.v2.utility.Success
-import com.albelix.v2.utility.UiState
 import java.time.Duration
 import java.util.Date
 import kotlinx.coroutines.launch
@@ -48,17 +49,21 @@ class SessionsViewModelTest {
     private fun session(id: String, start: Long) = SessionModel(id, "", "", "", id, "", null, "", "", null, null, null, null,
         Date(start), null, null, null, null, null, null, null, null, null, null, null, null)
 
+    private fun run(vm: SessionsViewModel, block: suspend () -> Unit) {
+        var done = false
+        vm.viewModelScope.launch { block(); done = true }
+        val end = System.currentTimeMillis() + 5_000
+        while (!done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
     private fun load(repository: Repository): SessionsViewModel {
         val module = Module.getModule(JSONObject("""{"id":1001,"type":"SESSIONS","timezone":"UTC",
             "filters":{"classFilters":{"siteIds":["s1","s2"],"activityIds":[]},"untilMidnightInDays":3}}"""))
         val vm = SessionsViewModel(repository, mapOf("kModuleKey" to module))
-        var state: UiState = UiState.Dismissed
-        vm.viewModelScope.launch { vm.getSessions(); state = vm.state.value }
-        val end = System.currentTimeMillis() + 5_000
-        while (state == UiState.Dismissed && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        run(vm) { vm.getSessions() }
         return vm
     }
 
@@ -82,6 +87,13 @@ class SessionsViewModelTest {
         vm.onSessionIdSelected(days[1].id)
         assertEquals(listOf("a", "b"), vm.currentSessions.value.map { it.id })
         assertFalse(vm.isListRefreshing())
+
+        // Pull to refresh loads the days again, without a second copy of their sessions, and lowers its flag.
+        val refreshing = mutableStateOf(true)
+        run(vm) { PullRefreshSessions(vm, refreshing) }
+        assertEquals(listOf(emptyList(), listOf("a", "b"), listOf("c")),
+            ((vm.state.value as Success).data as List<*>).flatMap { (it as SessionCalendarDataModel).days }.map { d -> d.sessions.map { it.id } })
+        assertFalse(refreshing.value)
     }
 
     @Test

@@ -11,6 +11,6 @@ suspend fun PullRefreshSessions(vm: SessionsViewModelContract, isListPullRefresh
     isListPullRefreshing.value = true
     // The finally block clears the flag even if the reload throws or is cancelled, so the
     // indicator cannot stay on.
-    try { vm.getSessions(loadMore = true, clearCache = false) }
+    try { vm.getSessions(loadMore = false, clearCache = false) }
     finally { isListPullRefreshing.value = false }
 }
