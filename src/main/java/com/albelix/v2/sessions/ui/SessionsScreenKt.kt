@@ -76,9 +76,7 @@ fun SessionsScreen(
     // The Unit key starts collection once per composition. Recomposition does not restart it, so
     // no event is handled twice.
     LaunchedEffect(Unit) {
-        vm.listEvents.collect { event ->
-            handleSessionsEvent(
-                event,
+            SessionEventsEffect(
                 vm,
                 navController,
                 activity,
@@ -88,7 +86,6 @@ fun SessionsScreen(
                 showOverlay,
                 paymentResponse
             )
-        }
     }
     LaunchedEffect(Unit) {
         vm.getSessions()

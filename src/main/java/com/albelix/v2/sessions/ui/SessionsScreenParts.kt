@@ -1,7 +1,6 @@
 package com.albelix.v2.sessions.ui
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.layout.padding
@@ -12,7 +11,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -24,9 +22,7 @@ import com.albelix.mfClass.model.MFPaymentTemplate
 import com.albelix.module.WebModule
 import com.albelix.myfitapplib.SSOActivityWebView
 import com.albelix.odysseyhealthclubs.R
-import com.albelix.v2.sessions.viewmodel.SessionEvent
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelContract
-import payment.PaymentResponse
 import theme.AppTheme
 
 /**
@@ -60,22 +56,6 @@ fun SessionsTopBar(
         },
         colors = TopAppBarDefaults.topAppBarColors(containerColor = Color(theme.primary.argb())),
     )
-}
-
-/** Hands one event of the list to SessionEventCollector, with the screen's state holders. */
-suspend fun handleSessionsEvent(
-    event: SessionEvent,
-    vm: SessionsViewModelContract,
-    navController: NavHostController,
-    activity: Activity?,
-    context: Context,
-    paymentLauncher: ManagedActivityResultLauncher<Intent, *>,
-    userMessage: MutableState<Pair<String, String>?>,
-    showOverlay: MutableState<Boolean>,
-    paymentResponse: MutableState<PaymentResponse?>,
-) {
-    SessionEventCollector(navController, activity, context, paymentLauncher, vm, userMessage, showOverlay, paymentResponse)
-        .emit(event)
 }
 
 /** Opens the payment page of template in the web view; its result comes back to paymentLauncher. */
