@@ -85,12 +85,11 @@ fun MFScheduleItem.resolveEventState(): SessionState {
 
         BookingStatus.CHECKED_IN -> SessionState.CHECKED_IN
 
-        // These four map to TENTATIVE, which gets warning colours, not the alert style
-        // badgeLabelStyleFor gives their same-named SessionState entries.
-        BookingStatus.BOOKED_NO_SHOW_UP -> SessionState.TENTATIVE
-        BookingStatus.CANCELLED_NO_PRIVILEGE -> SessionState.TENTATIVE
-        BookingStatus.CANCELLED_BY_CENTER -> SessionState.TENTATIVE
-        BookingStatus.CANCELLED_BY_USER_TOO_LATE -> SessionState.TENTATIVE
+        // These four keep their same-named states, which badgeLabelStyleFor gives the alert style.
+        BookingStatus.BOOKED_NO_SHOW_UP -> SessionState.BOOKED_NO_SHOW_UP
+        BookingStatus.CANCELLED_NO_PRIVILEGE -> SessionState.CANCELLED_NO_PRIVILEGE
+        BookingStatus.CANCELLED_BY_CENTER -> SessionState.CANCELLED_BY_CENTER
+        BookingStatus.CANCELLED_BY_USER_TOO_LATE -> SessionState.CANCELLED_BY_USER_TOO_LATE
     }
 }
 
