@@ -42,10 +42,10 @@ import kotlinx.coroutines.launch
  * ScheduleActionProcessor. onCartCountShouldRefresh receives a cart id; by default it ignores it.
  */
 internal class BCSessionDetailViewModel(
-    private val repository: SessionDetailBcRepository,
+    internal val repository: SessionDetailBcRepository,
     session: SessionListItemPresentable,
     module: Module?,
-    private val onCartCountShouldRefresh: (String) -> Unit = {},
+    internal val onCartCountShouldRefresh: (String) -> Unit = {},
     private val skipInitialDetailFetch: Boolean = false,
 ) : SessionDetailsBaseViewModel(session, module) {
 
@@ -90,7 +90,7 @@ internal class BCSessionDetailViewModel(
         return _ui.value.session.id.takeIf { it.isNotBlank() }
     }
 
-    private suspend fun loadSessionDetail(showLoaderDuringRefresh: Boolean = true) {
+    internal suspend fun loadSessionDetail(showLoaderDuringRefresh: Boolean = true) {
         // With no id this returns without touching the loader or emitting an error.
         val instanceId = detailInstanceId() ?: return
         if (showLoaderDuringRefresh) {
@@ -189,7 +189,7 @@ internal class BCSessionDetailViewModel(
         buttonActionProcessor.onPaymentFlowResult(payload)
     }
 
-    private suspend fun handleProcessorEvent(event: SessionActionBase) {
+    internal suspend fun handleProcessorEvent(event: SessionActionBase) {
         when (event) {
             is ShowScheduleButtonAlert ->
                 _scheduleButtonAlert.value = ScheduleButtonAlert(
@@ -220,7 +220,7 @@ internal class BCSessionDetailViewModel(
         }
     }
 
-    private fun markSessionsListReloadOnBack() {
+    internal fun markSessionsListReloadOnBack() {
         _shouldRefreshSessionsOnBack.value = true
     }
 

@@ -12,10 +12,10 @@ import payment.PaymentResponse
 class ScheduleActionProcessor(
     private val scope: CoroutineScope,
     private val executeApiRequest: suspend (button: MFEventScheduleButtons) -> PaymentResponse,
-    private val resolvePaymentStatus: suspend (payload: PaymentFlowResultPayload) -> Boolean,
-    private val emitEvent: suspend (SessionActionBase) -> Unit,
-    private val onActionChainCompleted: suspend () -> Unit,
-    private val onActionFailed: (Throwable) -> Unit,
+    internal val resolvePaymentStatus: suspend (payload: PaymentFlowResultPayload) -> Boolean,
+    internal val emitEvent: suspend (SessionActionBase) -> Unit,
+    internal val onActionChainCompleted: suspend () -> Unit,
+    internal val onActionFailed: (Throwable) -> Unit,
 ) {
     /**
      * Non-null only while a chain runs; every clearProcessing call drops both fields.

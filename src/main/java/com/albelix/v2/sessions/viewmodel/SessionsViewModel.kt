@@ -34,7 +34,7 @@ import com.albelix.v2.utility.EmptyState
 import com.albelix.v2.utility.Success
 
 class SessionsViewModel(
-    private val repository: SessionRepository,
+    internal val repository: SessionRepository,
     private val launchOptions: Map<String, Any?>
 ) : SessionsViewModelContract, ViewModel() {
     private val _state = MutableStateFlow<SessionState>(SessionState.Dismissed)
