@@ -20,7 +20,7 @@ import com.albelix.odysseyhealthclubs.R
 import com.albelix.splash.DeepLinkInfo
 import com.albelix.utils.BaseActivity
 import com.albelix.utils.SourceInfo
-import com.albelix.utils.UrlUtils
+import com.albelix.utils.PushSettings
 import com.albelix.v2.sessionDetail.viewmodel.CartUpdatedEvent
 import com.albelix.v2.sessionDetail.viewmodel.OpenAppLink
 import com.albelix.v2.sessionDetail.viewmodel.OpenPaymentFlow
@@ -35,7 +35,7 @@ import com.albelix.v2.sessionDetail.viewmodel.ShowScheduleButtonAlert
 import com.albelix.v2.sessionDetail.viewmodel.ShowSuccessOverlayEvent
 import com.albelix.v2.sessionDetail.viewmodel.ShowSuccessToast
 import kotlinx.coroutines.flow.FlowCollector
-import lh.PaymentResponse
+import payment.PaymentResponse
 import org.parceler.Parcels
 
 /**
@@ -118,7 +118,7 @@ class SessionEventCollector(
             is RequestForceLogout -> {
                 // Logs out before showing the message. A blank or missing title or message falls
                 // back to the default strings, and confirming never reloads.
-                UrlUtils.logout(null, null)
+                PushSettings.logout(null, null)
                 actionInfoMessage.value = Triple(
                     value.title?.takeIf { it.isNotBlank() } ?: context.getString(R.string.mf_force_logged_out_title),
                     value.message?.takeIf { it.isNotBlank() } ?: context.getString(R.string.mf_force_logged_out_message),

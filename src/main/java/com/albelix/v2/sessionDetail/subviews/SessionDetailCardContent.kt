@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -47,10 +46,10 @@ class SessionDetailCardContent(
     val secondLine: String,
     val actions: StatusLabelResolver,
     val content: @Composable () -> Unit
-) : Function3<ColumnScope, Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+    operator fun invoke(scope: ColumnScope) {
         val modifier = Modifier.padding(vertical = 24.dp, horizontal = 24.dp)
         Column(modifier = modifier, verticalArrangement = Arrangement.Top) {
             // Top-align the row while a session status is shown
@@ -64,7 +63,7 @@ class SessionDetailCardContent(
                         fontFamily = FontFamily(Font(R.font.manrope_bold_file)))
 
                 Spacer(modifier = Modifier.width(6.dp))
-                SeparatorDot(Color(palette.tintAndShade.accentColor()))
+                StatusDot(Color(palette.tintAndShade.accentColor()))
 
                 Spacer(modifier = Modifier.width(6.dp))
                 Text(secondLine, color = palette.primaryTextColor(), fontSize = 16.sp,
@@ -84,7 +83,7 @@ class SessionDetailCardContent(
             }
 
             Spacer(modifier = Modifier.height(14.dp))
-            SectionDivider(Color(palette.tintAndShade.outlineColor()), 6.0f, 8.0f)
+            DashedLine(Color(palette.tintAndShade.outlineColor()), 6.0f, 8.0f)
             Spacer(modifier = Modifier.height(14.dp))
             // Nothing below the divider shows until a price fetch has been attempted, so a blank
             // price is not read as "included" while still loading.

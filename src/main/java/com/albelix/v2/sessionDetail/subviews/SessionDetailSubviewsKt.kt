@@ -9,6 +9,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -40,6 +41,7 @@ import com.albelix.v2.sessionDetail.viewmodel.SessionDetailsUiState
 import com.albelix.v2.sessions.model.SessionListItemPresentable
 import com.albelix.v2.sessions.ui.subviews.MFAStatusLabel
 
+import theme.AppTheme
 import theme.AppThemeProvider
 import app.session.badge.LabelStyleResolver
 import app.session.badge.NoneStatus
@@ -139,9 +141,9 @@ fun ExpandableStatusCard(
             )
 
             Text(
-                text = session.description,
+                text = session.details,
                 color = theme.typography.strong,
-                style = theme.typography.body4.toStyle().mergeStyle(
+                style = theme.typography.body4.toStyle().merge(
                     TextStyle(lineHeight = 22.sp, fontSize = 13.sp)
                 ),
                 modifier = Modifier.padding(top = 10.dp)
@@ -149,6 +151,23 @@ fun ExpandableStatusCard(
         }
     }
 }
+
+/**
+ * The card body of ExpandableStatusCard: time and duration with the status labels, the date
+ * label, then the price or "included in membership".
+ */
+@Composable
+private fun ColumnScope.Needle(
+    uiState: SessionDetailsUiState,
+    session: SessionListItemPresentable,
+    theme: AppTheme,
+    formattedTime: String,
+    duration: String,
+    dateLabel: @Composable () -> Unit,
+    price: String,
+    includedInMembership: Boolean,
+    statusLabelResolver: StatusLabelResolver,
+) = SessionDetailCardContent(session, theme, uiState, price, includedInMembership, formattedTime, duration, statusLabelResolver, dateLabel)(this)
 
 @Composable
 fun StatusDot(color: Color) {

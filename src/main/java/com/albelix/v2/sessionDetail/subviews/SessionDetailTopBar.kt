@@ -48,7 +48,7 @@ internal fun SessionDetailTopBar(
             .padding(top = 10.dp)
             .offset(x = (-6).dp),
         hasSpacing = hasSpacing,
-        topBarBackground = Color.h,
+        topBarBackground = Color.Transparent,
         title = {
             Text(
                 text = "",
@@ -94,11 +94,11 @@ internal fun SessionDetailTopBar(
                     // The badge is always requested. cartCount is passed unchanged, including its
                     // default of 0.
                     CartToolbarBadgeIcon(
-                        count = cartCount,
+                        badgeCount = cartCount,
                         onClick = onCart,
-                        icon = painterResource(R.drawable.ic_v2_cart),
-                        iconSize = 24.dp,
-                        showBadge = true,
+                        cartPainter = painterResource(R.drawable.ic_v2_cart),
+                        iconSize = 24,
+                        iconOnly = true,
                     )
                 }
             }

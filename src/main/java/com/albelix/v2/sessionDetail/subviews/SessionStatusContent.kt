@@ -10,7 +10,6 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.Font
@@ -21,11 +20,11 @@ import androidx.compose.ui.unit.sp
 import com.albelix.odysseyhealthclubs.R
 import com.albelix.v2.sessions.model.SessionListItemPresentable
 
-import app.session.badge.AvailableStatus
-import app.session.badge.BookedStatus
-import app.session.badge.FullStatus
-import app.session.badge.OnAlertListStatus
-import app.session.badge.InCartStatus
+import app.session.badge.Available as AvailableStatus
+import app.session.badge.Booked as BookedStatus
+import app.session.badge.Full as FullStatus
+import app.session.badge.OnAlertList as OnAlertListStatus
+import app.session.badge.InCart as InCartStatus
 import theme.AppTheme
 import io.realm.cardBackgroundColor
 import io.realm.secondaryTextColor
@@ -36,10 +35,10 @@ import io.realm.secondaryTextColor
 class SessionStatusContent(
         val palette: AppTheme,
         val session: SessionListItemPresentable
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
        // Drawn 10dp higher than its laid-out position. Offset does not change the space the card
        // takes, so siblings do not move.
        Card(modifier = Modifier.offset(y = (-10).dp),

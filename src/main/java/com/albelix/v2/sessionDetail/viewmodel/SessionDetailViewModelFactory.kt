@@ -38,7 +38,7 @@ internal class SessionDetailViewModelFactory(
                 session             = session,
                 module              = module,
                 onCartCountShouldRefresh = onCartCountShouldRefresh,
-                cartRefreshEnabled  = cartRefreshEnabled,
+                skipInitialDetailFetch = cartRefreshEnabled,
             )
         }
         // Throws IllegalArgumentException when the requested class cannot hold the built one. For

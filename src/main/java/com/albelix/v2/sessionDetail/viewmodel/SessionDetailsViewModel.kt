@@ -1,15 +1,15 @@
 package com.albelix.v2.sessionDetail.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.session.badge.AvailableStatus
-import app.session.badge.BookedStatus
-import app.session.badge.ChangedStatus
-import app.session.badge.CustomStatus
-import app.session.badge.FullStatus
-import app.session.badge.InCartStatus
+import app.session.badge.Available as AvailableStatus
+import app.session.badge.Booked as BookedStatus
+import app.session.badge.Changed as ChangedStatus
+import app.session.badge.Custom as CustomStatus
+import app.session.badge.Full as FullStatus
+import app.session.badge.InCart as InCartStatus
 import app.session.badge.NoneStatus
-import app.session.badge.OnAlertListStatus
-import app.session.badge.UnpaidStatus
+import app.session.badge.OnAlertList as OnAlertListStatus
+import app.session.badge.Unpaid as UnpaidStatus
 import com.albelix.module.Module
 import com.albelix.v2.sessionDetail.repository.SessionDetailsRepository
 import com.albelix.v2.sessions.model.SessionListItemPresentable

@@ -1,8 +1,9 @@
 package com.albelix.v2.sessions.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a4_2;
-import androidx.compose.ui.d0_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,14 +16,14 @@ import kotlin.jvm.functions.Function2;
 public final class CartToolbarBadgeLambda implements Function2 {
     public final int $badgeCount;
     public final Function0 $onClick;
-    public final androidx.compose.ui.graphics.painter.e $icon;
-    public final d0_2 $modifier;
+    public final Painter $icon;
+    public final Modifier $modifier;
     public final int $tint;
     public final boolean $enabled;
     public final int $$changed;
     public final int $$default;
 
-    public CartToolbarBadgeLambda(int badgeCount, Function0 onClick, androidx.compose.ui.graphics.painter.e icon, d0_2 modifier,
+    public CartToolbarBadgeLambda(int badgeCount, Function0 onClick, Painter icon, Modifier modifier,
                            int tint, boolean enabled, int changed, int default_) {
         this.$badgeCount = badgeCount;
         this.$onClick = onClick;
@@ -40,7 +41,7 @@ public final class CartToolbarBadgeLambda implements Function2 {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).intValue();
         // The low bit of $$changed is set before forwarding. $$default is passed unchanged.
-        int changed = a4_2.a(this.$$changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         CartToolbarKt.CartToolbarBadgeIcon(this.$badgeCount, this.$onClick, this.$icon, this.$modifier,
                 this.$tint, this.$enabled, composer, changed, this.$$default);
         return Unit.INSTANCE;
