@@ -4,6 +4,9 @@
  *   POST /sessions   data = {filters: {siteIds, activityIds, dateFrom, dateTo}, moduleId}: the
  *                    module's sessions from dateFrom's day to dateTo's day (UTC), with the places
  *                    left, under data.items
+ *   GET  /schedule/ID   one session as the detail screen reads it (SessionInstanceRequest), with the
+ *                    member's booking status and the button that books it (licence check, then
+ *                    the booking request) or cancels it
  */
 package clubstub;
 
@@ -27,6 +30,7 @@ public final class SessionRoutes {
 
     public static void register(ClubStubServer server, ClubState state) {
         server.route("POST", "/sessions", (request, path) -> sessions(state, request));
+        server.route("GET", "/schedule/([^/]+)", (request, path) -> detail(state, request, path.group(1)));
     }
 
     static JSONObject sessions(ClubState state, Request request) throws ApiError, JSONException {
@@ -50,6 +54,34 @@ public final class SessionRoutes {
             }
         }
         return new JSONObject().put("data", new JSONObject().put("items", items));
+    }
+
+    static JSONObject detail(ClubState state, Request request, String id) throws ApiError, JSONException {
+        for (JSONObject session : state.select("sessions", "id", id)) {
+            JSONObject item = item(state, session, state.startOf(session));
+            boolean booked = booking(state, session) != null;
+            String base = "http://" + request.header("Host") + "/sessions/" + id;
+            JSONObject button = booked
+                    ? new JSONObject().put("title", "Cancel").put("url", base + "/cancel")
+                    : new JSONObject().put("title", "Book").put("url", base + "/book")
+                            .put("eligibility", new JSONObject().put("licence", "MFA1004"));
+            button.put("method", "POST").put("actions", new JSONArray(booked ? "[\"CHECKOUT\"]" : "[\"CHECK_ELIGIBILITY\",\"CHECKOUT\"]"));
+            if (booked) {
+                item.put("bookingStatus", "BOOKED");
+            }
+            return new JSONObject().put("data", item.put("scheduleButtons", new JSONArray().put(button)));
+        }
+        throw ApiError.notFound("Session", id);
+    }
+
+    /** The member's live booking of session, or null. */
+    static JSONObject booking(ClubState state, JSONObject session) throws JSONException {
+        for (JSONObject booking : state.select("bookings", "sessionId", session.get("id"))) {
+            if ("booked".equals(booking.optString("status"))) {
+                return booking;
+            }
+        }
+        return null;
     }
 
     private static JSONObject item(ClubState state, JSONObject session, LocalDateTime start) throws JSONException {

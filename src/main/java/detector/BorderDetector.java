@@ -1,11 +1,11 @@
 package detector;
 
-import com.google.zxing.common.detector.MathUtils;
+import a.MathUtils;
 
 import com.google.zxing.ResultPoint;
-import com.google.zxing.NotFoundException;
+import com.google.zxing.j_2;
 
-import com.google.zxing.common.BitMatrix;
+import ee.BitMatrix;
 
 /**
  * Detects a candidate barcode-like rectangular region within an image. It
@@ -29,18 +29,18 @@ public final class BorderDetector {
   public final int top;
   public final int bottom;
 
-  public BorderDetector(BitMatrix image) throws NotFoundException {
-    this(image, INIT_SIZE, image.getWidth() / 2, image.getHeight() / 2);
+  public BorderDetector(BitMatrix image) throws j_2 {
+    this(image, INIT_SIZE, image.width / 2, image.height / 2);
   }
 
   /**
    * Throws when the starting square does not lie fully inside the image. For example, a
    * 9-pixel-wide image gives center x 4 and left -1, so it throws.
    */
-  public BorderDetector(BitMatrix image, int initSize, int x, int y) throws NotFoundException {
+  public BorderDetector(BitMatrix image, int initSize, int x, int y) throws j_2 {
     this.image = image;
-    width = image.getWidth();
-    height = image.getHeight();
+    width = image.width;
+    height = image.height;
     int halfsize = initSize / 2;
     left = x - halfsize;
     right = x + halfsize;
@@ -49,7 +49,7 @@ public final class BorderDetector {
     // right and bottom are used as inclusive pixel coordinates, so they must stay strictly below
     // width and height.
     if (top < 0 || left < 0 || bottom >= height || right >= width) {
-      throw NotFoundException.getNotFoundInstance();
+      throw j_2.a();
     }
   }
 
@@ -84,7 +84,7 @@ public final class BorderDetector {
    * @return the 4 corners of the rectangle in order (topLeft, bottomLeft,
    *         topRight, bottomRight), if found
    */
-  public ResultPoint[] findCorners() throws NotFoundException {
+  public ResultPoint[] findCorners() throws j_2 {
     int width = this.width;
     int height = this.height;
     int left = this.left;
@@ -186,7 +186,7 @@ public final class BorderDetector {
     }
 
     if (notFound) {
-      throw NotFoundException.getNotFoundInstance();
+      throw j_2.a();
     }
 
     // Each edge now sits on the first all-white line outside the black region. The width also
@@ -201,7 +201,7 @@ public final class BorderDetector {
     }
 
     if (bottomLeft == null) {
-      throw NotFoundException.getNotFoundInstance();
+      throw j_2.a();
     }
 
     ResultPoint topLeft = null;
@@ -210,7 +210,7 @@ public final class BorderDetector {
     }
 
     if (topLeft == null) {
-      throw NotFoundException.getNotFoundInstance();
+      throw j_2.a();
     }
 
     ResultPoint topRight = null;
@@ -219,7 +219,7 @@ public final class BorderDetector {
     }
 
     if (topRight == null) {
-      throw NotFoundException.getNotFoundInstance();
+      throw j_2.a();
     }
 
     ResultPoint bottomRight = null;
@@ -228,7 +228,7 @@ public final class BorderDetector {
     }
 
     if (bottomRight == null) {
-      throw NotFoundException.getNotFoundInstance();
+      throw j_2.a();
     }
 
     float bottomRightX = bottomRight.x;

@@ -1,24 +1,25 @@
 package `in`
 
+import an.Invocable
 import androidx.lifecycle.createSavedStateHandle
 import androidx.room.util.getColumnIndexOrThrow
 import chat.ConversationEntity
-import androidx.sqlite.SQLiteConnection
+import db.Connection
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import app.favourite.FavouriteModel
-import androidx.navigation.NavDestination
+import navigation.Destination
 import navigation.OptionsBuilder
 import of.AppUserEntity
 import oh.Favourite
 import results.InsertResult
 import state.StateModels
-import androidx.lifecycle.viewmodel.CreationExtras
+import viewmodel.InitializerExtras
 
 /**
  * Runs one of several small functions, chosen by [selector].
  */
-class CaseDispatcher(val selector: Int) : Function1<Any?, Any?> {
+class CaseDispatcher(val selector: Int) : Invocable<Any?, Any?> {
     /**
      * The selector picks the branch, and selected must have the type that branch casts to, or a
      * ClassCastException is thrown. Any selector outside 0..28 falls to the last branch and
@@ -31,26 +32,26 @@ class CaseDispatcher(val selector: Int) : Function1<Any?, Any?> {
             1 -> return (selected as Char).let { it >= '0' && it < ':' }
             // Builds a saved-state handle from the initializer extras and wraps it in a
             // HandleModel.
-            2 -> return StateModels.HandleModel((selected as CreationExtras).createSavedStateHandle())
-            3 -> return (selected as NavDestination).id
+            2 -> return StateModels.HandleModel((selected as InitializerExtras).createSavedStateHandle())
+            3 -> return (selected as Destination).id
             4 -> {
                 (selected as OptionsBuilder).enabled = true
                 return InsertResult
             }
             // The parent graph, but only when this destination is its start destination
-            5 -> return (selected as NavDestination).let {
+            5 -> return (selected as Destination).let {
                 val parent = it.parent
                 if (parent != null && parent.startDestinationId == it.id) it.parent else null
             }
             // Same rule as selector 5: a destination that is not its parent's start destination,
             // or has no parent, gives null.
-            6 -> return (selected as NavDestination).let {
+            6 -> return (selected as Destination).let {
                 val parent = it.parent
                 if (parent != null && parent.startDestinationId == it.id) it.parent else null
             }
             // Throws NullPointerException when the destination has no route, rather than returning
             // null.
-            7 -> return (selected as NavDestination).route!!
+            7 -> return (selected as Destination).route!!
             8 -> return (selected as Sequence<*>).iterator()
             9 -> return (selected as Iterable<*>).iterator()
             // The index is discarded; only the element is returned.
@@ -75,7 +76,7 @@ class CaseDispatcher(val selector: Int) : Function1<Any?, Any?> {
             22 -> {
                 // Without ORDER BY, which row LIMIT 1 returns is left to SQLite when the table
                 // holds several.
-                val statement = (selected as SQLiteConnection).prepare("SELECT * FROM app_user LIMIT 1")
+                val statement = (selected as Connection).prepare("SELECT * FROM app_user LIMIT 1")
                 try {
                     // Column positions are looked up by name before stepping, so a missing column
                     // throws even when the table is empty.
@@ -110,7 +111,7 @@ class CaseDispatcher(val selector: Int) : Function1<Any?, Any?> {
             23 -> {
                 // COUNT(*) > 0 always yields exactly one row holding 0 or 1, so an empty table
                 // reads 0 and gives false.
-                val statement = (selected as SQLiteConnection).prepare("SELECT COUNT(*) > 0 FROM app_user")
+                val statement = (selected as Connection).prepare("SELECT COUNT(*) > 0 FROM app_user")
                 try {
                     val result = statement.step() && statement.getLong(0).toInt() != 0
                     return result
@@ -121,7 +122,7 @@ class CaseDispatcher(val selector: Int) : Function1<Any?, Any?> {
             24 -> {
                 // No WHERE clause, so every row is removed. The result of step is not read, and
                 // InsertResult is returned either way.
-                val statement = (selected as SQLiteConnection).prepare("DELETE FROM app_user")
+                val statement = (selected as Connection).prepare("DELETE FROM app_user")
                 try {
                     statement.step()
                 } finally {
@@ -130,7 +131,7 @@ class CaseDispatcher(val selector: Int) : Function1<Any?, Any?> {
                 return InsertResult
             }
             25 -> {
-                val statement = (selected as SQLiteConnection).prepare("DELETE FROM mf_favourite")
+                val statement = (selected as Connection).prepare("DELETE FROM mf_favourite")
                 try {
                     statement.step()
                 } finally {
@@ -140,7 +141,7 @@ class CaseDispatcher(val selector: Int) : Function1<Any?, Any?> {
             }
             26 -> {
                 // No ORDER BY, so rows come back in whatever order SQLite yields.
-                val statement = (selected as SQLiteConnection).prepare("SELECT * FROM mf_favourite")
+                val statement = (selected as Connection).prepare("SELECT * FROM mf_favourite")
                 try {
                     val _columnIndexOfId = getColumnIndexOrThrow(statement, "id")
                     val _columnIndexOfType = getColumnIndexOrThrow(statement, "type")
@@ -162,7 +163,7 @@ class CaseDispatcher(val selector: Int) : Function1<Any?, Any?> {
                 }
             }
             27 -> {
-                val statement = (selected as SQLiteConnection).prepare("DELETE FROM pc_conversation")
+                val statement = (selected as Connection).prepare("DELETE FROM pc_conversation")
                 try {
                     statement.step()
                 } finally {
@@ -173,7 +174,7 @@ class CaseDispatcher(val selector: Int) : Function1<Any?, Any?> {
             28 -> {
                 // Newest first. SQLite treats NULL as smaller than any value, so rows with a NULL
                 // lastMessageAtDate come last.
-                val statement = (selected as SQLiteConnection).prepare("SELECT * FROM pc_conversation ORDER BY lastMessageAtDate DESC")
+                val statement = (selected as Connection).prepare("SELECT * FROM pc_conversation ORDER BY lastMessageAtDate DESC")
                 try {
                     val _columnIndexOfUserConversationId = getColumnIndexOrThrow(statement, "userConversationId")
                     val _columnIndexOfId = getColumnIndexOrThrow(statement, "id")
@@ -200,7 +201,7 @@ class CaseDispatcher(val selector: Int) : Function1<Any?, Any?> {
                 }
             }
             else -> {
-                val statement = (selected as SQLiteConnection).prepare("DELETE FROM pc_message")
+                val statement = (selected as Connection).prepare("DELETE FROM pc_message")
                 try {
                     statement.step()
                 } finally {

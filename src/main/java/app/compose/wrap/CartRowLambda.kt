@@ -1,15 +1,25 @@
 package app.compose.wrap
 
+import androidx.lifecycle.viewmodel.compose.viewModel as detailViewModelOf
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import com.albelix.module.Module
+import com.albelix.v2.sessionDetail.SessionDetailScreen
+import com.albelix.v2.sessionDetail.repository.SessionDetailBcRepository
+import com.albelix.v2.sessionDetail.repository.SessionDetailsRepository
+import com.albelix.v2.sessionDetail.viewmodel.SessionDetailViewModelFactory
+import com.albelix.v2.sessionDetail.viewmodel.SessionDetailsBaseViewModel
 import com.albelix.v2.sessions.ui.SessionsScreen
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelContract
+import java.net.URLDecoder
 
 /**
  * Builds the sessions module's navigation graph for SessionsNavGraph (kind 29): the timetable
- * under the start route "session_list", whose saved state carries the reload-on-back flags.
+ * under the start route "session_list", whose saved state carries the reload-on-back flags, and a
+ * listed session's detail under "sessionDetail/{sessionId}".
  */
 class CartRowLambda(
     val navController: NavHostController,
@@ -20,6 +30,25 @@ class CartRowLambda(
     override fun invoke(builder: NavGraphBuilder) {
         builder.composable("session_list") { entry ->
             SessionsScreen(navController, viewModel, module, entry.savedStateHandle)
+        }
+        builder.composable(
+            "sessionDetail/{sessionId}?hideToolbarCartIcon={hideToolbarCartIcon}",
+            listOf(
+                navArgument("sessionId") { type = NavType.StringType },
+                navArgument("hideToolbarCartIcon") { type = NavType.BoolType; defaultValue = false },
+            ),
+        ) { entry ->
+            val sessionId = URLDecoder.decode(entry.arguments?.getString("sessionId").orEmpty(), "UTF-8")
+            val session = viewModel.getSessionById(sessionId) ?: return@composable
+            val detailViewModel: SessionDetailsBaseViewModel = detailViewModelOf(
+                viewModelStoreOwner = entry,
+                key = "sessionDetail_$sessionId",
+                factory = SessionDetailViewModelFactory(
+                    SessionDetailsRepository(), SessionDetailBcRepository(), session, module, viewModel::refreshCartCount, false,
+                ),
+            )
+            val hideCartIcon = entry.arguments?.getBoolean("hideToolbarCartIcon") ?: false
+            SessionDetailScreen(navController, detailViewModel, viewModel, !hideCartIcon, entry.savedStateHandle)
         }
     }
 }

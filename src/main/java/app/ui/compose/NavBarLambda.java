@@ -7,18 +7,18 @@ import androidx.compose.ui.graphics.d1_2;
 
 import navigation.NavigationBarKt;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 /**
  * action, modifier and enabled are typed and passed to both calls. first, second and third change
  * type with lambdaId.
  */
-public final class NavBarLambda implements kotlin.jvm.functions.Function2 {
+public final class NavBarLambda implements an.e {
 
     // Selects which composable call invoke() makes.
     public final int lambdaId;
 
-    public final kotlin.jvm.functions.Function0 action;
+    public final an.a_2 action;
 
     public final Modifier modifier;
 
@@ -29,10 +29,10 @@ public final class NavBarLambda implements kotlin.jvm.functions.Function2 {
     public final Object second;
 
     /**
-     * Typed kotlin.Function so that it can hold the kotlin.jvm.functions.Function3 of id 0 and the kotlin.jvm.functions.Function2 of id 1. invoke() casts it
+     * Typed mm.d_2 so that it can hold the an.f_2 of id 0 and the an.e of id 1. invoke() casts it
      * back for each id.
      */
-    public final kotlin.Function third;
+    public final mm.d_2 third;
 
     public final int changed;
 
@@ -41,7 +41,7 @@ public final class NavBarLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Fixes lambdaId 0. action is passed last to ContextMenuItem.
      */
-    public NavBarLambda(String first, boolean enabled, ContextMenuItemModel second, Modifier modifier, kotlin.jvm.functions.Function3 third, kotlin.jvm.functions.Function0 action, int changed, int defaults) {
+    public NavBarLambda(String first, boolean enabled, ContextMenuItemModel second, Modifier modifier, an.f_2 third, an.a_2 action, int changed, int defaults) {
         this.lambdaId = 0;
         this.first = first;
         this.enabled = enabled;
@@ -60,23 +60,23 @@ public final class NavBarLambda implements kotlin.jvm.functions.Function2 {
             case 0: {
                 String label = (String) this.first;
                 ContextMenuItemModel contextMenuItemModel = (ContextMenuItemModel) this.second;
-                kotlin.jvm.functions.Function3 leadingIcon = (kotlin.jvm.functions.Function3) this.third;
+                an.f_2 leadingIcon = (an.f_2) this.third;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ContextMenuComponents.ContextMenuItem(label, this.enabled, contextMenuItemModel, this.modifier, leadingIcon, this.action, composer, changedFlags, this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             default: {
                 d1_2 background = (d1_2) this.first;
-                kotlin.jvm.functions.Function2 startContent = (kotlin.jvm.functions.Function2) this.second;
-                kotlin.jvm.functions.Function2 endContent = (kotlin.jvm.functions.Function2) this.third;
+                an.e startContent = (an.e) this.second;
+                an.e endContent = (an.e) this.third;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // Here action, modifier and enabled lead the argument list.
                 NavigationBarKt.MFANavigationBar__trzp_w(this.action, this.modifier, this.enabled, background, startContent, endContent, composer, changedFlags, this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
         }
     }
@@ -84,7 +84,7 @@ public final class NavBarLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Fixes lambdaId 1.
      */
-    public NavBarLambda(kotlin.jvm.functions.Function0 action, Modifier modifier, boolean enabled, d1_2 first, kotlin.jvm.functions.Function2 second, kotlin.jvm.functions.Function2 third, int changed, int defaults) {
+    public NavBarLambda(an.a_2 action, Modifier modifier, boolean enabled, d1_2 first, an.e second, an.e third, int changed, int defaults) {
         this.lambdaId = 1;
         this.action = action;
         this.modifier = modifier;

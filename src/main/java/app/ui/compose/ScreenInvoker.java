@@ -39,9 +39,9 @@ import com.albelix.v2.sessionDetail.subviews.MFAReadMorePopupKt;
 
 import daterange.DateRangeViewKt;
 
-import androidx.navigation.NavController;
+import h4.f0_2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 import nps.NpsScoreCardKt;
 
@@ -58,7 +58,7 @@ import java.time.LocalDate;
  * hold that call's arguments. Their types and the parameter each one feeds depend on lambdaId, so
  * a wrong type shows up only as a ClassCastException when invoke() runs.
  */
-public final class ScreenInvoker implements kotlin.jvm.functions.Function2 {
+public final class ScreenInvoker implements an.e {
 
     // Selects which composable call invoke() makes.
     public final int lambdaId;
@@ -107,37 +107,37 @@ public final class ScreenInvoker implements kotlin.jvm.functions.Function2 {
             // that takes fourth before third fills slots in this order.
             case 0: {
                 PopupPositionProvider positionProvider = (PopupPositionProvider) this.first;
-                kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) this.second;
+                an.a_2 onDismiss = (an.a_2) this.second;
                 Modifier modifier = (Modifier) this.fourth;
-                kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) this.third;
+                an.c_2 content = (an.c_2) this.third;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 // Setting bit 0 marks the call as forced, so the composable runs instead of
                 // skipping. The stored bits pass through updateChangedFlags before reuse. Every
                 // branch below does the same.
                 ContextMenuComponents.ContextMenuPopup(positionProvider, onDismiss, modifier, content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             case 1: {
                 Challenge challenge = (Challenge) this.first;
-                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) this.second;
-                kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1) this.third;
+                an.a_2 onClick = (an.a_2) this.second;
+                an.c_2 onSelect = (an.c_2) this.third;
                 Modifier modifier = (Modifier) this.fourth;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 ExploreBannerCarouselKt.ExploreBannerCarouselWidget(challenge, onClick, onSelect, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             // Reads second, fourth, first, third, matching the constructor that fixes lambdaId 2.
             case 2: {
-                kotlin.jvm.functions.Function0 itemProvider = (kotlin.jvm.functions.Function0) this.second;
+                an.a_2 itemProvider = (an.a_2) this.second;
                 Modifier modifier = (Modifier) this.fourth;
                 LazyLayoutPrefetchState prefetchState = (LazyLayoutPrefetchState) this.first;
                 LazyLayoutMeasurePolicy measurePolicy = (LazyLayoutMeasurePolicy) this.third;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 LazyLayoutKt.LazyLayout(itemProvider, modifier, prefetchState, measurePolicy, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             case 3: {
                 Painter painter = (Painter) this.first;
@@ -147,71 +147,71 @@ public final class ScreenInvoker implements kotlin.jvm.functions.Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 IconKt.Icon(painter, tint, contentDescription, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             // Typography in fourth precedes content in third, as in case 0.
             case 4: {
                 ColorScheme colorScheme = (ColorScheme) this.first;
                 Shapes shapes = (Shapes) this.second;
                 Typography typography = (Typography) this.fourth;
-                kotlin.jvm.functions.Function2 content = (kotlin.jvm.functions.Function2) this.third;
+                an.e content = (an.e) this.third;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 MaterialThemeKt.MaterialTheme(colorScheme, shapes, typography, content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             // The view model in third is the last argument, after the content from fourth.
             case 5: {
                 String id = (String) this.first;
-                kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) this.second;
-                kotlin.jvm.functions.Function2 content = (kotlin.jvm.functions.Function2) this.fourth;
+                an.a_2 onBack = (an.a_2) this.second;
+                an.e content = (an.e) this.fourth;
                 SpotBookingViewModel spotBookingViewModel = (SpotBookingViewModel) this.third;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 SpotBookingScreenKt.SpotBookingScreen(id, onBack, content, spotBookingViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             // onPrimaryAction is read from fourth and onSecondaryAction from third.
             case 6: {
                 AppointmentDetailViewModel appointmentDetailViewModel = (AppointmentDetailViewModel) this.first;
-                kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) this.second;
-                kotlin.jvm.functions.Function0 onPrimaryAction = (kotlin.jvm.functions.Function0) this.fourth;
-                kotlin.jvm.functions.Function0 onSecondaryAction = (kotlin.jvm.functions.Function0) this.third;
+                an.a_2 onBack = (an.a_2) this.second;
+                an.a_2 onPrimaryAction = (an.a_2) this.fourth;
+                an.a_2 onSecondaryAction = (an.a_2) this.third;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 AppointmentDetailScreenKt.AppointmentDetailScreen(appointmentDetailViewModel, onBack, onPrimaryAction, onSecondaryAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             case 7: {
                 AppointmentTypesViewModel appointmentTypesViewModel = (AppointmentTypesViewModel) this.first;
-                kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) this.second;
-                kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1) this.third;
+                an.a_2 onBack = (an.a_2) this.second;
+                an.c_2 onSelect = (an.c_2) this.third;
                 String title = (String) this.fourth;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 AppointmentTypesKt.AppointmentTypesScreen(appointmentTypesViewModel, onBack, onSelect, title, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             // navController from fourth goes before onEvent from third.
             case 8: {
                 String title = (String) this.first;
                 ChallengesViewModel challengesViewModel = (ChallengesViewModel) this.second;
-                NavController navController = (NavController) this.fourth;
-                kotlin.jvm.functions.Function1 onEvent = (kotlin.jvm.functions.Function1) this.third;
+                f0_2 navController = (f0_2) this.fourth;
+                an.c_2 onEvent = (an.c_2) this.third;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 ChallengesKt.ChallengesScreen(title, challengesViewModel, navController, onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             case 9: {
                 String title = (String) this.first;
                 String subtitle = (String) this.second;
-                NavController navController = (NavController) this.fourth;
+                f0_2 navController = (f0_2) this.fourth;
                 ExploreViewModel exploreViewModel = (ExploreViewModel) this.third;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 ExploreKt.ExploreScreen(title, subtitle, navController, exploreViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             // The Modifier in fourth is the first argument. The constructor that fixes lambdaId 10
             // takes it first.
@@ -223,41 +223,41 @@ public final class ScreenInvoker implements kotlin.jvm.functions.Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 MembershipScreens.BarcodeSection(modifier, bitmap, code, callbacks, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             // third feeds the earlier callback parameter and second the later one.
             case 11: {
                 TrendUiState trendUiState = (TrendUiState) this.first;
-                kotlin.jvm.functions.Function1 onPrimaryChange = (kotlin.jvm.functions.Function1) this.third;
-                kotlin.jvm.functions.Function1 onSecondaryChange = (kotlin.jvm.functions.Function1) this.second;
+                an.c_2 onPrimaryChange = (an.c_2) this.third;
+                an.c_2 onSecondaryChange = (an.c_2) this.second;
                 Modifier modifier = (Modifier) this.fourth;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 OccupancyTrendKt.OccupancyTrendChartContentImpl(trendUiState, onPrimaryChange, onSecondaryChange, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             // body from fourth is the second argument, and onDismiss from second is the third.
             case 12: {
                 String title = (String) this.first;
                 String body = (String) this.fourth;
-                kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) this.second;
+                an.a_2 onDismiss = (an.a_2) this.second;
                 AppTheme appTheme = (AppTheme) this.third;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 MFAReadMorePopupKt.MFAReadMorePopup(title, body, onDismiss, appTheme, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             // score is a boxed Integer, so a null slot passes the cast and reaches NPSScoreCard as
             // null.
             case 13: {
                 Integer score = (Integer) this.first;
                 AppTheme appTheme = (AppTheme) this.second;
-                kotlin.jvm.functions.Function1 onScoreSelected = (kotlin.jvm.functions.Function1) this.third;
+                an.c_2 onScoreSelected = (an.c_2) this.third;
                 Modifier modifier = (Modifier) this.fourth;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 NpsScoreCardKt.NPSScoreCard(score, appTheme, onScoreSelected, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             // Reached for id 14 and for every id not listed above, including negative ones.
             default: {
@@ -268,7 +268,7 @@ public final class ScreenInvoker implements kotlin.jvm.functions.Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 DateRangeViewKt.DateRangeView(startDate, endDate, textStyle, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
         }
     }
@@ -277,7 +277,7 @@ public final class ScreenInvoker implements kotlin.jvm.functions.Function2 {
      * Fixes lambdaId 2. Each parameter is named after the slot it fills, and the argument order
      * matches LazyLayout's parameters rather than the slots.
      */
-    public ScreenInvoker(kotlin.jvm.functions.Function0 second, Modifier fourth, LazyLayoutPrefetchState first, LazyLayoutMeasurePolicy third, int changed, int defaults) {
+    public ScreenInvoker(an.a_2 second, Modifier fourth, LazyLayoutPrefetchState first, LazyLayoutMeasurePolicy third, int changed, int defaults) {
         this.lambdaId = 2;
         this.second = second;
         this.fourth = fourth;
@@ -318,7 +318,7 @@ public final class ScreenInvoker implements kotlin.jvm.functions.Function2 {
     /**
      * Fixes lambdaId 12. Argument order matches MFAReadMorePopup's parameters.
      */
-    public ScreenInvoker(String first, String fourth, kotlin.jvm.functions.Function0 second, AppTheme third, int changed, int defaults) {
+    public ScreenInvoker(String first, String fourth, an.a_2 second, AppTheme third, int changed, int defaults) {
         this.lambdaId = 12;
         this.first = first;
         this.fourth = fourth;
@@ -331,7 +331,7 @@ public final class ScreenInvoker implements kotlin.jvm.functions.Function2 {
     /**
      * Fixes lambdaId 11. third comes before second here.
      */
-    public ScreenInvoker(TrendUiState first, kotlin.jvm.functions.Function1 third, kotlin.jvm.functions.Function1 second, Modifier fourth, int changed, int defaults) {
+    public ScreenInvoker(TrendUiState first, an.c_2 third, an.c_2 second, Modifier fourth, int changed, int defaults) {
         this.lambdaId = 11;
         this.first = first;
         this.third = third;

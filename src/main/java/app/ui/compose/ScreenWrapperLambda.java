@@ -19,15 +19,15 @@ import com.albelix.v2.login.viewmodel.LoginUiState;
 import com.albelix.v2.login.viewmodel.LoginViewModel;
 import com.albelix.v2.nps.NpsKt;
 
-import androidx.navigation.NavHostController;
+import h4.m1_2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 /**
  * Same scheme as ScreenInvoker, with five slots and six calls. Ids 0 to 4 have their own branches.
  * Any other id, including the 5 set by the first constructor, runs NPSScreen.
  */
-public final class ScreenWrapperLambda implements kotlin.jvm.functions.Function2 {
+public final class ScreenWrapperLambda implements an.e {
 
     // Selects which composable call invoke() makes.
     public final int lambdaId;
@@ -53,7 +53,7 @@ public final class ScreenWrapperLambda implements kotlin.jvm.functions.Function2
      * Fixes lambdaId 5, which has no case of its own and is served by the default branch. Argument
      * order matches NPSScreen's parameters.
      */
-    public ScreenWrapperLambda(kotlin.jvm.functions.Function0 first, kotlin.jvm.functions.Function0 second, String third, String fourth, Module fifth, int changed, int defaults) {
+    public ScreenWrapperLambda(an.a_2 first, an.a_2 second, String third, String fourth, Module fifth, int changed, int defaults) {
         this.lambdaId = 5;
         this.first = first;
         this.second = second;
@@ -73,14 +73,14 @@ public final class ScreenWrapperLambda implements kotlin.jvm.functions.Function2
             // second.
             case 0: {
                 PopupPositionProvider positionProvider = (PopupPositionProvider) this.second;
-                kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) this.first;
+                an.a_2 onDismiss = (an.a_2) this.first;
                 Modifier modifier = (Modifier) this.third;
                 ContextMenuItemModel contextMenuItemModel = (ContextMenuItemModel) this.fourth;
-                kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) this.fifth;
+                an.c_2 content = (an.c_2) this.fifth;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 ContextMenuComponents.ContextMenuPopup(positionProvider, onDismiss, modifier, contextMenuItemModel, content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             // The card arguments are spread out of slot order: colors in first, shape in second,
             // modifier in third.
@@ -89,59 +89,59 @@ public final class ScreenWrapperLambda implements kotlin.jvm.functions.Function2
                 Shape shape = (Shape) this.second;
                 CardColors colors = (CardColors) this.first;
                 CardElevation elevation = (CardElevation) this.fourth;
-                kotlin.jvm.functions.Function3 content = (kotlin.jvm.functions.Function3) this.fifth;
+                an.f_2 content = (an.f_2) this.fifth;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 CardKt.ElevatedCard(modifier, shape, colors, elevation, content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             // Call order is second, third, first, fourth, fifth.
             case 2: {
                 String challengeId = (String) this.second;
                 String title = (String) this.third;
-                kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) this.first;
+                an.a_2 onBack = (an.a_2) this.first;
                 String subtitle = (String) this.fourth;
                 ChallengeDetailViewModel challengeDetailViewModel = (ChallengeDetailViewModel) this.fifth;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 ChallengeDetailKt.ChallengeDetailScreen(challengeId, title, onBack, subtitle, challengeDetailViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             // onEvent from fifth is the second argument.
             case 3: {
-                kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) this.first;
-                kotlin.jvm.functions.Function1 onEvent = (kotlin.jvm.functions.Function1) this.fifth;
+                an.a_2 onBack = (an.a_2) this.first;
+                an.c_2 onEvent = (an.c_2) this.fifth;
                 VerificationStrings verificationStrings = (VerificationStrings) this.second;
                 LoginUiState loginUiState = (LoginUiState) this.third;
                 LoginViewModel loginViewModel = (LoginViewModel) this.fourth;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 EmailVerificationKt.EmailVerificationScreen(onBack, onEvent, verificationStrings, loginUiState, loginViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             // Call order is second, third, fourth, first, fifth.
             case 4: {
-                NavHostController navController = (NavHostController) this.second;
+                m1_2 navController = (m1_2) this.second;
                 VerificationStrings verificationStrings = (VerificationStrings) this.third;
                 LoginUiState loginUiState = (LoginUiState) this.fourth;
-                kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) this.first;
-                kotlin.jvm.functions.Function0 onFinished = (kotlin.jvm.functions.Function0) this.fifth;
+                an.a_2 onBack = (an.a_2) this.first;
+                an.a_2 onFinished = (an.a_2) this.fifth;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 LoginNavGraphKt.MagicLineLoginNavGraph(navController, verificationStrings, loginUiState, onBack, onFinished, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             // Reached for 5 and for any id not listed above.
             default: {
-                kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) this.first;
-                kotlin.jvm.functions.Function0 onFinished = (kotlin.jvm.functions.Function0) this.second;
+                an.a_2 onBack = (an.a_2) this.first;
+                an.a_2 onFinished = (an.a_2) this.second;
                 String title = (String) this.third;
                 String subtitle = (String) this.fourth;
                 Module module = (Module) this.fifth;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 NpsKt.NPSScreen(onBack, onFinished, title, subtitle, module, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
         }
     }
@@ -150,7 +150,7 @@ public final class ScreenWrapperLambda implements kotlin.jvm.functions.Function2
      * Fixes lambdaId 3. Like the constructors below, it names each parameter after the slot it
      * fills and takes arguments in the composable's parameter order.
      */
-    public ScreenWrapperLambda(kotlin.jvm.functions.Function0 first, kotlin.jvm.functions.Function1 fifth, VerificationStrings second, LoginUiState third,
+    public ScreenWrapperLambda(an.a_2 first, an.c_2 fifth, VerificationStrings second, LoginUiState third,
             LoginViewModel fourth, int changed, int defaults) {
         this.lambdaId = 3;
         this.first = first;
@@ -165,7 +165,7 @@ public final class ScreenWrapperLambda implements kotlin.jvm.functions.Function2
     /**
      * Fixes lambdaId 1.
      */
-    public ScreenWrapperLambda(Modifier third, Shape second, CardColors first, CardElevation fourth, kotlin.jvm.functions.Function3 fifth, int changed, int defaults) {
+    public ScreenWrapperLambda(Modifier third, Shape second, CardColors first, CardElevation fourth, an.f_2 fifth, int changed, int defaults) {
         this.lambdaId = 1;
         this.third = third;
         this.second = second;
@@ -179,7 +179,7 @@ public final class ScreenWrapperLambda implements kotlin.jvm.functions.Function2
     /**
      * Fixes lambdaId 0.
      */
-    public ScreenWrapperLambda(PopupPositionProvider second, kotlin.jvm.functions.Function0 first, Modifier third, ContextMenuItemModel fourth, kotlin.jvm.functions.Function1 fifth, int changed, int defaults) {
+    public ScreenWrapperLambda(PopupPositionProvider second, an.a_2 first, Modifier third, ContextMenuItemModel fourth, an.c_2 fifth, int changed, int defaults) {
         this.lambdaId = 0;
         this.second = second;
         this.first = first;
@@ -193,7 +193,7 @@ public final class ScreenWrapperLambda implements kotlin.jvm.functions.Function2
     /**
      * Fixes lambdaId 4.
      */
-    public ScreenWrapperLambda(NavHostController second, VerificationStrings third, LoginUiState fourth, kotlin.jvm.functions.Function0 first, kotlin.jvm.functions.Function0 fifth, int changed,
+    public ScreenWrapperLambda(m1_2 second, VerificationStrings third, LoginUiState fourth, an.a_2 first, an.a_2 fifth, int changed,
             int defaults) {
         this.lambdaId = 4;
         this.second = second;
@@ -208,7 +208,7 @@ public final class ScreenWrapperLambda implements kotlin.jvm.functions.Function2
     /**
      * Fixes lambdaId 2.
      */
-    public ScreenWrapperLambda(String second, String third, kotlin.jvm.functions.Function0 first, String fourth, ChallengeDetailViewModel fifth, int changed,
+    public ScreenWrapperLambda(String second, String third, an.a_2 first, String fourth, ChallengeDetailViewModel fifth, int changed,
             int defaults) {
         this.lambdaId = 2;
         this.second = second;

@@ -125,10 +125,10 @@ class i2_2(
             // Appointment navigation graph
             val module = capturedFirst as Module
             val onAppointmentCardTapped = capturedSecond as Function0<Unit>
-            val navController = capturedThird as androidx.navigation.NavHostController
+            val navController = capturedThird as h4.m1_2
             val navArgs = capturedFourth as AppointmentFiltersConfig
             val appContext = capturedFifth as Context
-            val navHostBuilder = p1 as androidx.navigation.NavGraphBuilder
+            val navHostBuilder = p1 as h4.j1_2
             // The route has no placeholders, so no arguments are declared.
             androidx.navigation.compose.s_2.a(navHostBuilder, "appointment_types", null,
                 z0.o_2.composableLambdaInstance(694278385, true,
@@ -136,11 +136,11 @@ class i2_2(
             // The "{appointmentType}" placeholder must match the declared argument name, or the
             // value is not delivered.
             androidx.navigation.compose.s_2.a(navHostBuilder, "appointment_slots/{appointmentType}",
-                listOf(androidx.navigation.navArgument("appointmentType", coil3.compose.f_2(2))),
+                listOf(h4.s_2.navArgument("appointmentType", coil3.compose.f_2(2))),
                 z0.o_2.composableLambdaInstance(130411944, true,
                     AppointmentSlotListComposable(module, navArgs, navController, onAppointmentCardTapped)), 252)
             androidx.navigation.compose.s_2.a(navHostBuilder, "appointment_detail/{navArgs}",
-                listOf(androidx.navigation.navArgument("navArgs", coil3.compose.f_2(3))),
+                listOf(h4.s_2.navArgument("navArgs", coil3.compose.f_2(3))),
                 z0.o_2.composableLambdaInstance(-427572119, true,
                     NavDestinationContent(module, navController, appContext)), 252)
             Unit
@@ -150,10 +150,10 @@ class i2_2(
             // My bookings navigation graph
             val baseActivity = capturedFirst as BaseActivity
             val myBookingsViewModel = capturedSecond as MyBookingsViewModel
-            val navController = capturedThird as androidx.navigation.NavHostController
+            val navController = capturedThird as h4.m1_2
             val module = capturedFourth as Module
             val sessionsViewModel = capturedFifth as SessionsViewModel2
-            val navHostBuilder = p1 as androidx.navigation.NavGraphBuilder
+            val navHostBuilder = p1 as h4.j1_2
             androidx.navigation.compose.s_2.a(navHostBuilder,
                 "myBookings?fromCartAfterPaymentSuccess={fromCartAfterPaymentSuccess}",
                 MyBookingsNavigation.myBookingsNavArguments(),
@@ -164,15 +164,15 @@ class i2_2(
             androidx.navigation.compose.s_2.a(navHostBuilder,
                 "sessionDetail/{sessionId}?hideToolbarCartIcon={hideToolbarCartIcon}",
                 listOf(
-                    androidx.navigation.navArgument("sessionId", coil3.compose.f_2(19)),
-                    androidx.navigation.navArgument("hideToolbarCartIcon", coil3.compose.f_2(20))
+                    h4.s_2.navArgument("sessionId", coil3.compose.f_2(19)),
+                    h4.s_2.navArgument("hideToolbarCartIcon", coil3.compose.f_2(20))
                 ),
                 z0.o_2.composableLambdaInstance(1724827407, true,
                     MyBookingsDestinationContent(module, sessionsViewModel, navController)), 252)
             // Registers the same route string as the appointment graph, inside this separate
             // graph.
             androidx.navigation.compose.s_2.a(navHostBuilder, "appointment_detail/{navArgs}",
-                listOf(androidx.navigation.navArgument("navArgs", coil3.compose.f_2(21))),
+                listOf(h4.s_2.navArgument("navArgs", coil3.compose.f_2(21))),
                 z0.o_2.composableLambdaInstance(1734597968, true,
                     AppointmentDetailContent(1, module, navController)), 252)
             androidx.navigation.compose.s_2.a(navHostBuilder, "cart", null,
@@ -185,7 +185,7 @@ class i2_2(
             // One row per list entry, followed by a trailing item
             val cells = capturedFirst as List<*>
             val onDateSelected = capturedSecond as Module
-            val currentMonth = capturedThird as androidx.navigation.NavHostController
+            val currentMonth = capturedThird as h4.m1_2
             val nightShadeColor = capturedFourth as StatusLabelResolver
             val colorScheme = capturedFifth as SessionsViewModelContract
             val lazyScope = p1 as androidx.compose.foundation.lazy.x0_2
@@ -202,11 +202,11 @@ class i2_2(
         else -> {
             // Passes the entries since the last matched one, up to and including this entry
             val collectStarted = capturedFifth as Ref.BooleanRef
-            val task = capturedFirst as ArrayList<androidx.navigation.NavBackStackEntry>
+            val task = capturedFirst as ArrayList<h4.c0_2>
             val index = capturedSecond as Ref.IntRef
             val task2 = capturedThird as k4.j_2
             val bundle = capturedFourth as Bundle
-            val entry = p1 as androidx.navigation.NavBackStackEntry
+            val entry = p1 as h4.c0_2
             // Set before the lookup, so it is true even when the entry is missing.
             collectStarted.element = true
             // An entry not in the list yields an empty batch and leaves the index where it was.

@@ -120,7 +120,7 @@ fun SessionDetailScreen(
             )
         }
         LocationInfoSection(state.module, session)
-        AnimatedVisibility(visible = session.status != null || !session.message.isNullOrBlank()) {
+        AnimatedVisibility(visible = !session.message.isNullOrBlank()) {
             SessionStatusContent(AppThemeProvider.theme, session)(this)
         }
         if (viewModel.showBCButtons) {

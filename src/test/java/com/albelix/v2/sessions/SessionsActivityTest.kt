@@ -59,15 +59,35 @@ class SessionsActivityTest {
         return texts(activity)
     }
 
-    @Test
-    fun listsTheSessionsOfTheChosenDay() {
+    private fun click(activity: SessionsActivity, text: String) {
+        var node: SemanticsNode? = nodes(activity.window.decorView).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun openModule(): SessionsActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val port = server.start(0)
         // Through the app's session, which an earlier test's app may have made.
         AppSession.getInstance().getEditor().putString("SHARED_PREFERENCE_BASE_URL", "http://127.0.0.1:$port").commit()
         val module = Module.getModule(JSONObject(server.state().modules.getValue(1001).toString()))
         val intent = Intent(app, SessionsActivity::class.java).putExtra(SessionsActivity.K_MODULE_KEY, ParcelHelper.wrap(module))
-        val activity = Robolectric.buildActivity(SessionsActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(SessionsActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aSessionsButtonOpensItsDetail() {
+        val activity = openModule()
+        until(activity) { "View" in it }
+        click(activity, "View")
+        // The detail shows the listed session, then the stand-in's copy with its booking button.
+        val detail = until(activity) { "Book" in it }
+        assertTrue(detail.toString(), detail.containsAll(listOf("Boxing", "Boxing with Kim", "Studio 2", "Book")))
+    }
+
+    @Test
+    fun listsTheSessionsOfTheChosenDay() {
+        val activity = openModule()
 
         // Today first: the stand-in's one session today, with its places left, and none of tomorrow's.
         val today = until(activity) { "Boxing" in it }

@@ -1,57 +1,57 @@
 package com.albelix.v2.appointments.ui;
 
-import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.u1_2;
 
 import com.albelix.utils.ReloadState;
 import com.albelix.v2.sessions.ui.SessionNavHelpersKt;
 
-import androidx.navigation.NavBackStackEntry;
-import androidx.navigation.NavController;
-import androidx.navigation.NavHostController;
+import h4.c0_2;
+import h4.f0_2;
+import h4.m1_2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 /** Navigation callbacks; the render index selects the action to run on the nav controller. */
-public final class NavigationAction implements kotlin.jvm.functions.Function0 {
+public final class NavigationAction implements an.a_2 {
     public final int renderIndex;
-    public final NavHostController navController;
+    public final m1_2 navController;
 
-    public NavigationAction(NavHostController navController, int renderIndex) {
+    public NavigationAction(m1_2 navController, int renderIndex) {
         this.renderIndex = renderIndex;
         this.navController = navController;
     }
 
     @Override
     public final Object invoke() {
-        // Indexes 0 and 7 call navigateUp(). Indexes 1 and 2 pop only through popBackStackIfResumed.
-        // Indexes 3, 4 and 5, and any index above 9, call popBackStack().
+        // Indexes 0 and 7 call h(). Indexes 1 and 2 pop only through popBackStackIfResumed.
+        // Indexes 3, 4 and 5, and any index above 9, call i().
         switch (renderIndex) {
             case 0: {
-        navController.navigateUp();
-        return Unit.INSTANCE;
+        navController.h();
+        return v0_2.INSTANCE;
             }
             case 1: {
         SessionNavHelpersKt.popBackStackIfResumed(navController);
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
             }
             case 2: {
         SessionNavHelpersKt.popBackStackIfResumed(navController);
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
             }
             case 3: {
-        navController.popBackStack();
-        return Unit.INSTANCE;
+        navController.i();
+        return v0_2.INSTANCE;
             }
             case 4: {
-        navController.popBackStack();
-        return Unit.INSTANCE;
+        navController.i();
+        return v0_2.INSTANCE;
             }
             case 5: {
-        navController.popBackStack();
-        return Unit.INSTANCE;
+        navController.i();
+        return v0_2.INSTANCE;
             }
             case 6: {
-        NavController it = navController;
+        f0_2 it = navController;
         // Ask the session list, my bookings and the previous screen to reload their sessions.
         try {
             // Each lookup sits in its own try, so a failure for one route does not stop the other
@@ -65,23 +65,23 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0 {
         }
         // The previous entry may be one of the two above, in which case the flag is simply set to
         // TRUE again.
-        NavBackStackEntry upstreamBackStackEntry = it.getPreviousBackStackEntry();
+        c0_2 upstreamBackStackEntry = it.getPreviousBackStackEntry();
         if (upstreamBackStackEntry != null) {
-            SavedStateHandle upstreamSavedStateHandle = upstreamBackStackEntry.getSavedStateHandle();
+            u1_2 upstreamSavedStateHandle = upstreamBackStackEntry.getSavedStateHandle();
             if (upstreamSavedStateHandle != null) {
                 upstreamSavedStateHandle.set("sessions_should_reload",Boolean.TRUE);
             }
         }
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
             }
             case 7: {
-        navController.navigateUp();
-        return Unit.INSTANCE;
+        navController.h();
+        return v0_2.INSTANCE;
             }
             case 8: {
-        NavBackStackEntry upstreamBackStackEntry = navController.getPreviousBackStackEntry();
+        c0_2 upstreamBackStackEntry = navController.getPreviousBackStackEntry();
         if (upstreamBackStackEntry != null) {
-            SavedStateHandle upstreamSavedStateHandle = upstreamBackStackEntry.getSavedStateHandle();
+            u1_2 upstreamSavedStateHandle = upstreamBackStackEntry.getSavedStateHandle();
             if (upstreamSavedStateHandle != null) {
                 upstreamSavedStateHandle.set("sessions_should_reload",Boolean.TRUE);
                 // reloadRequested is cleared only when a previous entry with a saved state handle
@@ -89,16 +89,16 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0 {
                 ReloadState.shared.reloadRequested = false;
             }
         }
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
             }
             case 9: {
         // Opens the "cart" route.
-        navController.navigate("cart");
-        return Unit.INSTANCE;
+        f0_2.g(navController, "cart", null, 6);
+        return v0_2.INSTANCE;
             }
             default: {
-        navController.popBackStack();
-        return Unit.INSTANCE;
+        navController.i();
+        return v0_2.INSTANCE;
             }
         }
     }

@@ -26,8 +26,6 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -71,16 +69,19 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
 import theme.AppTheme
+import theme.AppThemeProvider as apptheme
 
 import model.CartItem
 
 import com.albelix.module.WebModule
 import com.albelix.myfitapplib.SSOActivityWebView
 import com.albelix.odysseyhealthclubs.R
-import com.albelix.v2.cart.viewmodel.CartViewModel2
-import com.albelix.views.IconDialog
+import com.albelix.utils.BaseActivity
+import com.albelix.v2.cart.actions.ShowScheduleButtonAlert
+import com.albelix.v2.cart.viewmodel.CartViewModel
+import com.albelix.views.AlertDialogView as IconDialog
 
-import navigation.Navigator
+import androidx.navigation.NavHostController
 
 import app.host.ParcelHelper
 
@@ -92,9 +93,10 @@ import payment.PaymentResponse
  */
 @Composable
 fun CartScreen(
-    navController: Navigator,
-    vm: CartViewModel2,
+    navController: NavHostController,
+    viewModel: CartViewModel,
 ) {
+    val vm = viewModel
     val theme = apptheme.theme
     val context = LocalContext.current
     val activity = context as? Activity
@@ -113,20 +115,19 @@ fun CartScreen(
     var paymentResponse by remember { mutableStateOf<PaymentResponse?>(null) }
 
     // Results from both the event-driven launch and the payment dialog's launch go to
-    // vm.onWebViewResult.
+    // vm.onPaymentActivityResult.
     val webviewLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
-        vm.onWebViewResult(result)
+        vm.onPaymentActivityResult(result.data)
     }
-    // Forwards resume / pause of the hosting lifecycle to the view model.
+    // Forwards resume of the hosting lifecycle to the view model.
     DisposableEffect(lifecycleOwner) {
         // Adding an observer to a lifecycle that is already resumed replays the ON_RESUME event,
-        // so vm.onResume() also runs on first composition and not only on a later return.
+        // so vm.processPendingAction() also runs on first composition, not only on a later return.
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
-                Lifecycle.Event.ON_RESUME -> vm.onResume()
-                Lifecycle.Event.ON_PAUSE -> vm.onPause()
+                Lifecycle.Event.ON_RESUME -> vm.processPendingAction()
                 else -> Unit
             }
         }
@@ -144,7 +145,7 @@ fun CartScreen(
             when (event) {
                 CartUiEvent.Finish -> activity?.finish()
 
-                is CartUiEvent.Navigate -> navController.navigateTo(event.destination)
+                is CartUiEvent.Navigate -> navController.navigate(event.destination)
 
                 is CartUiEvent.OpenWebView -> {
                     // Raised before launching so the pay button is hidden during the same frame
@@ -156,37 +157,22 @@ fun CartScreen(
                 is CartUiEvent.ShowPaymentTemplate -> paymentResponse = event.response
 
                 is CartUiEvent.LaunchCompleteWebModule ->
-                    WebModule.R1HandleModule(event.module, context)
+                    (activity as? BaseActivity)?.openModule(event.module, null, null, false)
             }
         }
     }
     // Keyed on the alert value, so each distinct non-null alert shows one dialog; with no Activity
     // behind the context nothing is shown.
     LaunchedEffect(scheduleAlert) {
-        val alert = scheduleAlert
+        val alert = scheduleAlert as? ShowScheduleButtonAlert
         if (alert != null && activity != null) {
-            showResultDialog(
-                activity = activity,
-                type = alert.type,
-                title = alert.title,
-                message = alert.message,
-                onOk = { vm.onAcknowledgmentOk() },
-            )
+            showScheduleAlert(activity, mutableStateOf(alert), vm)
         }
     }
     LaunchedEffect(licenseMessage) {
         val message = licenseMessage
         if (message != null && activity != null) {
-            // Destructured into the acknowledgment type and its text; this dialog always gets an
-            // empty title.
-            val (type, text) = message
-            showResultDialog(
-                activity = activity,
-                type = type,
-                title = "",
-                message = text,
-                onOk = { vm.onAcknowledgmentOk() },
-            )
+            showLicenseMessage(activity, mutableStateOf(message), vm)
         }
     }
     // Clears the web view flag once it has been raised.
@@ -223,10 +209,10 @@ fun CartScreen(
                 }
                 // Checked before the empty-items case, so the login gate wins over the empty-cart
                 // message.
-                loginRequired -> {
+                loginRequired == true -> {
                     LoginRequiredGateCard(
                         theme = theme,
-                        onLogin = { navController.navigateTo(Resource.Login) },
+                        onLogin = { activity?.finish() },
                     )
                 }
 
@@ -243,7 +229,7 @@ fun CartScreen(
                         items(items) { item ->
                             cartItemCard(
                                 item = item,
-                                onRemove = { vm.onRemoveItem(item) },
+                                onRemove = { vm.onRemoveClicked(item) },
                                 onClick = null,
                                 theme = theme,
                             )
@@ -254,15 +240,15 @@ fun CartScreen(
 
             // Pay CTA pinned to the bottom — only meaningful when not
             // showing an empty / error / login gate state.
-            if (!isLoading && loadError == null && !loginRequired && items.isNotEmpty() &&
-                !actionOverlay && !showWebView
+            if (!isLoading && loadError == null && loginRequired != true && items.isNotEmpty() &&
+                actionOverlay != true && !showWebView
             ) {
                 Box(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(horizontal = 28.dp, vertical = 28.dp),
                 ) {
-                    actionButton(text = payLabel, onClick = { vm.onPayClicked() })
+                    actionButton(text = payLabel, onClick = { vm.onCheckoutClicked() })
                 }
             }
         }
@@ -454,7 +440,7 @@ private fun cartItemCard(
                         .offset(x = 12.dp),
                 ) {
                     Icon(
-                        imageVector = Icons.Filled.Close,
+                        painter = painterResource(R.drawable.ic_close),
                         contentDescription = null,
                         tint = alertColor,
                     )
@@ -544,7 +530,7 @@ private fun dateLine(weekday: String, day: String, suffix: String, month: String
 @Composable
 private fun actionButton(text: String, onClick: () -> Unit) {
     val theme = apptheme.theme
-    val containerColor = Color(theme.primary.main)
+    val containerColor = Color(theme.primary.argb())
     val contentColor = io.realm.i_2.d(theme)
     Button(
         onClick = onClick,
@@ -565,7 +551,7 @@ private fun actionButton(text: String, onClick: () -> Unit) {
  * Acknowledgment dialog with a success or error icon; the OK button
  * dismisses it and calls [onOk].
  */
-private fun showResultDialog(
+internal fun showResultDialog(
     activity: Activity,
     type: CartAcknowledgmentType,
     title: String,
@@ -576,23 +562,24 @@ private fun showResultDialog(
     // that is going away.
     if (activity.isFinishing) return
     val (iconRes, tintRes) = when (type) {
-        // WARNING shares the ERROR icon and tint; only SUCCESS gets the check icon.
-        CartAcknowledgmentType.SUCCESS -> R.drawable.ic_check_circle_green_18dp to R.color.yellow
-        CartAcknowledgmentType.ERROR, CartAcknowledgmentType.WARNING -> R.drawable.ic_error_red to R.color.android_full_badge_red_color
+        // LicenseUserMessage shares the ErrorReloadBasket icon and tint; only SuccessAcknowledgment
+        // gets the check icon.
+        CartAcknowledgmentType.SuccessAcknowledgment -> R.drawable.ic_check_circle_green_18dp to R.color.yellow
+        CartAcknowledgmentType.ErrorReloadBasket, CartAcknowledgmentType.LicenseUserMessage -> R.drawable.ic_error_red to R.color.android_full_badge_red_color
     }
     val okLabel = when (type) {
-        // Only WARNING takes its OK label from the string resource; SUCCESS and ERROR use the
-        // literal "Ok".
-        CartAcknowledgmentType.WARNING -> activity.getString(R.string.OK)
+        // Only LicenseUserMessage takes its OK label from the string resource; SuccessAcknowledgment
+        // and ErrorReloadBasket use the literal "Ok".
+        CartAcknowledgmentType.LicenseUserMessage -> activity.getString(R.string.OK)
         else -> "Ok"
     }
     val builder = IconDialog(activity)
         .apply {
             setTitleText(title)
             setMessageText(message)
-            setIconRes(iconRes)
-            setIconColorRes(tintRes)
-            setOkButton(
+            setIcon(iconRes)
+            setIconColor(tintRes)
+            addButton(
                 okLabel,
                 R.color.android_book_yes_color,
             ) {
@@ -605,7 +592,7 @@ private fun showResultDialog(
 }
 
 /** Intent opening the payment web view for the response's template, or null without one. */
-private fun createPaymentIntent(context: Context, response: PaymentResponse): Intent? {
+internal fun createPaymentIntent(context: Context, response: PaymentResponse): Intent? {
     // Without a template no intent is built and the caller skips the launch.
     val template = response.paymentTemplate ?: return null
     return Intent(context, SSOActivityWebView::class.java).apply {

@@ -2,7 +2,7 @@ package com.albelix.v2.cart.ui
 
 import android.app.Activity
 import androidx.compose.runtime.State
-import com.albelix.v2.cart.viewmodel.CartViewModel2
+import com.albelix.v2.cart.viewmodel.CartViewModel
 
 /**
  * Shows the license user message acknowledgment (title and message)
@@ -11,7 +11,7 @@ import com.albelix.v2.cart.viewmodel.CartViewModel2
 internal fun showLicenseMessage(
     activity: Activity?,
     licenseUserMessage: State<Pair<String, String>?>,
-    vm: CartViewModel2,
+    vm: CartViewModel,
 ) {
     // The message stays set until OK consumes it. Until then, each call shows the dialog again.
     val message = licenseUserMessage.value ?: return
@@ -22,7 +22,7 @@ internal fun showLicenseMessage(
                 type = CartAcknowledgmentType.LicenseUserMessage,
                 title = message.first,
                 message = message.second,
-                onOk = { vm.consumeLicenseUserMessage() },
+                onOk = { vm.clearLicenseUserMessage() },
             )
         }
     }

@@ -31,6 +31,7 @@ import com.albelix.v2.cart.actions.ShowInfoMessage as ShowMessageAction
 import com.albelix.v2.cart.actions.ShowSuccessToast as ToastAction
 import com.albelix.v2.cart.repository.CartActionRepository
 import com.albelix.v2.cart.repository.CartLoadResult
+import com.albelix.v2.cart.ui.CartUiEvent
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
 import com.albelix.v2.sessions.actions.PaymentStatusRequestPayload
 
@@ -87,6 +88,9 @@ class CartViewModel(
         extraBufferCapacity = 8,
     )
 
+    /** The cart screen's one-shot events (CartUiEvent); nothing in this model sends one yet. */
+    private val _uiEventFlow = MutableSharedFlow<CartUiEvent>(extraBufferCapacity = 8)
+
     val _licenseUserMessage   = MutableStateFlow<Pair<String, String>?>(null)
 
     private val _loginRequired   = MutableStateFlow<Boolean?>(null)
@@ -100,6 +104,7 @@ class CartViewModel(
     override val actionOverlayVisible = _actionOverlayVisible.asStateFlow()
     override val scheduleButtonAlert  = _scheduleButtonAlert.asStateFlow()
     override val uiEffects            = _uiEffects.asSharedFlow()
+    val uiEventFlow                   = _uiEventFlow.asSharedFlow()
 
     override val licenseUserMessage   = _licenseUserMessage.asStateFlow()
     override val loginRequired   = _loginRequired.asStateFlow()

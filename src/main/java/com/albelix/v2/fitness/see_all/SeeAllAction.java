@@ -1,16 +1,16 @@
 package com.albelix.v2.fitness.see_all;
 
-import kotlin.jvm.functions.Function0;
+import an.a_2;
 
-import androidx.navigation.NavController;
+import h4.f0_2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
-public final class SeeAllAction implements Function0 {
+public final class SeeAllAction implements a_2 {
     public final int kind;
-    public final NavController navController;
+    public final f0_2 navController;
 
-    public SeeAllAction(NavController navController, int kind) {
+    public SeeAllAction(f0_2 navController, int kind) {
         this.kind = kind;
         this.navController = navController;
     }
@@ -21,12 +21,12 @@ public final class SeeAllAction implements Function0 {
         // value, including negatives, falls to b.
         switch (this.kind) {
             case 0:
-                this.navController.popBackStack();
-                return Unit.INSTANCE;
+                this.navController.i();
+                return v0_2.INSTANCE;
             case 1:
-                return h4.f0_2.a(this.navController);
+                return f0_2.a(this.navController);
             default:
-                return h4.f0_2.b(this.navController);
+                return f0_2.b(this.navController);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.albelix.v2.login.emailVerification;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import an.a_2;
+import an.e;
 
 import androidx.compose.material3.AppBarKt;
 import androidx.compose.material3.TopAppBarColors;
@@ -17,7 +17,7 @@ import com.albelix.v2.nps.NpsFeedbackLambdas;
 import com.albelix.v2.nps.NpsLambdas;
 import com.albelix.v2.nps.NpsTopBarLambdas;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 import z0.o_2;
 
@@ -25,12 +25,12 @@ import z0.o_2;
  * Draws one of several top bars, chosen by variant; 0, 1 and any unlisted value all draw
  * VerificationTopAppBar.
  */
-public final class VerificationTopAppBarContent implements Function2 {
+public final class VerificationTopAppBarContent implements e {
     public final int variant;
     public final long containerColor;
-    public final Function0 onNavigateBack;
+    public final a_2 onNavigateBack;
 
-    public VerificationTopAppBarContent(long containerColor, Function0 onNavigateBack, int variant) {
+    public VerificationTopAppBarContent(long containerColor, a_2 onNavigateBack, int variant) {
         this.variant = variant;
         this.containerColor = containerColor;
         this.onNavigateBack = onNavigateBack;
@@ -41,7 +41,7 @@ public final class VerificationTopAppBarContent implements Function2 {
         // Here $changed holds the variant, not the incoming flags; the flags are in intValue.
         int $changed = this.variant;
         long containerColor = this.containerColor;
-        Function0 onNavigateBack = this.onNavigateBack;
+        a_2 onNavigateBack = this.onNavigateBack;
         Composer composer = (Composer) composerValue;
         int intValue = (Integer) changedValue;
         switch ($changed) {
@@ -54,7 +54,7 @@ public final class VerificationTopAppBarContent implements Function2 {
                 } else {
                     ((ComposerImpl) composer).U();
                 }
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             case 1:
                 if (((ComposerImpl) composer).S(intValue & 1, (intValue & 3) != 2)) {
                     int runtimeFlag = a0_2.a;
@@ -62,7 +62,7 @@ public final class VerificationTopAppBarContent implements Function2 {
                 } else {
                     ((ComposerImpl) composer).U();
                 }
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             case 2:
                 // Variants 2 to 5 share this shape and differ only in the title lambda, the
                 // remembered-lambda key and the SpotBookingLambda number, which equals the case
@@ -80,7 +80,7 @@ public final class VerificationTopAppBarContent implements Function2 {
                 } else {
                     ((ComposerImpl) composer).U();
                 }
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             case 3:
                 if (((ComposerImpl) composer).S(intValue & 1, (intValue & 3) != 2)) {
                     int runtimeFlag = a0_2.a;
@@ -92,7 +92,7 @@ public final class VerificationTopAppBarContent implements Function2 {
                 } else {
                     ((ComposerImpl) composer).U();
                 }
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             case 4:
                 if (((ComposerImpl) composer).S(intValue & 1, (intValue & 3) != 2)) {
                     int runtimeFlag = a0_2.a;
@@ -104,7 +104,7 @@ public final class VerificationTopAppBarContent implements Function2 {
                 } else {
                     ((ComposerImpl) composer).U();
                 }
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             case 5:
                 if (((ComposerImpl) composer).S(intValue & 1, (intValue & 3) != 2)) {
                     int runtimeFlag = a0_2.a;
@@ -116,7 +116,7 @@ public final class VerificationTopAppBarContent implements Function2 {
                 } else {
                     ((ComposerImpl) composer).U();
                 }
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             // Variant values outside 0 to 5 land here and draw the same bar as 0 and 1.
             default:
                 if (((ComposerImpl) composer).S(intValue & 1, (intValue & 3) != 2)) {
@@ -125,7 +125,7 @@ public final class VerificationTopAppBarContent implements Function2 {
                 } else {
                     ((ComposerImpl) composer).U();
                 }
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
         }
     }
 }

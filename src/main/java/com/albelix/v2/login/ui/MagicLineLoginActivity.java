@@ -5,10 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import androidx.activity.compose.ComponentActivityKt;
-import androidx.core.view.SoftwareKeyboardControllerCompat;
-import androidx.core.view.WindowCompat;
-import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.activity.compose.l_2;
+import androidx.core.view.c0_2;
+import androidx.core.view.m2_2;
+import androidx.core.view.n2_2;
+import androidx.core.view.p2_2;
 
 import app.club.AppSession;
 
@@ -25,21 +26,25 @@ public final class MagicLineLoginActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        com.fasterxml.jackson.databind.util.h_2.w(getWindow(), false);
         // lightSystemBars is true only outside dark mode. Both controller calls below receive this
         // same value.
         boolean lightSystemBars = !AppSession.getInstance().isDarkMode();
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
+        c0_2 keyboardController = new c0_2(decorView);
         // The controller type depends on the API level: 35 and up, 30 to 34, and below 30 each get
         // their own class. All three are built from the same window and decor view wrapper.
         int i = Build.VERSION.SDK_INT;
-        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
-        insetsController.setAppearanceLightStatusBars(lightSystemBars);
-        insetsController.setAppearanceLightNavigationBars(lightSystemBars);
+        d5.a_2 insetsController = i >= 35 ? 
+            new p2_2(window, keyboardController) :
+            i >= 30 ? 
+            new n2_2(window, keyboardController) :
+        new m2_2(window, keyboardController);
+        insetsController.p(lightSystemBars);
+        insetsController.o(lightSystemBars);
 
-        ComponentActivityKt.setContent(this, null, o_2.composableLambdaInstance(-2042550432, true,
+        l_2.setContent(this, null, o_2.composableLambdaInstance(-2042550432, true,
                 new a1.c_2(this, 15)));
     }
 
