@@ -7,6 +7,11 @@
  *   GET  /schedule/ID   one session as the detail screen reads it (SessionInstanceRequest), with the
  *                    member's booking status and the button that books it (licence check, then
  *                    the booking request) or cancels it
+ *   POST /sessions/ID/book, /sessions/ID/cancel   the button's request (its CHECKOUT step): books
+ *                    the session for the member or cancels the booking, and answers the payment
+ *                    page to confirm it on (paymentTemplate; the page's /pay/done address ends it)
+ *   GET  /pay/REF    that page (the payment provider's, here only its reference)
+ *   POST /payment/status   the payment result the app reports after the page: the status to show
  */
 package clubstub;
 
@@ -31,6 +36,10 @@ public final class SessionRoutes {
     public static void register(ClubStubServer server, ClubState state) {
         server.route("POST", "/sessions", (request, path) -> sessions(state, request));
         server.route("GET", "/schedule/([^/]+)", (request, path) -> detail(state, request, path.group(1)));
+        server.route("POST", "/sessions/([^/]+)/(book|cancel)", (request, path) -> change(state, request, path.group(1), path.group(2)));
+        server.route("GET", "/pay/([^/]+)", (request, path) -> new JSONObject().put("data", new JSONObject().put("reference", path.group(1))));
+        server.route("POST", "/payment/status", (request, path) -> new JSONObject().put("data", new JSONObject()
+                .put("paymentStatus", new JSONObject().put("title", "Done").put("message", "Your booking is confirmed.").put("reload", true))));
     }
 
     static JSONObject sessions(ClubState state, Request request) throws ApiError, JSONException {
@@ -72,6 +81,37 @@ public final class SessionRoutes {
             return new JSONObject().put("data", item.put("scheduleButtons", new JSONArray().put(button)));
         }
         throw ApiError.notFound("Session", id);
+    }
+
+    static JSONObject change(ClubState state, Request request, String id, String action) throws ApiError, JSONException {
+        List<JSONObject> sessions = state.select("sessions", "id", id);
+        if (sessions.isEmpty()) {
+            throw ApiError.notFound("Session", id);
+        }
+        JSONObject session = sessions.get(0);
+        JSONObject booking = booking(state, session);
+        if ("cancel".equals(action)) {
+            if (booking == null) {
+                throw ApiError.badRequest("Session " + id + " is not booked.");
+            }
+            booking.put("status", "cancelled");
+        } else {
+            if (booking != null) {
+                throw ApiError.badRequest("Session " + id + " is already booked.");
+            }
+            if (state.select("bookings", "sessionId", session.get("id")).stream().filter(b -> "booked".equals(b.optString("status"))).count() >= session.optInt("capacity")) {
+                throw ApiError.badRequest("Session " + id + " is full.");
+            }
+            booking = new JSONObject().put("id", state.newId("b")).put("userId", "u-5001").put("kind", "session")
+                    .put("sessionId", session.get("id")).put("status", "booked");
+            state.seed.getJSONArray("bookings").put(booking);
+        }
+        String host = "http://" + request.header("Host");
+        JSONObject template = new JSONObject()
+                .put("webModule", new JSONObject().put("id", 0).put("type", "WEB_VIEW").put("name", "Payment").put("webViewUrl", host + "/pay/" + booking.get("id")))
+                .put("paymentExpressions", new JSONArray().put(new JSONObject().put("regex", "/pay/done").put("type", "PAYMENT_DONE")))
+                .put("paymentMeta", String.valueOf(booking.get("id")));
+        return new JSONObject().put("data", new JSONObject().put("paymentTemplate", template));
     }
 
     /** The member's live booking of session, or null. */

@@ -121,7 +121,19 @@ class AppRunner {
         current()
     }
 
-    private fun roots(): List<View> = listOfNotNull(current()?.get()?.window?.decorView)
+    /** The current activity's window, then the other windows it shows (its dialogs). */
+    private fun roots(): List<View> {
+        val activity = current()?.get()
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val windows = (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>).filterIsInstance<View>()
+        fun owner(v: View): Any? {
+            var c = v.context
+            while (c is android.content.ContextWrapper && c !is android.app.Activity) c = c.baseContext
+            return c
+        }
+        val decor = activity?.window?.decorView
+        return listOfNotNull(decor) + windows.filter { it !== decor && owner(it) === activity }
+    }
 
     private fun texts(view: View, out: MutableList<String>) {
         if (view.visibility != View.VISIBLE) return

@@ -14,7 +14,7 @@ import app.core.ApiRequest;
  * Parameters go as form fields or in the query unless bodyMode is set to 1. A failed call goes to
  * onRequestFailure, which fills getException(); subclasses pass it on.
  */
-public class BaseRequest extends ApiRequest {
+public class BaseRequest extends ApiRequest implements api.ApiResponse {
     public RequestContext requestContext;
     public RequestContext listener;
     /**

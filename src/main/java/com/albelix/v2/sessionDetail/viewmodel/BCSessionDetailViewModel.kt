@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.module.Module
 import com.albelix.utils.ActionDispatcher
+import com.albelix.utils.LicenceCheckListener
 import com.albelix.utils.PermissionGrant
 import com.albelix.v2.sessionDetail.repository.SessionDetailBcRepository
 import com.albelix.v2.sessions.actions.DismissSignal
@@ -45,7 +46,7 @@ internal class BCSessionDetailViewModel(
     internal val repository: SessionDetailBcRepository,
     session: SessionListItemPresentable,
     module: Module?,
-    internal val onCartCountShouldRefresh: (String) -> Unit = {},
+    internal val onCartCountShouldRefresh: (String?) -> Unit = {},
     private val skipInitialDetailFetch: Boolean = false,
 ) : SessionDetailsBaseViewModel(session, module) {
 
@@ -168,7 +169,20 @@ internal class BCSessionDetailViewModel(
             licence,
             contextId,
             null,
-        ) { reloadSessionDetailAfterActionFailure() }
+            // A granted check lets the chain go on; a refusal shows its message and drops the chain.
+            object : LicenceCheckListener {
+                override fun onValidated(grant: PermissionGrant?) {
+                    _showLoader.value = false
+                    buttonActionProcessor.onLicenceGranted()
+                }
+
+                override fun onError(title: String?, msg: String?) {
+                    _showLoader.value = false
+                    _licenseUserMessage.value = (title ?: "") to (msg ?: "")
+                    buttonActionProcessor.onLicenceDenied()
+                }
+            },
+        )
     }
 
     override fun reloadSessionDetailAfterActionFailure() {
