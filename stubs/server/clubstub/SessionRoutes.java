@@ -12,6 +12,7 @@
  *                    page to confirm it on (paymentTemplate; the page's /pay/done address ends it)
  *   GET  /pay/REF    that page (the payment provider's, here only its reference)
  *   POST /payment/status   the payment result the app reports after the page: the status to show
+ *   POST /sessions/price   data = {slotReference}: that session's price levels (a GS2 module's detail)
  */
 package clubstub;
 
@@ -37,6 +38,7 @@ public final class SessionRoutes {
         server.route("POST", "/sessions", (request, path) -> sessions(state, request));
         server.route("GET", "/schedule/([^/]+)", (request, path) -> detail(state, request, path.group(1)));
         server.route("POST", "/sessions/([^/]+)/(book|cancel)", (request, path) -> change(state, request, path.group(1), path.group(2)));
+        server.route("POST", "/sessions/price", (request, path) -> price(state, request));
         server.route("GET", "/pay/([^/]+)", (request, path) -> new JSONObject().put("data", new JSONObject().put("reference", path.group(1))));
         server.route("POST", "/payment/status", (request, path) -> new JSONObject().put("data", new JSONObject()
                 .put("paymentStatus", new JSONObject().put("title", "Done").put("message", "Your booking is confirmed.").put("reload", true))));
@@ -112,6 +114,23 @@ public final class SessionRoutes {
                 .put("paymentExpressions", new JSONArray().put(new JSONObject().put("regex", "/pay/done").put("type", "PAYMENT_DONE")))
                 .put("paymentMeta", String.valueOf(booking.get("id")));
         return new JSONObject().put("data", new JSONObject().put("paymentTemplate", template));
+    }
+
+    static JSONObject price(ClubState state, Request request) throws ApiError, JSONException {
+        JSONObject data = request.object("data");
+        String id = data == null ? null : data.optString("slotReference", null);
+        List<JSONObject> sessions = state.select("sessions", "id", id);
+        if (sessions.isEmpty()) {
+            throw ApiError.notFound("Session", id);
+        }
+        JSONObject session = sessions.get(0);
+        JSONArray levels = new JSONArray();
+        if (session.has("price")) {
+            levels.put(new JSONObject().put("id", "standard").put("description", "Standard")
+                    .put("price", new JSONObject().put("amount", session.getDouble("price"))));
+        }
+        return new JSONObject().put("data", new JSONObject().put("currency", session.optString("currency", "EUR"))
+                .put("usagesRemaining", 0).put("priceLevels", levels));
     }
 
     /** The member's live booking of session, or null. */

@@ -5,11 +5,14 @@ import androidx.lifecycle.viewModelScope
 import app.club.AppSession
 import clubstub.ClubStubServer
 import com.albelix.module.Module
+import com.albelix.v2.sessionDetail.model.SessionPriceModel
 import com.albelix.v2.sessionDetail.repository.SessionDetailBcRepository
+import com.albelix.v2.sessionDetail.repository.SessionDetailsRepository
 import com.albelix.v2.sessionDetail.viewmodel.BCSessionDetailViewModel
 import com.albelix.v2.sessionDetail.viewmodel.OpenPaymentFlow
 import com.albelix.v2.sessionDetail.viewmodel.RequestLicenseCheck
 import com.albelix.v2.sessionDetail.viewmodel.SessionDetailEvent
+import com.albelix.v2.sessionDetail.viewmodel.SessionDetailsViewModel
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
 import com.albelix.v2.sessions.model.SessionModel
 import java.time.Duration
@@ -41,16 +44,20 @@ class SessionDetailChainTest {
         assertTrue(done())
     }
 
+    private fun open(moduleId: Int): Module {
+        val port = server.start(0)
+        AppSession.getInstance().getEditor().putString("SHARED_PREFERENCE_BASE_URL", "http://127.0.0.1:$port").commit()
+        return Module.getModule(JSONObject(server.state().modules.getValue(moduleId).toString()))
+    }
+
+    private fun listed(id: String) = SessionModel(id, "", "", "", "", "", null, "", "", null, null, null, null,
+        Date(), null, id, null, null, null, null, null, null, null, null, null, null)
+
     private fun bookingStatus() = server.state().select("bookings", "sessionId", 3005).lastOrNull()?.optString("status")
 
     @Test
     fun bookingBehindTheLicenceCheckAndCancellingChangeTheSessionOnTheServer() {
-        val port = server.start(0)
-        AppSession.getInstance().getEditor().putString("SHARED_PREFERENCE_BASE_URL", "http://127.0.0.1:$port").commit()
-        val module = Module.getModule(JSONObject(server.state().modules.getValue(1001).toString()))
-        val listed = SessionModel("3005", "", "", "", "Boxing", "", null, "", "", null, null, null, null,
-            Date(), null, null, null, null, null, null, null, null, null, null, null, null)
-        val vm = BCSessionDetailViewModel(SessionDetailBcRepository(), listed, module)
+        val vm = BCSessionDetailViewModel(SessionDetailBcRepository(), listed("3005"), open(1001))
         val events = mutableListOf<SessionDetailEvent>()
         vm.viewModelScope.launch { vm.events.collect { events += it } }
         fun button() = vm.ui.value.scheduleButtons?.firstOrNull()?.title
@@ -67,7 +74,7 @@ class SessionDetailChainTest {
         until { events.any { it is OpenPaymentFlow } }
         assertEquals("booked", bookingStatus())
         val page = (events.last() as OpenPaymentFlow).response.paymentTemplate
-        vm.onPaymentFlowResult(PaymentFlowResultPayload("PAYMENT_DONE", "http://127.0.0.1:$port/pay/done", "/pay/done", null, page.paymentMetaString))
+        vm.onPaymentFlowResult(PaymentFlowResultPayload("PAYMENT_DONE", "/pay/done", "/pay/done", null, page.paymentMetaString))
         until { button() == "Cancel" }
 
         // Cancel has no licence check: its request cancels the booking.
@@ -75,7 +82,14 @@ class SessionDetailChainTest {
         vm.onScheduleButtonClicked(vm.ui.value.scheduleButtons!!.first())
         until { events.any { it is OpenPaymentFlow } }
         assertEquals("cancelled", bookingStatus())
-        vm.onPaymentFlowResult(PaymentFlowResultPayload("PAYMENT_DONE", "http://127.0.0.1:$port/pay/done", "/pay/done", null, null))
+        vm.onPaymentFlowResult(PaymentFlowResultPayload("PAYMENT_DONE", "/pay/done", "/pay/done", null, null))
         until { button() == "Book" }
+    }
+
+    @Test
+    fun aGs2ModulesDetailReadsTheSessionsPrice() {
+        val vm = SessionDetailsViewModel(SessionDetailsRepository(), listed("3004"), open(2001))
+        until { vm.ui.value.hasTriedFetchingPrice }
+        assertEquals(listOf(SessionPriceModel(12.5, "EUR", "Standard")), vm.ui.value.prices)
     }
 }
