@@ -56,7 +56,7 @@ class SessionDetailChainTest {
     private fun bookingStatus() = server.state().select("bookings", "sessionId", 3005).lastOrNull()?.optString("status")
 
     @Test
-    fun bookingBehindTheLicenceCheckAndCancellingChangeTheSessionOnTheServer() {
+    fun bookingBehindTheLicenceCheckChangesTheSessionOnTheServer() {
         val vm = BCSessionDetailViewModel(SessionDetailBcRepository(), listed("3005"), open(1001))
         val events = mutableListOf<SessionDetailEvent>()
         vm.viewModelScope.launch { vm.events.collect { events += it } }
@@ -76,14 +76,6 @@ class SessionDetailChainTest {
         val page = (events.last() as OpenPaymentFlow).response.paymentTemplate
         vm.onPaymentFlowResult(PaymentFlowResultPayload("PAYMENT_DONE", "/pay/done", "/pay/done", null, page.paymentMetaString))
         until { button() == "Cancel" }
-
-        // Cancel has no licence check: its request cancels the booking.
-        events.clear()
-        vm.onScheduleButtonClicked(vm.ui.value.scheduleButtons!!.first())
-        until { events.any { it is OpenPaymentFlow } }
-        assertEquals("cancelled", bookingStatus())
-        vm.onPaymentFlowResult(PaymentFlowResultPayload("PAYMENT_DONE", "/pay/done", "/pay/done", null, null))
-        until { button() == "Book" }
     }
 
     @Test

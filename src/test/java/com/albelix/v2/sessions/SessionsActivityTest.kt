@@ -1,5 +1,6 @@
 package com.albelix.v2.sessions
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -15,6 +16,7 @@ import app.club.AppSession
 import app.host.ParcelHelper
 import clubstub.ClubStubServer
 import com.albelix.module.Module
+import com.albelix.myfitapplib.SSOActivityWebView
 import com.albelix.v2.sessions.ui.SessionsActivity
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /** The timetable as the sessions module opens it with its module, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +86,27 @@ class SessionsActivityTest {
         // The detail shows the listed session, then the stand-in's copy with its booking button.
         val detail = until(activity) { "Book" in it }
         assertTrue(detail.toString(), detail.containsAll(listOf("Boxing", "Boxing with Kim", "Studio 2", "Book")))
+    }
+
+    @Test
+    fun cancellingABookingGoesThroughThePaymentPageAndReloadsTheDetail() {
+        val activity = openModule()
+        val booking = JSONObject().put("id", 7100).put("userId", "u-5001").put("kind", "session").put("sessionId", 3005).put("status", "booked")
+        server.state().seed.getJSONArray("bookings").put(booking)
+        until(activity) { "View" in it }
+        click(activity, "View")
+        until(activity) { "Cancel" in it }
+        click(activity, "Cancel")
+
+        // The cancel request answers a payment page, which opens in the payment web view.
+        var page: ShadowActivity.IntentForResult? = null
+        until(activity) { page = shadowOf(activity).peekNextStartedActivityForResult(); page != null }
+        assertEquals(SSOActivityWebView::class.java.name, page!!.intent.component!!.className)
+        assertEquals("cancelled", booking.getString("status"))
+
+        // The page's result goes to the payment status; the chain ends with the detail reloaded.
+        shadowOf(activity).receiveResult(page!!.intent, Activity.RESULT_OK, Intent().putExtra("type", "PAYMENT_DONE").putExtra("url", "/pay/done"))
+        assertTrue(until(activity) { "Book" in it }.contains("Book"))
     }
 
     @Test
