@@ -68,29 +68,23 @@ public final class SessionRoutes {
     }
 
     static JSONObject detail(ClubState state, Request request, String id) throws ApiError, JSONException {
-        for (JSONObject session : state.select("sessions", "id", id)) {
-            JSONObject item = item(state, session, state.startOf(session));
-            boolean booked = booking(state, session) != null;
-            String base = "http://" + request.header("Host") + "/sessions/" + id;
-            JSONObject button = booked
-                    ? new JSONObject().put("title", "Cancel").put("url", base + "/cancel")
-                    : new JSONObject().put("title", "Book").put("url", base + "/book")
-                            .put("eligibility", new JSONObject().put("licence", "MFA1004"));
-            button.put("method", "POST").put("actions", new JSONArray(booked ? "[\"CHECKOUT\"]" : "[\"CHECK_ELIGIBILITY\",\"CHECKOUT\"]"));
-            if (booked) {
-                item.put("bookingStatus", "BOOKED");
-            }
-            return new JSONObject().put("data", item.put("scheduleButtons", new JSONArray().put(button)));
+        JSONObject session = session(state, id);
+        JSONObject item = item(state, session, state.startOf(session));
+        boolean booked = booking(state, session) != null;
+        String base = "http://" + request.header("Host") + "/sessions/" + id;
+        JSONObject button = booked
+                ? new JSONObject().put("title", "Cancel").put("url", base + "/cancel")
+                : new JSONObject().put("title", "Book").put("url", base + "/book")
+                        .put("eligibility", new JSONObject().put("licence", "MFA1004"));
+        button.put("method", "POST").put("actions", new JSONArray(booked ? "[\"CHECKOUT\"]" : "[\"CHECK_ELIGIBILITY\",\"CHECKOUT\"]"));
+        if (booked) {
+            item.put("bookingStatus", "BOOKED");
         }
-        throw ApiError.notFound("Session", id);
+        return new JSONObject().put("data", item.put("scheduleButtons", new JSONArray().put(button)));
     }
 
     static JSONObject change(ClubState state, Request request, String id, String action) throws ApiError, JSONException {
-        List<JSONObject> sessions = state.select("sessions", "id", id);
-        if (sessions.isEmpty()) {
-            throw ApiError.notFound("Session", id);
-        }
-        JSONObject session = sessions.get(0);
+        JSONObject session = session(state, id);
         JSONObject booking = booking(state, session);
         if ("cancel".equals(action)) {
             if (booking == null) {
@@ -101,7 +95,7 @@ public final class SessionRoutes {
             if (booking != null) {
                 throw ApiError.badRequest("Session " + id + " is already booked.");
             }
-            if (state.select("bookings", "sessionId", session.get("id")).stream().filter(b -> "booked".equals(b.optString("status"))).count() >= session.optInt("capacity")) {
+            if (bookedCount(state, session) >= session.optInt("capacity")) {
                 throw ApiError.badRequest("Session " + id + " is full.");
             }
             booking = new JSONObject().put("id", state.newId("b")).put("userId", "u-5001").put("kind", "session")
@@ -119,11 +113,7 @@ public final class SessionRoutes {
     static JSONObject price(ClubState state, Request request) throws ApiError, JSONException {
         JSONObject data = request.object("data");
         String id = data == null ? null : data.optString("slotReference", null);
-        List<JSONObject> sessions = state.select("sessions", "id", id);
-        if (sessions.isEmpty()) {
-            throw ApiError.notFound("Session", id);
-        }
-        JSONObject session = sessions.get(0);
+        JSONObject session = session(state, id);
         JSONArray levels = new JSONArray();
         if (session.has("price")) {
             levels.put(new JSONObject().put("id", "standard").put("description", "Standard")
@@ -131,6 +121,26 @@ public final class SessionRoutes {
         }
         return new JSONObject().put("data", new JSONObject().put("currency", session.optString("currency", "EUR"))
                 .put("usagesRemaining", 0).put("priceLevels", levels));
+    }
+
+    /** The seeded session with that id, or the not-found error. */
+    static JSONObject session(ClubState state, String id) throws ApiError {
+        List<JSONObject> sessions = state.select("sessions", "id", id);
+        if (sessions.isEmpty()) {
+            throw ApiError.notFound("Session", id);
+        }
+        return sessions.get(0);
+    }
+
+    /** How many live bookings session has. */
+    static int bookedCount(ClubState state, JSONObject session) throws JSONException {
+        int booked = 0;
+        for (JSONObject booking : state.select("bookings", "sessionId", session.get("id"))) {
+            if ("booked".equals(booking.optString("status"))) {
+                booked++;
+            }
+        }
+        return booked;
     }
 
     /** The member's live booking of session, or null. */
@@ -145,13 +155,7 @@ public final class SessionRoutes {
 
     private static JSONObject item(ClubState state, JSONObject session, LocalDateTime start) throws JSONException {
         int minutes = session.optInt("durationMinutes");
-        int booked = 0;
-        for (JSONObject booking : state.select("bookings", "sessionId", session.get("id"))) {
-            if ("booked".equals(booking.optString("status"))) {
-                booked++;
-            }
-        }
-        int left = Math.max(0, session.optInt("capacity") - booked);
+        int left = Math.max(0, session.optInt("capacity") - bookedCount(state, session));
         String id = String.valueOf(session.get("id"));
         return new JSONObject()
                 .put("id", id)
