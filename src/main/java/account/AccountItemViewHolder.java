@@ -8,9 +8,9 @@ import app.tasks.ActionListener;
 import com.google.android.material.chip.Chip;
 import com.albelix.odysseyhealthclubs.R;
 
-import androidx.recyclerview.widget.RecyclerView;
+import p4.x0_2;
 
-public final class AccountItemViewHolder extends RecyclerView.ViewHolder {
+public final class AccountItemViewHolder extends x0_2 {
 
   public final TextView title;
   public final TextView subTitle;

@@ -5,7 +5,7 @@ import app.club.AppSession
 import com.albelix.utils.AnalyticsEvent
 import app.core.ApiRequest
 import app.core.RequestCallbacks
-import profile.MemberProfile
+import member.MemberProfile
 import app.network.ApiException
 import app.network.BaseRequest
 import app.network.RequestContext

@@ -14,13 +14,13 @@ import com.albelix.utils.AnalyticsEvent
 import com.albelix.utils.EventBuilder
 import identity.ProviderTokenRequest
 import login.BlLoginRequest
-import profile.MemberProfile
+import member.MemberProfile
 import app.network.ApiException
 import app.network.BaseRequest
 import profiledata.Category
 import profiledata.UiSettings
 import provider.ProviderEventSource
-import users.UserRepository
+import repository.UserRepository
 import sync.SyncManager
 
 class ProfileViewModel : ViewModel() {
@@ -65,7 +65,7 @@ class ProfileViewModel : ViewModel() {
 
     fun authenticate(profile: MemberProfile) {
         // Only the first external user of the current account is used.
-        val identityProvider = UserRepository.getFirstExternalUserForCurrentAccount()
+        val identityProvider = UserRepository.firstExternalUserForCurrentAccount
 
         // there is an external user but no module yet: load the module by the provider id
         if (identityProvider != null && module == null) {

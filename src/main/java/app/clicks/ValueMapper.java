@@ -45,7 +45,7 @@ public final class ValueMapper implements Function {
                 return text;
 
             case 4:
-                return ((com.fasterxml.jackson.databind.introspect.AnnotatedMethod) obj).getFullName();
+                return ((com.fasterxml.jackson.databind.introspect.l_2) obj).p();
             // Modes 5 and 6 behave the same: both stream a group's items.
             case 5:
                 return ((MFScheduleGroup) obj).items.stream();

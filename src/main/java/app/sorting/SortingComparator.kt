@@ -1,7 +1,8 @@
 package app.sorting
 
 import android.view.View
-import androidx.core.view.ViewCompat
+import androidx.core.view.n0_2
+import androidx.core.view.w0_2
 import com.albelix.gsClass.familyAccess.LinkedMemberBooking
 import com.albelix.gsClass.modal.ClassModel
 
@@ -25,8 +26,9 @@ class SortingComparator(@JvmField val kind: Int) : Comparator<Any> {
             1->
                 {
                     // Higher elevation sorts first
-                    val z0 = ViewCompat.getZ(p0 as View)
-                    val z1 = ViewCompat.getZ(p1 as View)
+                    w0_2.a
+                    val z0 = n0_2.g(p0 as View)
+                    val z1 = n0_2.g(p1 as View)
                     if (z0 > z1) -1 else if (z0 < z1) 1 else 0
                 }
             2 -> {

@@ -16,12 +16,12 @@ import androidx.compose.runtime.q5_2
 import androidx.compose.ui.layout.r0_2
 import androidx.compose.ui.platform.d8
 import androidx.compose.ui.platform.o5_2
-import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.u1_2
 import androidx.room.BaseRoomConnectionManager
 import androidx.work.impl.WorkDatabase
-import androidx.work.impl.model.WorkSpecDao
-import androidx.work.WorkInfo
-import androidx.work.Logger
+import androidx.work.impl.model.p0_2
+import androidx.work.j1_2
+import androidx.work.o0_2
 
 import com.albelix.IAP.repository.SubscriptionRepository
 import com.albelix.v2.fitness.explore.vm.ExploreViewModel
@@ -31,19 +31,18 @@ import com.albelix.v2.sessionDetail.viewmodel.SessionDetailsUiState
 import com.albelix.v2.sessions.ui.PullRefreshSessions
 import com.albelix.v2.sessions.viewmodel.SessionsViewModel
 
-import androidx.navigation.NavController
-import androidx.navigation.NavHostController
+import h4.f0_2
+import h4.m1_2
 
 import java.util.Objects
 import java.util.UUID
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.q0_2
 
 import selection.SelectedOption
-import app.models.SubscriptionItem as SubscriptionPlan
+import subscriptions.SubscriptionPlan
 
-import okhttp3.Handshake
+import xn.t0_2
 
 /**
  * Runs one action chosen by kind and casts the three values to that action's types, so a mismatch
@@ -117,8 +116,8 @@ class ActionLambda(
             val receiver = receiver as d7_2<*>
             val firstArg = firstArg as d7_2<*>
             val secondArg = secondArg as () -> Any?
-            val gVar = receiver.value as Function4<Any?, Any?, Any?, Any?, Unit>
-            val cVar = firstArg.value as Function1<Any?, Any>?
+            val gVar = receiver.value as an.g_2
+            val cVar = firstArg.value as an.c_2?
             val valueInt = (secondArg.invoke() as Number).toInt()
             c0_2(gVar, cVar, valueInt)
           }
@@ -151,14 +150,14 @@ class ActionLambda(
       6 ->
           run {
             val receiver = receiver as rb_2
-            val firstArg = firstArg as CoroutineScope
+            val firstArg = firstArg as q0_2
             val secondArg = secondArg as rb_2
             // The coroutine launches only if confirmValueChange accepts Expanded. TRUE is returned
             // either way.
             if (receiver.`getAnchoredDraggableState$material3`().`getConfirmValueChange$material3`()
                 .invoke(sb_2.Expanded) as Boolean)
                 run {
-                  firstArg.launch(block = w7_2(secondArg, null) as suspend CoroutineScope.() -> Unit)
+                  kotlinx.coroutines.i_2.b(firstArg, null, null, w7_2(secondArg, null), 3)
                 }
             java.lang.Boolean.TRUE
           }
@@ -171,34 +170,34 @@ class ActionLambda(
           }
       8 ->
           run {
-            val receiver = receiver as androidx.work.impl.utils.WorkProgressUpdater
+            val receiver = receiver as androidx.work.impl.utils.q0_2
             val firstArg = firstArg as UUID
-            val secondArg = secondArg as androidx.work.Data
+            val secondArg = secondArg as androidx.work.u_2
             val workSpecId = firstArg.toString()
-            Logger.get()
+            o0_2.a()
             firstArg.toString()
             Objects.toString(secondArg)
             val workDatabase: WorkDatabase = receiver.a
             // Reading the work state and inserting progress share one transaction.
             workDatabase.beginTransaction()
             try {
-              val workSpec = (workDatabase.workSpecDao() as WorkSpecDao).getWorkSpec(workSpecId)
+              val workSpec = (workDatabase.workSpecDao() as p0_2).getWorkSpec(workSpecId)
               // A missing spec throws, which goes through the rollback path below.
               if (workSpec == null) {
                 throw IllegalStateException(
                     "Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
               }
               // Progress is stored only for RUNNING work; in any other state it is dropped.
-              if (workSpec.state == WorkInfo.State.RUNNING) {
-                val progress = androidx.work.impl.model.WorkProgress(workSpecId, secondArg)
-                (workDatabase.workProgressDao() as androidx.work.impl.model.WorkProgressDao).insert(progress)
+              if (workSpec.state == j1_2.a_2.RUNNING) {
+                val progress = androidx.work.impl.model.t_2(workSpecId, secondArg)
+                (workDatabase.workProgressDao() as td.s_2).insert(progress)
               } else {
-                Logger.get()
+                o0_2.a()
               }
               workDatabase.setTransactionSuccessful()
             } catch (th: Throwable) {
               try {
-                Logger.get()
+                o0_2.a()
                 throw th
               } finally {
                 workDatabase.endTransaction()
@@ -209,13 +208,13 @@ class ActionLambda(
           }
       9 ->
           run {
-            val receiver = receiver as okhttp3.CertificatePinner
-            val firstArg = firstArg as Handshake
-            val secondArg = secondArg as okhttp3.Address
+            val receiver = receiver as xn.s_2
+            val firstArg = firstArg as t0_2
+            val secondArg = secondArg as xn.a_2
             val cleaner = receiver.`getCertificateChainCleaner$okhttp`()
             // Throws NullPointerException when no cleaner is set. The chain is cleaned against the
             // host of the address URL.
-            cleaner!!.clean(firstArg.peerCertificates, secondArg.url.host)
+            cleaner!!.clean(firstArg.peerCertificates(), secondArg.url().host())
           }
       10 ->
           run {
@@ -266,20 +265,20 @@ class ActionLambda(
           }
       15 ->
           run {
-            val receiver: NavController = receiver as NavHostController
+            val receiver: f0_2 = receiver as m1_2
             val firstArg = firstArg as Activity?
             val secondArg = secondArg as d7_2<*>
             val currentState = receiver.currentBackStackEntry?.lifecycle?.currentState
             // Nothing happens unless the current entry is at least RESUMED.
-            if (currentState != null && currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            if (currentState != null && currentState.isAtLeast(androidx.lifecycle.u_2.RESUMED)) {
               if (secondArg.value as Boolean) {
                 // Marks the previous entry to reload its sessions.
                 receiver.previousBackStackEntry
                     ?.savedStateHandle
                     ?.set("sessions_should_reload", true)
               }
-              // The activity finishes only when popBackStack() is false and an Activity was supplied.
-              if (!receiver.popBackStack() && firstArg != null) {
+              // The activity finishes only when i() is false and an Activity was supplied.
+              if (!receiver.i() && firstArg != null) {
                 firstArg.finish()
               }
             }
@@ -287,23 +286,23 @@ class ActionLambda(
           }
       16 ->
           run {
-            val receiver = receiver as SavedStateHandle
-            val firstArg = firstArg as NavHostController
+            val receiver = receiver as u1_2
+            val firstArg = firstArg as m1_2
             val secondArg = secondArg as d7_2<*>
             // The program id is saved before navigating to "cart".
             receiver.set(
                 "cart_program_id",
                 (secondArg.value as SessionDetailsUiState).session.programId)
-            firstArg.navigate("cart")
+            f0_2.g(firstArg, "cart", null, 6)
             Unit
           }
       17 ->
           run {
-            val receiver = receiver as CoroutineScope
+            val receiver = receiver as q0_2
             val firstArg = firstArg as SessionsViewModel
             val secondArg = secondArg as l2_2<*>
-            receiver.launch(
-                block = PullRefreshSessions(firstArg, secondArg, null) as suspend CoroutineScope.() -> Unit)
+            kotlinx.coroutines.i_2.b(
+                receiver, null, null, PullRefreshSessions(firstArg, secondArg, null), 3)
             Unit
           }
       18 ->
@@ -335,7 +334,7 @@ class ActionLambda(
           }
       else ->
           run {
-            val receiver = receiver as okhttp3.CertificatePinner
+            val receiver = receiver as xn.s_2
             val firstArg = firstArg as String
             val secondArg = secondArg as List<*>
             xn.s_2.a(receiver, secondArg, firstArg)

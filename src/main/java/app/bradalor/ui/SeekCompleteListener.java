@@ -31,7 +31,7 @@ public final class SeekCompleteListener implements MediaPlayer.OnSeekCompleteLis
                 PlayListActivityDetail view = (PlayListActivityDetail) state.activity;
                 // After the seek, playback resumes only for items with a preview time, and
                 // otherwise the player stays paused at the new position.
-                if (view.stream.havePreviewTime) {
+                if (view.playlistItem.havePreviewTime) {
                     ((PlayListActivityDetail) state.activity).player.start();
                 }
                 return;

@@ -74,11 +74,10 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.e8_2
 import kotlinx.coroutines.flow.internal.t0_2
 import kotlinx.coroutines.flow.internal.w0_2
-import kotlinx.coroutines.handleCoroutineException
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.n0_2
 
 import t1.i1_2
 
@@ -126,7 +125,7 @@ class DispatchLambda(
                 val y = p2 as Float
                 // The coroutine is only launched here. The result is true straight away and does
                 // not wait for the scroll to happen.
-                node.coroutineScope.launch(block = i4_2(node, x, y, null))
+                kotlinx.coroutines.i_2.b(node.coroutineScope, null, null, i4_2(node, x, y, null), 3)
                 true
             }
             2 -> {
@@ -211,11 +210,11 @@ class DispatchLambda(
             7 -> {
                 val recomposer = captured as d4_2
                 val changed = p1 as Set<*>
-                var continuation: kotlinx.coroutines.CancellableContinuation<Unit>? = null
+                var continuation: kotlinx.coroutines.o_2<Unit>? = null
                 synchronized(d4_2.w(recomposer)) {
                     // Invalidations are recorded only while the recomposer state is Idle or later.
                     // Otherwise the changed set is dropped and no continuation is resumed.
-                    if (((d4_2.z(recomposer) as StateFlow<*>).value as d4_2.c_2) >= d4_2.c_2.Idle) {
+                    if (((d4_2.z(recomposer) as e8_2<*>).value as d4_2.c_2) >= d4_2.c_2.Idle) {
                         val invalidations = d4_2.v(recomposer)
                         if (changed is androidx.compose.runtime.collection.g_2<*>) {
                             // Walk the scatter set's slots group by group, skipping empty and deleted ones
@@ -281,7 +280,7 @@ class DispatchLambda(
                 Unit
             }
             8 -> {
-                val channel = captured as kotlinx.coroutines.channels.SendChannel<Any?>
+                val channel = captured as kotlinx.coroutines.channels.s_2<Any?>
                 val changed = p1 as Set<*>
                 if (changed is androidx.compose.runtime.collection.g_2<*>) {
                     // Walk the scatter set's slots group by group, skipping empty and deleted ones
@@ -302,7 +301,7 @@ class DispatchLambda(
                                             // The whole changed set is sent once, as soon as the
                                             // first qualifying element is found, and the walk
                                             // stops there. trySend does not suspend the caller.
-                                            channel.trySend(changed)
+                                            channel.trySend_JP2dKIU(changed)
                                             return Unit
                                         }
                                     }
@@ -323,7 +322,7 @@ class DispatchLambda(
                 // Non-scatter sets get the same rule: one send if any element is not a y0_2 or
                 // passes b(4).
                 if (changed.any { it !is y0_2 || it.b(4) }) {
-                    channel.trySend(changed)
+                    channel.trySend_JP2dKIU(changed)
                 }
                 Unit
             }
@@ -395,15 +394,15 @@ class DispatchLambda(
                     val factory = LoginViewModelFactory(activity.module, activity.applicationContext)
                     // Composing without a ViewModelStoreOwner in scope throws here, before any
                     // view model is created.
-                    val owner = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.getCurrent(composer, 6)
+                    val owner = z3.a_2.getCurrent(composer, 6)
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     // Owners that do not supply default creation extras fall back to y3.b_2.
-                    val extras = if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory) {
+                    val extras = if (owner is androidx.lifecycle.m_2) {
                         owner.defaultViewModelCreationExtras
                     } else {
-                        androidx.lifecycle.viewmodel.CreationExtras.Empty
+                        y3.b_2
                     }
-                    val viewModel = androidx.lifecycle.viewmodel.compose.viewModel(LoginViewModel::class, owner, null, factory, extras, composer, 0, 0)
+                    val viewModel = z3.c_2.viewModel(LoginViewModel::class, owner, null, factory, extras, composer, 0, 0)
                         as LoginViewModel
                     val state = h6_2.collectAsState(viewModel.state, null, composer, 0, 1)
                     var strings: VerificationStrings? = null
@@ -411,8 +410,8 @@ class DispatchLambda(
                     if (loadedState is LoginUiStateLoaded) {
                         strings = loadedState.strings
                     }
-                    val navController = androidx.navigation.compose.rememberNavController(
-                        arrayOf<androidx.navigation.Navigator<*>>(), composer, 0)
+                    val navController = androidx.navigation.compose.t_2.rememberNavController(
+                        arrayOf<h4.i2_2<*>>(), composer, 0)
                     val uiState = state.value as LoginUiState
                     val changedInstance = composer.changedInstance(activity)
                     // The two remembered callbacks use consecutive slots read in this order.
@@ -520,8 +519,8 @@ class DispatchLambda(
                 val composer = p1 as x_2
                 val changed = p2 as Int
                 if (composer.S(changed and 1, (changed and 3) != 2)) {
-                    val navController = androidx.navigation.compose.rememberNavController(
-                        arrayOf<androidx.navigation.Navigator<*>>(), composer, 0)
+                    val navController = androidx.navigation.compose.t_2.rememberNavController(
+                        arrayOf<h4.i2_2<*>>(), composer, 0)
                     val module = activity.module
                     val changedInstance = composer.changedInstance(activity)
                     var onClose = composer.rememberedValue()
@@ -573,11 +572,11 @@ class DispatchLambda(
                 count
             }
             26 -> {
-                val deferred = captured as kotlinx.coroutines.CompletableDeferred<Any?>
+                val deferred = captured as kotlinx.coroutines.x_2<Any?>
                 var exception = p2 as Throwable?
                 try {
                     if (exception == null) {
-                        deferred.complete(p1)
+                        (deferred as kotlinx.coroutines.y_2).`makeCompleting$kotlinx_coroutines_core`(p1)
                     } else {
                         // A CompletionException is unwrapped to its cause when it has one, so the
                         // deferred fails with the underlying exception. A CompletionException with
@@ -594,7 +593,7 @@ class DispatchLambda(
                 } catch (e: Throwable) {
                     // A failure while completing the deferred goes to the coroutine exception
                     // handler with an empty context and is not rethrown to the caller.
-                    handleCoroutineException(EmptyCoroutineContext, e)
+                    n0_2.handleCoroutineException(EmptyCoroutineContext, e)
                     Unit
                 }
             }

@@ -25,23 +25,23 @@ import androidx.compose.material3.te_2;
 import androidx.compose.ui.node.k0_2;
 import androidx.compose.ui.node.l0_2;
 
-import app.models.SubscriptionItem;
+import billing.SubscriptionItem;
 
 import challenges.Challenge;
 import challenges.ChallengeItem;
 
 import com.albelix.IAP.repository.SubscriptionRepository;
 
-import kotlin.Unit;
+import core.Unit;
 
-import kotlin.jvm.functions.Function0;
+import functions.Function0;
 
 import geometry.Offset;
 import geometry.Region;
 
 import java.util.List;
 
-import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.q0_2;
 
 import menudata.MenuData;
 import menudata.MenuSession;
@@ -84,10 +84,10 @@ public final class DispatchRunnable implements Function0 {
                 // A null items list counts as zero.
                 return Integer.valueOf(itemsList != null ? itemsList.size() : 0);
             case 4:
-                ((androidx.activity.ComponentActivity) target).reportFullyDrawn();
+                ((androidx.activity.m_2) target).reportFullyDrawn();
                 return null;
             case 5:
-                return Float.valueOf(x2_2.getDurationScale(((CoroutineScope) target).getCoroutineContext()));
+                return Float.valueOf(x2_2.getDurationScale(((q0_2) target).getCoroutineContext()));
             case 6:
                 return j2_2.h((j2_2) target);
             case 7:
@@ -98,7 +98,7 @@ public final class DispatchRunnable implements Function0 {
             case 9:
                 // If nothing can be received from the channel, this yields null instead of
                 // throwing.
-                return (e2_2) kotlinx.coroutines.channels.ChannelResult.getOrNull_impl(((kotlinx.coroutines.channels.ReceiveChannel) target).tryReceive_PtdJZtk());
+                return (e2_2) kotlinx.coroutines.channels.z_2.getOrNull_impl(((kotlinx.coroutines.channels.s_2) target).tryReceive_PtdJZtk());
             case 10:
                 return ((k4_2) target).r;
             case 11:

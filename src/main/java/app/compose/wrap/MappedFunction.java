@@ -30,11 +30,11 @@ import androidx.compose.ui.input.pointer.f0_2;
 import androidx.compose.ui.layout.r0_2;
 import androidx.compose.ui.semantics.e1_2;
 
-import app.models.SubscriptionItem;
+import billing.SubscriptionItem;
 
-import kotlin.Unit;
+import core.Unit;
 
-import kotlin.jvm.functions.Function1;
+import functions.Function1;
 
 import geometry.Offset;
 
@@ -42,7 +42,7 @@ import java.util.List;
 
 import menuscope.MenuBuilder;
 
-import kotlin.ranges.RangesKt;
+import ranges.RangesKt;
 
 /**
  * A single Function1 whose body is picked by kind. value is the captured receiver, and each branch

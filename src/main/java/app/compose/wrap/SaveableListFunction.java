@@ -3,7 +3,7 @@ package app.compose.wrap;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 
 public final class SaveableListFunction implements Function2 {
     // selects which body invoke runs

@@ -1,6 +1,6 @@
 package app.compose.wrap;
 
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 
 /**
  * Saved state is addressed by the key argument in both methods.

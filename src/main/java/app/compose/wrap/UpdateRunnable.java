@@ -1,8 +1,8 @@
 package app.compose.wrap;
 
-import kotlin.Unit;
+import core.Unit;
 
-import kotlin.jvm.functions.Function0;
+import functions.Function0;
 
 /**
  * Holds every argument of StateOwner.update so the call can run later as a Function0. invoke

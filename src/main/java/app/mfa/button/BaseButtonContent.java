@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.d1_2;
 
 import c0.t1_2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 import t1.u1_2;
 
@@ -15,11 +15,11 @@ import t1.u1_2;
  * Compose content lambda for BaseButton. It holds every argument so that invoke can call
  * BaseButton again with the same values, and the composer is the only new input.
  */
-public final class BaseButtonContent implements kotlin.jvm.functions.Function2 {
-  public BaseButtonContent(String label, kotlin.jvm.functions.Function0 slot, d0_2 modifier, ButtonVariant variant, boolean enabled, long containerColor, d1_2 shape, u1_2 textStyle, float elevation, t1_2 contentPadding, int changedFlags, int defaultFlags) { this.label = label; this.slot = slot; this.modifier = modifier; this.variant = variant; this.enabled = enabled; this.containerColor = containerColor; this.shape = shape; this.textStyle = textStyle; this.elevation = elevation; this.contentPadding = contentPadding; this.changedFlags = changedFlags; this.defaultFlags = defaultFlags; }
+public final class BaseButtonContent implements an.e {
+  public BaseButtonContent(String label, an.a_2 slot, d0_2 modifier, ButtonVariant variant, boolean enabled, long containerColor, d1_2 shape, u1_2 textStyle, float elevation, t1_2 contentPadding, int changedFlags, int defaultFlags) { this.label = label; this.slot = slot; this.modifier = modifier; this.variant = variant; this.enabled = enabled; this.containerColor = containerColor; this.shape = shape; this.textStyle = textStyle; this.elevation = elevation; this.contentPadding = contentPadding; this.changedFlags = changedFlags; this.defaultFlags = defaultFlags; }
 
   public final String label;
-  public final kotlin.jvm.functions.Function0 slot;
+  public final an.a_2 slot;
   public final d0_2 modifier;
   public final ButtonVariant variant;
   public final boolean enabled;
@@ -40,6 +40,6 @@ public final class BaseButtonContent implements kotlin.jvm.functions.Function2 {
     // Bit 0 is set on the stored flags before they go to a4_2.a.
     int changed = a4_2.a(changedFlags | 1);
     BaseButtonKt.BaseButton_mPpS6o4(label, slot, modifier, variant, enabled, containerColor, shape, textStyle, elevation, contentPadding, composer, changed, defaultFlags);
-    return Unit.INSTANCE;
+    return v0_2.INSTANCE;
   }
 }

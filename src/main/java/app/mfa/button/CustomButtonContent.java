@@ -7,17 +7,17 @@ import androidx.compose.ui.d0_2;
 
 import c0.t1_2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 /**
  * Compose content lambda for MFACustomButton. It holds every argument so that invoke can call the
  * button again with the same colours, border and interaction source.
  */
-public final class CustomButtonContent implements kotlin.jvm.functions.Function2 {
-  public CustomButtonContent(String label, kotlin.jvm.functions.Function0 slot, d0_2 modifier, boolean enabled, long backgroundColor, long contentColor, long borderColor, boolean showBorder, p_2 interactionSource, t1_2 contentPadding, int changedFlags, int defaultFlags) { this.label = label; this.slot = slot; this.modifier = modifier; this.enabled = enabled; this.backgroundColor = backgroundColor; this.contentColor = contentColor; this.borderColor = borderColor; this.showBorder = showBorder; this.interactionSource = interactionSource; this.contentPadding = contentPadding; this.changedFlags = changedFlags; this.defaultFlags = defaultFlags; }
+public final class CustomButtonContent implements an.e {
+  public CustomButtonContent(String label, an.a_2 slot, d0_2 modifier, boolean enabled, long backgroundColor, long contentColor, long borderColor, boolean showBorder, p_2 interactionSource, t1_2 contentPadding, int changedFlags, int defaultFlags) { this.label = label; this.slot = slot; this.modifier = modifier; this.enabled = enabled; this.backgroundColor = backgroundColor; this.contentColor = contentColor; this.borderColor = borderColor; this.showBorder = showBorder; this.interactionSource = interactionSource; this.contentPadding = contentPadding; this.changedFlags = changedFlags; this.defaultFlags = defaultFlags; }
 
   public final String label;
-  public final kotlin.jvm.functions.Function0 slot;
+  public final an.a_2 slot;
   public final d0_2 modifier;
   public final boolean enabled;
   public final long backgroundColor;
@@ -38,6 +38,6 @@ public final class CustomButtonContent implements kotlin.jvm.functions.Function2
     // Bit 0 is set on the stored flags before they go to a4_2.a.
     int changed = a4_2.a(changedFlags | 1);
     CustomButtonKt.MFACustomButton_EoZNMKA(label, slot, modifier, enabled, backgroundColor, contentColor, borderColor, showBorder, interactionSource, contentPadding, composer, changed, defaultFlags);
-    return Unit.INSTANCE;
+    return v0_2.INSTANCE;
   }
 }

@@ -7,19 +7,19 @@ import androidx.compose.ui.d0_2;
 
 import c0.t1_2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 /**
  * One lambda class serves two button composables. The kind chosen at construction picks which one
  * invoke calls, and both receive the same arguments.
  */
-public final class PrimarySecondaryButtonContent implements kotlin.jvm.functions.Function2 {
-  public PrimarySecondaryButtonContent(String label, kotlin.jvm.functions.Function0 slot, d0_2 modifier, boolean enabled, p_2 interactionSource, t1_2 contentPadding, int changedFlags, int defaultFlags, int kind) { this.kind = kind; this.label = label; this.slot = slot; this.modifier = modifier; this.enabled = enabled; this.interactionSource = interactionSource; this.contentPadding = contentPadding; this.changedFlags = changedFlags; this.defaultFlags = defaultFlags; }
+public final class PrimarySecondaryButtonContent implements an.e {
+  public PrimarySecondaryButtonContent(String label, an.a_2 slot, d0_2 modifier, boolean enabled, p_2 interactionSource, t1_2 contentPadding, int changedFlags, int defaultFlags, int kind) { this.kind = kind; this.label = label; this.slot = slot; this.modifier = modifier; this.enabled = enabled; this.interactionSource = interactionSource; this.contentPadding = contentPadding; this.changedFlags = changedFlags; this.defaultFlags = defaultFlags; }
 
   // 0 renders the primary button, anything else the secondary one
   public final int kind;
   public final String label;
-  public final kotlin.jvm.functions.Function0 slot;
+  public final an.a_2 slot;
   public final d0_2 modifier;
   public final boolean enabled;
   public final p_2 interactionSource;
@@ -37,7 +37,7 @@ public final class PrimarySecondaryButtonContent implements kotlin.jvm.functions
         ((Integer) changedArg).intValue();
         int changed = a4_2.a(changedFlags | 1);
         MFButtons.MFAPrimaryButton(label, slot, modifier, enabled, interactionSource, contentPadding, composer, changed, defaultFlags);
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
       }
       // Every kind other than 0 falls here, so kind 5 also draws the secondary button.
       default: {
@@ -45,7 +45,7 @@ public final class PrimarySecondaryButtonContent implements kotlin.jvm.functions
         ((Integer) changedArg).intValue();
         int changed = a4_2.a(changedFlags | 1);
         SecondaryButtonKt.MFASecondaryButton(label, slot, modifier, enabled, interactionSource, contentPadding, composer, changed, defaultFlags);
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
       }
     }
   }

@@ -25,7 +25,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import kotlinx.coroutines.launch
 import bookings.Booking
 import com.albelix.mfFavourite.repository.RepositoryLambda
 import com.albelix.module.AchievementsModule
@@ -146,7 +145,7 @@ class ScreenContent : Function2<Any?, Any?, Any?> {
             )
             5 -> {
                 androidx.compose.material3.internal.b_2.a(
-                    first as androidx.lifecycle.LifecycleOwner,
+                    first as androidx.lifecycle.k0_2,
                     second as Function1<Any?, Any?>,
                     third as Function0<Any?>,
                     p1 as Composer,
@@ -157,12 +156,13 @@ class ScreenContent : Function2<Any?, Any?, Any?> {
             6 -> {
                 // Kind 6 reads p1 as a Float and starts work in scope with it, the captured
                 // transition state and the entry. p2 is ignored.
-                val scope = first as kotlinx.coroutines.CoroutineScope
+                val scope = first as kotlinx.coroutines.q0_2
                 val transitionState = second as androidx.compose.animation.core.j2_2
-                val entry = third as androidx.navigation.NavBackStackEntry
+                val entry = third as h4.c0_2
                 val value = p1 as Float
-                scope.launch(
-                    block = androidx.navigation.compose.f0_2(value, transitionState, entry, null)
+                kotlinx.coroutines.i_2.b(
+                    scope, null, null,
+                    androidx.navigation.compose.f0_2(value, transitionState, entry, null), 3
                 )
                 return Unit
             }
@@ -207,7 +207,7 @@ class ScreenContent : Function2<Any?, Any?, Any?> {
             }
             9 -> {
                 val viewModel = first as SessionsViewModelContract
-                val navController = second as androidx.navigation.NavHostController
+                val navController = second as h4.m1_2
                 val cartCount = third as State<*>
                 val changed = p2 as Int
                 val composer = p1 as ComposerImpl

@@ -3,9 +3,9 @@ package app.ui.indicator;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import kotlin.Unit;
+import common.InsertResult;
 
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 
 /**
  * Restart lambda that re-invokes DotsIndicator with the captured arguments when Compose recomposes
@@ -43,6 +43,6 @@ public final class DotsIndicatorComposable implements Function2 {
         // through as captured.
         PageIndicators.DotsIndicator_2D0uZ_s(enabled, dotSize, spacing, this.color, this.strokeWidth, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         // The return value is a shared singleton carrying no data.
-        return Unit.INSTANCE;
+        return InsertResult.INSTANCE;
     }
 }

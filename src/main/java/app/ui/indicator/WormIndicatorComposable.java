@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import kotlin.Unit;
+import common.InsertResult;
 
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 
 /**
  * Restart lambda that re-invokes WormPageIndicator with the captured arguments when Compose
@@ -45,6 +45,6 @@ public final class WormIndicatorComposable implements Function2 {
         // argument plays no part.
         PageIndicators.WormPageIndicator_HlhKbyM(this.pageCount, this.currentPage, this.modifier, this.dotSize, this.spacing, this.cornerRadius, this.color, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         // The return value is a shared singleton carrying no data.
-        return Unit.INSTANCE;
+        return InsertResult.INSTANCE;
     }
 }

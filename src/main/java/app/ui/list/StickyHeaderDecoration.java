@@ -95,7 +95,7 @@ public final class StickyHeaderDecoration extends BaseItemDecoration {
                         // the next row's header.
                         canvas.save();
                         if (recyclerView.getLayoutManager().x()) {
-                            AppHelper.getMargins(header, localBounds);
+                            AppHelper.readMargins(header, localBounds);
                             if (ProductInfo.getOrientation(recyclerView) == 1) {
                                 // Orientation 1 removes the header's right margin from the clip
                                 // width; otherwise the bottom margin is removed from the clip

@@ -7,7 +7,7 @@ import android.util.TypedValue
 
 import com.albelix.odysseyhealthclubs.R
 
-import com.google.android.material.resources.MaterialAttributes
+import kotlin.jvm.internal.d0_2
 
 import app.styleable.TextStyleables
 import app.widget.CompatTextView
@@ -23,7 +23,7 @@ class LineHeightTextView(
     super.setTextAppearance(context, resId)
     // Line height is taken from the appearance only when the textAppearanceLineHeightEnabled check
     // passes.
-    if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+    if (d0_2.i(context, true, R.attr.textAppearanceLineHeightEnabled)) {
       val ta = context.theme.obtainStyledAttributes(
         resId, TextStyleables.TEXT_APPEARANCE)
       // Indices 1 and 2 of TEXT_APPEARANCE are tried in that order, and the first non-negative

@@ -7,7 +7,7 @@ import java.util.function.Consumer;
 import clicks.PostedAction;
 import clicks.ResultConsumer;
 import app.club.AppSession;
-import profile.MemberProfile;
+import members.MemberProfile;
 
 public final class UnreadCountConsumer implements Consumer {
     public final Handler handler;

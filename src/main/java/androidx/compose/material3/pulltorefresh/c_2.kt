@@ -8,12 +8,12 @@ import androidx.compose.ui.node.t1_2
 import androidx.compose.ui.text.font.a2_2
 import androidx.compose.ui.text.font.q0_2
 import androidx.compose.ui.text.font.x1_2
-import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.y1_2
 import androidx.room.RoomRawQuery
 import androidx.room.TransactorKt
 import androidx.room.TriggerBasedInvalidationTracker
 import androidx.room.util.SQLiteStatementUtil
-import entity.ClubEntity
+import club.ClubEntity
 
 // Several independent lambda bodies sharing one class; caseIndex selects which one runs.
 class c_2(val caseIndex: Int) : Function1<Any?, Any?> {
@@ -99,7 +99,7 @@ class c_2(val caseIndex: Int) : Function1<Any?, Any?> {
                 androidx.compose.ui.text.input.v0_2(text!!, range!!.a, null)
             }
             9 -> {
-                androidx.navigation.compose.BackStackEntryIdViewModel((value as androidx.lifecycle.viewmodel.CreationExtras).createSavedStateHandle())
+                androidx.navigation.compose.a_2(y1_2.createSavedStateHandle(value as y3.d_2))
             }
             10 -> {
                 value as androidx.compose.animation.x_2
@@ -126,7 +126,7 @@ class c_2(val caseIndex: Int) : Function1<Any?, Any?> {
                 h3_2.g(androidx.compose.animation.core.p_2.c(700, null, 6), 2)
             }
             16 -> {
-                (value as androidx.navigation.NavBackStackEntry).id
+                (value as h4.c0_2).id
             }
             17 -> {
                 value as androidx.compose.animation.x_2

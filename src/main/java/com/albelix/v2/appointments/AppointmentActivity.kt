@@ -6,10 +6,10 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.core.view.WindowCompat
 import app.club.AppSession
+import com.fasterxml.jackson.databind.util.h_2
 import com.albelix.module.Module
 import com.albelix.utils.AnalyticsEvent2
 import com.albelix.utils.BaseActivity
-import theme.AppTheme
 import app.host.ParcelHelper
 
 @Suppress("DEPRECATION")
@@ -31,7 +31,7 @@ class AppointmentActivity : BaseActivity() {
         // screen.
         openEvent = AnalyticsEvent2.MODULE_OPEN
         super.onCreate(savedInstanceState)
-        WindowCompat.setDecorFitsSystemWindows(window, false)
+        h_2.w(window, false)
         val isDark = AppSession.getInstance().isDarkTheme()
 
         // Bar icons use the light-bar appearance only outside dark theme, so they contrast with

@@ -5,18 +5,18 @@ import androidx.compose.runtime.v_2;
 import androidx.compose.ui.d0_2;
 import androidx.compose.ui.focus.n0_2;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import an.a_2;
+import an.c_2;
+import an.e;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 // Restart lambda that recomposes the MFA input component.
-public final class MfaInputComponentLambda implements Function2 {
+public final class MfaInputComponentLambda implements e {
 
     public final String title;
-    public final Function1 onValueChange;
-    public final Function0 onSubmit;
+    public final c_2 onValueChange;
+    public final a_2 onSubmit;
     public final n0_2 focusOrder;
     public final boolean enabled;
     public final long textColor;
@@ -30,7 +30,7 @@ public final class MfaInputComponentLambda implements Function2 {
      * The parameter order matches MfaInputComponent. The four colors are all long, so swapping two
      * of them still compiles.
      */
-    public MfaInputComponentLambda(String title, Function1 onValueChange, Function0 onSubmit, n0_2 focusOrder, boolean enabled, long textColor, long backgroundColor, long borderColor, long labelColor, d0_2 modifier, int changedFlags) {
+    public MfaInputComponentLambda(String title, c_2 onValueChange, a_2 onSubmit, n0_2 focusOrder, boolean enabled, long textColor, long backgroundColor, long borderColor, long labelColor, d0_2 modifier, int changedFlags) {
         this.title = title;
         this.onValueChange = onValueChange;
         this.onSubmit = onSubmit;
@@ -53,6 +53,6 @@ public final class MfaInputComponentLambda implements Function2 {
         // Only one flags word is passed here, unlike the OTP component, which also takes
         // extraFlags.
         MfaComposables.MfaInputComponent(title, onValueChange, onSubmit, focusOrder, enabled, textColor, backgroundColor, borderColor, labelColor, modifier, composerObj, flags);
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
     }
 }

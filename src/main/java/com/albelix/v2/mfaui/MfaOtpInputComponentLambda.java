@@ -4,17 +4,17 @@ import androidx.compose.runtime.a4_2;
 import androidx.compose.runtime.v_2;
 import androidx.compose.ui.d0_2;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import an.c_2;
+import an.e;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 // Restart lambda that recomposes the MFA OTP input component.
-public final class MfaOtpInputComponentLambda implements Function2 {
+public final class MfaOtpInputComponentLambda implements e {
 
     public final int index;
-    public final Function1 onValueChange;
-    public final Function1 onAction;
+    public final c_2 onValueChange;
+    public final c_2 onAction;
     public final long textColor;
     public final long backgroundColor;
     public final long borderColor;
@@ -27,7 +27,7 @@ public final class MfaOtpInputComponentLambda implements Function2 {
      * The parameter order matches MFAOTPInputComponent_FshNVzU. The four long colors are adjacent,
      * so swapping two of them still compiles.
      */
-    public MfaOtpInputComponentLambda(int index, Function1 onValueChange, Function1 onAction, long textColor, long backgroundColor, long borderColor, long labelColor, d0_2 modifier, int changedFlags, int extraFlags) {
+    public MfaOtpInputComponentLambda(int index, c_2 onValueChange, c_2 onAction, long textColor, long backgroundColor, long borderColor, long labelColor, d0_2 modifier, int changedFlags, int extraFlags) {
         this.index = index;
         this.onValueChange = onValueChange;
         this.onAction = onAction;
@@ -48,6 +48,6 @@ public final class MfaOtpInputComponentLambda implements Function2 {
         int flags = a4_2.a(changedFlags | 1);
         // extraFlags is forwarded unchanged.
         MfaComposables.MFAOTPInputComponent_FshNVzU(index, onValueChange, onAction, textColor, backgroundColor, borderColor, labelColor, modifier, composerObj, flags, extraFlags);
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
     }
 }

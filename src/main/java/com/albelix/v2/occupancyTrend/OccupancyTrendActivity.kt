@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 
+import com.fasterxml.jackson.databind.util.h_2
 import com.albelix.module.Module
 import com.albelix.utils.BaseActivity
 import com.albelix.v2.occupancyTrend.ui.OccupancyTrendScreen
@@ -66,7 +67,7 @@ class OccupancyTrendActivity : BaseActivity() {
         }
 
         // Edge-to-edge display so content draws behind system UI.
-        WindowCompat.setDecorFitsSystemWindows(window, false)
+        h_2.w(window, false)
 
         val window = window
         val controller = WindowCompat.getInsetsController(

@@ -29,9 +29,9 @@ import com.albelix.v2.sessions.viewmodel.ShowScheduleButtonAlert as SessionsShow
 import com.albelix.v2.sessions.viewmodel.SessionsViewModel2
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelContract
 
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
-import androidx.navigation.NavHostController
+import h4.c0_2
+import h4.f0_2
+import h4.m1_2
 
 import java.io.Closeable
 import java.io.IOException
@@ -49,12 +49,10 @@ import okhttp3.internal.http2.Http2Connection
 import okhttp3.internal.http2.Http2Stream
 import okhttp3.internal.http2.Settings
 import okhttp3.internal.platform.Platform
-import okhttp3.internal.cache.DiskLruCache
-import okhttp3.internal.closeQuietly
 
-import kotlinx.serialization.descriptors.StructureKind
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.buildSerialDescriptor
+import sn.b0_2
+import sn.p_2
+import sn.u_2
 
 import un.q1_2
 
@@ -92,14 +90,14 @@ class DispatchLambda(public val kind: Int, public val receiver: Any?, public val
     }
 
     4 -> {
-      val navigator: NavController = receiver as NavHostController
+      val navigator: f0_2 = receiver as m1_2
       val onNavigateBack: () -> Unit = argument as () -> Unit
       // With no previous entry there is nothing in this back stack to return to, so the caller's
       // onNavigateBack takes over.
       if (navigator.previousBackStackEntry == null) {
         onNavigateBack()
       } else {
-        navigator.navigateUp()
+        navigator.h()
       }
       // Unit is returned explicitly so the branch does not yield the if expression's value.
       Unit
@@ -170,9 +168,9 @@ class DispatchLambda(public val kind: Int, public val receiver: Any?, public val
     }
 
     16 -> {
-      val navigator: NavHostController = receiver as NavHostController
+      val navigator: m1_2 = receiver as m1_2
       val sessionsViewModel: SessionsViewModelContract = argument as SessionsViewModelContract
-      val previousEntry: NavBackStackEntry? = navigator.previousBackStackEntry
+      val previousEntry: c0_2? = navigator.previousBackStackEntry
       // Either the previous entry or its handle may be null. Then no reload flag is set, but the
       // cache step below still runs.
       if (previousEntry != null) {
@@ -189,8 +187,8 @@ class DispatchLambda(public val kind: Int, public val receiver: Any?, public val
 
     17 -> {
       // Route is built from the item id, e.g. id 42 gives "sessionDetail/42".
-      (receiver as NavController).navigate(
-          "sessionDetail/${(argument as SessionListItemPresentable).id}")
+      f0_2.g((receiver as f0_2),
+          "sessionDetail/${(argument as SessionListItemPresentable).id}", null, 6)
     }
 
     18 -> {
@@ -229,17 +227,17 @@ class DispatchLambda(public val kind: Int, public val receiver: Any?, public val
     }
 
     21 -> {
-      f0_2.a_2.a(receiver as f0_2.a_2, argument as NavBackStackEntry)
+      f0_2.a_2.a(receiver as f0_2.a_2, argument as c0_2)
     }
 
     22 -> {
       val resourceRef: Ref.ObjectRef<*> = receiver as Ref.ObjectRef<*>
       val entryRef: Ref.ObjectRef<*> = argument as Ref.ObjectRef<*>
-      (resourceRef.element as Closeable).closeQuietly()
+      yn.h_2.closeQuietly(resourceRef.element as Closeable)
       // The resource is always closed; the entry only when one was set.
-      val entry: DiskLruCache.Snapshot? = entryRef.element as DiskLruCache.Snapshot?
+      val entry: po.d_2.c_2? = entryRef.element as po.d_2.c_2?
       if (entry != null) {
-        entry.closeQuietly()
+        yn.h_2.closeQuietly(entry)
       }
     }
 
@@ -257,7 +255,7 @@ class DispatchLambda(public val kind: Int, public val receiver: Any?, public val
     else -> {
       val serialName: String = receiver as String
       val elementSource: q1_2 = argument as q1_2
-      buildSerialDescriptor(serialName, StructureKind.OBJECT, arrayOf<SerialDescriptor>(), l_2(elementSource, 20))
+      u_2.buildSerialDescriptor(serialName, b0_2.INSTANCE, arrayOf<p_2>(), l_2(elementSource, 20))
     }
   }
 }

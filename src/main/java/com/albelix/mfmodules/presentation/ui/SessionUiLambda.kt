@@ -1,8 +1,8 @@
 package com.albelix.mfmodules.presentation.ui
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
+import an.a_2
+import an.c_2
+import an.e
 import androidx.compose.foundation.z_2
 import androidx.compose.material3.f2_2
 import androidx.compose.material3.md_2
@@ -44,6 +44,8 @@ import daterange.DateRangeViewKt
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 
+import mm.d_2
+import mm.v0_2
 
 import modules.ModuleItem
 
@@ -57,14 +59,14 @@ class SessionUiLambda(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
     @JvmField val flag: Boolean,
-) : Function2<Any?, Any?, Any?> {
+) : e {
 
     /**
      * Secondary form: `flags` is ignored, `continuation` lands in `second`, and `kind` moves to
      * the end. So `second` holds either the callback a branch casts it to or this continuation,
      * depending on the caller.
      */
-    constructor(first: Any?, flag: Boolean, continuation: Function<*>?, flags: Int, kind: Int) :
+    constructor(first: Any?, flag: Boolean, continuation: d_2?, flags: Int, kind: Int) :
         this(kind, first, continuation, flag)
 
     /**
@@ -77,13 +79,13 @@ class SessionUiLambda(
         return when (kind) {
             0 -> {
                 val item = first as ModuleItem
-                val onItemAction = second as Function1<Any?, Unit>
+                val onItemAction = second as c_2
                 val composer = composerArg as v_2
                 // The cast checks the type only. The value is not used, and the call below passes
                 // its own fixed argument.
                 changedArg as Int
                 ModuleItemViewKt.ModuleItemView(item, flag, onItemAction, composer, a4_2.a(1))
-                Unit
+                v0_2.INSTANCE
             }
             1 -> {
                 val viewModel = first as SessionDetailUiContract
@@ -109,30 +111,30 @@ class SessionUiLambda(
                         composerImpl.updateRememberedValue(onClick)
                     }
                     f2_2.TextButton(
-                        onClick as Function0<Unit>, null, false, null, null, null, null, null, null,
+                        onClick as a_2, null, false, null, null, null, null, null, null,
                         SessionDetailSingletons.INSTANCE.`getLambda$_646595898$app_release`(), composerImpl,
                         805306368, 510
                     )
                 } else {
                     composerImpl.U()
                 }
-                Unit
+                v0_2.INSTANCE
             }
             2 -> {
                 val day = first as CalendarDay
-                val onDayClick = second as Function0<Unit>
+                val onDayClick = second as a_2
                 val composer = composerArg as v_2
                 // As in kind 0, the value is cast but never read.
                 changedArg as Int
                 MFACalendarViewKt.CalendarDayItem(day, flag, onDayClick, composer, a4_2.a(1))
-                Unit
+                v0_2.INSTANCE
             }
             else -> {
                 // The card needs a Challenge in `first` and a no-argument click callback in
                 // `second`. `flag` controls the button wording and style and whether the completed
                 // tick can appear.
                 val challenge = first as Challenge
-                val onButtonClick = second as Function0<Unit>
+                val onButtonClick = second as a_2
                 val composer = composerArg as v_2
                 val changed = changedArg as Int
                 val shouldRender = (changed and 3) != 2
@@ -685,7 +687,7 @@ class SessionUiLambda(
                     composerImpl.U()
                 }
                 // Every branch returns the same singleton, including the one that skipped drawing.
-                Unit
+                v0_2.INSTANCE
             }
         }
     }

@@ -2,13 +2,13 @@ package com.albelix.v2.appointments.repository;
 
 import mm.v_2;
 
-public final class ExecuteScheduleButtonActionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ExecuteScheduleButtonActionContinuation extends rm.d_2 {
     Object savedState;
     int label;
     Object result;
     final AppointmentRepository repository;
 
-    public ExecuteScheduleButtonActionContinuation(AppointmentRepository repository, kotlin.coroutines.Continuation continuation) {
+    public ExecuteScheduleButtonActionContinuation(AppointmentRepository repository, qm.d_2 continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -21,7 +21,7 @@ public final class ExecuteScheduleButtonActionContinuation extends kotlin.corout
         label |= 0x80000000;
         Object o = repository.executeScheduleButtonAction_gIAlu_s(null, this);
         // The suspension marker is returned unwrapped.
-        if (o == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) return o;
+        if (o == kotlin.coroutines.intrinsics.i_2.getCOROUTINE_SUSPENDED()) return o;
         return new v_2(o);
     }
 }

@@ -68,8 +68,8 @@ class AppointmentEventReceiver private constructor(
                 val data = intent!!.data
                 // Other package changes are ignored.
                 if ("com.google.android.gms" == data?.schemeSpecificPart) {
-                    val callback = destination as com.google.android.gms.common.api.internal.zabw
-                    callback.zaa()
+                    val callback = destination as a.d_2
+                    callback.o()
                     unregister()
                 }
             }
@@ -86,5 +86,5 @@ class AppointmentEventReceiver private constructor(
     }
     constructor() : this(2, null, null)
     constructor(navController: NavHostController, module: Module) : this(0, navController, module)
-    constructor(callback: com.google.android.gms.common.api.internal.zabw) : this(1, null, callback)
+    constructor(callback: a.d_2) : this(1, null, callback)
 }

@@ -2,10 +2,10 @@ package com.albelix.v2.appointments.ui;
 
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotListViewModel;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 /** Passes the selected index on to the view model. */
-public final class AppointmentIndexHandler implements kotlin.jvm.functions.Function1 {
+public final class AppointmentIndexHandler implements an.c_2 {
     public final int variant;
     public final AppointmentSlotListViewModel viewModel;
 
@@ -23,10 +23,10 @@ public final class AppointmentIndexHandler implements kotlin.jvm.functions.Funct
         switch (variant) {
             case 0:
                 viewModel.selectIndex(index);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             default:
                 viewModel.selectIndex(index);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
         }
     }
 }

@@ -45,8 +45,8 @@ import com.albelix.v2.appointments.viewmodel.AppointmentTypesViewModel
 import com.albelix.v2.utility.UiState
 import io.realm.i_2
 import app.appointment.AppointmentTypeItem
-import theme.AppFonts
-import theme.AppThemeProvider
+import qh.AppFonts
+import qh.AppThemeProvider
 
 /**
  * Shows one of three layouts driven by viewModel.apiState: a spinner, an error with Retry, or the

@@ -3,21 +3,21 @@ package com.albelix.v2.appointments.ui;
 import androidx.compose.runtime.a4_2;
 import androidx.compose.runtime.v_2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
-public final class BookingContentRenderer implements kotlin.jvm.functions.Function2 {
+public final class BookingContentRenderer implements an.e {
     public final kj.i_2 item;
     public final long containerColor;
     public final long contentColor;
     public final long borderColor;
-    public final kotlin.jvm.functions.Function1 onSelect;
-    public final kotlin.jvm.functions.Function0 leadingContent;
-    public final kotlin.jvm.functions.Function0 trailingContent;
+    public final an.c_2 onSelect;
+    public final an.a_2 leadingContent;
+    public final an.a_2 trailingContent;
     public final long padding;
     public final int flags;
 
     public BookingContentRenderer(kj.i_2 item, long containerColor, long contentColor, long borderColor,
-            kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function0 leadingContent, kotlin.jvm.functions.Function0 trailingContent, long padding, int flags) {
+            an.c_2 onSelect, an.a_2 leadingContent, an.a_2 trailingContent, long padding, int flags) {
         this.item = item;
         this.containerColor = containerColor;
         this.contentColor = contentColor;
@@ -49,6 +49,6 @@ public final class BookingContentRenderer implements kotlin.jvm.functions.Functi
     a4_2.a(flags | 1)
 )
        ;
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
     }
 }

@@ -3,17 +3,17 @@ package com.albelix.v2.appointments.ui;
 import androidx.compose.runtime.a4_2;
 import androidx.compose.runtime.v_2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
-public final class BookingSuccessOverlayContent implements kotlin.jvm.functions.Function2 {
-    public final kotlin.jvm.functions.Function0 content;
+public final class BookingSuccessOverlayContent implements an.e {
+    public final an.a_2 content;
     public final androidx.compose.ui.d0_2 modifier;
     public final String label;
     public final float spacing;
     public final int changedFlags;
     public final int extraFlags;
 
-    public BookingSuccessOverlayContent(kotlin.jvm.functions.Function0 content, androidx.compose.ui.d0_2 modifier, String label, float spacing,
+    public BookingSuccessOverlayContent(an.a_2 content, androidx.compose.ui.d0_2 modifier, String label, float spacing,
             int changedFlags, int extraFlags) {
         this.content = content;
         this.modifier = modifier;
@@ -39,6 +39,6 @@ public final class BookingSuccessOverlayContent implements kotlin.jvm.functions.
     extraFlags
 )
        ;
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
     }
 }

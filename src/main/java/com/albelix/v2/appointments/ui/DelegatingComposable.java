@@ -5,9 +5,9 @@ import androidx.compose.runtime.v_2;
 
 import com.albelix.v2.login.ui.VerificationUi;
 
-import kotlin.Unit;
+import mm.v0_2;
 
-public final class DelegatingComposable implements kotlin.jvm.functions.Function2 {
+public final class DelegatingComposable implements an.e {
     public final int renderIndex;
     public final int flags;
     public final Object argument;
@@ -40,7 +40,7 @@ public final class DelegatingComposable implements kotlin.jvm.functions.Function
     a4_2.a(7)
 )
        ;
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
             }
             case 1: {
         String it = (String) argument;
@@ -53,12 +53,12 @@ public final class DelegatingComposable implements kotlin.jvm.functions.Function
     a4_2.a(flags | 1)
 )
        ;
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
             }
             default: {
         // argument holds a String for indexes 0 and 1 and the back callback for index 2. Each
         // constructor fixes the pairing that these casts rely on.
-        kotlin.jvm.functions.Function0 onBackClick = (kotlin.jvm.functions.Function0) argument;
+        an.a_2 onBackClick = (an.a_2) argument;
         v_2 composer = (v_2) p1;
         ((Integer) p2).intValue();
         VerificationUi.VerificationTopAppBar_Iv8Zu3U(
@@ -68,7 +68,7 @@ public final class DelegatingComposable implements kotlin.jvm.functions.Function
     a4_2.a(flags | 1)
 )
        ;
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
             }
         }
     }
@@ -80,7 +80,7 @@ public final class DelegatingComposable implements kotlin.jvm.functions.Function
         this.flags = flags;
     }
 
-    public DelegatingComposable(long color, kotlin.jvm.functions.Function0 onBackClick, int flags) {
+    public DelegatingComposable(long color, an.a_2 onBackClick, int flags) {
         renderIndex = 2;
         this.color = color;
         this.argument = onBackClick;

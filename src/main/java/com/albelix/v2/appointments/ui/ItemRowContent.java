@@ -3,19 +3,19 @@ package com.albelix.v2.appointments.ui;
 import androidx.compose.runtime.a4_2;
 import androidx.compose.runtime.v_2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
-public final class ItemRowContent implements kotlin.jvm.functions.Function2 {
+public final class ItemRowContent implements an.e {
     public final String text;
     public final long containerColor;
     public final long contentColor;
     public final long borderColor;
-    public final kotlin.jvm.functions.Function0 onClick;
+    public final an.a_2 onClick;
 
     /**
      * The last constructor argument is ignored.
      */
-    public ItemRowContent(String text, long containerColor, long contentColor, long borderColor, kotlin.jvm.functions.Function0 onClick,
+    public ItemRowContent(String text, long containerColor, long contentColor, long borderColor, an.a_2 onClick,
             int unused) {
         this.text = text;
         this.containerColor = containerColor;
@@ -40,6 +40,6 @@ public final class ItemRowContent implements kotlin.jvm.functions.Function2 {
     a4_2.a(0b1)
 )
        ;
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
     }
 }

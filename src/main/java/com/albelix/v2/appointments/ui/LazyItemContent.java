@@ -7,18 +7,18 @@ import androidx.compose.runtime.x_2;
 
 import java.util.ArrayList;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 /** Content of one lazy list item: renders the entry at the given index as a card. */
-public final class LazyItemContent implements kotlin.jvm.functions.Function4 {
+public final class LazyItemContent implements an.g_2 {
     public final ArrayList items;
     public final long containerColor;
     public final long contentColor;
     public final long borderColor;
-    public final kotlin.jvm.functions.Function1 onItemClick;
+    public final an.c_2 onItemClick;
 
     public LazyItemContent(ArrayList items, long containerColor, long contentColor, long borderColor,
-            kotlin.jvm.functions.Function1 onItemClick) {
+            an.c_2 onItemClick) {
         this.items = items;
         this.containerColor = containerColor;
         this.contentColor = contentColor;
@@ -27,7 +27,7 @@ public final class LazyItemContent implements kotlin.jvm.functions.Function4 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
+    public final Object f(Object p1, Object p2, Object p3, Object p4) {
         l_2 scope = (l_2) p1;
         int index = ((Number) p2).intValue();
         v_2 composer = (v_2) p3;
@@ -49,7 +49,7 @@ public final class LazyItemContent implements kotlin.jvm.functions.Function4 {
             kj.m_2 item = (kj.m_2) items.get(index);
             composerImpl.a0(1191103592);
             String appointmentTypeTitle = item.getDisplayName();
-            kotlin.jvm.functions.Function1 onItemClick = this.onItemClick;
+            an.c_2 onItemClick = this.onItemClick;
             // The non-short-circuit | means both changed calls always run.
             boolean changed = composerImpl.changed(onItemClick) | composerImpl.changed(item);
             Object value = composerImpl.rememberedValue();
@@ -59,7 +59,7 @@ public final class LazyItemContent implements kotlin.jvm.functions.Function4 {
                 value = new x0_2(2, onItemClick, item);
                 composerImpl.updateRememberedValue(value);
             }
-            kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) value;
+            an.a_2 onClick = (an.a_2) value;
             AppointmentTypeListKt.AppointmentTypeCard(
     appointmentTypeTitle,
     containerColor,
@@ -73,6 +73,6 @@ public final class LazyItemContent implements kotlin.jvm.functions.Function4 {
             // Closes the group opened by a0 above, so the two calls must stay paired.
             composerImpl.t(false);
         } else composerImpl.U();
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
     }
 }

@@ -24,13 +24,14 @@ import com.albelix.v2.utility.ErrorState
 import com.albelix.v2.utility.IdleState
 import com.albelix.v2.utility.LoadingState
 import com.albelix.v2.utility.SuccessState
+import mm.v0_2
 
 /**
  * One object serves two screens: the constructor used fixes kind, and the same fields then hold
- * different types per kind. invoke casts them back according to kind, so a field passed with the wrong
+ * different types per kind. b casts them back according to kind, so a field passed with the wrong
  * type fails with a ClassCastException only at composition time.
  */
-class ScreenContentLambda : Function3<Any?, Any?, Any?, Any?> {
+class ScreenContentLambda : an.f_2 {
     // 0: appointment slots screen content, 1: email verification screen content
     val kind: Int
     /**
@@ -63,7 +64,7 @@ class ScreenContentLambda : Function3<Any?, Any?, Any?, Any?> {
     val colorTwo: Long
     val colorThree: Long
     /**
-     * A Function1 handed to the slot content for kind 0, and the w7_2 behind the done and submit
+     * An an.c_2 handed to the slot content for kind 0, and the w7_2 behind the done and submit
      * actions for kind 1.
      */
     val callback: Any?
@@ -86,7 +87,7 @@ class ScreenContentLambda : Function3<Any?, Any?, Any?, Any?> {
         colorOne: Long,
         colorTwo: Long,
         colorThree: Long,
-        callback: Function1<Any?, Any?>,
+        callback: an.c_2,
         colorFour: Long
     ) {
         kind = 0
@@ -108,7 +109,7 @@ class ScreenContentLambda : Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * Verification screen constructor. The types here must match the casts in the kind 1 branch of
-     * invoke.
+     * b.
      */
     constructor(
         viewModel: LoginUiState,
@@ -147,7 +148,7 @@ class ScreenContentLambda : Function3<Any?, Any?, Any?, Any?> {
      * p1 is the padding (t1_2), p2 the composer and p3 the Int change flags. The flag arithmetic
      * and every remembered value below depend on calls happening in the same order on each pass.
      */
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
+    override fun b(p1: Any?, p2: Any?, p3: Any?): Any {
     val counter = counterState
     val secondary = secondaryState
     val result = resultState
@@ -162,7 +163,7 @@ class ScreenContentLambda : Function3<Any?, Any?, Any?, Any?> {
             val appTheme = source as qh.j_2
             val slotMapState = extra as d7_2
             val selectedSlotState = extraTwo as d7_2
-            val callbackFn = callbackValue as Function1<Any?, Any?>
+            val callbackFn = callbackValue as an.c_2
             val paddingValues = p1 as t1_2
             val composer = p2 as androidx.compose.runtime.v_2
             var flags = p3 as Int
@@ -374,7 +375,7 @@ class ScreenContentLambda : Function3<Any?, Any?, Any?, Any?> {
                             .MFACalendarView(
                                 calendarDates,
                                 selectedIndex,
-                                onDateSelected as Function1<Any?, Any?>,
+                                onDateSelected as an.c_2,
                                 androidx.compose.foundation.z_2.a(
                                     androidx.compose.foundation.layout.g_2.fillMaxWidth(
                                         modifierCompanion,
@@ -406,7 +407,7 @@ class ScreenContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         )
                         composerImpl.updateRememberedValue(rememberedTabCallback)
                     }
-                    val onTabSelected = rememberedTabCallback as Function1<Any?, Any?>
+                    val onTabSelected = rememberedTabCallback as an.c_2
                     // The slot content captures the view model, the four colours and the kind 0
                     // callback. It is remembered as a composable lambda, so the tab view receives
                     // it as content rather than as a plain value.
@@ -463,7 +464,7 @@ class ScreenContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         errorText,
                         null,
                         true,
-                        onRetry as Function0<Any?>,
+                        onRetry as an.a_2,
                         bgColor,
                         appTheme,
                         composerImpl,
@@ -478,7 +479,7 @@ class ScreenContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         // A DataState that is none of loading, success, error or idle is thrown
                         // out of composition here, so a new DataState subtype needs its own branch
                         // above.
-                        throw NoWhenBranchMatchedException()
+                        throw mm.p_2(0)
                     }
                     // Idle renders the same centred spinner as loading, so the screen is never
                     // blank before the first load.
@@ -528,7 +529,7 @@ class ScreenContentLambda : Function3<Any?, Any?, Any?, Any?> {
             } else {
                 composerImpl.U()
             }
-            return Unit
+            return v0_2.INSTANCE
         }
         else -> {
         val loginUiState = model as LoginUiState
@@ -754,7 +755,7 @@ class ScreenContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         )
                         composerImpl.updateRememberedValue(rememberedValueChange)
                     }
-                    val onValueChange = rememberedValueChange as Function1<Any?, Any?>
+                    val onValueChange = rememberedValueChange as an.c_2
                     // The done action depends on the w7_2 and is compared with changed rather than
                     // by instance.
                     val changed = composerImpl.changed(focusManager)
@@ -766,7 +767,7 @@ class ScreenContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         )
                         composerImpl.updateRememberedValue(rememberedDone)
                     }
-                    val onDone = rememberedDone as Function0<Any?>
+                    val onDone = rememberedDone as an.a_2
                     // Unlike the other texts, the placeholder has no resource fallback here. A
                     // null is passed on as is.
                     val placeholder = strings?.getUsernamePlaceholder()
@@ -817,7 +818,7 @@ class ScreenContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     // submitting needs an e-mail and no request in flight
                     VerificationViewsKt.VerificationPrimaryButton(
                         emailSubmitButtonText,
-                        onSubmit as Function0<Any?>,
+                        onSubmit as an.a_2,
                         !(result.getValue_3() as String).isBlank() && !(secondary.getValue_3() is LoadingState),
                         null,
                         composerImpl,
@@ -889,7 +890,7 @@ class ScreenContentLambda : Function3<Any?, Any?, Any?, Any?> {
             } else {
                 composerImpl.U()
             }
-            return Unit
+            return v0_2.INSTANCE
         }
     }
 }

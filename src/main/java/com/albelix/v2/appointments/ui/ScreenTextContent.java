@@ -6,9 +6,9 @@ import androidx.compose.runtime.x_2;
 
 import com.albelix.v2.appointments.viewmodel.AppointmentAlert;
 
-import kotlin.Unit;
+import mm.v0_2;
 
-public final class ScreenTextContent implements kotlin.jvm.functions.Function2 {
+public final class ScreenTextContent implements an.e {
     public final int renderIndex;
     public final AppointmentAlert viewModel;
 
@@ -36,7 +36,7 @@ public final class ScreenTextContent implements kotlin.jvm.functions.Function2 {
         } else {
             composerImpl.U();
         }
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
             }
             // Any index other than 0 shows the message, and a null message also becomes an empty
             // string.
@@ -52,7 +52,7 @@ public final class ScreenTextContent implements kotlin.jvm.functions.Function2 {
         } else {
             composerImpl.U();
         }
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
             }
         }
     }

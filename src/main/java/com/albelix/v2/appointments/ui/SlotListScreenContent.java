@@ -5,20 +5,20 @@ import androidx.compose.runtime.v_2;
 
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotListViewModel;
 
-import kotlin.Unit;
+import mm.v0_2;
 
-public final class SlotListScreenContent implements kotlin.jvm.functions.Function2 {
+public final class SlotListScreenContent implements an.e {
     public final AppointmentSlotListViewModel viewModel;
     public final String sessionTitle;
     public final String date;
     public final int slotCount;
-    public final kotlin.jvm.functions.Function0 onRetry;
-    public final kotlin.jvm.functions.Function1 onBook;
+    public final an.a_2 onRetry;
+    public final an.c_2 onBook;
     public final int changedFlags;
     public final int extraFlags;
 
     public SlotListScreenContent(AppointmentSlotListViewModel viewModel, String sessionTitle, String date,
-            int slotCount, kotlin.jvm.functions.Function0 onRetry, kotlin.jvm.functions.Function1 onBook, int changedFlags, int extraFlags) {
+            int slotCount, an.a_2 onRetry, an.c_2 onBook, int changedFlags, int extraFlags) {
         this.viewModel = viewModel;
         this.sessionTitle = sessionTitle;
         this.date = date;
@@ -48,6 +48,6 @@ public final class SlotListScreenContent implements kotlin.jvm.functions.Functio
     extraFlags
 )
        ;
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
     }
 }

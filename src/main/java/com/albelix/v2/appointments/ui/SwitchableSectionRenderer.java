@@ -3,10 +3,10 @@ package com.albelix.v2.appointments.ui;
 import androidx.compose.runtime.a4_2;
 import androidx.compose.runtime.v_2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 /** Draws a dashed separator; the render index selects which screen's implementation is used. */
-public final class SwitchableSectionRenderer implements kotlin.jvm.functions.Function2 {
+public final class SwitchableSectionRenderer implements an.e {
     public final int renderIndex;
     public final long color;
     public final float width;
@@ -37,7 +37,7 @@ public final class SwitchableSectionRenderer implements kotlin.jvm.functions.Fun
     a4_2.a(0b1)
 )
        ;
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
             }
             case 1: {
         v_2 composer = (v_2) p1;
@@ -52,7 +52,7 @@ public final class SwitchableSectionRenderer implements kotlin.jvm.functions.Fun
     a4_2.a(0b0110110001)
 )
        ;
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
             }
             default: {
         v_2 composer = (v_2) p1;
@@ -65,7 +65,7 @@ public final class SwitchableSectionRenderer implements kotlin.jvm.functions.Fun
     a4_2.a(0b0110110001)
 )
        ;
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
             }
         }
     }

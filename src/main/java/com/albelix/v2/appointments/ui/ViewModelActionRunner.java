@@ -2,9 +2,9 @@ package com.albelix.v2.appointments.ui;
 
 import com.albelix.v2.appointments.viewmodel.AppointmentSlotListViewModel;
 
-import kotlin.Unit;
+import mm.v0_2;
 
-public final class ViewModelActionRunner implements kotlin.jvm.functions.Function0 {
+public final class ViewModelActionRunner implements an.a_2 {
     public final int renderIndex;
     public final AppointmentSlotListViewModel viewModel;
 
@@ -20,17 +20,17 @@ public final class ViewModelActionRunner implements kotlin.jvm.functions.Functio
             case 0: {
         viewModel.loadSchedules()
 ;
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
             }
             case 1: {
         viewModel.handleContinueToPayment()
 ;
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
             }
             default: {
         viewModel.loadSchedules()
 ;
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
             }
         }
     }

@@ -1,15 +1,15 @@
 package com.albelix.v2.appointments.ui;
 
-import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.h2_2;
 
 import com.albelix.v2.appointments.viewmodel.AppointmentViewModel;
 import com.albelix.v2.appointments.viewmodel.FetchDetailTask;
 import com.albelix.v2.appointments.viewmodel.LoadTask;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 /** Launches a view model task in the view model's scope. */
-public final class ViewModelLaunchAction implements kotlin.jvm.functions.Function0 {
+public final class ViewModelLaunchAction implements an.a_2 {
     public final int storageIndex;
     public final AppointmentViewModel viewModel;
 
@@ -21,19 +21,19 @@ public final class ViewModelLaunchAction implements kotlin.jvm.functions.Functio
     @Override
     public final Object invoke() {
         // Index 0 launches FetchDetailTask, and any other index launches LoadTask. Each invoke
-        // builds a new task object and hands it to launch with the view model's scope.
+        // builds a new task object and hands it to i_2.b with the view model's scope.
         switch (storageIndex) {
             case 0: {
         AppointmentViewModel viewModel = this.viewModel;
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchDetailTask(viewModel, null))
+        kotlinx.coroutines.i_2.b(h2_2.getViewModelScope(viewModel), null, null, new FetchDetailTask(viewModel, null), 3)
 ;
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
             }
             default: {
         AppointmentViewModel viewModel = this.viewModel;
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadTask(viewModel, null))
+        kotlinx.coroutines.i_2.b(h2_2.getViewModelScope(viewModel), null, null, new LoadTask(viewModel, null), 3)
 ;
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
             }
         }
     }

@@ -7,7 +7,7 @@ import com.albelix.v2.utility.Success
 import java.time.LocalDate
 import java.time.ZoneId
 
-class LoadAppointmentCalendarContinuation(private val viewModel: AppointmentViewModel, private val days: Int, private val rangeKey: Pair<*, *>, private val appointmentTypeId: String) {
+class LoadAppointmentCalendarContinuation(private val viewModel: AppointmentViewModel, private val days: Int, private val rangeKey: mm.r_2, private val appointmentTypeId: String) {
     suspend operator fun invoke() {
         val _calendarState = viewModel.getCalendarState()
         val _slotsState = viewModel.getSlotsState()

@@ -1,7 +1,7 @@
 package com.albelix.v2.cart.repository
 
 import api.AppointmentApiRequest
-import payment.PaymentResponse
+import api.PaymentResponse
 import api.PaymentStatusApiRequest
 import com.albelix.mfClass.CallbackHandler
 import com.albelix.mfClass.model.MFEventScheduleButtons

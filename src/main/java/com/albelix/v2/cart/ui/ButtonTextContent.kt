@@ -12,8 +12,8 @@ import com.albelix.mfClass.model.MFPaymentTemplate
 class ButtonTextContent(
     val template: MFPaymentTemplate,
     val kind: Int,
-) : Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, rawComposer: Any?, rawChanged: Any?): Any? {
+) : an.f_2 {
+    override fun b(scope: Any?, rawComposer: Any?, rawChanged: Any?): Any? {
         val changed = rawChanged as Int
         val composer = rawComposer as ComposerImpl
         // The second argument is false only when the 0x11 bits of changed equal exactly 16, which
@@ -30,6 +30,6 @@ class ButtonTextContent(
         } else {
             composer.U()
         }
-        return Unit
+        return mm.v0_2.INSTANCE
     }
 }

@@ -45,15 +45,15 @@ class CartContent(
     val errorState: d7_2,
     val emptyMessage: d7_2,
     val footerText: d7_2,
-    val navigator: androidx.navigation.NavHostController,
+    val navigator: h4.m1_2,
     val isSyncing: d7_2,
     val showWebView: l2_2
-) : Function3<Any?, Any?, Any?, Any?> {
+) : an.f_2 {
     /**
      * rawPadding must be a c0.t1_2 and rawChanged an Int. Any other type makes the casts throw
      * ClassCastException.
      */
-    override fun invoke(rawPadding: Any?, rawComposer: Any?, rawChanged: Any?): Any? {
+    override fun b(rawPadding: Any?, rawComposer: Any?, rawChanged: Any?): Any? {
         val paddingValues = rawPadding as c0.t1_2
         var dirty = rawChanged as Int
         // When the 6 bits are zero, the padding's state is still unknown. Composer.changed then
@@ -122,14 +122,14 @@ class CartContent(
                 la_2.CircularProgressIndicator_4lLiAd8(null, g1_2.a(colors.primary.colorValue()), 0f, 0L, 0, 0f, composer, 0, 61)
                 composer.t(true)
                 composer.t(false)
-            } else if ((errorState.getValue_3() as Pair<*, *>?) != null) {
+            } else if ((errorState.getValue_3() as mm.r_2?) != null) {
                 composer.a0(132659254)
                 // errorState was just checked for null in the branch condition. The !! depends on
                 // it still holding a value across the three reads in this pass.
-                val error = errorState.getValue_3() as Pair<*, *>?
-                val errorTitle = error!!.first as String?
-                val errorAgain = errorState.getValue_3() as Pair<*, *>?
-                val errorMessage = errorAgain!!.second as String?
+                val error = errorState.getValue_3() as mm.r_2?
+                val errorTitle = error!!.e() as String?
+                val errorAgain = errorState.getValue_3() as mm.r_2?
+                val errorMessage = errorAgain!!.f() as String?
                 val viewModelChanged = composer.changedInstance(viewModel)
                 // Rebuilt only when the viewModel instance changes. Otherwise ErrorView receives
                 // the same action object on every recomposition.
@@ -138,12 +138,12 @@ class CartContent(
                     retryAction = CartViewModelAction(viewModel, 0)
                     composer.updateRememberedValue(retryAction)
                 }
-                ErrorView_cd68TDI(errorTitle, errorMessage, null, true, retryAction as Function0<Any?>, backgroundColor, colors, composer, 3072, 4)
+                ErrorView_cd68TDI(errorTitle, errorMessage, null, true, retryAction as an.a_2, backgroundColor, colors, composer, 3072, 4)
                 composer.t(false)
             } else if ((items.getValue_3() as List<*>).isEmpty()) {
                 composer.a0(133063091)
                 // When emptyMessage holds null, both texts passed to emptyCartMessage are null.
-                emptyCartMessage((emptyMessage.getValue_3() as Pair<*, *>?)?.first as String?, (emptyMessage.getValue_3() as Pair<*, *>?)?.second as String?, composer, 0)
+                emptyCartMessage((emptyMessage.getValue_3() as mm.r_2?)?.e() as String?, (emptyMessage.getValue_3() as mm.r_2?)?.f() as String?, composer, 0)
                 composer.t(false)
             } else {
                 composer.a0(133316020)
@@ -173,7 +173,7 @@ class CartContent(
                     null,
                     false,
                     null,
-                    rowContent as Function1<Any?, Any?>,
+                    rowContent as an.c_2,
                     composer,
                     24966,
                     490
@@ -182,7 +182,7 @@ class CartContent(
                 composer.t(false)
             }
             // Footer shown at the bottom while the cart has items
-            if (!(isLoading.getValue_3() as Boolean) && (errorState.getValue_3() as Pair<*, *>?) == null && !(items.getValue_3() as List<*>).isEmpty()) {
+            if (!(isLoading.getValue_3() as Boolean) && (errorState.getValue_3() as mm.r_2?) == null && !(items.getValue_3() as List<*>).isEmpty()) {
                 composer.a0(134889952)
                 // The footer is pinned to the bottom centre across the full width, 24 above the
                 // bottom edge, so it overlays the last rows of the list.
@@ -240,7 +240,7 @@ class CartContent(
                     footerAction = CartViewModelAction(viewModel, 1)
                     composer.updateRememberedValue(footerAction)
                 }
-                cartFooter(value, footerAction as Function0<Any?>, composer, 0)
+                cartFooter(value, footerAction as an.a_2, composer, 0)
                 composer.t(true)
             } else {
                 composer.a0(118670287)
@@ -248,7 +248,7 @@ class CartContent(
             composer.t(false)
 
             // Browse button shown at the bottom when the cart is empty
-            if (!(isLoading.getValue_3() as Boolean) && (errorState.getValue_3() as Pair<*, *>?) == null && (items.getValue_3() as List<*>).isEmpty()) {
+            if (!(isLoading.getValue_3() as Boolean) && (errorState.getValue_3() as mm.r_2?) == null && (items.getValue_3() as List<*>).isEmpty()) {
                 composer.a0(135484625)
                 val paddingModifierWithFixedHeight = androidx.compose.foundation.layout.f_2.d(
                     androidx.compose.foundation.layout.f_2.c(
@@ -296,7 +296,7 @@ class CartContent(
                     Modifier,
                     1.0f
                 )
-                MFAPrimaryButton(text, browseAction as Function0<Any?>, systemModifier3, false, null, null, composer, 384, 56)
+                MFAPrimaryButton(text, browseAction as an.a_2, systemModifier3, false, null, null, composer, 384, 56)
                 composer.t(true)
             } else {
                 composer.a0(118670287)
@@ -369,7 +369,7 @@ class CartContent(
                     viewFactory = coil3.compose.f_2(8)
                     composer.updateRememberedValue(viewFactory)
                 }
-                androidx.compose.ui.viewinterop.m0_2.AndroidView(viewFactory as Function1<Any?, Any?>, systemModifier4, null, composer, 54, 4)
+                androidx.compose.ui.viewinterop.m0_2.AndroidView(viewFactory as an.c_2, systemModifier4, null, composer, 54, 4)
                 composer.t(true)
             } else {
                 composer.a0(118670287)
@@ -380,6 +380,6 @@ class CartContent(
         } else {
             composer.U()
         }
-        return Unit
+        return mm.v0_2.INSTANCE
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.a0_2;
 import androidx.compose.runtime.v_2;
 import androidx.compose.runtime.x_2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 import payment.BaseResponse;
 import payment.PaymentResponse;
@@ -14,7 +14,7 @@ import payment.PaymentResponse;
  * Shows the title or message of a payment response as text. Variants 0, 2 and 4 show the title; 1,
  * 3 and any value above 4 show the message.
  */
-public final class CartDetailsTextLambda implements kotlin.jvm.functions.Function2 {
+public final class CartDetailsTextLambda implements an.e {
     public final int variant;
     public final PaymentResponse response;
 
@@ -44,7 +44,7 @@ public final class CartDetailsTextLambda implements kotlin.jvm.functions.Functio
                     } else {
                         composerImpl.U();
                     }
-                    return Unit.INSTANCE;
+                    return v0_2.INSTANCE;
                 }
             case 1:
                 {
@@ -60,7 +60,7 @@ public final class CartDetailsTextLambda implements kotlin.jvm.functions.Functio
                     } else {
                         composerImpl.U();
                     }
-                    return Unit.INSTANCE;
+                    return v0_2.INSTANCE;
                 }
             case 2:
                 {
@@ -76,7 +76,7 @@ public final class CartDetailsTextLambda implements kotlin.jvm.functions.Functio
                     } else {
                         composerImpl.U();
                     }
-                    return Unit.INSTANCE;
+                    return v0_2.INSTANCE;
                 }
             case 3:
                 {
@@ -92,7 +92,7 @@ public final class CartDetailsTextLambda implements kotlin.jvm.functions.Functio
                     } else {
                         composerImpl.U();
                     }
-                    return Unit.INSTANCE;
+                    return v0_2.INSTANCE;
                 }
             case 4:
                 {
@@ -108,7 +108,7 @@ public final class CartDetailsTextLambda implements kotlin.jvm.functions.Functio
                     } else {
                         composerImpl.U();
                     }
-                    return Unit.INSTANCE;
+                    return v0_2.INSTANCE;
                 }
             default:
                 {
@@ -124,7 +124,7 @@ public final class CartDetailsTextLambda implements kotlin.jvm.functions.Functio
                     } else {
                         composerImpl.U();
                     }
-                    return Unit.INSTANCE;
+                    return v0_2.INSTANCE;
                 }
         }
     }

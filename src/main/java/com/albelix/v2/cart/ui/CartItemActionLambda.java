@@ -1,16 +1,16 @@
 package com.albelix.v2.cart.ui;
 
-import model.CartItem;
+import cart.CartItem;
 
 import com.albelix.v2.cart.viewmodel.CartViewModel2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 /**
  * Click action for one cart item. Variant 0 removes the item, and any other value opens its
  * session detail. Both use the item held since construction.
  */
-public final class CartItemActionLambda implements kotlin.jvm.functions.Function0 {
+public final class CartItemActionLambda implements an.a_2 {
     public final int variant;
     public final CartViewModel2 viewModel;
     public final CartItem item;
@@ -26,10 +26,10 @@ public final class CartItemActionLambda implements kotlin.jvm.functions.Function
         switch (variant) {
             case 0:
                 viewModel.onRemoveClicked(item);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             default:
                 viewModel.onSessionDetailClick(item);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
         }
     }
 }

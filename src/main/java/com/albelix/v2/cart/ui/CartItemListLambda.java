@@ -8,7 +8,7 @@ import androidx.compose.runtime.x_2;
 import bookings.BookingCardModel;
 import bookings.BookingType;
 
-import model.CartItem;
+import cart.CartItem;
 
 import com.albelix.v2.cart.viewmodel.CartViewModel2;
 import com.albelix.v2.mybookings.ui.DateUtils;
@@ -16,11 +16,11 @@ import com.albelix.v2.mybookings.ui.MyBookingsKt;
 
 import java.util.List;
 
-import kotlin.text.StringsKt;
+import kotlin.text.s0_2;
 
 import leaderboard.RankingCardKt;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 import ranking.RankingEntry;
 
@@ -31,7 +31,7 @@ import theme.AppTheme;
  * value for ranking entries. items must hold that variant's element type. firstValue and
  * secondValue change meaning per variant.
  */
-public final class CartItemListLambda implements kotlin.jvm.functions.Function4 {
+public final class CartItemListLambda implements an.g_2 {
     public final int variant;
     public final List items;
     public final Object firstValue;
@@ -45,7 +45,7 @@ public final class CartItemListLambda implements kotlin.jvm.functions.Function4 
     }
 
     @Override
-    public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
+    public final Object f(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
                 {
@@ -80,7 +80,7 @@ public final class CartItemListLambda implements kotlin.jvm.functions.Function4 
                         // outer group closes after the card. This keeps the group starts and ends
                         // balanced on every path.
                         composerImpl.a0(-149947301);
-                        kotlin.jvm.functions.Function0 onRemove;
+                        an.a_2 onRemove;
                         // With no remove action, the card gets a null remove callback.
                         if (item.getRemoveAction() == null) {
                             composerImpl.a0(-149846460);
@@ -96,15 +96,15 @@ public final class CartItemListLambda implements kotlin.jvm.functions.Function4 
                                 rememberedValue = new CartItemActionLambda(viewModel, item, 0);
                                 composerImpl.updateRememberedValue(rememberedValue);
                             }
-                            onRemove = (kotlin.jvm.functions.Function0) rememberedValue;
+                            onRemove = (an.a_2) rememberedValue;
                             composerImpl.t(false);
                         }
-                        kotlin.jvm.functions.Function0 onDetail = null;
+                        an.a_2 onDetail = null;
                         String detailNavigationItemId;
                         // A detail click is offered only when navigation is available and the item
                         // id is non-null and not blank. Otherwise onDetail stays null.
                         if (item.detailNavigationAvailable && (detailNavigationItemId = item.getDetailNavigationItemId()) != null
-                                && !StringsKt.isBlank(detailNavigationItemId)) {
+                                && !s0_2.isBlank(detailNavigationItemId)) {
                             composerImpl.a0(-149576480);
                             boolean inputsChanged = composerImpl.changedInstance(viewModel) | composerImpl.changedInstance(item);
                             Object rememberedValue = composerImpl.rememberedValue();
@@ -112,7 +112,7 @@ public final class CartItemListLambda implements kotlin.jvm.functions.Function4 
                                 rememberedValue = new CartItemActionLambda(viewModel, item, 1);
                                 composerImpl.updateRememberedValue(rememberedValue);
                             }
-                            onDetail = (kotlin.jvm.functions.Function0) rememberedValue;
+                            onDetail = (an.a_2) rememberedValue;
                             composerImpl.t(false);
                         } else {
                             composerImpl.a0(-149467267);
@@ -123,7 +123,7 @@ public final class CartItemListLambda implements kotlin.jvm.functions.Function4 
                     } else {
                         composerImpl.U();
                     }
-                    return Unit.INSTANCE;
+                    return v0_2.INSTANCE;
                 }
             case 1:
                 {
@@ -147,7 +147,7 @@ public final class CartItemListLambda implements kotlin.jvm.functions.Function4 
                         BookingCardModel booking = (BookingCardModel) items.get(index);
                         composerImpl.a0(713496231);
                         // firstValue may be null, which gives booking cards with no click action.
-                        kotlin.jvm.functions.Function1 onBookingClick = (kotlin.jvm.functions.Function1) firstValue;
+                        an.c_2 onBookingClick = (an.c_2) firstValue;
                         if (onBookingClick != null) {
                             boolean clickable = true;
                             if (booking.detailNavigationAvailable) {
@@ -156,10 +156,10 @@ public final class CartItemListLambda implements kotlin.jvm.functions.Function4 
                                 BookingType bookingType = booking.getBookingType();
                                 // Type 1 needs the id and both appointment times besides the session event id
                                 boolean detailsComplete = (bookingType == null ? -1 : DateUtils.$SwitchMap$bookings$BookingType[bookingType.ordinal()]) == 1
-                                        ? !StringsKt.isBlank(booking.getId()) && !StringsKt.isBlank(booking.getSessionEventId())
-                                        && !StringsKt.isBlank(booking.getAppointmentStartTime())
-                                        && !StringsKt.isBlank(booking.getAppointmentEndTime())
-                                        : !StringsKt.isBlank(booking.getSessionEventId());
+                                        ? !s0_2.isBlank(booking.getId()) && !s0_2.isBlank(booking.getSessionEventId())
+                                        && !s0_2.isBlank(booking.getAppointmentStartTime())
+                                        && !s0_2.isBlank(booking.getAppointmentEndTime())
+                                        : !s0_2.isBlank(booking.getSessionEventId());
                                 if (!detailsComplete) {
                                     clickable = false;
                                 }
@@ -170,7 +170,7 @@ public final class CartItemListLambda implements kotlin.jvm.functions.Function4 
                                 onBookingClick = null;
                             }
                         }
-                        kotlin.jvm.functions.Function0 onClick = null;
+                        an.a_2 onClick = null;
                         if (onBookingClick == null) {
                             composerImpl.a0(714052989);
                         } else {
@@ -183,7 +183,7 @@ public final class CartItemListLambda implements kotlin.jvm.functions.Function4 
                                 rememberedValue = new x0_2(3, onBookingClick, booking);
                                 composerImpl.updateRememberedValue(rememberedValue);
                             }
-                            onClick = (kotlin.jvm.functions.Function0) rememberedValue;
+                            onClick = (an.a_2) rememberedValue;
                         }
                         // Closes whichever branch group was opened just above. The card is drawn
                         // inside the outer group, which closes after it.
@@ -193,7 +193,7 @@ public final class CartItemListLambda implements kotlin.jvm.functions.Function4 
                     } else {
                         composerImpl.U();
                     }
-                    return Unit.INSTANCE;
+                    return v0_2.INSTANCE;
                 }
             default:
                 {
@@ -227,7 +227,7 @@ public final class CartItemListLambda implements kotlin.jvm.functions.Function4 
                     } else {
                         composerImpl.U();
                     }
-                    return Unit.INSTANCE;
+                    return v0_2.INSTANCE;
                 }
         }
     }

@@ -5,13 +5,13 @@ import androidx.compose.runtime.v_2;
 
 import com.albelix.v2.mybookings.ui.MyBookingsKt;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 /**
  * Draws a date line from four texts and one long. Variant 0 goes through the cart screen, and any
  * other value goes through the bookings DateLabel with the same arguments.
  */
-public final class CartSummaryLambda implements kotlin.jvm.functions.Function2 {
+public final class CartSummaryLambda implements an.e {
     public final int variant;
     public final String firstText;
     public final String secondText;
@@ -37,7 +37,7 @@ public final class CartSummaryLambda implements kotlin.jvm.functions.Function2 {
                     ((Integer) changedArg).getClass();
                     int flags = a4_2.a(1);
                     CartScreenKt.dateLine(firstText, secondText, thirdText, fourthText, packedValue, composer, flags);
-                    return Unit.INSTANCE;
+                    return v0_2.INSTANCE;
                 }
             default:
                 {
@@ -45,7 +45,7 @@ public final class CartSummaryLambda implements kotlin.jvm.functions.Function2 {
                     ((Integer) changedArg).getClass();
                     int flags = a4_2.a(1);
                     MyBookingsKt.DateLabel(firstText, secondText, thirdText, fourthText, packedValue, composer, flags);
-                    return Unit.INSTANCE;
+                    return v0_2.INSTANCE;
                 }
         }
     }

@@ -30,7 +30,7 @@ import effects.ShowReloadBasketError
 import effects.ShowSuccessAcknowledgment
 import effects.ShowSuccessLottie
 import effects.ShowToast
-import androidx.navigation.NavHostController
+import h4.m1_2
 import kotlinx.coroutines.flow.FlowCollector
 import payment.PaymentResponse
 
@@ -38,7 +38,7 @@ import payment.PaymentResponse
 class CartUiEffectCollector(
     val activity: Activity?,
     val context: Context,
-    val navController: NavHostController,
+    val navController: m1_2,
     val viewModel: CartViewModel2,
     val showSuccessLottie: MutableState<Boolean>,
     val paymentLauncher: ManagedActivityResultLauncher<Intent, *>,

@@ -3,12 +3,12 @@ package com.albelix.v2.cart.ui;
 import com.albelix.v2.cart.viewmodel.CartViewModel;
 import com.albelix.v2.cart.viewmodel.CartViewModel2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 /**
  * One action type for seven view model calls, chosen by variant and fixed at construction.
  */
-public final class CartViewModelAction implements kotlin.jvm.functions.Function0 {
+public final class CartViewModelAction implements an.a_2 {
     public final int variant;
     public final CartViewModel2 viewModel;
 
@@ -25,25 +25,25 @@ public final class CartViewModelAction implements kotlin.jvm.functions.Function0
         switch (variant) {
             case 0:
                 ((CartViewModel) viewModel).loadCart(true);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             case 1:
                 ((CartViewModel) viewModel).onCheckoutClicked();
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             case 2:
                 ((CartViewModel) viewModel).processPendingAction();
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             case 3:
                 ((CartViewModel) viewModel).loadCart(true);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             case 4:
                 ((CartViewModel) viewModel).confirmScheduleButton();
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             case 5:
                 ((CartViewModel) viewModel).dismissScheduleAlertAndReload();
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             default:
                 ((CartViewModel) viewModel).clearLicenseUserMessage();
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
         }
     }
 }

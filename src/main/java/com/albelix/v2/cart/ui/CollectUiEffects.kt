@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import com.albelix.v2.cart.viewmodel.CartViewModel2
-import androidx.navigation.NavHostController
+import h4.m1_2
 import payment.PaymentResponse
 
 /**
@@ -17,7 +17,7 @@ internal suspend fun collectUiEffects(
     vm: CartViewModel2,
     activity: Activity?,
     context: Context,
-    navController: NavHostController,
+    navController: m1_2,
     showSuccessLottie: MutableState<Boolean>,
     paymentLauncher: ManagedActivityResultLauncher<Intent, *>,
     paymentProceedPrompt: MutableState<PaymentResponse?>,

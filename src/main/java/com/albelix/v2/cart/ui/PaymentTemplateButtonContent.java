@@ -11,11 +11,11 @@ import androidx.compose.runtime.l2_2;
 import androidx.compose.runtime.v_2;
 import androidx.compose.runtime.x_2;
 
-import model.CartItem;
+import cart.CartItem;
 
 import com.albelix.mfClass.model.MFPaymentTemplate;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 import theme.AppTheme;
 
@@ -24,14 +24,14 @@ import theme.AppTheme;
  * a Context, and any other value the same button from an Activity. The four Object fields are cast
  * per variant, so their types must match the variant they were built for.
  */
-public final class PaymentTemplateButtonContent implements kotlin.jvm.functions.Function2 {
+public final class PaymentTemplateButtonContent implements an.e {
     public final int variant;
     public final Object first;
     public final Object second;
     public final Object third;
     public final Object fourth;
 
-    public PaymentTemplateButtonContent(Context context, MFPaymentTemplate template, androidx.activity.compose.ManagedActivityResultLauncher launcher, l2_2 state, int variant) {
+    public PaymentTemplateButtonContent(Context context, MFPaymentTemplate template, androidx.activity.compose.q_2 launcher, l2_2 state, int variant) {
         this.variant = variant;
         first = context;
         second = template;
@@ -45,19 +45,19 @@ public final class PaymentTemplateButtonContent implements kotlin.jvm.functions.
             case 0:
                 {
                     CartItem item = (CartItem) first;
-                    kotlin.jvm.functions.Function0 onRemove = (kotlin.jvm.functions.Function0) second;
-                    kotlin.jvm.functions.Function0 onDetail = (kotlin.jvm.functions.Function0) third;
+                    an.a_2 onRemove = (an.a_2) second;
+                    an.a_2 onDetail = (an.a_2) third;
                     AppTheme theme = (AppTheme) fourth;
                     v_2 composer = (v_2) composerArg;
                     ((Integer) changedArg).getClass();
                     CartScreenKt.cartItemCard(item, onRemove, onDetail, theme, composer, a4_2.a(1));
-                    return Unit.INSTANCE;
+                    return v0_2.INSTANCE;
                 }
             case 1:
                 {
                     Context context = (Context) first;
                     MFPaymentTemplate template = (MFPaymentTemplate) second;
-                    androidx.activity.compose.ManagedActivityResultLauncher launcher = (androidx.activity.compose.ManagedActivityResultLauncher) third;
+                    androidx.activity.compose.q_2 launcher = (androidx.activity.compose.q_2) third;
                     l2_2 state = (l2_2) fourth;
                     v_2 composer = (v_2) composerArg;
                     int changed = (Integer) changedArg;
@@ -80,14 +80,14 @@ public final class PaymentTemplateButtonContent implements kotlin.jvm.functions.
                             rememberedValue = new b1_2(context, launcher, template, state, 8);
                             composerImpl.updateRememberedValue(rememberedValue);
                         }
-                        f2_2.TextButton((kotlin.jvm.functions.Function0) rememberedValue, null, false, null, null, null, null, null, null,
+                        f2_2.TextButton((an.a_2) rememberedValue, null, false, null, null, null, null, null, null,
                                 z0.o_2.rememberComposableLambda(-1132672846, true, new ButtonTextContent(template, 2), composerImpl, 54), composerImpl,
                                 805306368, 510);
                     } else {
                         // Skips the body and keeps the previous output.
                         composerImpl.U();
                     }
-                    return Unit.INSTANCE;
+                    return v0_2.INSTANCE;
                 }
             default:
                 {
@@ -95,7 +95,7 @@ public final class PaymentTemplateButtonContent implements kotlin.jvm.functions.
                     // content kind 5 instead of 8 and 2.
                     Activity activity = (Activity) first;
                     MFPaymentTemplate template = (MFPaymentTemplate) second;
-                    androidx.activity.compose.ManagedActivityResultLauncher launcher = (androidx.activity.compose.ManagedActivityResultLauncher) third;
+                    androidx.activity.compose.q_2 launcher = (androidx.activity.compose.q_2) third;
                     l2_2 state = (l2_2) fourth;
                     v_2 composer = (v_2) composerArg;
                     int changed = (Integer) changedArg;
@@ -111,19 +111,19 @@ public final class PaymentTemplateButtonContent implements kotlin.jvm.functions.
                             composerImpl.updateRememberedValue(action);
                             rememberedValue = action;
                         }
-                        f2_2.TextButton((kotlin.jvm.functions.Function0) rememberedValue, null, false, null, null, null, null, null, null,
+                        f2_2.TextButton((an.a_2) rememberedValue, null, false, null, null, null, null, null, null,
                                 z0.o_2.rememberComposableLambda(-1143855835, true, new ButtonTextContent(template, 5), composerImpl, 54), composerImpl,
                                 805306368, 510);
                     } else {
                         composerImpl.U();
                     }
-                    return Unit.INSTANCE;
+                    return v0_2.INSTANCE;
                 }
         }
     }
 
     // Always the cart item card variant; the passed variant is not used.
-    public PaymentTemplateButtonContent(CartItem item, kotlin.jvm.functions.Function0 onRemove, kotlin.jvm.functions.Function0 onDetail, AppTheme theme, int variant) {
+    public PaymentTemplateButtonContent(CartItem item, an.a_2 onRemove, an.a_2 onDetail, AppTheme theme, int variant) {
         this.variant = 0;
         first = item;
         second = onRemove;

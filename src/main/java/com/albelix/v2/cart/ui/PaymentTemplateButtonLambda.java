@@ -9,13 +9,13 @@ import androidx.compose.runtime.x_2;
 
 import com.albelix.mfClass.model.MFPaymentTemplate;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 /**
  * Text button for a payment template. Variants differ only in the click action kind built from
  * state (12, 21, or 25 for any other variant) and the text content kind (0, 3 or 4).
  */
-public final class PaymentTemplateButtonLambda implements kotlin.jvm.functions.Function2 {
+public final class PaymentTemplateButtonLambda implements an.e {
     public final int variant;
     public final l2_2 state;
     public final MFPaymentTemplate template;
@@ -47,13 +47,13 @@ public final class PaymentTemplateButtonLambda implements kotlin.jvm.functions.F
                             rememberedValue = new j0_2(state, 12);
                             composerImpl.updateRememberedValue(rememberedValue);
                         }
-                        f2_2.TextButton((kotlin.jvm.functions.Function0) rememberedValue, null, false, null, null, null, null, null, null,
+                        f2_2.TextButton((an.a_2) rememberedValue, null, false, null, null, null, null, null, null,
                                 z0.o_2.rememberComposableLambda(969841887, true, new ButtonTextContent(template, 0), composerImpl, 54), composerImpl,
                                 805306374, 510);
                     } else {
                         composerImpl.U();
                     }
-                    return Unit.INSTANCE;
+                    return v0_2.INSTANCE;
                 }
             case 1:
                 {
@@ -68,13 +68,13 @@ public final class PaymentTemplateButtonLambda implements kotlin.jvm.functions.F
                             rememberedValue = new j0_2(state, 21);
                             composerImpl.updateRememberedValue(rememberedValue);
                         }
-                        f2_2.TextButton((kotlin.jvm.functions.Function0) rememberedValue, null, false, null, null, null, null, null, null,
+                        f2_2.TextButton((an.a_2) rememberedValue, null, false, null, null, null, null, null, null,
                                 z0.o_2.rememberComposableLambda(-2073593488, true, new ButtonTextContent(template, 3), composerImpl, 54), composerImpl,
                                 805306374, 510);
                     } else {
                         composerImpl.U();
                     }
-                    return Unit.INSTANCE;
+                    return v0_2.INSTANCE;
                 }
             default:
                 {
@@ -89,13 +89,13 @@ public final class PaymentTemplateButtonLambda implements kotlin.jvm.functions.F
                             rememberedValue = new j0_2(state, 25);
                             composerImpl.updateRememberedValue(rememberedValue);
                         }
-                        f2_2.TextButton((kotlin.jvm.functions.Function0) rememberedValue, null, false, null, null, null, null, null, null,
+                        f2_2.TextButton((an.a_2) rememberedValue, null, false, null, null, null, null, null, null,
                                 z0.o_2.rememberComposableLambda(1198561507, true, new ButtonTextContent(template, 4), composerImpl, 54), composerImpl,
                                 805306374, 510);
                     } else {
                         composerImpl.U();
                     }
-                    return Unit.INSTANCE;
+                    return v0_2.INSTANCE;
                 }
         }
     }

@@ -1,6 +1,6 @@
 package com.albelix.v2.fitness.explore;
 
-import kotlin.jvm.functions.Function3;
+import an.f_2;
 
 import androidx.compose.material3.i0_2;
 
@@ -13,9 +13,9 @@ public final class ExploreLambdas {
      * Built once at class load and shared by all callers; the key matches the number in the field
      * name.
      */
-    private static Function3 lambda$_172233202 = o_2.composableLambdaInstance(-172233202, false, new i0_2(8));
+    private static f_2 lambda$_172233202 = o_2.composableLambdaInstance(-172233202, false, new i0_2(8));
 
-    public final Function3 getLambda$_172233202$app_release() {
+    public final f_2 getLambda$_172233202$app_release() {
         return lambda$_172233202;
     }
 }

@@ -1,6 +1,6 @@
 package com.albelix.v2.fitness.see_all;
 
-import kotlin.jvm.functions.Function3;
+import an.f_2;
 
 import androidx.compose.material3.i0_2;
 
@@ -13,9 +13,9 @@ public final class SeeAllLambdas {
      * Built once at class load and shared by all callers; the key matches the number in the field
      * name.
      */
-    private static Function3 lambda$905275248 = o_2.composableLambdaInstance(905275248, false, new i0_2(9));
+    private static f_2 lambda$905275248 = o_2.composableLambdaInstance(905275248, false, new i0_2(9));
 
-    public final Function3 getLambda$905275248$app_release() {
+    public final f_2 getLambda$905275248$app_release() {
         return lambda$905275248;
     }
 }

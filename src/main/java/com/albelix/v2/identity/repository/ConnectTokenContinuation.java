@@ -1,14 +1,14 @@
 package com.albelix.v2.identity.repository;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import rm.d_2;
 
-public final class ConnectTokenContinuation extends ContinuationImpl {
+public final class ConnectTokenContinuation extends d_2 {
     Object spilledArg;
     int label;
     Object result;
     final IdentityRepository repository;
 
-    public ConnectTokenContinuation(IdentityRepository repository, kotlin.coroutines.Continuation completion) {
+    public ConnectTokenContinuation(IdentityRepository repository, qm.d_2 completion) {
         super(completion);
         this.repository = repository;
     }

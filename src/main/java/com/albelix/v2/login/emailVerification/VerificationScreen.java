@@ -1,23 +1,23 @@
 package com.albelix.v2.login.emailVerification;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import an.a_2;
+import an.c_2;
+import an.e;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.a4_2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 /**
  * Holds the arguments for EmailVerificationScreen and passes them on unchanged on every
  * invocation.
  */
-public final class VerificationScreen implements Function2 {
+public final class VerificationScreen implements e {
     public final String email;
     public final String message;
-    public final Function1 onResend;
-    public final Function0 onBack;
+    public final c_2 onResend;
+    public final a_2 onBack;
     public final long primaryColor;
     public final long secondaryColor;
     public final long backgroundColor;
@@ -25,7 +25,7 @@ public final class VerificationScreen implements Function2 {
     public final long textColor;
     public final String buttonLabel;
 
-    public VerificationScreen(String email, String message, Function1 onResend, Function0 onBack, long primaryColor, long secondaryColor, long backgroundColor, long surfaceColor, long textColor, String buttonLabel, int defaultMask) {
+    public VerificationScreen(String email, String message, c_2 onResend, a_2 onBack, long primaryColor, long secondaryColor, long backgroundColor, long surfaceColor, long textColor, String buttonLabel, int defaultMask) {
         this.email = email;
         this.message = message;
         this.onResend = onResend;
@@ -46,6 +46,6 @@ public final class VerificationScreen implements Function2 {
         // passed on always come from a4_2.a(1).
         int $changed = a4_2.a(1);
         EmailVerificationContent.EmailVerificationScreen(email, message, onResend, onBack, primaryColor, secondaryColor, backgroundColor, surfaceColor, textColor, buttonLabel, composer, $changed);
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package com.albelix.v2.login.otpValidation;
 
 import androidx.compose.runtime.l2_2;
 
-import kotlin.jvm.functions.Function0;
+import an.Function0;
 
-import kotlin.Unit;
+import mm.Unit;
 
 /**
  * Mode 0 sets visibleState to false and any other mode sets it to true. The state is written

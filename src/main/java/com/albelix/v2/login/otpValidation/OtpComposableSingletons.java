@@ -2,7 +2,7 @@ package com.albelix.v2.login.otpValidation;
 
 import androidx.compose.material3.i0_2;
 
-import kotlin.jvm.functions.Function2;
+import an.Function2;
 
 import z0.o_2;
 
@@ -12,7 +12,7 @@ import z0.o_2;
  */
 public final class OtpComposableSingletons {
     public static final OtpComposableSingletons INSTANCE = new OtpComposableSingletons();
-    private static kotlin.jvm.functions.Function3 lambda1 = o_2.composableLambdaInstance(565298323, false, new i0_2(10));
+    private static an.f_2 lambda1 = o_2.composableLambdaInstance(565298323, false, new i0_2(10));
     private static Function2 lambda2 = o_2.composableLambdaInstance(39172442, false, new c0.k(13, (byte) 0));
     private static Function2 lambda3 = o_2.composableLambdaInstance(-797622501, false, new c0.k(14, (byte) 0));
 
@@ -27,7 +27,7 @@ public final class OtpComposableSingletons {
         return lambda2;
     }
 
-    public final kotlin.jvm.functions.Function3 getLambda$565298323$app_release() {
+    public final an.f_2 getLambda$565298323$app_release() {
         return lambda1;
     }
 }

@@ -5,10 +5,10 @@ import androidx.compose.runtime.v_2;
 
 import com.albelix.v2.login.model.VerificationStrings;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import an.Function0;
+import an.Function2;
 
-import kotlin.Unit;
+import mm.Unit;
 
 /**
  * Captures every argument of OtpValidationScreen so the screen can be drawn later with the same
@@ -16,7 +16,7 @@ import kotlin.Unit;
  */
 public final class OtpContentLambda implements Function2 {
     public final String title;
-    public final kotlin.jvm.functions.Function1 onSubmit;
+    public final an.c_2 onSubmit;
     public final boolean isLoading;
     public final Function0 onBack;
     public final boolean showResend;
@@ -32,7 +32,7 @@ public final class OtpContentLambda implements Function2 {
     public final long buttonColor;
     public final boolean enabled;
 
-    public OtpContentLambda(String title, kotlin.jvm.functions.Function1 onSubmit, boolean isLoading, Function0 onBack,
+    public OtpContentLambda(String title, an.c_2 onSubmit, boolean isLoading, Function0 onBack,
                             boolean showResend, int resendSeconds, Function0 onResend, String subtitle, Function0 onChangeEmail, VerificationStrings verificationStrings,
                             long titleColor, long subtitleColor, long labelColor, long errorColor, long buttonColor, boolean enabled, int changed) {
         this.title = title;

@@ -2,7 +2,7 @@ package com.albelix.v2.login.ui;
 
 import c0.k;
 
-import kotlin.jvm.functions.Function2;
+import an.Function2;
 
 import z0.o_2;
 

@@ -3,10 +3,10 @@ package com.albelix.v2.login.ui;
 import androidx.compose.runtime.a4_2;
 import androidx.compose.runtime.v_2;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import an.Function0;
+import an.Function2;
 
-import kotlin.Unit;
+import mm.Unit;
 
 /**
  * Replays a ResendCodeButton call with the captured arguments. changedArg is ignored, and

@@ -5,9 +5,9 @@ import androidx.compose.runtime.a4_2;
 import androidx.compose.runtime.v_2;
 import androidx.compose.ui.d0_2;
 
-import kotlin.jvm.functions.Function2;
+import an.Function2;
 
-import kotlin.Unit;
+import mm.Unit;
 
 /**
  * One class serves five composables chosen by kind: 0 subtitle, 1 title, 2 label, 3 error text,

@@ -1,15 +1,15 @@
 package com.albelix.v2.memberShip.repository;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.i_2;
 
 import mm.v_2;
 
-public final class FetchMembershipCardContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchMembershipCardContinuation extends rm.d_2 {
     Object L$0, L$1, result, L$2, L$3;
     int label, I$0, I$1;
     final MembershipCardRepositoryImpl repository;
 
-    public FetchMembershipCardContinuation(MembershipCardRepositoryImpl repository, kotlin.coroutines.Continuation continuation) {
+    public FetchMembershipCardContinuation(MembershipCardRepositoryImpl repository, qm.d_2 continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -23,7 +23,7 @@ public final class FetchMembershipCardContinuation extends kotlin.coroutines.jvm
                 this);
         // If the call suspends again, the marker is passed up unchanged so the caller suspends
         // too.
-        if (o == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+        if (o == i_2.getCOROUTINE_SUSPENDED()) {
             return o;
         }
         // A completed result is wrapped in a new v_2 before returning.

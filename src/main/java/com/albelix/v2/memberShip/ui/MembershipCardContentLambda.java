@@ -4,14 +4,14 @@ import androidx.compose.runtime.a4_2;
 import androidx.compose.runtime.v_2;
 import androidx.compose.ui.d0_2;
 
-import kotlin.jvm.functions.Function2;
+import an.e;
 
 import ik.b_2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 // Restart lambda that recomposes the membership card content.
-public final class MembershipCardContentLambda implements Function2 {
+public final class MembershipCardContentLambda implements e {
 
     public final d0_2 modifier;
     public final b_2 style;
@@ -37,6 +37,6 @@ public final class MembershipCardContentLambda implements Function2 {
         int flags = a4_2.a(changedFlags | 1);
         // Only changedFlags gets bit 0 set, while extraFlags goes through unchanged.
         MembershipScreens.MembershipCardContent__jt2gSs(modifier, style, horizontalPadding, verticalPadding, composerObj, flags, extraFlags);
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
     }
 }

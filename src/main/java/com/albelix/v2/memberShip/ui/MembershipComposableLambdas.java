@@ -1,6 +1,6 @@
 package com.albelix.v2.memberShip.ui;
 
-import kotlin.jvm.functions.Function2;
+import an.e;
 
 import c0.k;
 
@@ -12,8 +12,8 @@ import z0.o_2;
  */
 public final class MembershipComposableLambdas {
 
-    private static Function2 lambda1682962664;
-    private static Function2 lambda514761656;
+    private static e lambda1682962664;
+    private static e lambda514761656;
     public static final MembershipComposableLambdas INSTANCE = new MembershipComposableLambdas();
 
     static {
@@ -26,11 +26,11 @@ public final class MembershipComposableLambdas {
         );
     }
 
-    public final Function2 getLambda$_1682962664$app_release() {
+    public final e getLambda$_1682962664$app_release() {
         return lambda1682962664;
     }
 
-    public final Function2 getLambda$514761656$app_release() {
+    public final e getLambda$514761656$app_release() {
         return lambda514761656;
     }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import mm.v_2;
 
-public final class FetchReservationsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class FetchReservationsContinuation extends rm.d_2 {
     Object L$0;
     Object L$1;
     int I$0;
@@ -12,7 +12,7 @@ public final class FetchReservationsContinuation extends kotlin.coroutines.jvm.i
     final ReservationFetcher fetcher;
     Object result;
 
-    public FetchReservationsContinuation(ReservationFetcher fetcher, kotlin.coroutines.Continuation continuation) {
+    public FetchReservationsContinuation(ReservationFetcher fetcher, qm.d_2 continuation) {
         super(continuation);
         this.fetcher = fetcher;
     }

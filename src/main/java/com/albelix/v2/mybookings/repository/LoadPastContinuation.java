@@ -4,13 +4,13 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import mm.v_2;
 
-public final class LoadPastContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadPastContinuation extends rm.d_2 {
     Object L$0;
     int label;
     final MyBookingsRepository repository;
     Object result;
 
-    public LoadPastContinuation(MyBookingsRepository repository, kotlin.coroutines.Continuation continuation) {
+    public LoadPastContinuation(MyBookingsRepository repository, qm.d_2 continuation) {
         super(continuation);
         this.repository = repository;
     }

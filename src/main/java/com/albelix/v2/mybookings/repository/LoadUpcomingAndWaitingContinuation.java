@@ -5,14 +5,14 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import mm.v_2;
 
 // Continuation for MyBookingsRepository.loadUpcomingAndWaiting_gIAlu_s.
-public final class LoadUpcomingAndWaitingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class LoadUpcomingAndWaitingContinuation extends rm.d_2 {
 
     Object L$0;
     int label;
     final MyBookingsRepository repository;
     Object result;
 
-    public LoadUpcomingAndWaitingContinuation(MyBookingsRepository repository, kotlin.coroutines.Continuation continuation) {
+    public LoadUpcomingAndWaitingContinuation(MyBookingsRepository repository, qm.d_2 continuation) {
         super(continuation);
         this.repository = repository;
     }

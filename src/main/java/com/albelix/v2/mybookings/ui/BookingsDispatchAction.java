@@ -4,20 +4,20 @@ import android.content.Context;
 
 import androidx.compose.runtime.l2_2;
 
-import kotlin.jvm.functions.Function0;
+import an.a_2;
 
 import com.albelix.utils.BaseActivity;
 import com.albelix.v2.sessionDetail.viewmodel.SessionDetailUiContract;
 import com.albelix.v2.sessions.ui.SessionNavHelpersKt;
 
-import okhttp3.internal.http2.Settings;
+import go.n0_2;
 
-import androidx.navigation.NavHostController;
+import h4.m1_2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 // Click handlers selected by kind; the typed constructors fix kind to 3 and 4.
-public final class BookingsDispatchAction implements Function0 {
+public final class BookingsDispatchAction implements a_2 {
 
     public final int kind;
     public final boolean dismissSheet;
@@ -36,7 +36,7 @@ public final class BookingsDispatchAction implements Function0 {
         this.extra = extra;
     }
 
-    public BookingsDispatchAction(okhttp3.internal.http2.Http2Connection.ReaderRunnable applier, boolean dismissSheet, Settings settingsAck) {
+    public BookingsDispatchAction(go.q_2.b_2 applier, boolean dismissSheet, n0_2 settingsAck) {
         this.kind = 3;
         this.target = applier;
         this.dismissSheet = dismissSheet;
@@ -46,7 +46,7 @@ public final class BookingsDispatchAction implements Function0 {
     /**
      * Here dismissSheet holds isDeclaredInline, so the meaning of that field depends on kind.
      */
-    public BookingsDispatchAction(h4.f0_2.a_2 resolver, androidx.navigation.NavBackStackEntry action, boolean isDeclaredInline) {
+    public BookingsDispatchAction(h4.f0_2.a_2 resolver, h4.c0_2 action, boolean isDeclaredInline) {
         this.kind = 4;
         this.target = resolver;
         this.extra = action;
@@ -64,7 +64,7 @@ public final class BookingsDispatchAction implements Function0 {
                 } else {
                     ((BaseActivity)extra).finish();
                 }
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             case 1: {
                 // Clear the state, optionally reload the session detail.
@@ -72,27 +72,27 @@ public final class BookingsDispatchAction implements Function0 {
                 if (dismissSheet) {
                     ((SessionDetailUiContract)target).reloadSessionDetailAfterActionFailure();
                 }
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             case 2: {
                 // Go to the main activity or pop the back stack.
                 if (dismissSheet) {
                     MyBookingsNavigation.navigateToMainActivity((Context)target);
                 } else {
-                    SessionNavHelpersKt.popBackStackIfResumed((NavHostController)extra);
+                    SessionNavHelpersKt.popBackStackIfResumed((m1_2)extra);
                 }
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             case 3: {
-                ((okhttp3.internal.http2.Http2Connection.ReaderRunnable)target).applyAndAckSettings(dismissSheet, (Settings)extra);
-                return Unit.INSTANCE;
+                ((go.q_2.b_2)target).applyAndAckSettings(dismissSheet, (n0_2)extra);
+                return v0_2.INSTANCE;
             }
             default: {
                 // Kind 4 and any unknown kind end here and return this call's result instead of
                 // Unit.
                 return h4.f0_2.a_2.b(
                     (h4.f0_2.a_2) target,
-                    (androidx.navigation.NavBackStackEntry) extra,
+                    (h4.c0_2) extra,
                     dismissSheet);
             }
         }

@@ -2,11 +2,11 @@ package com.albelix.v2.mybookings.ui;
 
 import androidx.compose.runtime.a4_2;
 import androidx.compose.runtime.v_2;
-import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.u1_2;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import an.a_2;
+import an.c_2;
+import an.e;
 
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel2;
 import com.albelix.v2.sessionDetail.SessionDetailKt;
@@ -15,13 +15,13 @@ import com.albelix.v2.sessionDetail.viewmodel.SessionDetailUiContract;
 import com.albelix.v2.sessionDetail.viewmodel.SessionDetailsUiState;
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelContract;
 
-import androidx.navigation.NavHostController;
+import h4.m1_2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 // Restart lambdas for composable screens, selected by kind:
 // 0 MyBookingsScreen, 1 SessionDetailScreen, anything else ExpandableStatusCard.
-public final class BookingsScreenContentLambda implements Function2 {
+public final class BookingsScreenContentLambda implements e {
 
     public final int changedFlags;
     public final int changedFlagsSecond;
@@ -35,7 +35,7 @@ public final class BookingsScreenContentLambda implements Function2 {
     /**
      * Fixes kind to 0. owner holds lifecycleOwner and expanded holds showBottomNav.
      */
-    public BookingsScreenContentLambda(Function0 onNavigateBack, MyBookingsViewModel2 viewModel, Function1 onProfileClick, SavedStateHandle lifecycleOwner, boolean showBottomNav, int changedFlags, int changedFlagsSecond) {
+    public BookingsScreenContentLambda(a_2 onNavigateBack, MyBookingsViewModel2 viewModel, c_2 onProfileClick, u1_2 lifecycleOwner, boolean showBottomNav, int changedFlags, int changedFlagsSecond) {
         this.kind = 0;
         this.primary = onNavigateBack;
         this.secondary = viewModel;
@@ -67,10 +67,10 @@ public final class BookingsScreenContentLambda implements Function2 {
         // ClassCastException under another.
         switch (kind) {
             case 0: {
-                Function0 onNavigateBack = (Function0) primary;
+                a_2 onNavigateBack = (a_2) primary;
                 MyBookingsViewModel2 viewModel = (MyBookingsViewModel2) secondary;
-                Function1 onProfileClick = (Function1) tertiary;
-                SavedStateHandle lifecycleOwner = (SavedStateHandle) owner;
+                c_2 onProfileClick = (c_2) tertiary;
+                u1_2 lifecycleOwner = (u1_2) owner;
                 v_2 composerObj = (v_2) composer;
                 ((Integer) flags).intValue();
                 // Sets bit 0 only on changedFlags, while changedFlagsSecond goes through
@@ -79,30 +79,30 @@ public final class BookingsScreenContentLambda implements Function2 {
                 // expanded is passed after lifecycleOwner here but before it in
                 // SessionDetailScreen.
                 MyBookingsKt.MyBookingsScreen(onNavigateBack, viewModel, onProfileClick, lifecycleOwner, expanded, composerObj, flagsUpdated, changedFlagsSecond);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             case 1: {
-                NavHostController navigator = (NavHostController) primary;
+                m1_2 navigator = (m1_2) primary;
                 SessionDetailUiContract sessionDetailViewModelContract = (SessionDetailUiContract) secondary;
                 SessionsViewModelContract sessionsViewModelContract = (SessionsViewModelContract) tertiary;
-                SavedStateHandle lifecycleOwner2 = (SavedStateHandle) owner;
+                u1_2 lifecycleOwner2 = (u1_2) owner;
                 v_2 composerObj2 = (v_2) composer;
                 ((Integer) flags).intValue();
                 int flagsUpdated2 = a4_2.a(changedFlags | 1);
                 SessionDetailKt.SessionDetailScreen(navigator, sessionDetailViewModelContract, sessionsViewModelContract, expanded, lifecycleOwner2, composerObj2, flagsUpdated2, changedFlagsSecond);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
             // Any kind other than 0 or 1 ends here.
             default: {
                 SessionDetailsUiState uiState = (SessionDetailsUiState) primary;
                 String navigationPrimaryText = (String) secondary;
                 String navigationSecondaryText = (String) tertiary;
-                Function2 onNavigateClick = (Function2) owner;
+                e onNavigateClick = (e) owner;
                 v_2 composerObj3 = (v_2) composer;
                 ((Integer) flags).intValue();
                 int flagsUpdated3 = a4_2.a(changedFlags | 1);
                 SessionDetailSubviewsKt.ExpandableStatusCard(uiState, navigationPrimaryText, navigationSecondaryText, expanded, onNavigateClick, composerObj3, flagsUpdated3, changedFlagsSecond);
-                return Unit.INSTANCE;
+                return v0_2.INSTANCE;
             }
         }
     }

@@ -2,26 +2,26 @@ package com.albelix.v2.mybookings.ui;
 
 import androidx.compose.runtime.a4_2;
 import androidx.compose.runtime.v_2;
-import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.u1_2;
 
-import kotlin.jvm.functions.Function2;
+import an.e;
 
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 // Restart lambda that recomposes MyBookingsKt.ObserveSessionsReload.
-public final class BookingsScreenLambda implements Function2 {
+public final class BookingsScreenLambda implements e {
 
     public final int changedFlags;
     public final int kind;
-    public final SavedStateHandle lifecycleOwner;
+    public final u1_2 lifecycleOwner;
     public final MyBookingsViewModel2 viewModel;
 
     /**
      * kind comes last, after changedFlags, and both are int, so swapping them still compiles.
      */
-    public BookingsScreenLambda(SavedStateHandle lifecycleOwner, MyBookingsViewModel2 viewModel, int changedFlags, int kind) {
+    public BookingsScreenLambda(u1_2 lifecycleOwner, MyBookingsViewModel2 viewModel, int changedFlags, int kind) {
         this.kind = kind;
         this.lifecycleOwner = lifecycleOwner;
         this.viewModel = viewModel;
@@ -46,6 +46,6 @@ public final class BookingsScreenLambda implements Function2 {
                 break;
             }
         }
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
     }
 }

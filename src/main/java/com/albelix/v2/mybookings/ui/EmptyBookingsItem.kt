@@ -9,6 +9,7 @@ import androidx.compose.ui.text.font.c1_2
 import c0.m2_2
 import com.albelix.odysseyhealthclubs.R
 import com.albelix.v2.sessions.ui.subviews.MFARetryButtonKt
+import mm.v0_2
 import t1.u1_2
 import theme.AppTheme
 import unnamed.ComposeNodes
@@ -22,9 +23,9 @@ class EmptyBookingsItem(
     val hideEmptyMessage: Boolean,
     val theme: AppTheme,
     val showRetryButton: Boolean,
-    val onRetry: Function0<Any?>
-) : Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(p0: Any?, p1: Any?, p2: Any?): Any? {
+    val onRetry: an.a_2
+) : an.f_2 {
+    override fun b(p0: Any?, p1: Any?, p2: Any?): Any? {
         val composer = p1 as androidx.compose.runtime.v_2
         val changed = p2 as Int
         // When the masked bits equal 16 and the composer allows skipping, the whole body is
@@ -44,7 +45,7 @@ class EmptyBookingsItem(
             val boxLocals: m0_2 = composerImpl.getCurrentCompositionLocalMap()
             val boxMaterialized = androidx.compose.ui.s_2.materializeModifier(composerImpl, boxModifier)
             val nodeFactory = androidx.compose.ui.node.v_2.Companion
-            val boxConstructor: Function0<Any?> = nodeFactory.getConstructor()
+            val boxConstructor: an.a_2 = nodeFactory.getConstructor()
             // A node cannot be emitted without an applier, so composition stops here with an
             // exception.
             if (composerImpl.getApplier() == null) {
@@ -60,7 +61,7 @@ class EmptyBookingsItem(
                 composerImpl.h0()
             }
             val boxUpdater = h7_2.constructor_impl(composerImpl)
-            val setBoxKeyHash: Function2<Any?, Any?, Any?> =
+            val setBoxKeyHash: an.e =
                 ComposeNodes.setMeasurePolicyAndLocals(nodeFactory, boxUpdater, boxPolicy, boxUpdater, boxLocals)
             // The composite key hash is only reapplied when inserting or when it changed
             if ((boxUpdater as androidx.compose.runtime.x_2).n || boxUpdater.rememberedValue() != boxKeyHash) {
@@ -81,7 +82,7 @@ class EmptyBookingsItem(
                     androidx.compose.runtime.o_2.getCurrentCompositeKeyHashCode(composerImpl, 0).hashCode()
                 val columnLocals: m0_2 = composerImpl.getCurrentCompositionLocalMap()
                 val columnMaterialized = androidx.compose.ui.s_2.materializeModifier(composerImpl, columnModifier)
-                val columnConstructor: Function0<Any?> = nodeFactory.getConstructor()
+                val columnConstructor: an.a_2 = nodeFactory.getConstructor()
                 if (composerImpl.getApplier() == null) {
                     androidx.compose.runtime.o_2.a()
                     throw NullPointerException()
@@ -93,7 +94,7 @@ class EmptyBookingsItem(
                     composerImpl.h0()
                 }
                 val columnUpdater = h7_2.constructor_impl(composerImpl)
-                val setColumnKeyHash: Function2<Any?, Any?, Any?> = ComposeNodes.setMeasurePolicyAndLocals(
+                val setColumnKeyHash: an.e = ComposeNodes.setMeasurePolicyAndLocals(
                     nodeFactory,
                     columnUpdater,
                     columnPolicy,
@@ -201,6 +202,6 @@ class EmptyBookingsItem(
         } else {
             composerImpl.U()
         }
-        return Unit
+        return v0_2.INSTANCE
     }
 }

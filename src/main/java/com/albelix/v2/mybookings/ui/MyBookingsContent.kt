@@ -13,7 +13,8 @@ import bookings.BookingsState
 import c0.i0_2
 import c0.t1_2
 import com.albelix.v2.mybookings.viewmodel.BookingsViewModel
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.q0_2
+import mm.v0_2
 import theme.AppTheme
 import unnamed.ComposeNodes
 
@@ -29,18 +30,18 @@ class MyBookingsContent(
     val pagerState: y0_2,
     val viewModel: BookingsViewModel,
     val pages: List<*>,
-    val coroutineScope: CoroutineScope,
+    val coroutineScope: q0_2,
     val theme: AppTheme,
     val selectedPage: d7_2,
-    val onTabSelected: Function1<Any?, Any?>,
+    val onTabSelected: an.c_2,
     val reloadFlag: d7_2,
     val errorState: d7_2,
     val refreshTrigger: d7_2,
     val remoteLoadSettled: l2_2,
     val isRefreshing: d7_2,
     val shouldReload: d7_2
-) : Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(p0: Any?, p1: Any?, p2: Any?): Any? {
+) : an.f_2 {
+    override fun b(p0: Any?, p1: Any?, p2: Any?): Any? {
         val innerPadding = p0 as t1_2
         val composer = p1 as androidx.compose.runtime.v_2
         var dirty = p2 as Int
@@ -80,7 +81,7 @@ class MyBookingsContent(
                 val boxLocals: m0_2 = composerImpl.getCurrentCompositionLocalMap()
                 val boxMaterialized = androidx.compose.ui.s_2.materializeModifier(composerImpl, boxModifier)
                 val nodeFactory = androidx.compose.ui.node.v_2.Companion
-                val boxConstructor: Function0<Any?> = nodeFactory.getConstructor()
+                val boxConstructor: an.a_2 = nodeFactory.getConstructor()
                 if (composerImpl.getApplier() == null) {
                     androidx.compose.runtime.o_2.a()
                     throw NullPointerException()
@@ -92,7 +93,7 @@ class MyBookingsContent(
                     composerImpl.h0()
                 }
                 val boxUpdater = h7_2.constructor_impl(composerImpl)
-                val setBoxKeyHash: Function2<Any?, Any?, Any?> =
+                val setBoxKeyHash: an.e =
                     ComposeNodes.setMeasurePolicyAndLocals(nodeFactory, boxUpdater, boxPolicy, boxUpdater, boxLocals)
                 if ((boxUpdater as androidx.compose.runtime.x_2).n || boxUpdater.rememberedValue() != boxKeyHash) {
                     ComposeNodes.updateCompositeKeyHash(boxKeyHash, boxUpdater, boxKeyHash, setBoxKeyHash)
@@ -125,7 +126,7 @@ class MyBookingsContent(
                 val columnLocals: m0_2 = composerImpl.getCurrentCompositionLocalMap()
                 val columnMaterialized = androidx.compose.ui.s_2.materializeModifier(composerImpl, columnModifier)
                 val nodeFactory = androidx.compose.ui.node.v_2.Companion
-                val columnConstructor: Function0<Any?> = nodeFactory.getConstructor()
+                val columnConstructor: an.a_2 = nodeFactory.getConstructor()
                 if (composerImpl.getApplier() == null) {
                     androidx.compose.runtime.o_2.a()
                     throw NullPointerException()
@@ -137,7 +138,7 @@ class MyBookingsContent(
                     composerImpl.h0()
                 }
                 val columnUpdater = h7_2.constructor_impl(composerImpl)
-                val setColumnKeyHash: Function2<Any?, Any?, Any?> = ComposeNodes.setMeasurePolicyAndLocals(
+                val setColumnKeyHash: an.e = ComposeNodes.setMeasurePolicyAndLocals(
                     nodeFactory,
                     columnUpdater,
                     columnPolicy,
@@ -166,7 +167,7 @@ class MyBookingsContent(
                         effect = PagerPageEffect(pager, vm, null)
                         composerImpl.updateRememberedValue(effect)
                     }
-                    j1_2.LaunchedEffect(currentPage, effect as Function2<Any?, Any?, Any?>, composerImpl, 0)
+                    j1_2.LaunchedEffect(currentPage, effect as an.e, composerImpl, 0)
                     composerImpl.t(false)
                 } else {
                     composerImpl.a0(37715154)
@@ -176,7 +177,7 @@ class MyBookingsContent(
                         effect = PagerSyncEffect(pager, vm, null)
                         composerImpl.updateRememberedValue(effect)
                     }
-                    j1_2.LaunchedEffect(pager, effect as Function2<Any?, Any?, Any?>, composerImpl, 0)
+                    j1_2.LaunchedEffect(pager, effect as an.e, composerImpl, 0)
                     composerImpl.t(false)
                 }
                 // With data, the pager's page drives the highlighted tab. Without data, the pager
@@ -195,7 +196,7 @@ class MyBookingsContent(
                     onTabClick = z0_2(28, scope, pager)
                     composerImpl.updateRememberedValue(onTabClick)
                 }
-                ItemTabsKt.ItemTabs(pages, selectedTab, onTabClick as Function1<Any?, Any?>, theme, composerImpl, 0)
+                ItemTabsKt.ItemTabs(pages, selectedTab, onTabClick as an.c_2, theme, composerImpl, 0)
                 // With weight 1 and fill set to true, the pager takes all the height left below
                 // the tabs.
                 val pagerModifier = columnScope.weight(
@@ -254,6 +255,6 @@ class MyBookingsContent(
         } else {
             composerImpl.U()
         }
-        return Unit
+        return v0_2.INSTANCE
     }
 }

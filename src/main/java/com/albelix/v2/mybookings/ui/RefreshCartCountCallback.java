@@ -1,13 +1,13 @@
 package com.albelix.v2.mybookings.ui;
 
-import kotlin.jvm.functions.Function1;
+import an.c_2;
 
 import com.albelix.v2.sessions.viewmodel.SessionsViewModel2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 // Forwards a program id to the view model's cart count refresh.
-public final class RefreshCartCountCallback implements Function1 {
+public final class RefreshCartCountCallback implements c_2 {
 
     public final int kind;
     public final SessionsViewModel2 viewModel;
@@ -31,6 +31,6 @@ public final class RefreshCartCountCallback implements Function1 {
                 break;
             }
         }
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
     }
 }

@@ -1,9 +1,10 @@
 package com.albelix.v2.mybookings.ui
 
 import androidx.compose.runtime.d7_2
-import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.u1_2
 import com.albelix.v2.mybookings.viewmodel.BookingsViewModel
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
+import mm.v0_2
 
 /**
  * Coroutine body that reloads only when shouldReload is true, then stores false under
@@ -11,18 +12,18 @@ import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
  */
 class ReloadSessionsEffect(
     internal val vm: BookingsViewModel,
-    internal val savedStateHandle: SavedStateHandle,
+    internal val savedStateHandle: u1_2,
     internal val shouldReload: d7_2,
-    completion: kotlin.coroutines.Continuation<Any?>?
-) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+    completion: qm.d_2?
+) : rm.n_2(2, completion), an.e {
     internal var label: Int = 0
 
-    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<Any?>): kotlin.coroutines.Continuation<Any?> {
+    override fun create(value: Any?, completion: qm.d_2): qm.d_2 {
         return ReloadSessionsEffect(vm, savedStateHandle, shouldReload, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as kotlin.coroutines.Continuation<Any?>) as ReloadSessionsEffect).invokeSuspend(Unit)
+        return (create(p1, p2 as qm.d_2) as ReloadSessionsEffect).invokeSuspend(v0_2.INSTANCE)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -30,13 +31,13 @@ class ReloadSessionsEffect(
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        kotlin.ResultKt.throwOnFailure(result)
+        mm.w_2.throwOnFailure(result)
         if (shouldReload.getValue_3() as Boolean) {
             (vm as MyBookingsViewModel).reload()
             // The flag is cleared after the reload call, so a failure thrown by reload leaves the
             // flag set.
             savedStateHandle.set("sessions_should_reload", false)
         }
-        return Unit
+        return v0_2.INSTANCE
     }
 }

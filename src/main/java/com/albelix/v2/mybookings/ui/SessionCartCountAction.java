@@ -1,13 +1,13 @@
 package com.albelix.v2.mybookings.ui;
 
-import kotlin.jvm.functions.Function0;
+import an.a_2;
 
 import com.albelix.v2.sessions.viewmodel.SessionsViewModel2;
 
-import kotlin.Unit;
+import mm.v0_2;
 
 // Kind 0 refreshes the cart count when allowed; any other kind runs the view model's sessions reload.
-public final class SessionCartCountAction implements Function0 {
+public final class SessionCartCountAction implements a_2 {
 
     public final int kind;
     public final SessionsViewModel2 viewModel;
@@ -34,6 +34,6 @@ public final class SessionCartCountAction implements Function0 {
                 return SessionsViewModel2.onSessionsReload(this.viewModel);
             }
         }
-        return Unit.INSTANCE;
+        return v0_2.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.albelix.v2.mybookings.ui;
 
-public final class UpdateEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class UpdateEmitContinuation extends rm.d_2 {
     int I$0;
     Object L$0;
     Object L$1;
@@ -10,7 +10,7 @@ public final class UpdateEmitContinuation extends kotlin.coroutines.jvm.internal
     final UpdateCollector collector;
     Object result;
 
-    public UpdateEmitContinuation(UpdateCollector collector, kotlin.coroutines.Continuation continuation) {
+    public UpdateEmitContinuation(UpdateCollector collector, qm.d_2 continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -1,7 +1,7 @@
 package com.albelix.v2.occupancyTrend.ui
 
 import androidx.compose.ui.graphics.Color
-import theme.AppTheme
+import apptheme.AppTheme
 import com.albelix.gsClass.modal.GSPreferences
 import io.realm.i_2
 

@@ -4,7 +4,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import theme.AppThemeProvider
+import apptheme.AppThemeProvider
 import com.albelix.v2.occupancyTrend.data.DayOfWeek
 import com.albelix.v2.occupancyTrend.viewmodel.OccupancyTrendViewModel
 import uistate.TrendUiState

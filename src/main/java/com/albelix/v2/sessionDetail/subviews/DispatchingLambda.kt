@@ -3,8 +3,8 @@ package com.albelix.v2.sessionDetail.subviews
 import androidx.compose.animation.core.d1_2
 import androidx.compose.runtime.l2_2
 import androidx.compose.runtime.q2_2
-import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.compose.composable
+import androidx.lifecycle.k0_2
+import androidx.navigation.compose.s_2
 
 import app.clicks.TaskRunnable
 import app.conversation.ConversationDao
@@ -18,18 +18,16 @@ import history.HistoryDao
 import routes.ChallengeRoute
 import tasks.TaskExecutor
 
-import androidx.navigation.NavDestination
-import androidx.navigation.NavDestination.Companion.hierarchy
-import androidx.navigation.NavController
-import androidx.navigation.NavGraph
-import androidx.navigation.NavGraph.Companion.findStartDestination
-import androidx.navigation.NavGraphBuilder
-import androidx.navigation.NavHostController
-import androidx.navigation.NavOptionsBuilder
+import h4.e1_2
+import h4.f0_2
+import h4.i1_2
+import h4.j1_2
+import h4.m1_2
+import h4.r1_2
 
 import java.util.concurrent.CompletableFuture
 
-import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.q0_2
 
 import r0.t0_2
 
@@ -60,31 +58,31 @@ class DispatchingLambda(
         }
 
         1 -> {
-            val lifecycleOwner = captured as LifecycleOwner
+            val lifecycleOwner = captured as k0_2
             val viewModel = secondCaptured as SessionsViewModelContract
             val lifecycleObserver = androidx.compose.material3.internal.a_2(viewModel, 5)
-            lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
+            lifecycleOwner.getLifecycle().addObserver(lifecycleObserver)
             d1_2(16, lifecycleOwner, lifecycleObserver)
         }
 
         2 -> {
-            val destination = captured as NavDestination
-            val navController = secondCaptured as NavController
-            (p1 as NavOptionsBuilder).anim(SessionsMiscLambda(16))
-            // Destinations that are not NavGraph get only the animation and no popUpTo.
-            if (destination is NavGraph) {
+            val destination = captured as e1_2
+            val navController = secondCaptured as f0_2
+            (p1 as r1_2).anim(SessionsMiscLambda(16))
+            // Destinations that are not i1_2 get only the animation and no popUpTo.
+            if (destination is i1_2) {
                 // Pop up to the start destination unless the current parent is already in the hierarchy.
-                val hierarchy = destination.hierarchy.iterator()
+                val hierarchy = e1_2.Companion.getHierarchy(destination).iterator()
                 while (true) {
                     if (hierarchy.hasNext()) {
-                        val hierarchyDestination = hierarchy.next() as NavDestination
+                        val hierarchyDestination = hierarchy.next() as e1_2
                         // With no current destination the parent is null and never matches, so the
                         // loop ends in popUpTo.
-                        if (hierarchyDestination == navController.currentDestination?.parent) {
+                        if (hierarchyDestination == navController.getCurrentDestination()?.parent) {
                             break
                         }
                     } else {
-                        p1.popUpTo(navController.graph.findStartDestination().id, SessionsMiscLambda(17))
+                        p1.popUpTo(i1_2.Companion.findStartDestination(navController.getGraph()).g(), SessionsMiscLambda(17))
                         break
                     }
                 }
@@ -93,7 +91,7 @@ class DispatchingLambda(
         }
 
         3 -> {
-            val firstLaunch = captured as Ref.BooleanRef
+            val firstLaunch = captured as q0_2
             var shouldNavigate = true
             // Returns false exactly once, on the first p1 equal to secondCaptured. After the flag
             // is set, every call returns true.
@@ -123,11 +121,11 @@ class DispatchingLambda(
 
         6 -> {
             val future = captured as CompletableFuture<Any?>
-            val deferred = secondCaptured as kotlinx.coroutines.Deferred<*>
+            val deferred = secondCaptured as kotlinx.coroutines.y0_2
             try {
                 // Anything thrown by deferred.b() completes the future exceptionally instead of
                 // escaping the callback.
-                future.complete(deferred.getCompleted())
+                future.complete(deferred.b())
             } catch (cause: Throwable) {
                 future.completeExceptionally(cause)
             }
@@ -135,24 +133,27 @@ class DispatchingLambda(
         }
 
         // Kinds 7 to 11 return whatever the DAO save call returns.
-        7 -> CacheDao.saveList(captured as CacheDao, secondCaptured as List<*>, p1 as androidx.sqlite.SQLiteConnection)
-        8 -> CacheDao.saveItem(captured as CacheDao, secondCaptured as CacheItem, p1 as androidx.sqlite.SQLiteConnection)
-        9 -> HistoryDao.saveList(captured as HistoryDao, secondCaptured as List<*>, p1 as androidx.sqlite.SQLiteConnection)
-        10 -> ConversationDao.saveList(captured as ConversationDao, secondCaptured as List<*>, p1 as androidx.sqlite.SQLiteConnection)
-        11 -> MessageDao.saveList(captured as MessageDao, secondCaptured as List<*>, p1 as androidx.sqlite.SQLiteConnection)
+        7 -> CacheDao.saveList(captured as CacheDao, secondCaptured as List<*>, p1 as t4.b_2)
+        8 -> CacheDao.saveItem(captured as CacheDao, secondCaptured as CacheItem, p1 as t4.b_2)
+        9 -> HistoryDao.saveList(captured as HistoryDao, secondCaptured as List<*>, p1 as t4.b_2)
+        10 -> ConversationDao.saveList(captured as ConversationDao, secondCaptured as List<*>, p1 as t4.b_2)
+        11 -> MessageDao.saveList(captured as MessageDao, secondCaptured as List<*>, p1 as t4.b_2)
 
         12 -> {
             val userId = captured as String
-            val navController = secondCaptured as NavHostController
+            val navController = secondCaptured as m1_2
             // The route pattern is the route key followed by the title and widgetId path
             // parameters.
-            (p1 as NavGraphBuilder).composable(
+            s_2.a(
+                p1 as j1_2,
                 q2_2.D(ChallengeRoute.SEE_ALL_CHALLENGE.key, "/{title}/{widgetId}"),
-                content = z0.o_2.composableLambdaInstance(
+                null,
+                z0.o_2.composableLambdaInstance(
                     -1608671848,
                     true,
                     ChallengesNavBuilder(userId, navController, 0)
-                )
+                ),
+                254
             )
             Unit
         }

@@ -10,8 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import theme.AppTheme
-import theme.AppThemeProvider
+import apptheme.AppTheme
+import apptheme.AppThemeProvider
 import io.realm.i_2
 import com.albelix.v2.occupancyTrend.ui.ReadMorePopupContent
 

@@ -17,7 +17,7 @@ import t1.a1_2
 import t1.l1_2
 import t1.u1_2
 
-import theme.AppThemeProvider as ThemeProvider
+import theme.ThemeProvider
 
 /**
  * When changedDefaults has bit 4, 0x10 or 0x20 set, maxLines becomes 3, modifier the empty
@@ -114,7 +114,7 @@ fun ReadMoreInline_l6Txn0U(
             ((dirty and 0x380) == 256) or (textDirty == 4) or composerImpl.changed(showReadMoreButton)
         var effect = composerImpl.rememberedValue()
         if (effectChanged || effect == v_2.Companion.getEmpty()) {
-            val truncateEffect: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = truncate@{
+            val truncateEffect: suspend kotlinx.coroutines.q0_2.() -> Unit = truncate@{
                 val pendingResult = pendingLayoutResult.getValue_3() as l1_2? ?: return@truncate
                 if ((truncateAtIndex.getValue_3() as Int?) != null) return@truncate
                 // No truncation unless pendingResult.a() holds and pendingResult.e() is at least
@@ -144,7 +144,7 @@ fun ReadMoreInline_l6Txn0U(
             composerImpl.updateRememberedValue(effect)
         }
         // The effect restarts when a layout result arrives or the truncation index changes.
-        j1_2.LaunchedEffect(pendingValue, truncateValue, effect as suspend kotlinx.coroutines.CoroutineScope.() -> Unit, composerImpl, 8)
+        j1_2.LaunchedEffect(pendingValue, truncateValue, effect as suspend kotlinx.coroutines.q0_2.() -> Unit, composerImpl, 8)
 
         val showButtonKey = showReadMoreButton.getValue_3() as Boolean
         val truncateKey = truncateAtIndex.getValue_3() as Int?

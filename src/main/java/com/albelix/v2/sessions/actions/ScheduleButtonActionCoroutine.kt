@@ -75,7 +75,7 @@ class ScheduleButtonActionCoroutine(
                     // Waits two seconds for the animation before the next action is processed.
                     delay(2000)
                     completeAction()
-                } else if (button.clientSuccessAction == MFEventScheduleButtons.ClientSuccessAction.TOAST && message.isNotBlank()) {
+                } else if (button.clientSuccessAction == MFEventScheduleButtons.ClientSuccessAction.ShowToast && message.isNotBlank()) {
                     processor.emitEvent(ShowSuccessToast(message))
                     completeAction()
                 } else {

@@ -34,7 +34,7 @@ import com.albelix.v2.sessionDetail.viewmodel.SessionDetailViewModelFactory
 import com.albelix.v2.sessions.viewmodel.SessionsViewModel
 import com.mfa.httpclient.HttpClient
 import java.net.URLDecoder
-import theme.AppThemeProvider as ProcessTheme
+import theme.ProcessTheme
 
 object SessionNavDestinations {
 

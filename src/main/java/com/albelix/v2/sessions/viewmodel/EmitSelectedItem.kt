@@ -8,5 +8,5 @@ import com.albelix.v2.sessions.model.SessionListItemPresentable
 @Suppress("NOTHING_TO_INLINE")
 internal suspend inline fun SessionsViewModel.emitSelectedItem(item: SessionListItemPresentable) {
     // Same event as the SessionsViewModel2 variant; only the id is carried.
-    mutableListEvents.emit(NavigateToDetail(item.id))
+    mutableListEvents.emit(SessionsEvent.NavigateToDetail(item.id))
 }

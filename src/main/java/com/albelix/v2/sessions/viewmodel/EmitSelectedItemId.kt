@@ -8,5 +8,5 @@ import com.albelix.v2.sessions.model.SessionListItemPresentable
 @Suppress("NOTHING_TO_INLINE")
 internal suspend inline fun SessionsViewModel2.emitSelectedItemId(item: SessionListItemPresentable) {
     // Only the item's id travels with the event, and emit may suspend the caller.
-    mutableListEvents.emit(NavigateToDetail(item.id))
+    mutableListEvents.emit(SessionsEvent.NavigateToDetail(item.id))
 }

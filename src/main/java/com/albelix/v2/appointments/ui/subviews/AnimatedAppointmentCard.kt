@@ -21,12 +21,12 @@ class AnimatedAppointmentCard(
     val containerColor: Long,
     val title: String,
     val titleColor: Long
-) : Function3<Any?, Any?, Any?, Any?> {
+) : an.f_2 {
 
     /**
      * changed is never read here, so the body runs on every call.
      */
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+    override fun b(scope: Any?, composer: Any?, changed: Any?): Any? {
         val composerArg = composer as v_2
         a0_2.a
         val topCorner = 0f

@@ -46,14 +46,14 @@ class AppointmentCard(
     val titleColor: Long,
     val subtitle: String?,
     val detailColor: Long
-) : Function3<Any?, Any?, Any?, Any?> {
+) : an.f_2 {
 
     /**
      * Lays out one appointment as a column: header row, optional detail line, divider, optional
      * footnote. Always returns Unit. changed must be an Int and composer an x_2, or the casts
      * throw.
      */
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+    override fun b(scope: Any?, composer: Any?, changed: Any?): Any? {
         val changedFlags = changed as Int
         val composerImpl = composer as x_2
         // Skip the body when nothing changed since the last composition.

@@ -18,13 +18,13 @@ class AppointmentCardText(
     val kind: Int,
     val text: String,
     val textColor: Long
-) : Function3<Any?, Any?, Any?, Any?> {
+) : an.f_2 {
 
     /**
      * kind selects the style. 0 gives 14 medium text, inset 24 and filling the width. Any other
      * value, not only 1, gives 16 semibold text with no modifier.
      */
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+    override fun b(scope: Any?, composer: Any?, changed: Any?): Any? {
         val flags = changed as Int
         if (kind != 0) {
             val composerImpl = composer as x_2

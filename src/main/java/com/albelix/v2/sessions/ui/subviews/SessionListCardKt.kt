@@ -29,7 +29,7 @@ import io.realm.i_2
 
 import status.StatusStyleResolver
 
-import theme.AppThemeProvider as ThemeManager
+import theme.ThemeManager
 
 @Composable
 internal fun SessionListCard(
