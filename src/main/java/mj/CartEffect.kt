@@ -1,37 +1,39 @@
 package mj
 
-import com.albelix.utils.PermissionGrant
-import payment.PaymentResponse
+import effects.CartUiEffect
+import effects.ShowBasketError
+import effects.ShowReloadBasketError
+import effects.ShowSuccessAcknowledgment
 
 /**
- * One-off effect the cart view model sends to the cart screen, one per handled cart action.
+ * The cart view model's names for the cart screen's effects (effects.CartUiEffect), one per
+ * handled cart action.
  */
-sealed class CartEffect
+typealias CartEffect = CartUiEffect
 
-data class ShowLicenseCheck(val licence: String, val contextId: String?) : CartEffect()
+typealias ShowLicenseCheck = effects.RequestLicenseCheck
 
-data class OpenUrl(val url: String, val fromLicenseCheck: Boolean) : CartEffect()
+typealias OpenUrl = effects.OpenDeepLink
 
-data class ShowAlert(val title: String?, val message: String?) : CartEffect()
+/** A failed cart action: its error, after which the basket is reloaded. */
+fun ShowAlert(title: String?, message: String?): CartEffect = ShowReloadBasketError(title.orEmpty(), message.orEmpty())
 
-data class ShowMessage(val title: String?, val message: String?) : CartEffect()
+fun ShowMessage(title: String?, message: String?): CartEffect = ShowSuccessAcknowledgment(title.orEmpty(), message.orEmpty())
 
-data class ShowToast(val message: String) : CartEffect()
+typealias ShowToast = effects.ShowToast
 
+/** The member must sign in; the screen shows its login gate from loginRequired instead. */
 object LoginRequired : CartEffect()
 
-/** Payment with no proceed button: the screen redirects straight away. */
-data class PaymentRedirect(val response: PaymentResponse) : CartEffect()
+typealias PaymentRedirect = effects.LaunchPayment
 
-/** Payment with a proceed button: the screen opens it in a web view. */
-data class PaymentWebView(val response: PaymentResponse) : CartEffect()
+typealias PaymentWebView = effects.PromptPaymentProceed
 
-data class ForceLogout(val title: String, val message: String) : CartEffect()
+fun ForceLogout(title: String, message: String): CartEffect = ShowBasketError(title, message)
 
-data class RequestGrant(val grantAction: PermissionGrant) : CartEffect()
+typealias RequestGrant = effects.ProcessGrantAction
 
 /** Sent for a no-op action so that every action gives the collectors a result. */
 object NoEffect : CartEffect()
 
-/** Opens the detail of a session in the cart; the id is already URL-encoded for the route. */
-data class OpenSessionDetail(val encodedItemId: String) : CartEffect()
+typealias OpenSessionDetail = effects.OpenSessionDetail

@@ -7,6 +7,10 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import com.albelix.module.Module
+import com.albelix.v2.cart.repository.CartActionRepositoryImpl
+import com.albelix.v2.cart.ui.CartScreen
+import com.albelix.v2.cart.viewmodel.CartViewModel
+import com.albelix.v2.cart.viewmodel.CartViewModelFactory
 import com.albelix.v2.sessionDetail.SessionDetailScreen
 import com.albelix.v2.sessionDetail.repository.SessionDetailBcRepository
 import com.albelix.v2.sessionDetail.repository.SessionDetailsRepository
@@ -19,7 +23,8 @@ import java.net.URLDecoder
 /**
  * Builds the sessions module's navigation graph for SessionsNavGraph (kind 29): the timetable
  * under the start route "session_list", whose saved state carries the reload-on-back flags, and a
- * listed session's detail under "sessionDetail/{sessionId}".
+ * listed session's detail under "sessionDetail/{sessionId}" and the member's cart under "cart", whose
+ * changes refresh the badge and mark the screen below it for a reload.
  */
 class CartRowLambda(
     val navController: NavHostController,
@@ -49,6 +54,18 @@ class CartRowLambda(
             )
             val hideCartIcon = entry.arguments?.getBoolean("hideToolbarCartIcon") ?: false
             SessionDetailScreen(navController, detailViewModel, viewModel, !hideCartIcon, entry.savedStateHandle)
+        }
+        builder.composable("cart") { entry ->
+            val cartViewModel: CartViewModel = detailViewModelOf(
+                viewModelStoreOwner = entry,
+                factory = CartViewModelFactory(
+                    CartActionRepositoryImpl(), module, null,
+                    { viewModel.refreshCartCount(viewModel.cartCountProgramIdHint()) },
+                    { navController.previousBackStackEntry?.savedStateHandle?.set("sessions_should_reload", true) },
+                    { viewModel.refreshCartCount(viewModel.cartCountProgramIdHint()) },
+                ),
+            )
+            CartScreen(navController, cartViewModel)
         }
     }
 }

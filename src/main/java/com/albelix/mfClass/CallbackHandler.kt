@@ -67,8 +67,9 @@ import settings.UserSettings
 import app.bradalor.ui.UiTask
 import users.UserRepository as UserStore
 
-// Shared callback object: `kind` selects which call site's behaviour runs.
-class CallbackHandler(
+// Shared callback object: `kind` selects which call site's behaviour runs. Built with no kind (-1),
+// it hands the request's result or error to complete / completeWithError, which a subclass writes.
+open class CallbackHandler(
     val kind: Int,
     val target: Any?,
     val payload: Any?,
@@ -77,12 +78,19 @@ class CallbackHandler(
     // Same fields as the primary constructor, with the two references given in the opposite order.
     constructor(kind: Int, payload: Any?, target: Any?, isLoadedInCache: Boolean) : this(kind, target, payload)
 
+    constructor() : this(-1, null, null)
+
+    open fun complete(response: Any?, request: Any?) {}
+
+    open fun completeWithError(error: Any?, request: Any?) {}
+
 /**
  * Each kind stands for one call site, so the casts of target, payload and result in a branch hold
  * only for the kind that built this handler.
  */
 override fun handleEvent(request: ApiRequest?, result: Any?) {
     when(kind){
+        -1 -> complete(result, request)
         0 -> {
             val response = result as ScheduleItemResponse?
             (target as MFActivityScheduleDetail).runOnUiThread(UiTask(this, response, request, 29))
@@ -421,6 +429,7 @@ override fun onPendingUrl(url: String?) {
 
 override fun onRequestSuccess(request: HttpRequest, result: Any?) {
     when(kind){
+        -1 -> complete(result, request)
         13 -> {
             // The suspended caller is resumed only if it is still active.
             val continuation = payload as CancellableContinuation<Unit>
@@ -471,6 +480,7 @@ override fun onRequestSuccess(request: HttpRequest, result: Any?) {
 }
 override fun onRequestFailure(request: HttpRequest, error: RequestError) {
     when(kind){
+        -1 -> completeWithError(error, request)
         13 -> {
             val continuation = payload as CancellableContinuation<Unit>
             // If the context can no longer be reached, the exception carries a null message.
@@ -504,6 +514,7 @@ override fun accept(obj: Any?) {
 
 override fun handleResult(request: ApiRequest?, error: RequestError?) {
     when(kind){
+        -1 -> completeWithError(error, request)
         0 -> (target as MFActivityScheduleDetail).runOnUiThread(ActionRunnable(this, request, error, 0))
         // For kind 12, error must be non-null. Code 1007 removes the trainer and logs no failure
         // event.

@@ -63,7 +63,9 @@ class SessionsActivityTest {
     }
 
     private fun click(activity: SessionsActivity, text: String) {
-        var node: SemanticsNode? = nodes(activity.window.decorView).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        var node: SemanticsNode? = nodes(activity.window.decorView).first { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)
+        }
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
@@ -107,6 +109,25 @@ class SessionsActivityTest {
         // The page's result goes to the payment status; the chain ends with the detail reloaded.
         shadowOf(activity).receiveResult(page!!.intent, Activity.RESULT_OK, Intent().putExtra("type", "PAYMENT_DONE").putExtra("url", "/pay/done"))
         assertTrue(until(activity) { "Book" in it }.contains("Book"))
+    }
+
+    @Test
+    fun theBasketListsTheCartAndRemovingAnItemUpdatesItAndTheBadge() {
+        val activity = openModule()
+        fun badge(texts: List<String>) = texts.getOrNull(texts.indexOf("Classes") + 1)
+
+        // The top bar counts the stand-in's cart (a product and a session) and opens it.
+        until(activity) { badge(it) == "2" }
+        click(activity, "Basket")
+        val cart = until(activity) { "Pay €19.50" in it }
+        assertTrue(cart.toString(), cart.containsAll(listOf("Protein shake × 2", "€7.00", "Pilates", "€12.50")))
+
+        // The first row's remove button runs its request, then the cart is loaded again.
+        click(activity, "Remove")
+        assertTrue("Protein shake × 2" !in until(activity) { "Pay €12.50" in it })
+        assertEquals(1, server.state().seed.getJSONArray("carts").getJSONObject(0).getJSONArray("items").length())
+        click(activity, "Back")
+        assertEquals("1", badge(until(activity) { badge(it) == "1" }))
     }
 
     @Test

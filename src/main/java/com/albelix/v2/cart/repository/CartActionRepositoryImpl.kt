@@ -100,7 +100,7 @@ class CartActionRepositoryImpl : CartActionRepository {
                     this.put("result", resultObject)
                 }
                 // The body must be set before send() so that it goes out with the request.
-                request.body = body
+                request.jsonBody = body
                 request.send()
                 continuation.invokeOnCancellation { }
             }

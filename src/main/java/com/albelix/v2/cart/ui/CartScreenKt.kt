@@ -112,7 +112,9 @@ fun CartScreen(
     val loginRequired by vm.loginRequired.collectAsState()
 
     var showWebView by remember { mutableStateOf(false) }
-    var paymentResponse by remember { mutableStateOf<PaymentResponse?>(null) }
+    val paymentPrompt = remember { mutableStateOf<PaymentResponse?>(null) }
+    var paymentResponse by paymentPrompt
+    val showSuccessLottie = remember { mutableStateOf(false) }
 
     // Results from both the event-driven launch and the payment dialog's launch go to
     // vm.onPaymentActivityResult.
@@ -137,6 +139,10 @@ fun CartScreen(
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
 
+    // The view model's effects: licence check, payment page, dialogs, toast, navigation.
+    LaunchedEffect(Unit) {
+        collectUiEffects(vm, activity, context, navController, showSuccessLottie, webviewLauncher, paymentPrompt)
+    }
     // One-shot UI events from the view model.
     LaunchedEffect(Unit) {
         // Keyed on Unit, so collection starts once per entry into composition and is not restarted
@@ -441,7 +447,7 @@ private fun cartItemCard(
                 ) {
                     Icon(
                         painter = painterResource(R.drawable.ic_close),
-                        contentDescription = null,
+                        contentDescription = "Remove",
                         tint = alertColor,
                     )
                 }

@@ -15,7 +15,7 @@ import com.albelix.splash.DeepLinkInfo
 import com.albelix.utils.BaseActivity
 import com.albelix.utils.SourceInfo
 import com.albelix.utils.UrlUtils
-import com.albelix.v2.cart.viewmodel.CartViewModel2
+import com.albelix.v2.cart.viewmodel.CartViewModel as CartViewModel2
 import com.albelix.v2.mybookings.ui.MyBookingsDestination
 import effects.CartUiEffect
 import effects.LaunchPayment
@@ -30,7 +30,7 @@ import effects.ShowReloadBasketError
 import effects.ShowSuccessAcknowledgment
 import effects.ShowSuccessLottie
 import effects.ShowToast
-import h4.m1_2
+import androidx.navigation.NavHostController as m1_2
 import kotlinx.coroutines.flow.FlowCollector
 import payment.PaymentResponse
 

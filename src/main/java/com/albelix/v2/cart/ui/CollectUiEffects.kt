@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
-import com.albelix.v2.cart.viewmodel.CartViewModel2
-import h4.m1_2
+import com.albelix.v2.cart.viewmodel.CartViewModel as CartViewModel2
+import androidx.navigation.NavHostController as m1_2
 import payment.PaymentResponse
 
 /**

@@ -123,7 +123,7 @@ class CartViewModel(
         applicationContext         = App.instance!!.applicationContext,
         scope                      = viewModelScope,
         reloadCartAfterPayment     = { loadCart(initialLoad = false) },
-        resolvePaymentStatus       = { payload, _ -> resolvePaymentStatus(payload as PaymentFlowResultPayload) },
+        resolvePaymentStatus       = { payload, messages -> resolvePaymentStatus(payload as PaymentFlowResultPayload, messages as PaymentResultMessages?) },
         onSessionsCacheInvalidated = { onSessionsDataChanged() },
         executeApiRequest          = { _ -> executeButtonRequest() },
         emitEvent                  = { action -> handleAction(action as CartAction) },
@@ -233,8 +233,8 @@ class CartViewModel(
             LoginRequiredAction ->
                 _uiEffects.emit(LoginRequired)
             is PaymentResultAction -> {
-                // A response with no template emits nothing.
-                val template = action.response.template ?: return
+                // A response with no template needs no payment: the chain goes on.
+                val template = action.response.template ?: return cartProcessor.completeCurrentAction()
                 val proceedBtn = template.proceedButton?.trim().orEmpty()
                 // A blank or missing proceed button means a plain redirect; otherwise the payment
                 // opens in a web view.
@@ -268,8 +268,11 @@ class CartViewModel(
             }
     }
 
-    /** Asks the payment status of a payment flow result; true when the server confirmed it. */
-    private suspend fun resolvePaymentStatus(payload: PaymentFlowResultPayload): Boolean =
+    /**
+     * Asks the payment status of a payment flow result and shows it, the template's texts standing
+     * in for missing ones; true when the server confirmed it.
+     */
+    private suspend fun resolvePaymentStatus(payload: PaymentFlowResultPayload, messages: PaymentResultMessages?): Boolean =
         repository.fetchPaymentStatus(
             PaymentStatusRequestPayload(
                 paymentStatusEventId.orEmpty(),
@@ -279,7 +282,11 @@ class CartViewModel(
                 payload.paymentMeta,
                 payload.type,
             )
-        ).isSuccess
+        ).onSuccess { outcome ->
+            handleAction(ShowMessageAction(outcome.title ?: messages?.successTitle.orEmpty(), outcome.message ?: messages?.successMessage.orEmpty(), false))
+        }.onFailure { error ->
+            handleAction(ShowAlertAction(messages?.failureTitle ?: App.instance!!.getString(R.string.mf_common_error_title), messages?.failureMessage ?: error.message.orEmpty()))
+        }.isSuccess
 
     // Error handling
     private fun handleCartError() = { error: CartLoadResult.Failure ->
@@ -428,6 +435,18 @@ class CartViewModel(
             }
 
     internal var refreshPending = false
+
+    /** The member acknowledged the outcome: the chain is over and the overlay goes. */
+    fun resetProcessingState() {
+        cartProcessor.clearProcessingState()
+        _actionOverlayVisible.value = false
+    }
+
+    /** The member acknowledged a failed action: the chain is dropped and the basket loaded again. */
+    fun clearBasketCart() {
+        resetProcessingState()
+        loadCart(initialLoad = false)
+    }
 
     fun clearLicenseUserMessage() {
         _licenseUserMessage.value = null

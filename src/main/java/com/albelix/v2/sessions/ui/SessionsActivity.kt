@@ -11,13 +11,13 @@ import com.albelix.utils.BaseActivity
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelContract
 import app.host.ParcelHelper
 import com.albelix.v2.sessions.repository.SessionRepositoryImpl
-import com.albelix.v2.sessions.viewmodel.SessionsSimpleViewModelFactory
+import com.albelix.v2.sessions.viewmodel.SessionsViewModelFactory
 import com.albelix.v2.sessions.viewmodel.SessionsViewModel
 
 class SessionsActivity : BaseActivity() {
 
     private val viewModel: SessionsViewModelContract by viewModels<SessionsViewModel> {
-        SessionsSimpleViewModelFactory(SessionRepositoryImpl(module), mapOf(K_MODULE_KEY to module))
+        SessionsViewModelFactory(SessionRepositoryImpl(module), mapOf(K_MODULE_KEY to module))
     }
 
     /**

@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import com.albelix.v2.cart.repository.CartCountRepository
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
@@ -35,7 +36,9 @@ import com.albelix.v2.utility.Success
 
 class SessionsViewModel(
     internal val repository: SessionRepository,
-    private val launchOptions: Map<String, Any?>
+    private val launchOptions: Map<String, Any?>,
+    /** Counts the member's cart for the top bar's badge; without one the timetable has no cart. */
+    internal val cartCountRepository: CartCountRepository? = null,
 ) : SessionsViewModelContract, ViewModel() {
     private val _state = MutableStateFlow<SessionState>(SessionState.Dismissed)
     override val state: StateFlow<SessionState> = _state
@@ -53,18 +56,21 @@ class SessionsViewModel(
 
     override fun cartCountProgramIdHint(): String? = null
 
-    override fun refreshCartCount(programId: String?) {}
+    override fun refreshCartCount(programId: String?) {
+        if (isCartAvailable()) viewModelScope.launch { fetchCartCount(programId.orEmpty()) }
+    }
 
     var sessionsFetchStarted = false
 
     private val _cartItemCount = MutableStateFlow(0)
     override val cartItemCount: StateFlow<Int> = _cartItemCount.asStateFlow()
+    internal val mutableCartItemCount: MutableStateFlow<Int> get() = _cartItemCount
 
     private val _sessionsListVersion = MutableStateFlow(0)
     override val sessionsListVersion: StateFlow<Int> = _sessionsListVersion.asStateFlow()
 
     override fun isCartAvailable(): Boolean {
-        return false
+        return cartCountRepository != null
     }
 
 

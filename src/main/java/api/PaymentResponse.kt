@@ -1,0 +1,4 @@
+package api
+
+/** The schedule button request and its answer (one class, payment.PaymentResponse). */
+typealias PaymentResponse = payment.PaymentResponse

@@ -1,0 +1,73 @@
+package com.albelix.v2.cart
+
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import app.club.AppSession
+import clubstub.ClubStubServer
+import com.albelix.module.Module
+import com.albelix.v2.cart.repository.CartActionRepositoryImpl
+import com.albelix.v2.cart.viewmodel.CartViewModel
+import effects.CartUiEffect
+import effects.LaunchPayment
+import effects.RequestLicenseCheck
+import effects.ShowSuccessAcknowledgment
+import java.time.Duration
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The cart's pay button chain, from the cart's view model to the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class CartChainTest {
+    private val server = ClubStubServer()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    private fun cartItems() = server.state().seed.getJSONArray("carts").getJSONObject(0).getJSONArray("items").length()
+
+    private fun bookingStatus() = server.state().select("bookings", "sessionId", "3004").lastOrNull()?.optString("status")
+
+    @Test
+    fun payingBehindTheLicenceCheckOpensThePaymentPageAndItsResultEmptiesTheCart() {
+        val port = server.start(0)
+        AppSession.getInstance().getEditor().putString("SHARED_PREFERENCE_BASE_URL", "http://127.0.0.1:$port").commit()
+        val module = Module.getModule(JSONObject(server.state().modules.getValue(1001).toString()))
+        var counted = -1
+        val vm = CartViewModel(CartActionRepositoryImpl(), module, null, { counted = it }, {}, {})
+        val effects = mutableListOf<CartUiEffect>()
+        vm.viewModelScope.launch { vm.uiEffects.collect { effects += it } }
+
+        // Pay stops at the licence check; nothing is bought yet.
+        until { vm.payButtonLabel.value == "Pay €19.50" }
+        vm.onCheckoutClicked()
+        until { effects.any { it is RequestLicenseCheck } }
+        assertEquals(2, cartItems())
+
+        // Behind the check: the pay request books the cart and answers its payment page, whose
+        // result is reported; the status is shown and the emptied cart loaded again.
+        vm.buttonActionProcessor.onLicenceGranted()
+        until { effects.any { it is LaunchPayment } }
+        assertEquals(0, cartItems())
+        assertEquals("booked", bookingStatus())
+        vm.onPaymentActivityResult(Intent().putExtra("type", "PAYMENT_DONE").putExtra("url", "/pay/done"))
+        until { effects.any { it is ShowSuccessAcknowledgment } && vm.items.value.isEmpty() && counted >= 0 }
+        assertEquals(ShowSuccessAcknowledgment("Done", "Your booking is confirmed."), effects.last { it is ShowSuccessAcknowledgment })
+    }
+}
