@@ -55,8 +55,8 @@ public final class CartRoutes {
         for (int i = 0; i < items(state).length(); i++) {
             JSONObject item = items(state).getJSONObject(i);
             JSONObject row = new JSONObject().put("cartId", cartId)
-                    .put("removeAction", button("Remove", host + "/cart/items/" + i + "/remove", "[\"API_REQUEST\",\"NAVIGATION\"]")
-                            .put("successActionType", "NAVIGATION"));
+                    .put("removeAction", button("Remove", host + "/cart/items/" + i + "/remove", "[\"API_REQUEST\"]")
+                            .put("clientSuccessAction", "RELOAD"));
             double amount;
             if (item.has("sessionId")) {
                 JSONObject session = SessionRoutes.session(state, item.getString("sessionId"));

@@ -67,6 +67,11 @@ public class PaymentResponse extends BaseRequest {
         super.handleErrorResponse(e);
     }
 
+    /** The payment page to open, when the answer carries one. */
+    public MFPaymentTemplate getPaymentInfo() {
+        return paymentTemplate;
+    }
+
     public MFPaymentTemplate getTemplate() {
         return paymentTemplate;
     }

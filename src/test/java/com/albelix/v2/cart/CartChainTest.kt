@@ -11,9 +11,11 @@ import com.albelix.v2.cart.viewmodel.CartViewModel
 import effects.CartUiEffect
 import effects.LaunchPayment
 import effects.RequestLicenseCheck
+import effects.ShowReloadBasketError
 import effects.ShowSuccessAcknowledgment
 import java.time.Duration
 import kotlinx.coroutines.launch
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,15 +46,22 @@ class CartChainTest {
 
     private fun bookingStatus() = server.state().select("bookings", "sessionId", "3004").lastOrNull()?.optString("status")
 
-    @Test
-    fun payingBehindTheLicenceCheckOpensThePaymentPageAndItsResultEmptiesTheCart() {
+    private fun openCart(onCount: (Int) -> Unit = {}): CartViewModel {
         val port = server.start(0)
         AppSession.getInstance().getEditor().putString("SHARED_PREFERENCE_BASE_URL", "http://127.0.0.1:$port").commit()
         val module = Module.getModule(JSONObject(server.state().modules.getValue(1001).toString()))
-        var counted = -1
-        val vm = CartViewModel(CartActionRepositoryImpl(), module, null, { counted = it }, {}, {})
-        val effects = mutableListOf<CartUiEffect>()
+        return CartViewModel(CartActionRepositoryImpl(), module, null, onCount, {}, {})
+    }
+
+    private fun effectsOf(vm: CartViewModel) = mutableListOf<CartUiEffect>().also { effects ->
         vm.viewModelScope.launch { vm.uiEffects.collect { effects += it } }
+    }
+
+    @Test
+    fun payingBehindTheLicenceCheckOpensThePaymentPageAndItsResultEmptiesTheCart() {
+        var counted = -1
+        val vm = openCart { counted = it }
+        val effects = effectsOf(vm)
 
         // Pay stops at the licence check; nothing is bought yet.
         until { vm.payButtonLabel.value == "Pay €19.50" }
@@ -69,5 +78,22 @@ class CartChainTest {
         vm.onPaymentActivityResult(Intent().putExtra("type", "PAYMENT_DONE").putExtra("url", "/pay/done"))
         until { effects.any { it is ShowSuccessAcknowledgment } && vm.items.value.isEmpty() && counted >= 0 }
         assertEquals(ShowSuccessAcknowledgment("Done", "Your booking is confirmed."), effects.last { it is ShowSuccessAcknowledgment })
+    }
+
+    @Test
+    fun aRefusedPayRequestShowsTheErrorAndEndsTheChain() {
+        val vm = openCart()
+        val effects = effectsOf(vm)
+        until { vm.payButtonLabel.value == "Pay €19.50" }
+
+        // The cart was emptied elsewhere, so the server refuses the pay request behind the check.
+        server.state().seed.getJSONArray("carts").getJSONObject(0).put("items", JSONArray())
+        vm.onCheckoutClicked()
+        until { effects.any { it is RequestLicenseCheck } }
+        vm.buttonActionProcessor.onLicenceGranted()
+        until { effects.any { it is ShowReloadBasketError } }
+        assertTrue(effects.none { it is LaunchPayment })
+        assertEquals("Error", (effects.last() as ShowReloadBasketError).title)
+        until { vm.items.value.isEmpty() }
     }
 }

@@ -8,6 +8,7 @@ import com.albelix.utils.UrlUtils
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import payment.PaymentResponse
 import mj.PaymentResultMessages as PaymentFlowCompletion
 
 /**
@@ -16,12 +17,12 @@ import mj.PaymentResultMessages as PaymentFlowCompletion
  *
  * Emits [CartAction] events instead of changing view state directly.
  */
-internal class CartProcessor(
+class CartProcessor(
     private val applicationContext: Context,
     private val scope: CoroutineScope,
-    private val executeApiRequest: suspend (Any?) -> Any?,
+    val executeApiRequest: suspend (MFEventScheduleButtons) -> Result<PaymentResponse>,
     private val resolvePaymentStatus: suspend (Any?, Any?) -> Any?,
-    private val emitEvent: suspend (Any?) -> Unit,
+    val emitEvent: suspend (Any?) -> Unit,
     private val onActionChainCompleted: suspend () -> Unit,
     private val reloadCartAfterPayment: suspend () -> Unit,
     private val refreshCartCountOnly: suspend () -> Unit,
@@ -32,6 +33,11 @@ internal class CartProcessor(
      * Only ever reset to false by the code shown here.
      */
     var isProcessing = false
+
+    /** Set once a request's success message was shown, so the member acknowledges it. */
+    var granted = false
+
+    fun getApplicationContext(): Context = applicationContext
 
     /**
      * True while a chain waits on work left pending for the cart screen to resume (see
@@ -44,10 +50,6 @@ internal class CartProcessor(
      * nothing.
      */
     private var processingButton: MFEventScheduleButtons? = null
-
-    /** The button whose chain is running, for the request its API_REQUEST action sends. */
-    val currentButton: MFEventScheduleButtons?
-        get() = processingButton
 
     /**
      * Action that is paused and waiting for an outside result. completeCurrentAction and the
@@ -65,7 +67,7 @@ internal class CartProcessor(
     }
 
     // Clears the chain state and reports the chain as finished.
-    private fun cancelProcessing() {
+    fun cancelProcessing() {
         clearProcessingState()
         // The callback runs in a launched coroutine, so state is already cleared when it runs.
         scope.launch { onActionChainCompleted() }
@@ -96,7 +98,7 @@ internal class CartProcessor(
                 // A blank licence counts as none. Otherwise the chain pauses until
                 // onLicenseGrantAction resumes it.
                 if (eligibility != null && !licence.isNullOrBlank()) {
-                    scope.launch { checkEligibility(licence, eligibility) }
+                    scope.launch { CheckEligibilityContinuation(this@CartProcessor, licence, eligibility)() }
                 } else {
                     nextAction.isCompleted = true
                     // Actions that complete at once recurse synchronously, so stack depth grows
@@ -106,9 +108,9 @@ internal class CartProcessor(
             }
 
             MFEventScheduleButtons.ActionType.API_REQUEST -> {
-                // The result is ignored and the action stays open. The chain waits here until
-                // completeCurrentAction is called.
-                scope.launch { executeApiRequest(nextAction) }
+                // A payment page keeps the action open until its result; otherwise the button's
+                // success action runs and the chain goes on.
+                scope.launch { HandleScheduleButtonContinuation(this@CartProcessor, button, nextAction)() }
             }
 
             MFEventScheduleButtons.ActionType.CONFIRMATION -> {
@@ -121,7 +123,7 @@ internal class CartProcessor(
                 // A link is only emitted when it is non-blank and allowed. The action completes
                 // either way.
                 if (!linkUrl.isNullOrBlank() && UrlUtils.isAllowedUrl(linkUrl)) {
-                    scope.launch { emitEvent(OpenAppLink(linkUrl, fromLicenseCheck = false)) }
+                    scope.launch { OpenUrlContinuation(this@CartProcessor, linkUrl)() }
                 }
                 nextAction.isCompleted = true
                 processNextAction()

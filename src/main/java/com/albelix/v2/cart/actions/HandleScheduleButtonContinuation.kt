@@ -34,7 +34,7 @@ class HandleScheduleButtonContinuation(private val processor: CartProcessor, pri
                         ?: throwable.message
                         ?: "Failed to execute action"
 
-                    processor.emitEvent(ShowCartActionError(title = title, description = description))
+                    processor.emitEvent(ShowCartActionError(title = title, message = description))
                 }
                 // Runs after the logout or error event, so the queue stops either way.
                 processor.cancelProcessing()

@@ -23,6 +23,7 @@ import com.albelix.v2.cart.actions.RequestProcessGrantAction as GrantAction
 import com.albelix.v2.cart.actions.RequestLicenseCheck as LicenseCheckAction
 import com.albelix.v2.cart.actions.LoginRequiredAction
 import com.albelix.v2.cart.actions.NoOpAction
+import com.albelix.v2.cart.actions.ReloadRequested
 import com.albelix.v2.cart.actions.OpenAppLink as OpenUrlAction
 import com.albelix.v2.cart.actions.OpenPaymentFlow as PaymentResultAction
 import com.albelix.v2.cart.actions.ShowScheduleButtonAlert as ScheduleAlert
@@ -125,7 +126,7 @@ class CartViewModel(
         reloadCartAfterPayment     = { loadCart(initialLoad = false) },
         resolvePaymentStatus       = { payload, messages -> resolvePaymentStatus(payload as PaymentFlowResultPayload, messages as PaymentResultMessages?) },
         onSessionsCacheInvalidated = { onSessionsDataChanged() },
-        executeApiRequest          = { _ -> executeButtonRequest() },
+        executeApiRequest          = { button -> repository.executeScheduleButtonAction(button, resolveSessionProgramId()) },
         emitEvent                  = { action -> handleAction(action as CartAction) },
         refreshCartCountOnly       = { _actionOverlayVisible.emit(false); onRefreshCartCount(_items.value.size) },
         onActionChainCompleted     = {
@@ -233,8 +234,8 @@ class CartViewModel(
             LoginRequiredAction ->
                 _uiEffects.emit(LoginRequired)
             is PaymentResultAction -> {
-                // A response with no template needs no payment: the chain goes on.
-                val template = action.response.template ?: return cartProcessor.completeCurrentAction()
+                // A response with no template emits nothing.
+                val template = action.response.template ?: return
                 val proceedBtn = template.proceedButton?.trim().orEmpty()
                 // A blank or missing proceed button means a plain redirect; otherwise the payment
                 // opens in a web view.
@@ -249,23 +250,10 @@ class CartViewModel(
             ))
             is GrantAction ->
                 _uiEffects.emit(RequestGrant(action.grantAction))
+            ReloadRequested -> loadCart(initialLoad = false)
             // Even a no-op is emitted so collectors always get a result for each action.
             NoOpAction -> _uiEffects.emit(NoEffect)
         }
-    }
-
-    /**
-     * Sends the running button's request. A payment response opens the payment flow, whose
-     * result continues the chain; a failure is shown and ends the chain.
-     */
-    private suspend fun executeButtonRequest() {
-        val button = cartProcessor.currentButton ?: return
-        repository.executeScheduleButtonAction(button, resolveSessionProgramId())
-            .onSuccess { response -> handleAction(PaymentResultAction(response)) }
-            .onFailure { error ->
-                handleAction(ShowAlertAction(App.instance!!.getString(R.string.mf_common_error_title), error.message ?: App.instance!!.getString(R.string.mf_common_error_description)))
-                cartProcessor.clearProcessingState()
-            }
     }
 
     /**
