@@ -161,7 +161,7 @@ public final class SessionRoutes {
                 .put("id", id)
                 .put("timeSlotId", id)
                 .put("title", session.optString("name"))
-                .put("description", session.optString("name") + " with " + session.optString("instructor"))
+                .put("description", session.optString("description", session.optString("name") + " with " + session.optString("instructor")))
                 .put("startTime", start.toInstant(ZoneOffset.UTC).toString())
                 .put("endTime", start.plusMinutes(minutes).toInstant(ZoneOffset.UTC).toString())
                 .put("duration", minutes)

@@ -32,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowActivity
 
 /** The timetable as the sessions module opens it with its module, against the stand-in server. */
@@ -130,6 +132,33 @@ class SessionsActivityTest {
         assertEquals("1", badge(until(activity) { badge(it) == "1" }))
     }
 
+    // Text is measured only with native graphics.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aLongDescriptionIsCutAtASpaceAndReadMoreShowsItWhole() {
+        val activity = openModule()
+        until(activity) { "View" in it }
+        openTomorrow(activity)
+        until(activity) { "Spinning" in it }
+        click(activity, "View")
+        val description = server.state().select("sessions", "id", 3001).first().getString("description")
+        val cut = until(activity) { texts -> texts.any { it.endsWith(" \u2026read more") } }.first { it.endsWith(" \u2026read more") }
+        assertTrue(cut, description.startsWith(cut.removeSuffix(" \u2026read more")) && description[cut.length - " \u2026read more".length] == ' ')
+        click(activity, cut)
+        until(activity) { ShadowDialog.getLatestDialog() != null }
+        val popup = nodes(ShadowDialog.getLatestDialog().window!!.decorView).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        assertTrue(popup.toString(), popup.containsAll(listOf("Spinning", description)))
+    }
+
+    private fun openTomorrow(activity: SessionsActivity) {
+        val dayName = SimpleDateFormat("EEE", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(Date(System.currentTimeMillis() + 86_400_000L))
+        val tomorrow = nodes(activity.window.decorView).first { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == dayName } && SemanticsActions.OnClick in n.config
+        }
+        tomorrow.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     @Test
     fun listsTheSessionsOfTheChosenDay() {
         val activity = openModule()
@@ -140,12 +169,7 @@ class SessionsActivityTest {
         assertTrue("Spinning" !in today)
 
         // A tap on tomorrow's day (the module's days are UTC days) shows its two sessions; the one booking counts against Yoga's places.
-        val dayName = SimpleDateFormat("EEE", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
-            .format(Date(System.currentTimeMillis() + 86_400_000L))
-        val tomorrow = nodes(activity.window.decorView).first { n ->
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == dayName } && SemanticsActions.OnClick in n.config
-        }
-        tomorrow.config[SemanticsActions.OnClick].action!!.invoke()
+        openTomorrow(activity)
         val next = until(activity) { "Spinning" in it }
         assertEquals(listOf("Spinning", "Yoga"), next.filter { it == "Spinning" || it == "Yoga" || it == "Boxing" }.distinct())
         assertTrue("14 places left" in next)

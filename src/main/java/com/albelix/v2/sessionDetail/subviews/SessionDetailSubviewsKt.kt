@@ -27,6 +27,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
@@ -105,6 +106,7 @@ fun ExpandableStatusCard(
     // Starts expanded whenever this card enters the composition; isInitiallyExpanded does not feed
     // this state and only goes to Needle.
     var isExpanded by remember { mutableStateOf(true) }
+    var showReadMore by remember { mutableStateOf(false) }
 
     Column(modifier = Modifier.fillMaxWidth()) {
         Card(
@@ -140,14 +142,13 @@ fun ExpandableStatusCard(
                 thickness = 1.dp
             )
 
-            Text(
-                text = session.details,
-                color = theme.typography.strong,
-                style = theme.typography.body4.toStyle().merge(
-                    TextStyle(lineHeight = 22.sp, fontSize = 13.sp)
-                ),
-                modifier = Modifier.padding(top = 10.dp)
-            )
+            ReadMoreInline(session.details, theme.typography.strong, onReadMore = { showReadMore = true }, topPadding = 10.dp)
+        }
+    }
+    // The whole description, in a popup over the screen.
+    if (showReadMore) {
+        Dialog(onDismissRequest = { showReadMore = false }) {
+            MFAReadMorePopup(session.title.orEmpty(), session.details, { showReadMore = false })
         }
     }
 }
