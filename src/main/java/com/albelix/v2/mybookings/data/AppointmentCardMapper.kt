@@ -22,7 +22,7 @@ internal object AppointmentCardMapper {
             ?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME) ?: ""
 
     /**
-     * Returns a copy of [card] with startTime/endTime taken from [item], resolving
+     * Returns a copy of [card] with its appointment start/end times taken from [item], resolving
      * the time zone from ``item.site.timeZone``.
      *
      * Edge (site absent or without time zone): falls back to TimeZone.getDefault()
@@ -30,11 +30,11 @@ internal object AppointmentCardMapper {
     fun toCard(item: MFScheduleItem, card: BookingCardModel): BookingCardModel {
         val zone = item.site?.timeZone
             ?: TimeZone.getDefault() // site absent → device timezone fallback
-        // Only startTime and endTime change; all other card fields are copied as they are. A null
+        // Only the appointment start and end times change; all other card fields are copied as they are. A null
         // time becomes "", and a set one carries the site's offset, e.g. ...T09:00:00+01:00.
         return card.copy(
-            startTime = toIsoString(item.startTime, zone),
-            endTime = toIsoString(item.endTime, zone)
+            appointmentStartTime = toIsoString(item.startTime, zone),
+            appointmentEndTime = toIsoString(item.endTime, zone)
         )
     }
 }
