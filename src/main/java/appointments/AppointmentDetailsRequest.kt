@@ -9,7 +9,9 @@ import com.google.gson.Gson
 import com.albelix.module.Module
 import com.albelix.myfitapplib.App
 import com.albelix.odysseyhealthclubs.R
+import org.json.JSONArray
 import org.json.JSONObject
+import com.albelix.mfClass.model.MFEventScheduleButtons
 
 class AppointmentDetailsRequest(
     private val module: Module?,
@@ -47,7 +49,7 @@ class AppointmentDetailsRequest(
             callbacks?.handleResult(this,
                 ApiException().apply {
                     code = 1005
-                    description = App.getAppContext().getString(R.string.default_unknown_error_message)
+                    description = App.getAppContext()?.getString(R.string.default_unknown_error_message)
                 })
         } else {
             try {
@@ -87,5 +89,13 @@ class AppointmentDetailsRequest(
                     })
             }
         }
+    }
+
+    companion object {
+        /** The detail's allowed actions as schedule buttons (each action an MFEventScheduleButtons object). */
+        fun parseAllowedActionsJson(actions: JSONArray?): List<MFEventScheduleButtons> =
+            (0 until (actions?.length() ?: 0)).mapNotNull { index ->
+                actions!!.optJSONObject(index)?.let { Gson().fromJson(it.toString(), MFEventScheduleButtons::class.java) }
+            }
     }
 }

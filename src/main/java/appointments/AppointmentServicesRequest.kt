@@ -50,7 +50,7 @@ class AppointmentServicesRequest(
             if (null != callbacks) callbacks!!.handleResult(this,
                 ApiException().apply {
                     code = 1005
-                    description = App.getAppContext().getString(R.string.default_unknown_error_message)
+                    description = App.getAppContext()?.getString(R.string.default_unknown_error_message)
                 })
         } else {
             try {

@@ -30,6 +30,10 @@ data class AppointmentDetailResult(
         location?.name?.trim()?.takeIf { it.isNotBlank() }
             ?: AppSession.getInstance().club?.name?.trim()?.takeIf { it.isNotBlank() }
 
+    /** The member form of the companion's [withScheduleButtons], as the details request calls it. */
+    fun withScheduleButtons(scheduleButtons: List<MFEventScheduleButtons>?): AppointmentDetailResult =
+        withScheduleButtons(this, scheduleButtons)
+
     /**
      * Returns a copy and leaves the passed result unchanged; passing null clears any existing
      * scheduleButtons.
