@@ -399,7 +399,9 @@ public class ApiRequest implements app.requests.TrackedRequest, app.legend.Legen
         }
         builder.method(methodName, requestBody);
 
-        this.identityPrefix = getEndpointCode();
+        // The prefix of the error tag (SplashActivity.formatErrorCode): the request's code, else its path.
+        String code = getEndpointCode();
+        this.identityPrefix = code != null ? code : getPath() != null ? getPath() : "";
         this.endpoint = this.identityPrefix;
         this.startMillis = System.currentTimeMillis();
 
