@@ -1,7 +1,6 @@
 package com.albelix.v2.cart
 
 import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.club.AppSession
 import clubstub.ClubStubServer
@@ -13,7 +12,6 @@ import effects.LaunchPayment
 import effects.RequestLicenseCheck
 import effects.ShowReloadBasketError
 import effects.ShowSuccessAcknowledgment
-import java.time.Duration
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -23,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import run.until
 
 /** The cart's pay button chain, from the cart's view model to the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,15 +30,6 @@ class CartChainTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
 
     private fun cartItems() = server.state().seed.getJSONArray("carts").getJSONObject(0).getJSONArray("items").length()
 

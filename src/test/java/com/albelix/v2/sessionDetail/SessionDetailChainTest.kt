@@ -1,6 +1,5 @@
 package com.albelix.v2.sessionDetail
 
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.club.AppSession
 import clubstub.ClubStubServer
@@ -15,7 +14,6 @@ import com.albelix.v2.sessionDetail.viewmodel.SessionDetailEvent
 import com.albelix.v2.sessionDetail.viewmodel.SessionDetailsViewModel
 import com.albelix.v2.sessions.actions.PaymentFlowResultPayload
 import com.albelix.v2.sessions.model.SessionModel
-import java.time.Duration
 import java.util.Date
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -25,7 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import run.until
 
 /** A session's schedule button chain, from the detail's view model to the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,15 +32,6 @@ class SessionDetailChainTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
 
     private fun open(moduleId: Int): Module {
         val port = server.start(0)
