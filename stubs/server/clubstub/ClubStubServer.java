@@ -151,6 +151,7 @@ public final class ClubStubServer {
         MemberRoutes.register(this, state);
         SessionRoutes.register(this, state);
         CartRoutes.register(this, state);
+        AppointmentRoutes.register(this, state);
     }
 
     public ClubStubServer() throws IOException {

@@ -37,9 +37,10 @@ public class BaseActivity extends AppCompatActivity {
     public SourceInfo sourceInfo;
     public FlashMessage flashMessage;
     public PermissionCallback permissionCallback;
-    /** The event a module screen logs on opening, set before super.onCreate (under both names the screens use). */
+    /** The event a module screen logs on opening, set before super.onCreate (under each name the screens use). */
     public AnalyticsEvent2 analyticsEvent;
     public AnalyticsEvent2 moduleEvent;
+    public AnalyticsEvent2 openEvent;
 
     private Module module;
     private ProgressDialog progressDialog;
@@ -57,6 +58,10 @@ public class BaseActivity extends AppCompatActivity {
             if (sourceParcel != null) {
                 sourceInfo = ParcelHelper.unwrap(sourceParcel);
             }
+        }
+        AnalyticsEvent2 event = openEvent != null ? openEvent : analyticsEvent != null ? analyticsEvent : moduleEvent;
+        if (event != null) {
+            createEventBuilder().put(event.name(), "event").send();
         }
     }
 

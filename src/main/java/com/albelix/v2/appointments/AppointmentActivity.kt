@@ -6,7 +6,10 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.core.view.WindowCompat
 import app.club.AppSession
-import com.fasterxml.jackson.databind.util.h_2
+import androidx.compose.runtime.Composable
+import androidx.navigation.compose.rememberNavController
+import com.albelix.v2.appointments.ui.AppointmentNavGraph
+import theme.AppTheme
 import com.albelix.module.Module
 import com.albelix.utils.AnalyticsEvent2
 import com.albelix.utils.BaseActivity
@@ -31,7 +34,7 @@ class AppointmentActivity : BaseActivity() {
         // screen.
         openEvent = AnalyticsEvent2.MODULE_OPEN
         super.onCreate(savedInstanceState)
-        h_2.w(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         val isDark = AppSession.getInstance().isDarkTheme()
 
         // Bar icons use the light-bar appearance only outside dark theme, so they contrast with
@@ -56,4 +59,9 @@ class AppointmentActivity : BaseActivity() {
         }
     }
 
+    /** The module's appointment screens; leaving the first one finishes the activity. */
+    @Composable
+    private fun AppointmentNavHost() {
+        AppointmentNavGraph(rememberNavController(), getModule()!!) { finish() }
+    }
 }

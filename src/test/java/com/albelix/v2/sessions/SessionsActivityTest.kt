@@ -3,12 +3,7 @@ package com.albelix.v2.sessions
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
@@ -19,7 +14,6 @@ import com.albelix.module.Module
 import com.albelix.myfitapplib.SSOActivityWebView
 import com.albelix.v2.sessions.ui.SessionsActivity
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -35,6 +29,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowActivity
+import run.click
+import run.nodes
+import run.texts
+import run.until
 
 /** The timetable as the sessions module opens it with its module, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,34 +41,6 @@ class SessionsActivityTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> nodes(view.semanticsOwner.rootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(activity: SessionsActivity) =
-        nodes(activity.window.decorView).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    private fun until(activity: SessionsActivity, done: (List<String>) -> Boolean): List<String> {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done(texts(activity)) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        return texts(activity)
-    }
-
-    private fun click(activity: SessionsActivity, text: String) {
-        var node: SemanticsNode? = nodes(activity.window.decorView).first { n ->
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)
-        }
-        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-    }
 
     private fun openModule(): SessionsActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -146,7 +116,7 @@ class SessionsActivityTest {
         assertTrue(cut, description.startsWith(cut.removeSuffix(" \u2026read more")) && description[cut.length - " \u2026read more".length] == ' ')
         click(activity, cut)
         until(activity) { ShadowDialog.getLatestDialog() != null }
-        val popup = nodes(ShadowDialog.getLatestDialog().window!!.decorView).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        val popup = texts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(popup.toString(), popup.containsAll(listOf("Spinning", description)))
     }
 

@@ -36,6 +36,9 @@ class ActionResponseCallback(
         request: BaseRequest?,
         response: Any?
     ) {
+        // Only kind 6 (the token request) reads a MemberProfile; the other kinds' requests report
+        // here too and take their answer as their event.
+        if (kind != 6) return handleEvent(request as? ApiRequest, response)
         // Unchecked cast: any other response type throws ClassCastException here.
         val tokenResponse = response as MemberProfile
         val token = tokenResponse.token
@@ -50,6 +53,7 @@ class ActionResponseCallback(
         request: BaseRequest,
         error: ApiException
     ) {
+        if (kind != 6) return handleResult(request as? ApiRequest, error)
         // The failure is logged with duration and URL before the caller is resumed with the error.
         val logEvent = EventBuilder()
         logEvent.withError(error)

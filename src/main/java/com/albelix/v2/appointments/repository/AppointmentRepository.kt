@@ -1,6 +1,8 @@
 package com.albelix.v2.appointments.repository
 
 import app.appointment.AppointmentDetailNavArgs
+import app.appointment.AppointmentDetailResult
+import app.appointment.AppointmentTypesResponse
 import app.appointment.AppointmentReservation
 import com.albelix.mfClass.model.MFEventScheduleButtons
 import com.albelix.module.Module
@@ -8,34 +10,35 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.NetworkRequest
 import org.json.JSONObject
+import payment.PaymentResponse
 
 /**
  * Repository for appointment booking (MFEventScheduleButtons), appointment types, slots and details.
  * Requests run on [Dispatchers.IO].
  */
-class AppointmentRepository(val module: Module) {
+class AppointmentRepository(val module: Module?) {
     suspend fun executeScheduleButtonAction(
         buttons: MFEventScheduleButtons
-    ): Result<NetworkRequest> = withContext(Dispatchers.IO) {
-        com.albelix.v2.appointments.repository.submitScheduleButtons(buttons)
+    ): Result<PaymentResponse> = withContext(Dispatchers.IO) {
+        submitScheduleButtons(buttons)
     }
 
-    suspend fun fetchAppointmentTypes(resourceId: String): NetworkRequest = withContext(Dispatchers.IO) {
-        requestAppointmentTypes(module, resourceId)
+    suspend fun fetchAppointmentTypes(resourceId: String?): AppointmentTypesResponse = withContext(Dispatchers.IO) {
+        fetchServiceToken(this@AppointmentRepository, resourceId.orEmpty()) as AppointmentTypesResponse
     }
 
     suspend fun fetchAppointmentSlots(
         resourceId: String,
         appointmentTypeId: String?,
         startDate: String
-    ): NetworkRequest = withContext(Dispatchers.IO) {
-        requestAppointmentSlots(module, resourceId, appointmentTypeId, startDate)
+    ): Any? = withContext(Dispatchers.IO) {
+        fetchAppointmentSlots(this@AppointmentRepository, appointmentTypeId ?: resourceId, startDate, startDate)
     }
 
     suspend fun fetchAppointmentDetail(
         navArgs: AppointmentDetailNavArgs
-    ): NetworkRequest = withContext(Dispatchers.IO) {
-        requestAppointmentDetail(module, navArgs)
+    ): AppointmentDetailResult = withContext(Dispatchers.IO) {
+        loadAppointmentSlots(navArgs) as AppointmentDetailResult
     }
 
     /**

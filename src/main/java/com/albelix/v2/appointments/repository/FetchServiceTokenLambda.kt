@@ -13,9 +13,9 @@ internal suspend fun fetchServiceToken(
 ): Any? =
     suspendCancellableCoroutine { cont ->
         AppointmentServicesRequest(
-            moduleId = repository.module?.id,
-            identityId = repository.module?.identityProviderId,
+            moduleId = repository.module?.id?.toLong(),
+            identityProviderId = repository.module?.identityProviderId,
             serviceName = serviceName,
-            callback = ActionResponseCallback(cont, 1)
+            callbacks = ActionResponseCallback(cont, 1)
         ).execute()
     }

@@ -14,11 +14,11 @@ internal suspend fun AppointmentRepository.loadAppointmentSlots(
     args: AppointmentDetailNavArgs
 ): Any? = suspendCancellableCoroutine { continuation ->
     AppointmentDetailsRequest(
-        module = getModule(),
+        module = module,
         serviceId = args.serviceId,
         startDate = args.startTime,
         endDate = args.endTime,
-        callback = ContinuationCallback(
+        callbacks = ContinuationCallback(
             continuation,
             1
         )

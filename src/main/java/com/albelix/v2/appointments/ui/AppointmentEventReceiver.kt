@@ -3,11 +3,8 @@ package com.albelix.v2.appointments.ui
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
-import android.util.Log
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
-import com.google.firebase.messaging.FirebaseMessaging
 import com.albelix.module.Module
 import com.albelix.v2.appointments.viewmodel.AppointmentViewModel
 import com.albelix.v2.appointments.viewmodel.AppointmentViewModelFactory
@@ -23,27 +20,6 @@ class AppointmentEventReceiver private constructor(
     @JvmField var source: Any?,
     @JvmField var destination: Any?
 ) : BroadcastReceiver() {
-    /**
-     * Registers only when source already holds the task. Otherwise nothing happens.
-     */
-    fun registerConnectivityReceiver() {
-        Log.isLoggable("FirebaseMessaging", 3)
-        val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-        (source as td.u_2?)?.let { task ->
-            val context: Context = task.e.b
-            // Kept so the connectivity branch can unregister from the same context.
-            destination = context
-            context.registerReceiver(this, filter)
-        }
-    }
-
-    @Synchronized
-    fun unregister() {
-        (source as Context?)?.unregisterReceiver(this)
-        // Clearing source makes a repeated call do nothing.
-        source = null
-    }
-
     override fun onReceive(
         context: Context?,
         intent: Intent?
@@ -64,27 +40,7 @@ class AppointmentEventReceiver private constructor(
                     .get(AppointmentViewModel::class.java)
                     .refresh()
             }
-            1 -> {
-                val data = intent!!.data
-                // Other package changes are ignored.
-                if ("com.google.android.gms" == data?.schemeSpecificPart) {
-                    val callback = destination as a.d_2
-                    callback.o()
-                    unregister()
-                }
-            }
-            else -> {
-                val task = source as td.u_2?
-                if (task != null && task.a()) {
-                    Log.isLoggable("FirebaseMessaging", 3)
-                    FirebaseMessaging.b(source as td.u_2, 0L)
-                    (destination as Context?)?.unregisterReceiver(this)
-                    source = null
-                }
-            }
         }
     }
-    constructor() : this(2, null, null)
     constructor(navController: NavHostController, module: Module) : this(0, navController, module)
-    constructor(callback: a.d_2) : this(1, null, callback)
 }

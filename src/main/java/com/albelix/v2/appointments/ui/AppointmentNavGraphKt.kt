@@ -25,7 +25,7 @@ fun AppointmentNavGraph(
 ) { val (startRoute, config) = remember(module) {
         // Remembered per module, so the config is parsed and the start route built once, not on
         // every recomposition.
-        val config = parseAppointmentFiltersConfig(module)
+        val config = module.parseAppointmentFiltersConfig()
         // A preselected service skips the type list. It is URL-encoded JSON because raw JSON
         // characters would break route matching, and the slots screen decodes it.
         val startRoute = config.preselectedService?.let {

@@ -2,6 +2,7 @@ package com.albelix.v2.appointments.ui
 
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import com.google.gson.Gson
 import gk.ProfileJsonCodec
 import bookings.BookingCardModel
@@ -28,10 +29,10 @@ class AppointmentNavigationHandler(
             0 -> {
                 val slot = argValue as AppointmentSlotItem
                 val navArgs = AppointmentDetailNavArgs(
-                    id = slot.id ?: "",
-                    startDateTime = slot.startTime ?: "",
-                    endDateTime = slot.endTime ?: "",
-                    sessionId = slot.id ?: ""
+                    serviceId = slot.id ?: "",
+                    startTime = slot.startTime ?: "",
+                    endTime = slot.endTime ?: "",
+                    appointmentId = slot.id ?: ""
                 )
                 val json = Gson().toJson(navArgs)
                 navigator.navigate("appointment_detail/${URLEncoder.encode(json, "UTF-8")}")
@@ -61,10 +62,10 @@ class AppointmentNavigationHandler(
                 when (card.bookingType) {
                     BookingType.APPOINTMENT -> {
                         val navArgs = AppointmentDetailNavArgs(
-                            id = card.id,
-                            startDateTime = card.appointmentStartTime,
-                            endDateTime = card.appointmentEndTime,
-                            sessionId = card.sessionEventId,
+                            serviceId = card.id,
+                            startTime = card.appointmentStartTime,
+                            endTime = card.appointmentEndTime,
+                            appointmentId = card.sessionEventId,
                         )
                         val json = Gson().toJson(navArgs)
                         navigator.navigate("appointment_detail/${URLEncoder.encode(json, StandardCharsets.UTF_8.toString())}")
@@ -88,10 +89,10 @@ class AppointmentNavigationHandler(
                 // Any other kind treats argValue as navigation options and pops up to the returned
                 // graph destination, inclusive.
                 val builder = argValue as NavOptionsBuilder
-                builder.popUpTo(navigator.graph.i()) {
+                builder.popUpTo(navigator.graph.findStartDestination().id) {
                     inclusive = true
                 }
-                builder.a = true
+                builder.launchSingleTop = true
             }
         }
     }

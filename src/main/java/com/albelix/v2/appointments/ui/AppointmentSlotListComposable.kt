@@ -36,11 +36,11 @@ class AppointmentSlotListComposable(
         val vm: AppointmentViewModel = viewModel(backEntry, factory = factory)
         AppointmentSlotListScreen(
             viewModel = vm,
-            title = preset.displayName,
+            appointmentTypeName = preset.getDisplayName(),
             appointmentTypeId = preset.id ?: "",
-            numberOfDays = config.numberOfDays,
-            onClose = { navController.popBackStack(); onFinish() },
-            onAction = remember(navController) { AppointmentNavigationHandler(navController, 0) },
+            index = config.numberOfDays,
+            onBackClick = { navController.popBackStack(); onFinish() },
+            onSlotClick = remember(navController) { AppointmentNavigationHandler(navController, 0) },
         )
      }
 }

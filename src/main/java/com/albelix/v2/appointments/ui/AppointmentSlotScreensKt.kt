@@ -186,8 +186,8 @@ fun AppointmentSlotListScreen(
         bookingConfirmAlert?.let { alert ->
             AlertDialog(
                 onDismissRequest = { viewModel.consumeBookingConfirmAlert() },
-                title = { Text(alert.title) },
-                text = { Text(alert.message) },
+                title = { Text(alert.title.orEmpty()) },
+                text = { Text(alert.message.orEmpty()) },
                 confirmButton = {
                     TextButton(onClick = { viewModel.confirmBooking(alert) }) {
                         Text(stringResource(android.R.string.ok))
@@ -217,7 +217,7 @@ fun AppointmentCard(
     val theme = AppThemeProvider.getTheme()
     val statusResolver = remember { StatusLabelResolver() }
     // The chip status is derived from the reservation, not stored on the slot.
-    val bookingStatus = item.getReservation().toAppointmentBookingStatus()
+    val bookingStatus = item.reservation.toAppointmentBookingStatus()
     // A plain BOOKED reservation shows no chip; any other status shows one, with cancel and
     // reschedule actions.
     val showStatusChip = bookingStatus != AppointmentBookingStatus.BOOKED
@@ -325,7 +325,7 @@ fun AppointmentDetails(item: AppointmentSlotItem, accent: Color, modifier: Modif
         }
 
         // Same rule for the leader: no row unless a non-blank name exists.
-        item.getLeader()?.getName()?.takeIf { it.isNotBlank() }?.let { leaderName ->
+        item.leader?.name?.takeIf { it.isNotBlank() }?.let { leaderName ->
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 Icon(
                     modifier = Modifier.size(12.dp).clip(CircleShape),

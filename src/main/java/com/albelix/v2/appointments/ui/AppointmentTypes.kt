@@ -42,7 +42,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.albelix.odysseyhealthclubs.R
 import com.albelix.v2.appointments.viewmodel.AppointmentTypesViewModel
-import com.albelix.v2.utility.UiState
+import app.appointment.AppointmentTypesResponse
+import com.albelix.v2.utility.Failure
+import com.albelix.v2.utility.LoadingState
+import com.albelix.v2.utility.Success
 import io.realm.i_2
 import app.appointment.AppointmentTypeItem
 import qh.AppFonts
@@ -80,7 +83,7 @@ fun AppointmentTypesScreen(
         }
     ) { padding ->
         when (apiState) {
-            is UiState.Loading -> {
+            is LoadingState -> {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
@@ -91,10 +94,10 @@ fun AppointmentTypesScreen(
                 }
             }
 
-            is UiState.Failure -> {
+            is Failure -> {
                 // apiState is a delegated property, so Kotlin cannot smart-cast it and the
                 // explicit cast is required.
-                val errorMessage = (apiState as UiState.Failure).errorMessage
+                val errorMessage = (apiState as Failure).error.message.orEmpty()
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
@@ -145,11 +148,11 @@ fun AppointmentTypesScreen(
                 }
             }
 
-            is UiState.Success<*> -> {
+            is Success -> {
                 // Unchecked cast: a Success carrying anything other than AppointmentTypesResponse
                 // throws ClassCastException here.
-                val response = (apiState as UiState.Success<*>).data as AppointmentTypesResponse
-                val types = response.response
+                val response = (apiState as Success).data as AppointmentTypesResponse
+                val types = response.types
 
                 Box(
                     modifier = Modifier

@@ -20,7 +20,7 @@ import com.albelix.v2.utility.UiState
 
 import app.appointment.AppointmentBookingStatus
 import app.appointment.AppointmentDetailResult
-import appointment.toAppointmentBookingStatus
+import app.appointment.toAppointmentBookingStatus
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -32,7 +32,7 @@ class BookingEventCollector(
 	private val activity: Activity?,
 	private val onDismiss: () -> Unit,
 	private val viewModel: AppointmentDetailViewModel,
-	private val bookingState: State<UiState<AppointmentDetailResult>?>,
+	private val bookingState: State<UiState?>,
 	private val showBookingSuccessOverlay: MutableState<Boolean>
 ) : FlowCollector<AppointmentAction> {
 

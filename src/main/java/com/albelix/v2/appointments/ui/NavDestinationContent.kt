@@ -1,6 +1,7 @@
 package com.albelix.v2.appointments.ui
 
 import android.content.Context
+import android.content.Intent
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -60,7 +61,7 @@ class NavDestinationContent private constructor(
                 AppointmentDetailScreen(
                     viewModel = vm,
                     onAction = { navController.popBackStack() },
-                    onBackPress = remember(context) { androidx.navigation.compose.v_2(context, 1) },
+                    onBackPress = remember(context) { { context.sendBroadcast(Intent("ACTION_APPOINTMENT_SLOTS_REFRESH").setPackage(context.packageName)) } },
                 )
             }
             else -> {

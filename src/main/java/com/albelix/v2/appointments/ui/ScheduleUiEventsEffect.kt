@@ -14,7 +14,7 @@ internal suspend fun ScheduleUiEventsEffect(
     viewModel: AppointmentDetailViewModel,
     activity: Activity,
     onSlotsListRefreshRequested: () -> Unit,
-    loadState: State<UiState<*>>,
+    loadState: State<UiState>,
     showScheduleSuccessAlert: MutableState<Boolean>
 ) {
     viewModel.scheduleUiEvents.collect(BookingEventCollector(activity, onSlotsListRefreshRequested, viewModel, loadState, showScheduleSuccessAlert))

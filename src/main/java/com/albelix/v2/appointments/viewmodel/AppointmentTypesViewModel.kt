@@ -2,7 +2,6 @@ package com.albelix.v2.appointments.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.appointment.AppointmentTypesResponse
 import com.albelix.v2.appointments.repository.AppointmentRepository
 import com.albelix.v2.utility.EmptyState
 import com.albelix.v2.utility.Failure
@@ -16,16 +15,16 @@ import kotlinx.coroutines.launch
 public class AppointmentTypesViewModel(
   private val repository: AppointmentRepository,
 ) : ViewModel() {
-  private val _apiState: MutableStateFlow<UiState<AppointmentTypesResponse>>
+  private val _apiState: MutableStateFlow<UiState>
 
-  public final val apiState: StateFlow<UiState<AppointmentTypesResponse>>
+  public final val apiState: StateFlow<UiState>
 
   /**
    * _apiState must be assigned before loadAppointmentTypes runs, because the load writes to it.
    * The first load has no service filter.
    */
   init {
-    `_apiState` = MutableStateFlow<UiState<AppointmentTypesResponse>>(EmptyState)
+    `_apiState` = MutableStateFlow<UiState>(EmptyState)
     `apiState` = `_apiState`
     loadAppointmentTypes(null)
   }
@@ -40,6 +39,11 @@ public class AppointmentTypesViewModel(
         onFailure = { e -> _apiState.value = Failure(e) },
       )
     }
+  }
+
+  /** Loads the types again with no service filter, as the first load does (the screen's Retry). */
+  public final fun init() {
+    loadAppointmentTypes(null)
   }
 
   /**

@@ -2,22 +2,18 @@ package com.albelix.v2.mybookings.ui;
 
 import android.content.Context;
 
-import androidx.compose.runtime.l2_2;
+import androidx.compose.runtime.MutableState;
+import androidx.navigation.NavHostController;
 
-import an.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.albelix.utils.BaseActivity;
 import com.albelix.v2.sessionDetail.viewmodel.SessionDetailUiContract;
 import com.albelix.v2.sessions.ui.SessionNavHelpersKt;
 
-import go.n0_2;
-
-import h4.m1_2;
-
-import mm.v0_2;
-
-// Click handlers selected by kind; the typed constructors fix kind to 3 and 4.
-public final class BookingsDispatchAction implements a_2 {
+// Click handlers selected by kind.
+public final class BookingsDispatchAction implements Function0<Object> {
 
     public final int kind;
     public final boolean dismissSheet;
@@ -26,7 +22,7 @@ public final class BookingsDispatchAction implements a_2 {
 
     /**
      * target and extra must match kind: 0 takes Context and BaseActivity, 1 takes
-     * SessionDetailUiContract and l2_2, 2 takes Context and m1_2. A wrong type fails only when the
+     * SessionDetailUiContract and MutableState, 2 takes Context and NavHostController. A wrong type fails only when the
      * action is invoked.
      */
     public BookingsDispatchAction(int kind, Object target, Object extra, boolean dismissSheet) {
@@ -34,23 +30,6 @@ public final class BookingsDispatchAction implements a_2 {
         this.dismissSheet = dismissSheet;
         this.target = target;
         this.extra = extra;
-    }
-
-    public BookingsDispatchAction(go.q_2.b_2 applier, boolean dismissSheet, n0_2 settingsAck) {
-        this.kind = 3;
-        this.target = applier;
-        this.dismissSheet = dismissSheet;
-        this.extra = settingsAck;
-    }
-
-    /**
-     * Here dismissSheet holds isDeclaredInline, so the meaning of that field depends on kind.
-     */
-    public BookingsDispatchAction(h4.f0_2.a_2 resolver, h4.c0_2 action, boolean isDeclaredInline) {
-        this.kind = 4;
-        this.target = resolver;
-        this.extra = action;
-        this.dismissSheet = isDeclaredInline;
     }
 
     @Override
@@ -64,36 +43,27 @@ public final class BookingsDispatchAction implements a_2 {
                 } else {
                     ((BaseActivity)extra).finish();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 // Clear the state, optionally reload the session detail.
-                ((l2_2)extra).setValue(null);
+                ((MutableState<Object>)extra).setValue(null);
                 if (dismissSheet) {
                     ((SessionDetailUiContract)target).reloadSessionDetailAfterActionFailure();
                 }
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 // Go to the main activity or pop the back stack.
                 if (dismissSheet) {
                     MyBookingsNavigation.navigateToMainActivity((Context)target);
                 } else {
-                    SessionNavHelpersKt.popBackStackIfResumed((m1_2)extra);
+                    SessionNavHelpersKt.popBackStackIfResumed((NavHostController)extra);
                 }
-                return v0_2.INSTANCE;
-            }
-            case 3: {
-                ((go.q_2.b_2)target).applyAndAckSettings(dismissSheet, (n0_2)extra);
-                return v0_2.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
-                // Kind 4 and any unknown kind end here and return this call's result instead of
-                // Unit.
-                return h4.f0_2.a_2.b(
-                    (h4.f0_2.a_2) target,
-                    (h4.c0_2) extra,
-                    dismissSheet);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("SessionNavHelpersKt")
+
 package com.albelix.v2.sessions.ui
 
 import androidx.lifecycle.Lifecycle
