@@ -195,16 +195,17 @@ class AppRunner {
     private fun report() {
         val activity = current()?.get()
         println("activity: ${activity?.javaClass?.name ?: "(none)"}")
-        val out = mutableListOf<String>()
-        roots().forEach { texts(it, out) }
-        println("texts: ${out.distinct()}")
-        val decor = activity?.window?.decorView ?: return
+        // Drawn first, so the texts listed are those of the frame in the screenshot.
+        val decor = activity?.window?.decorView ?: return println("texts: []")
         val w = if (decor.width > 0) decor.width else 720
         val h = if (decor.height > 0) decor.height else 1280
         decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
         decor.layout(0, 0, w, h)
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         decor.draw(android.graphics.Canvas(bitmap))
+        val out = mutableListOf<String>()
+        roots().forEach { texts(it, out) }
+        println("texts: ${out.distinct()}")
         val file = File("app/target/screens/%02d.png".format(++shot))
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
