@@ -152,6 +152,7 @@ public final class ClubStubServer {
         SessionRoutes.register(this, state);
         CartRoutes.register(this, state);
         AppointmentRoutes.register(this, state);
+        ReservationRoutes.register(this, state);
     }
 
     public ClubStubServer() throws IOException {

@@ -146,14 +146,14 @@ public final class SessionRoutes {
     /** The member's live booking of session, or null. */
     static JSONObject booking(ClubState state, JSONObject session) throws JSONException {
         for (JSONObject booking : state.select("bookings", "sessionId", session.get("id"))) {
-            if ("booked".equals(booking.optString("status"))) {
+            if ("booked".equals(booking.optString("status")) && "u-5001".equals(booking.optString("userId"))) {
                 return booking;
             }
         }
         return null;
     }
 
-    private static JSONObject item(ClubState state, JSONObject session, LocalDateTime start) throws JSONException {
+    static JSONObject item(ClubState state, JSONObject session, LocalDateTime start) throws JSONException {
         int minutes = session.optInt("durationMinutes");
         int left = Math.max(0, session.optInt("capacity") - bookedCount(state, session));
         String id = String.valueOf(session.get("id"));

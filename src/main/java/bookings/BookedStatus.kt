@@ -3,7 +3,7 @@ package bookings
 /**
  * Colours are private and exposed only through the BookingStatus overrides.
  */
-data class Booked(
+data class BookedStatus(
     override val label: String,
     private val backgroundColor: Int,
     private val textColor: Int,

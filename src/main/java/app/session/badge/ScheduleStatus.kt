@@ -90,6 +90,14 @@ fun MFScheduleItem.resolveEventState(): SessionState {
         BookingStatus.CANCELLED_NO_PRIVILEGE -> SessionState.CANCELLED_NO_PRIVILEGE
         BookingStatus.CANCELLED_BY_CENTER -> SessionState.CANCELLED_BY_CENTER
         BookingStatus.CANCELLED_BY_USER_TOO_LATE -> SessionState.CANCELLED_BY_USER_TOO_LATE
+
+        // The reservations list's statuses: cancelled and waiting keep their states, the others
+        // show CHANGED like any status without a state of its own.
+        BookingStatus.CANCELED -> SessionState.CANCELLED
+        BookingStatus.WAITING_LIST -> SessionState.WAITLISTED
+        BookingStatus.UNBOOKED, BookingStatus.WAITING_READY, BookingStatus.BOOKED_READY, BookingStatus.PENDING_READY,
+        BookingStatus.APPROVED_READY, BookingStatus.PAYMENT_OVERDUE, BookingStatus.UNKNOWN, BookingStatus.APPROVED,
+        BookingStatus.PENDING -> SessionState.CHANGED
     }
 }
 

@@ -1,6 +1,9 @@
 package com.albelix.mfClass.model;
 
-/** The member's booking status on a schedule item. */
+/**
+ * The member's booking status on a schedule item: the timetable's statuses, then those the
+ * reservations list (my bookings) answers.
+ */
 public enum BookingStatus {
     BOOKED,
     BOOKED_WAITLIST,
@@ -13,7 +16,18 @@ public enum BookingStatus {
     BOOKED_NO_SHOW_UP,
     CANCELLED_NO_PRIVILEGE,
     CANCELLED_BY_CENTER,
-    CANCELLED_BY_USER_TOO_LATE;
+    CANCELLED_BY_USER_TOO_LATE,
+    CANCELED,
+    WAITING_LIST,
+    UNBOOKED,
+    WAITING_READY,
+    BOOKED_READY,
+    PENDING_READY,
+    APPROVED_READY,
+    PAYMENT_OVERDUE,
+    UNKNOWN,
+    APPROVED,
+    PENDING;
 
     /** The status as the server spells it. */
     public String getToString() {

@@ -23,9 +23,9 @@ internal suspend fun collectBookingUiEvents(
             }
 
             is BookingUiEvent.NavigateToExternalUrl -> {
-                // URLs that should not open internally are skipped; return@collect ends only this
-                // event, not the collection.
-                if (!SecondaryWebDisplayHelper.shared.shouldOpenInternally(activity, event.url)) {
+                // URLs that open internally are not external links and are skipped; return@collect
+                // ends only this event, not the collection.
+                if (SecondaryWebDisplayHelper.shared.shouldOpenInternally(activity, event.url)) {
                     return@collect
                 }
                 SecondaryWebDisplayHelper.shared.loadExternalUrl(

@@ -9,7 +9,7 @@ import bookings.BookedStatus
 import bookings.BookingCardModel
 import bookings.BookingType
 import bookings.CancelledStatus
-import bookings.CardStatus
+import bookings.BookingStatus as CardStatus
 import bookings.DefaultStatus
 import bookings.WaitingStatus
 import com.albelix.mfClass.model.BookingStatus
@@ -86,19 +86,19 @@ internal object BookingCardFactory {
             // treatment so the row still has a tap target / identity.
             return BookingCardModel(
                 id = item.id ?: item.eventId ?: "",
-                eventId = (item.eventId?.trim() ?: "")
+                sessionEventId = (item.eventId?.trim() ?: "")
                     .ifEmpty { item.id?.trim() ?: "" },
                 detailNavigationAvailable = item.detailNavigationAvailable != false &&
                     (item.eventId?.trim() ?: "").ifEmpty { item.id?.trim() ?: "" }.isNotEmpty(),
                 title = item.title ?: "",
-                subSiteName = "",
-                siteName = "",
-                timeText = "",
-                durationText = "",
-                dateLabel = "",
-                dayLabel = "",
+                location = "",
+                subLocation = "",
+                startTime = "",
+                durationLabel = "",
+                weekday = "",
+                dayOfMonth = "",
                 daySuffix = "",
-                monthLabel = "",
+                month = "",
                 status = DefaultStatus(
                     label = item.bookingStatusDisplayShortName
                         ?: context.getString(R.string.mf_status_displayname_unknown),
@@ -321,17 +321,17 @@ internal object BookingCardFactory {
         // eventId to be non-empty.
         val card = BookingCardModel(
             id = item.id ?: item.eventId ?: "",
-            eventId = (item.eventId?.trim() ?: "")
+            sessionEventId = (item.eventId?.trim() ?: "")
                 .ifEmpty { item.id?.trim() ?: "" },
             detailNavigationAvailable = item.detailNavigationAvailable != false &&
                 (item.eventId?.trim() ?: "").ifEmpty { item.id?.trim() ?: "" }.isNotEmpty(),
             title = item.title ?: "",
-            subSiteName = subSiteName,
-            siteName = siteName,
-            timeText = timeText,
-            durationText = durationText,
-            dateLabel = dayFormat.format(startDate),
-            dayLabel = day.toString(),
+            location = subSiteName,
+            subLocation = siteName,
+            startTime = timeText,
+            durationLabel = durationText,
+            weekday = dayFormat.format(startDate),
+            dayOfMonth = day.toString(),
             daySuffix = when {
                 // The 11–13 check comes before the last-digit rules. For example, 11 and 13 give
                 // "th", 21 gives "st", 22 gives "nd", and 23 gives "rd".
@@ -341,7 +341,7 @@ internal object BookingCardFactory {
                 day % 10 == 3 -> "rd"
                 else -> "th"
             },
-            monthLabel = monthFormat.format(startDate),
+            month = monthFormat.format(startDate),
             status = status,
         ).copy(bookingType = bookingType)
         // Appointments additionally carry ISO start/end times in the

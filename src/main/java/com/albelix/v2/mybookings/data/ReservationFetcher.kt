@@ -1,5 +1,6 @@
 package com.albelix.v2.mybookings.data
 
+import com.albelix.mfClass.model.MFScheduleItem
 import com.albelix.personalComm.repository.ContinuationCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
 import request.ReservationRequest
@@ -9,12 +10,13 @@ import request.ReservationRequest
  */
 internal object ReservationFetcher {
 
-    suspend fun fetchReservations(startDate: String, endDate: String): Result<Any?> =
-        suspendCancellableCoroutine { continuation ->
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchReservations(startDate: String, endDate: String): Result<ArrayList<MFScheduleItem>?> =
+        suspendCancellableCoroutine<Any?> { continuation ->
             val request = ReservationRequest(ContinuationCallback(continuation, 4))
             // Both range ends are set before execute() so the request carries them.
             request.startDate = startDate
             request.endDate = endDate
             request.execute()
-        }
+        } as Result<ArrayList<MFScheduleItem>?>
 }

@@ -48,11 +48,11 @@ class MyBookingsRepository(
                             upcoming.add(item)
                             return@forEach
                         }
-                        // A waitlisted reservation on a cancelled event is still shown as waiting.
+                        // A waitlisted reservation is waiting unless its event was cancelled.
                         val isCancelled =
                             detail.v2ReservationDetailStatus?.trim()
                                 ?.equals("WAITLISTED", ignoreCase = true) == true &&
-                                item.eventStatus == EventStatus.CANCELLED
+                                item.eventStatus != EventStatus.CANCELLED
                         if (isCancelled) waiting.add(item) else upcoming.add(item)
                     }
                 }

@@ -18,8 +18,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.SavedStateHandle
+import com.albelix.odysseyhealthclubs.R
 import com.albelix.v2.appointments.ui.AppTopBar
 import com.albelix.v2.mybookings.viewmodel.MyBookingsViewModel
 import theme.AppThemeProvider
@@ -69,7 +71,8 @@ fun MyBookingsScreen(
             else -> past
         }
         if (cards.isEmpty() && !loading) {
-            Text("No bookings", color = textColor, modifier = Modifier.padding(16.dp))
+            Text(stringResource(R.string.v2_my_bookings_empty_title), color = textColor, modifier = Modifier.padding(16.dp, 16.dp, 16.dp, 4.dp))
+            Text(stringResource(R.string.v2_my_bookings_empty), color = textColor, modifier = Modifier.padding(horizontal = 16.dp))
         }
         LazyColumn(modifier = Modifier.fillMaxSize()) {
             items(cards, key = { it.id }) { card ->
@@ -81,7 +84,8 @@ fun MyBookingsScreen(
                 ) {
                     Text(card.title, color = textColor)
                     Text("${card.weekday} ${card.dayOfMonth}${card.daySuffix} ${card.month} · ${card.startTime} · ${card.durationLabel}", color = textColor)
-                    Text(listOf(card.location, card.subLocation).filter { it.isNotBlank() }.joinToString(", "), color = textColor)
+                    val place = listOf(card.location, card.subLocation).filter { it.isNotBlank() }.joinToString(", ")
+                    if (place.isNotEmpty()) Text(place, color = textColor)
                     Text(card.status.label, color = Color(card.status.getTextColor()))
                 }
             }
