@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowLooper
  * The start command (README): runs the app as Android would under Robolectric (App, then the
  * launcher activity or the activity a step opens) against the stand-in server, and takes steps
  * from -Dsteps, separated by `|`:
- *   start   open:CLASS[?extra=value&...] (value module:ID: that module)   click:TEXT   type:FIELD=VALUE   back   wait:MILLIS
+ *   start   open:CLASS[?extra=value&...] (value module:ID: that module)   click:TEXT   type:FIELD=VALUE (value code:EMAIL:
+ *   the code the stand-in sent)   back   wait:MILLIS
  * After each step it prints the current activity and the texts on screen, and writes
  * target/screens/NN.png.
  */
@@ -63,7 +64,7 @@ class AppRunner {
                     step == "start" -> launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
                     step.startsWith("open:") -> launch(intentFor(step.removePrefix("open:")))
                     step.startsWith("click:") -> click(step.removePrefix("click:"))
-                    step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
+                    step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { type(it[0], typed(it.getOrElse(1) { "" })) }
                     step == "back" -> current()?.get()?.let { a ->
                         (a as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: @Suppress("DEPRECATION") a.onBackPressed()
                     }
@@ -170,6 +171,10 @@ class AppRunner {
         while (!view.isClickable && view.parent is View) view = view.parent as View
         return if (view.isClickable) view else v
     }
+
+    /** A value `code:EMAIL` is the sign-in code the stand-in last sent to EMAIL, as its mail would show it. */
+    private fun typed(value: String) = if (value.startsWith("code:"))
+        server.state().seed.optJSONObject("loginCodes")?.optString(value.removePrefix("code:"), "").orEmpty() else value
 
     private fun type(field: String, value: String) {
         for (root in roots()) if (find(root) { v ->

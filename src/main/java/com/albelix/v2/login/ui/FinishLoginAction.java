@@ -2,9 +2,9 @@ package com.albelix.v2.login.ui;
 
 import app.club.AppSession;
 
-import an.Function0;
+import kotlin.jvm.functions.Function0;
 
-import mm.Unit;
+import kotlin.Unit;
 
 /**
  * Mode 0 publishes false on loginSubject before finishing, so subscribers receive false before the

@@ -1,0 +1,88 @@
+package com.albelix.v2.login
+
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.club.AppSession
+import app.host.ParcelHelper
+import clubstub.ClubStubServer
+import com.albelix.module.Module
+import com.albelix.v2.login.ui.MagicLineLoginActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.util.Base64
+import run.click
+import run.nodes
+import run.until
+import users.UserRepository
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+
+/** The e-mail and code sign-in (the stand-in's module 1008) as it opens with its module. */
+@RunWith(RobolectricTestRunner::class)
+class MagicLineLoginActivityTest {
+    private val server = ClubStubServer()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun open(): MagicLineLoginActivity {
+        val port = server.start(0)
+        AppSession.getInstance().getEditor().putString("SHARED_PREFERENCE_BASE_URL", "http://127.0.0.1:$port").commit()
+        // The app's own token (the splash gets it at start), valid for an hour.
+        val now = System.currentTimeMillis() / 1000
+        val encoder = Base64.getUrlEncoder().withoutPadding()
+        AppSession.getInstance().setIdentityToken(encoder.encodeToString("{\"alg\":\"none\"}".toByteArray()) + "." +
+            encoder.encodeToString("{\"iat\":$now,\"exp\":${now + 3600}}".toByteArray()) + ".")
+        val module = Module.getModule(JSONObject(server.state().modules.getValue(1008).toString()))
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent(app, MagicLineLoginActivity::class.java).putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module))
+        return Robolectric.buildActivity(MagicLineLoginActivity::class.java, intent).setup().get()
+    }
+
+    /** Types [text] into the screen's one text field. */
+    private fun type(activity: MagicLineLoginActivity, text: String) {
+        val field = nodes(activity.window.decorView).first { SemanticsActions.SetText in it.config }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
+    @Test
+    fun anAddressIsCheckedThenTheMailedCodeSignsTheMemberInAndAWrongOneIsRefused() {
+        val activity = open()
+        until(activity, layOut = true) { "Send me a code" in it }
+        click(activity, "Send me a code")
+        assertTrue("Please enter your e-mail address." in until(activity) { "Please enter your e-mail address." in it })
+        type(activity, "alex.member@")
+        click(activity, "Send me a code")
+        assertTrue("Please enter a valid e-mail address." in until(activity) { "Please enter a valid e-mail address." in it })
+        type(activity, "alex.member@example.org")
+        click(activity, "Send me a code")
+        until(activity, layOut = true) { "Verify" in it }
+
+        type(activity, "000000x")
+        click(activity, "Verify")
+        assertTrue("This code is not the one we sent to alex.member@example.org." in until(activity) { "This code is not the one we sent to alex.member@example.org." in it })
+        assertFalse(activity.isFinishing)
+        type(activity, server.state().seed.getJSONObject("loginCodes").getString("alex.member@example.org"))
+        click(activity, "Verify")
+        until { activity.isFinishing }
+        assertEquals("alex.member@example.org", UserRepository.getUserByProviderId("9001").email)
+        assertEquals(true, AppSession.getInstance().loginSubject.value)
+    }
+
+    @Test
+    fun backLeavesTheFlowTellingTheAppNoOneSignedIn() {
+        val activity = open()
+        until(activity, layOut = true) { "Send me a code" in it }
+        click(activity, "Back")
+        assertTrue(activity.isFinishing)
+        assertEquals(false, AppSession.getInstance().loginSubject.value)
+    }
+}
