@@ -78,6 +78,21 @@ class MagicLineLoginActivityTest {
     }
 
     @Test
+    fun anEmailOfSeveralMembersAsksWhoSignsIn() {
+        val activity = open()
+        until(activity, layOut = true) { "Send me a code" in it }
+        type(activity, "family@example.org")
+        click(activity, "Send me a code")
+        until(activity, layOut = true) { "Verify" in it }
+        type(activity, server.state().seed.getJSONObject("loginCodes").getString("family@example.org"))
+        click(activity, "Verify")
+        assertTrue("Robin Family" in until(activity, layOut = true) { "Kai Family" in it })
+        click(activity, "Kai Family")
+        until { activity.isFinishing }
+        assertEquals("5003", UserRepository.getUserByProviderId("9001").memberId)
+    }
+
+    @Test
     fun backLeavesTheFlowTellingTheAppNoOneSignedIn() {
         val activity = open()
         until(activity, layOut = true) { "Send me a code" in it }

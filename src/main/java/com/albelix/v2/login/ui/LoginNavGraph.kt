@@ -21,6 +21,11 @@ import com.albelix.v2.login.viewmodel.EmailVerificationViewModel
 import com.albelix.v2.login.viewmodel.EmailVerificationViewModelFactory
 import com.albelix.v2.login.viewmodel.LoginUiState
 import com.albelix.v2.login.viewmodel.OtpViewModel
+import com.albelix.v2.login.viewmodel.LoginViewModel2
+import com.albelix.v2.login.viewmodel.LoginViewModelFactory2
+import gk.ProfileJsonCodec
+import hk.ProfileSelectionScreen
+import org.json.JSONArray
 import java.net.URLDecoder
 
 @Composable
@@ -83,6 +88,22 @@ fun MagicLineLoginNavGraph(
                 onFinish = remember(onFinish) { { onFinish() } },
                 strings = strings,
                 viewModel = otpViewModel
+            )
+        }
+
+        // Several members share the e-mail: the code step hands them here to choose who signs in.
+        composable(
+            route = "profile_selection/{profilesJson}",
+            arguments = listOf(navArgument("profilesJson") { type = NavType.StringType })
+        ) { backStackEntry ->
+            val profilesJson = URLDecoder.decode(backStackEntry.arguments?.getString("profilesJson") ?: "[]", "UTF-8")
+            val loginViewModel: LoginViewModel2 = viewModel(factory = LoginViewModelFactory2(module))
+            SetProfilesAction(loginViewModel, ProfileJsonCodec.fromJsonArray(JSONArray(profilesJson)))
+            OnLoginSuccessAction(loginViewModel, onFinish)
+            ProfileSelectionScreen(
+                onBackClick = { navController.navigateUp() },
+                onNavigation = { profile -> loginViewModel.selectProfile(profile) },
+                viewModel = loginViewModel
             )
         }
     }
