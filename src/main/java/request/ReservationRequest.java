@@ -1,15 +1,13 @@
 package request;
 
 import com.albelix.mfClass.model.MFScheduleItem;
-import com.google.gson.Gson;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 
 import app.core.ApiRequest;
 import app.core.RequestCallbacks;
+import requests.MFBookingsRequest;
 
 /**
  * GET of the member's reservations (sessions and appointments) that start between startDate and
@@ -39,15 +37,7 @@ public class ReservationRequest extends ApiRequest {
     @Override
     public void handleSuccessResponse(JSONObject response) {
         super.handleSuccessResponse(response);
-        ArrayList<MFScheduleItem> reservations = new ArrayList<>();
-        JSONArray data = response == null ? null : response.optJSONArray(this.responseKey);
-        Gson gson = new Gson();
-        for (int i = 0; data != null && i < data.length(); i++) {
-            JSONObject item = data.optJSONObject(i);
-            if (item != null) {
-                reservations.add(gson.fromJson(item.toString(), MFScheduleItem.class));
-            }
-        }
+        ArrayList<MFScheduleItem> reservations = MFBookingsRequest.scheduleItems(response == null ? null : response.optJSONArray(this.responseKey));
         if (this.callbacks != null) {
             this.callbacks.handleEvent(this, reservations);
         }

@@ -42,17 +42,22 @@ public class MFBookingsRequest extends GrantRequest {
     @Override
     public void handleSuccessResponse(JSONObject response) {
         super.handleSuccessResponse(response);
-        ArrayList<MFScheduleItem> bookings = new ArrayList<>();
-        JSONArray data = response == null ? null : response.optJSONArray(this.responseKey);
+        ArrayList<MFScheduleItem> bookings = scheduleItems(response == null ? null : response.optJSONArray(this.responseKey));
+        if (this.callbacks != null) {
+            this.callbacks.handleEvent(this, bookings);
+        }
+    }
+
+    /** The schedule items of an answer's list; none for a missing one. */
+    public static ArrayList<MFScheduleItem> scheduleItems(JSONArray data) {
+        ArrayList<MFScheduleItem> items = new ArrayList<>();
         Gson gson = new Gson();
         for (int i = 0; data != null && i < data.length(); i++) {
             JSONObject item = data.optJSONObject(i);
             if (item != null) {
-                bookings.add(gson.fromJson(item.toString(), MFScheduleItem.class));
+                items.add(gson.fromJson(item.toString(), MFScheduleItem.class));
             }
         }
-        if (this.callbacks != null) {
-            this.callbacks.handleEvent(this, bookings);
-        }
+        return items;
     }
 }
