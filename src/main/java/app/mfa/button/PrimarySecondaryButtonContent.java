@@ -1,29 +1,29 @@
 package app.mfa.button;
 
-import androidx.compose.foundation.interaction.p_2;
-import androidx.compose.runtime.a4_2;
-import androidx.compose.runtime.v_2;
-import androidx.compose.ui.d0_2;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
-import c0.t1_2;
+import androidx.compose.foundation.layout.PaddingValues;
 
-import mm.v0_2;
+import kotlin.Unit;
 
 /**
  * One lambda class serves two button composables. The kind chosen at construction picks which one
  * invoke calls, and both receive the same arguments.
  */
-public final class PrimarySecondaryButtonContent implements an.e {
-  public PrimarySecondaryButtonContent(String label, an.a_2 slot, d0_2 modifier, boolean enabled, p_2 interactionSource, t1_2 contentPadding, int changedFlags, int defaultFlags, int kind) { this.kind = kind; this.label = label; this.slot = slot; this.modifier = modifier; this.enabled = enabled; this.interactionSource = interactionSource; this.contentPadding = contentPadding; this.changedFlags = changedFlags; this.defaultFlags = defaultFlags; }
+public final class PrimarySecondaryButtonContent implements kotlin.jvm.functions.Function2 {
+  public PrimarySecondaryButtonContent(String label, kotlin.jvm.functions.Function0 slot, Modifier modifier, boolean enabled, MutableInteractionSource interactionSource, PaddingValues contentPadding, int changedFlags, int defaultFlags, int kind) { this.kind = kind; this.label = label; this.slot = slot; this.modifier = modifier; this.enabled = enabled; this.interactionSource = interactionSource; this.contentPadding = contentPadding; this.changedFlags = changedFlags; this.defaultFlags = defaultFlags; }
 
   // 0 renders the primary button, anything else the secondary one
   public final int kind;
   public final String label;
-  public final an.a_2 slot;
-  public final d0_2 modifier;
+  public final kotlin.jvm.functions.Function0 slot;
+  public final Modifier modifier;
   public final boolean enabled;
-  public final p_2 interactionSource;
-  public final t1_2 contentPadding;
+  public final MutableInteractionSource interactionSource;
+  public final PaddingValues contentPadding;
   public final int changedFlags;
   public final int defaultFlags;
 
@@ -33,19 +33,19 @@ public final class PrimarySecondaryButtonContent implements an.e {
     // set, and differ only in the button they call.
     switch (this.kind) {
       case 0: {
-        v_2 composer = (v_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        int changed = a4_2.a(changedFlags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         MFButtons.MFAPrimaryButton(label, slot, modifier, enabled, interactionSource, contentPadding, composer, changed, defaultFlags);
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
       }
       // Every kind other than 0 falls here, so kind 5 also draws the secondary button.
       default: {
-        v_2 composer = (v_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        int changed = a4_2.a(changedFlags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         SecondaryButtonKt.MFASecondaryButton(label, slot, modifier, enabled, interactionSource, contentPadding, composer, changed, defaultFlags);
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
       }
     }
   }

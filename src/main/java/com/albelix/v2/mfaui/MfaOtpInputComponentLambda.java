@@ -1,25 +1,25 @@
 package com.albelix.v2.mfaui;
 
-import androidx.compose.runtime.a4_2;
-import androidx.compose.runtime.v_2;
-import androidx.compose.ui.d0_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
-import an.c_2;
-import an.e;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import mm.v0_2;
+import kotlin.Unit;
 
 // Restart lambda that recomposes the MFA OTP input component.
-public final class MfaOtpInputComponentLambda implements e {
+public final class MfaOtpInputComponentLambda implements Function2 {
 
     public final int index;
-    public final c_2 onValueChange;
-    public final c_2 onAction;
+    public final Function1 onValueChange;
+    public final Function1 onAction;
     public final long textColor;
     public final long backgroundColor;
     public final long borderColor;
     public final long labelColor;
-    public final d0_2 modifier;
+    public final Modifier modifier;
     public final int changedFlags;
     public final int extraFlags;
 
@@ -27,7 +27,7 @@ public final class MfaOtpInputComponentLambda implements e {
      * The parameter order matches MFAOTPInputComponent_FshNVzU. The four long colors are adjacent,
      * so swapping two of them still compiles.
      */
-    public MfaOtpInputComponentLambda(int index, c_2 onValueChange, c_2 onAction, long textColor, long backgroundColor, long borderColor, long labelColor, d0_2 modifier, int changedFlags, int extraFlags) {
+    public MfaOtpInputComponentLambda(int index, Function1 onValueChange, Function1 onAction, long textColor, long backgroundColor, long borderColor, long labelColor, Modifier modifier, int changedFlags, int extraFlags) {
         this.index = index;
         this.onValueChange = onValueChange;
         this.onAction = onAction;
@@ -42,12 +42,12 @@ public final class MfaOtpInputComponentLambda implements e {
 
     @Override
     public final Object invoke(Object composer, Object intArg) {
-        v_2 composerObj = (v_2) composer;
+        Composer composerObj = (Composer) composer;
         ((Integer) intArg).intValue();
         // Bit 0 is set only on changedFlags; for example, 2 becomes 3.
-        int flags = a4_2.a(changedFlags | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         // extraFlags is forwarded unchanged.
         MfaComposables.MFAOTPInputComponent_FshNVzU(index, onValueChange, onAction, textColor, backgroundColor, borderColor, labelColor, modifier, composerObj, flags, extraFlags);
-        return v0_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavHostController
-import buttons.MFAPrimaryButton
+import app.mfa.button.MFAPrimaryButton
 import com.albelix.v2.sessionDetail.subviews.ExpandableStatusCard
 import com.albelix.v2.sessionDetail.subviews.LocationInfoSection
 import com.albelix.v2.sessionDetail.subviews.SessionDetailDateLabel

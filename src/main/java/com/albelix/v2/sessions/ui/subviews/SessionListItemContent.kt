@@ -42,8 +42,8 @@ import com.albelix.v2.sessions.viewmodel.ButtonStyle
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelContract
 
 import app.session.badge.LabelStyleResolver
-import buttons.MFAPrimaryButton
-import buttons.MFASecondaryButton
+import app.mfa.button.MFAPrimaryButton
+import app.mfa.button.MFASecondaryButton
 import theme.AppTheme
 
 class SessionListItemContent(
