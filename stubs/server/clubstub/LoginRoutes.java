@@ -7,6 +7,7 @@
  *   POST /proxy/mob/login/PROVIDER/otp/validate   email, otp: the right code answers the member
  *                    profiles of that e-mail (none for an unknown one); a wrong code is refused
  *   POST /proxy/mob/login/PROVIDER/login          memberId, email: that member, signed in, with a token
+ *                    (PROVIDER joins the member's "accounts")
  */
 package clubstub;
 
@@ -32,7 +33,7 @@ public final class LoginRoutes {
                 .put("usernamePlaceholder", "E-mail address").put("emailSubmitButtonText", "Send me a code")));
         server.route("POST", base + "otp/send", (request, path) -> send(state, request));
         server.route("POST", base + "otp/validate", (request, path) -> validate(state, request));
-        server.route("POST", base + "login", (request, path) -> login(state, request));
+        server.route("POST", base + "login", (request, path) -> login(state, request, path.group(1)));
     }
 
     static JSONObject send(ClubState state, Request request) throws ApiError, JSONException {
@@ -65,11 +66,17 @@ public final class LoginRoutes {
         return new JSONObject().put("data", profiles);
     }
 
-    static JSONObject login(ClubState state, Request request) throws ApiError, JSONException {
+    static JSONObject login(ClubState state, Request request, String provider) throws ApiError, JSONException {
         String memberId = request.string("memberId");
         JSONObject member = memberId == null ? null : state.users.get("u-" + memberId);
         if (member == null || !member.optString("email").equalsIgnoreCase(email(request))) {
             throw ApiError.notFound("Member", memberId);
+        }
+        if (!member.has("accounts")) {
+            member.put("accounts", new JSONArray());
+        }
+        if (!member.getJSONArray("accounts").toString().contains("\"" + provider + "\"")) {
+            member.getJSONArray("accounts").put(new JSONObject().put("providerId", provider));
         }
         return new JSONObject().put("data", new JSONObject().put("memberId", memberId).put("email", member.getString("email"))
                 .put("firstName", member.optString("firstName")).put("lastName", member.optString("lastName"))

@@ -3,6 +3,10 @@
  * com/albelix/notifications/data/repository/PushSettingsRequest and UpdatePushSettingsRequest call them:
  *   GET /user/pushSettings   the chosen push-notification setting ("selected") and the "options" offered
  *   PUT /user/pushSettings   chooses the option whose value is "selected"; another value is refused
+ * and the member's user record, as app/sync/SyncManager calls it (the id is "u-" + number or the number):
+ *   GET    /user/{id}   id, profile (names, initials, e-mail), masterIdentity and the provider accounts
+ *                       the member signed in with ("accounts", recorded by the login routes)
+ *   DELETE /user/{id}   deletes the member; an unknown id is refused
  */
 package clubstub;
 
@@ -20,6 +24,28 @@ public final class MemberRoutes {
     public static void register(ClubStubServer server, ClubState state) {
         server.route("GET", "/user/pushSettings", (request, path) -> new JSONObject().put("data", pushSettings(state)));
         server.route("PUT", "/user/pushSettings", (request, path) -> choosePushSetting(state, request));
+        server.route("GET", "/user/([^/]+)", (request, path) -> new JSONObject().put("data", userRecord(member(state, path.group(1)))));
+        server.route("DELETE", "/user/([^/]+)", (request, path) -> {
+            state.users.remove(member(state, path.group(1)).getString("id"));
+            return new JSONObject().put("data", new JSONObject().put("deleted", true));
+        });
+    }
+
+    static JSONObject member(ClubState state, String id) throws ApiError {
+        return state.user(id.startsWith("u-") ? id : "u-" + id);
+    }
+
+    static JSONObject userRecord(JSONObject member) throws JSONException {
+        String first = member.optString("firstName");
+        String last = member.optString("lastName");
+        JSONObject profile = new JSONObject().put("firstName", first).put("userName", (first + " " + last).trim())
+                .put("initials", (first.isEmpty() ? "" : first.substring(0, 1)) + (last.isEmpty() ? "" : last.substring(0, 1)))
+                .put("email", member.optString("email"));
+        return new JSONObject().put("id", member.getString("id")).put("isGuestUser", !member.has("memberId"))
+                .put("profile", profile)
+                .put("masterIdentity", new JSONObject().put("id", member.optString("memberId")).put("profile", new JSONObject()
+                        .put("userName", member.optString("memberId")).put("email", member.optString("email"))))
+                .put("accounts", member.optJSONArray("accounts") != null ? member.getJSONArray("accounts") : new JSONArray());
     }
 
     static JSONObject pushSettings(ClubState state) throws JSONException {

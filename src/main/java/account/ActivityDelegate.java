@@ -1,17 +1,11 @@
 package account;
 
-import com.albelix.utils.BaseFragment;
-
 /**
  * The accounts screen as its rows and dialogs see it: the account rows report to it, a retry
  * clears selection and filterText and reloads, and the OK of the logged-out dialog closes the
  * screen.
  */
-public abstract class ActivityDelegate extends BaseFragment {
-    public Object selection;
-    public String filterText = "";
-
-    public abstract void reload();
+public abstract class ActivityDelegate extends GymActivityHolder {
 
     /** Closes the activity the screen is shown in. */
     public void closeActivity() {

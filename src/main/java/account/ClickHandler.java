@@ -5,7 +5,7 @@ import android.view.View;
 import app.club.AppSession;
 
 import com.albelix.utils.ActionDispatcher;
-import com.albelix.utils.UrlUtils;
+import com.albelix.utils.PushSettings;
 import com.albelix.v2.sessions.repository.MultiHolder;
 
 import content.LocalizedContent;
@@ -14,9 +14,9 @@ import java.util.Map;
 
 public final class ClickHandler implements android.view.View.OnClickListener {
   public final int kind;
-  public final AppointmentFiltersConfig host;
+  public final GymActivityHolder host;
 
-  public ClickHandler(AppointmentFiltersConfig host, int kind) {
+  public ClickHandler(GymActivityHolder host, int kind) {
     this.kind = kind;
     this.host = host;
   }
@@ -27,7 +27,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
     // the unified login.
     switch (this.kind) {
       case 0:
-        AppointmentFiltersConfig config = this.host;
+        GymActivityHolder config = this.host;
         String value = config.content.value;
         // A direct value takes priority over localized values.
         if (value != null) {
@@ -55,13 +55,13 @@ public final class ClickHandler implements android.view.View.OnClickListener {
         break;
       case 1:
         Boolean bool = Boolean.FALSE;
-        AppointmentFiltersConfig config2 = this.host;
+        GymActivityHolder config2 = this.host;
         // requestInProgress makes repeated taps start only one request. It is set before
         // updateState so the state shown reflects the busy flag.
         if (!config2.requestInProgress) {
           config2.requestInProgress = true;
           config2.updateState(config2.state);
-          UrlUtils.execute(null, new MultiHolder(18, config2, bool, false));
+          PushSettings.unregister(null, new MultiHolder(18, config2, bool, false));
         }
         break;
       default:

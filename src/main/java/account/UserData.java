@@ -27,7 +27,7 @@ public final class UserData {
         ArrayList list = new ArrayList();
         this.accounts = list;
         try {
-            json.getString("id");
+            this.id = json.getString("id");
             // A missing id throws first, so isGuestUser stays null as well.
             this.isGuestUser = json.getBoolean("isGuestUser");
         } catch (JSONException ignored) {

@@ -22,13 +22,17 @@ public class Realm extends BaseRealm {
         super(configuration, file);
     }
 
-    /** Keeps the application context (whose files folder holds the Realm files) and sets the default configuration. */
+    /**
+     * Keeps the application context (whose files folder holds the Realm files) and sets the default
+     * configuration; a new application (each Robolectric test starts one) replaces the old one.
+     */
     public static synchronized void init(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
-        if (applicationContext == null) {
-            applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (applicationContext != application) {
+            applicationContext = application;
             setDefaultConfiguration(new RealmConfiguration.Builder().build());
         }
     }

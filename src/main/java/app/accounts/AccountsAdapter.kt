@@ -1,12 +1,14 @@
 package app.accounts
 
+import account.UserData
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The rows of the accounts screens (AccountsFragment, GymActivityHolder): callers set [items]
- * and then call [g] to redraw. A row shows its text form.
+ * and then call [g] to redraw. The member shows its name and e-mail, the master identity its
+ * profile's, an account its provider; other rows their text form.
  */
 class AccountsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField
@@ -29,6 +31,11 @@ class AccountsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder.itemView as TextView).text = items?.get(position)?.toString()
+        (holder.itemView as TextView).text = when (val item = items?.get(position)) {
+            is UserData -> "${item.userName}\n${item.email}"
+            is MasterIdentityRow -> "${item.profile.userName}\n${item.profile.email}"
+            is AccountRow -> item.account.providerId
+            else -> item?.toString()
+        }
     }
 }

@@ -458,7 +458,7 @@ public final class CallbackRunnable implements Runnable {
             // present.
             case 25: {
                 GymActivityHolder fragment5 = ((ResultListener) this.target).fragment;
-                fragment5.activityInfo = (LocalizedContent) this.payload;
+                fragment5.content = (LocalizedContent) this.payload;
                 if (fragment5.userData != null) {
                     fragment5.refreshView();
                     return;

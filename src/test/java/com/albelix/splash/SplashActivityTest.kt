@@ -29,6 +29,8 @@ class SplashActivityTest {
 
     @Before
     fun start() {
+        // A session left by an earlier test's app would skip the first checks.
+        AppSession::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val port = server.start(0)
         app.getSharedPreferences("com.myfitapp.config", 0).edit()
             .putString("SHARED_PREFERENCE_BASE_URL", "http://127.0.0.1:$port").commit()
