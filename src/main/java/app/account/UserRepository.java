@@ -4,7 +4,7 @@ import com.albelix.module.BLModule;
 import com.albelix.module.GSActivityModule;
 import com.albelix.module.LegendModule;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import profile.MemberProfile;
 

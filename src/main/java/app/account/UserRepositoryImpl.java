@@ -14,29 +14,28 @@ import com.albelix.personalComm.repository.ContinuationCallback;
 import com.albelix.v2.appointments.repository.ActionResponseCallback;
 import com.albelix.v2.appointments.repository.AppointmentResponseCallback;
 
-import common.InsertResult;
+import kotlin.Unit;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsJvmKt;
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 
 import legend.LegendTokenRequest;
 
-import probes.CoroutineProbes;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 import profile.MemberProfile;
 
 import app.core.ApiRequest;
 
-import sessions.EventSource;
-import sessions.GSTokenRequest;
+import app.events.EventSource;
+import app.gsbooking.GSPaymentTokenRequest;
 
 import settings.ProviderSettingsRequest;
 
-import sync.SyncManager;
+import app.sync.SyncManager;
 
 /**
  * Wraps callback-based requests as suspending calls: create a cancellable continuation, start the
@@ -47,7 +46,7 @@ public final class UserRepositoryImpl implements UserRepository {
     public Object deleteAccount(String userId, String token, Continuation continuation) {
         // The request callback resumes this wrapper, which dispatches back through the caller's
         // interceptor.
-        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt__IntrinsicsJvmKt.intercepted(continuation), 1);
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         // Links the wrapper to the caller's job before any request starts, so a cancelled caller
         // sees cancellation.
         cancellable.initCancellability();
@@ -57,22 +56,22 @@ public final class UserRepositoryImpl implements UserRepository {
         cancellable.invokeOnCancellation(IgnoreErrorHandler.FIRST);
         // Yields the value when the callback has already resumed, otherwise COROUTINE_SUSPENDED.
         Object result = cancellable.getResult();
-        Object coroutineSuspended = IntrinsicsKt__IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Only lets debug probes record the suspension; the returned value is unaffected.
         if (result == coroutineSuspended) {
-            CoroutineProbes.probeCoroutineSuspended(continuation);
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         // Any resumed value is discarded; callers get the shared singleton, or the suspended
         // marker passed through.
         if (result == coroutineSuspended) {
             return result;
         }
-        return InsertResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object fetchBLToken(BLModule module, MemberProfile profile, Continuation continuation) {
-        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt__IntrinsicsJvmKt.intercepted(continuation), 1);
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellable.initCancellability();
         TokenRequest request = new TokenRequest(module.getBaseUrl(), new ContinuationCallback(cancellable, 7), 0);
         request.requestMode = 1;
@@ -84,8 +83,8 @@ public final class UserRepositoryImpl implements UserRepository {
         request.send();
         cancellable.invokeOnCancellation(IgnoreErrorHandler.SECOND);
         Object result = cancellable.getResult();
-        if (result == IntrinsicsKt__IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            CoroutineProbes.probeCoroutineSuspended(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         // Either the token result or the suspended marker, when the callback has not fired yet.
         return result;
@@ -93,22 +92,22 @@ public final class UserRepositoryImpl implements UserRepository {
 
     @Override
     public Object fetchGSToken(GSActivityModule module, MemberProfile profile, Continuation continuation) {
-        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt__IntrinsicsJvmKt.intercepted(continuation), 1);
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellable.initCancellability();
-        EventSource request = new GSTokenRequest(new AppointmentResponseCallback(cancellable, 8));
+        EventSource request = new GSPaymentTokenRequest(new AppointmentResponseCallback(cancellable, 8), null);
         request.providerId = profile.getProviderId();
         request.send();
         cancellable.invokeOnCancellation(IgnoreErrorHandler.THIRD);
         Object result = cancellable.getResult();
-        if (result == IntrinsicsKt__IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            CoroutineProbes.probeCoroutineSuspended(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
 
     @Override
     public Object fetchLegendToken(LegendModule module, MemberProfile profile, Continuation continuation) {
-        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt__IntrinsicsJvmKt.intercepted(continuation), 1);
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellable.initCancellability();
         // The base URL comes from the AppSession singleton, not from the module argument.
         LegendTokenRequest request = new LegendTokenRequest(AppSession.getInstance().getBaseUrl(), new ActionResponseCallback(cancellable, 6));
@@ -118,41 +117,41 @@ public final class UserRepositoryImpl implements UserRepository {
         request.send();
         cancellable.invokeOnCancellation(IgnoreErrorHandler.FOURTH);
         Object result = cancellable.getResult();
-        if (result == IntrinsicsKt__IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            CoroutineProbes.probeCoroutineSuspended(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
 
     @Override
     public Object getAccountDeleteSetup(String moduleId, Continuation continuation) {
-        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt__IntrinsicsJvmKt.intercepted(continuation), 1);
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellable.initCancellability();
         new AppConfigRequest(new ContinuationCallback(cancellable, 8), moduleId).send();
         cancellable.invokeOnCancellation(IgnoreErrorHandler.FIFTH);
         Object result = cancellable.getResult();
-        if (result == IntrinsicsKt__IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            CoroutineProbes.probeCoroutineSuspended(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
 
     @Override
     public Object getAccountProviderSettings(String providerId, Continuation continuation) {
-        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt__IntrinsicsJvmKt.intercepted(continuation), 1);
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellable.initCancellability();
         new ProviderSettingsRequest(providerId, new AppointmentResponseCallback(cancellable, 9)).send();
         cancellable.invokeOnCancellation(IgnoreErrorHandler.SIXTH);
         Object result = cancellable.getResult();
-        if (result == IntrinsicsKt__IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            CoroutineProbes.probeCoroutineSuspended(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
 
     @Override
     public Object getUserProfile(String userId, String token, String providerType, Continuation continuation) {
-        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt__IntrinsicsJvmKt.intercepted(continuation), 1);
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellable.initCancellability();
         // The token is not a constructor argument here; it is added as a parameter below.
         ApiRequest request = new SyncManager(userId, 1, new ActionResponseCallback(cancellable, 7));
@@ -167,8 +166,8 @@ public final class UserRepositoryImpl implements UserRepository {
         request.execute();
         cancellable.invokeOnCancellation(IgnoreErrorHandler.SEVENTH);
         Object result = cancellable.getResult();
-        if (result == IntrinsicsKt__IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            CoroutineProbes.probeCoroutineSuspended(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
