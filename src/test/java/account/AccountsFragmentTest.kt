@@ -20,8 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import profile.MemberProfile
 import run.until
+import run.useStandIn
 import users.UserRepository
-import java.util.Base64
 
 /** The drawer's accounts list of a member signed in by e-mail and code (the stand-in's member u-5001). */
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +31,7 @@ class AccountsFragmentTest {
 
     @Before
     fun open() {
-        val port = server.start(0)
-        AppSession.getInstance().getEditor().putString("SHARED_PREFERENCE_BASE_URL", "http://127.0.0.1:$port").commit()
-        appToken()
+        useStandIn(server)
         // What the sign-in saves (LoginRepository.saveMemberProfile, then q_2 kind 20).
         UserRepository.save(MemberProfile("9001", "5001", "alex.member@example.org", "Alex", "Member", "alex.member@example.org",
             null, "tok-1", AppSession.getClientId(), "Magicline", null, null, null, null, null, null, null, null).withMfUserId("5001"))
@@ -45,14 +43,6 @@ class AccountsFragmentTest {
 
     @After
     fun stop() = server.stop()
-
-    /** The app's own token (the splash gets it at start), valid for an hour. */
-    private fun appToken() {
-        val now = System.currentTimeMillis() / 1000
-        val encoder = Base64.getUrlEncoder().withoutPadding()
-        AppSession.getInstance().setIdentityToken(encoder.encodeToString("{\"alg\":\"none\"}".toByteArray()) + "." +
-            encoder.encodeToString("{\"iat\":$now,\"exp\":${now + 3600}}".toByteArray()) + ".")
-    }
 
     /** Taps the positive button of the dialog on top (a platform or an appcompat one). */
     private fun confirm() {

@@ -1,7 +1,6 @@
 package app.account
 
 import account.UserData
-import app.club.AppSession
 import clubstub.ClubStubServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import run.until
-import java.util.Base64
+import run.useStandIn
 
 /** The account repository's suspending calls on the member's user record (the stand-in's member u-5001). */
 @RunWith(RobolectricTestRunner::class)
@@ -33,12 +32,7 @@ class UserRepositoryImplTest {
 
     @Test
     fun theUserRecordLoadsAndTheAccountIsDeletedOnceAnUnknownOneFails() {
-        val port = server.start(0)
-        AppSession.getInstance().getEditor().putString("SHARED_PREFERENCE_BASE_URL", "http://127.0.0.1:$port").commit()
-        val now = System.currentTimeMillis() / 1000
-        val encoder = Base64.getUrlEncoder().withoutPadding()
-        AppSession.getInstance().setIdentityToken(encoder.encodeToString("{\"alg\":\"none\"}".toByteArray()) + "." +
-            encoder.encodeToString("{\"iat\":$now,\"exp\":${now + 3600}}".toByteArray()) + ".")
+        useStandIn(server)
         val repository: UserRepository = UserRepositoryImpl()
 
         val user = await { repository.getUserProfile("5001", "tok-1", "Magicline") }.getOrThrow() as UserData

@@ -17,10 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.util.Base64
 import run.click
 import run.nodes
 import run.until
+import run.useStandIn
 import users.UserRepository
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
@@ -34,13 +34,7 @@ class MagicLineLoginActivityTest {
     fun stop() = server.stop()
 
     private fun open(): MagicLineLoginActivity {
-        val port = server.start(0)
-        AppSession.getInstance().getEditor().putString("SHARED_PREFERENCE_BASE_URL", "http://127.0.0.1:$port").commit()
-        // The app's own token (the splash gets it at start), valid for an hour.
-        val now = System.currentTimeMillis() / 1000
-        val encoder = Base64.getUrlEncoder().withoutPadding()
-        AppSession.getInstance().setIdentityToken(encoder.encodeToString("{\"alg\":\"none\"}".toByteArray()) + "." +
-            encoder.encodeToString("{\"iat\":$now,\"exp\":${now + 3600}}".toByteArray()) + ".")
+        useStandIn(server)
         val module = Module.getModule(JSONObject(server.state().modules.getValue(1008).toString()))
         val app = ApplicationProvider.getApplicationContext<Application>()
         val intent = Intent(app, MagicLineLoginActivity::class.java).putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module))
