@@ -29,6 +29,8 @@ public final class ClubState {
     public final Map<Integer, JSONObject> modules = new LinkedHashMap<>();
     /** Users by id: the seeded members plus the anonymous users made by POST user. */
     public final Map<String, JSONObject> users = new LinkedHashMap<>();
+    /** The id of the member who signed in last (the login routes set it), or null. */
+    public String signedIn;
     /** App installations by id, made by POST appInstallation. */
     public final Map<String, JSONObject> installations = new LinkedHashMap<>();
     /** Today's date for the day offsets of the seed; fixed at load time. */

@@ -181,6 +181,17 @@ public final class ClubStubServer {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
+        // A module's param1 "{stub}..." is an address on this server.
+        for (JSONObject module : state.modules.values()) {
+            String param1 = module.optString("param1", null);
+            if (param1 != null) {
+                try {
+                    module.put("param1", param1.replace("{stub}", "http://127.0.0.1:" + port() + "/"));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
         return port();
     }
 

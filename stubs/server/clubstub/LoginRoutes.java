@@ -72,6 +72,7 @@ public final class LoginRoutes {
         if (member == null || !member.optString("email").equalsIgnoreCase(email(request))) {
             throw ApiError.notFound("Member", memberId);
         }
+        state.signedIn = member.getString("id");
         if (!member.has("accounts")) {
             member.put("accounts", new JSONArray());
         }

@@ -7,6 +7,10 @@
  *   GET    /user/{id}   id, profile (names, initials, e-mail), masterIdentity and the provider accounts
  *                       the member signed in with ("accounts", recorded by the login routes)
  *   DELETE /user/{id}   deletes the member; an unknown id is refused
+ * and the membership card, as requests/MembershipCardRequest and the membership module's API
+ * (MembershipCardRepositoryImpl, the module's param1) call it:
+ *   GET /membershipCard               the card of the member who signed in last (data)
+ *   GET /membership/card?memberId&clubId   that member's card at that club (the card itself)
  */
 package clubstub;
 
@@ -29,6 +33,24 @@ public final class MemberRoutes {
             state.users.remove(member(state, path.group(1)).getString("id"));
             return new JSONObject().put("data", new JSONObject().put("deleted", true));
         });
+        server.route("GET", "/membershipCard", (request, path) -> {
+            if (state.signedIn == null) {
+                throw new ApiError(401, "UNAUTHORIZED", "Not signed in", "Sign in to see your membership card.");
+            }
+            return new JSONObject().put("data", card(state, state.signedIn, null));
+        });
+        server.route("GET", "/membership/card", (request, path) -> card(state,
+                member(state, String.valueOf(request.string("memberId"))).getString("id"), request.string("clubId")));
+    }
+
+    /** The member's card (at clubId, or the first one); none is the not-found error. */
+    static JSONObject card(ClubState state, String userId, String clubId) throws ApiError, JSONException {
+        for (JSONObject card : state.select("membershipCards", "userId", userId)) {
+            if (clubId == null || clubId.equals(String.valueOf(card.opt("clubId")))) {
+                return new JSONObject(card.toString());
+            }
+        }
+        throw ApiError.notFound("Membership card of", userId);
     }
 
     static JSONObject member(ClubState state, String id) throws ApiError {

@@ -11,6 +11,8 @@
  *   POST /user                       MFA1003  makes the anonymous user of the installations sent; answers its "id"
  *   POST /licence/check              MFA1004  always refuses: {"granted":false,"message":{title,body}}
  *   GET  /user/{id}/clubs            MFA1005  the user's clubs, under "data"
+ *   POST /proxy/developer/login               the developer console's password (console/ConsoleLoginRequest):
+ *                                             accepted when it is the app's developerPassword, else 401
  * The /proxy/... calls come with form fields or query parameters, the others with a JSON body.
  */
 package clubstub;
@@ -43,6 +45,12 @@ public final class StartPathRoutes {
         server.route("POST", "/user", (request, path) -> createUser(state, request));
         server.route("POST", "/licence/check", (request, path) -> licenceCheck(state, request));
         server.route("GET", "/user/([^/]+)/clubs", (request, path) -> userClubs(state, path.group(1)));
+        server.route("POST", "/proxy/developer/login", (request, path) -> {
+            if (!state.app.optString("developerPassword").equals(request.string("password"))) {
+                throw new ApiError(401, "WRONG_PASSWORD", "Not allowed", "The password is wrong.");
+            }
+            return new JSONObject().put("data", new JSONObject().put("developer", true));
+        });
     }
 
     /**

@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowLooper
  * The start command (README): runs the app as Android would under Robolectric (App, then the
  * launcher activity or the activity a step opens) against the stand-in server, and takes steps
  * from -Dsteps, separated by `|`:
- *   start   open:CLASS[?extra=value&...] (value module:ID: that module)   click:TEXT   type:FIELD=VALUE (value code:EMAIL:
+ *   start   open:CLASS[?extra=value&...] (value module:ID: that module)   click:TEXT[*N: N taps]   type:FIELD=VALUE (value code:EMAIL:
  *   the code the stand-in sent)   back   wait:MILLIS
- * After each step it prints the current activity and the texts on screen, and writes
+ * After each step it prints the current activity and the texts on screen (and a new toast), and writes
  * target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper
 class AppRunner {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private var shot = 0
+    private var lastToast: android.widget.Toast? = null
     private val server = clubstub.ClubStubServer()
 
     @Test
@@ -63,7 +64,7 @@ class AppRunner {
                 when {
                     step == "start" -> launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
                     step.startsWith("open:") -> launch(intentFor(step.removePrefix("open:")))
-                    step.startsWith("click:") -> click(step.removePrefix("click:"))
+                    step.startsWith("click:") -> step.removePrefix("click:").split("*").let { p -> repeat(p.getOrNull(1)?.toIntOrNull() ?: 1) { click(p[0]) } }
                     step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { type(it[0], typed(it.getOrElse(1) { "" })) }
                     step == "back" -> current()?.get()?.let { a ->
                         (a as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: @Suppress("DEPRECATION") a.onBackPressed()
@@ -211,6 +212,8 @@ class AppRunner {
         val out = mutableListOf<String>()
         roots().forEach { texts(it, out) }
         println("texts: ${out.distinct()}")
+        org.robolectric.shadows.ShadowToast.getLatestToast()?.let { if (it !== lastToast) println("toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}") }
+        lastToast = org.robolectric.shadows.ShadowToast.getLatestToast()
         val file = File("app/target/screens/%02d.png".format(++shot))
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

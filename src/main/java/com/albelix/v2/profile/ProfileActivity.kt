@@ -1,23 +1,28 @@
 package com.albelix.v2.profile
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.albelix.accounts.AccountsActivity
+import com.albelix.clubs.ClubListActivity
 import com.albelix.courses.LogoutTask
 import com.albelix.odysseyhealthclubs.R
 import com.albelix.utils.AppUtils
 import com.albelix.utils.BaseActivity
+import com.albelix.v2.preferences.PreferencesActivity
 import com.albelix.v2.userProfile.view.UserProfileFragment
 import com.albelix.v2.userProfile.vm.UserProfileViewModel
 import com.albelix.views.CustomBottomNavigationBar
 import kotlinx.coroutines.launch
+import settings.SettingsItemType
 
 /**
- * The profile tab: the member's profile (UserProfileFragment), the app version and the bottom
- * navigation. The profile loads after the licence check (LogoutTask kind 17) has granted access.
+ * The profile tab: the member's profile (UserProfileFragment), its sections (clubs, accounts,
+ * preferences), the app version and the bottom navigation. The profile loads after the licence check (LogoutTask kind 17) has granted access.
  */
 class ProfileActivity : BaseActivity() {
 
@@ -49,6 +54,9 @@ class ProfileActivity : BaseActivity() {
         findViewById<View>(R.id.backButtonContainer).setOnClickListener(ProfileClickListener(this, 0))
         findViewById<View>(R.id.backButton).setOnClickListener(ProfileClickListener(this, 1))
         findViewById<TextView>(R.id.profile_version).text = AppInfoHelper(this).getAppVersionText()
+        mapOf(R.id.section_locations to SettingsItemType.LOCATIONS, R.id.section_account to SettingsItemType.ACCOUNT,
+            R.id.section_preferences to SettingsItemType.PREFERENCES)
+            .forEach { (id, type) -> findViewById<View>(id).setOnClickListener { openSection(type) } }
 
         viewModel.profile.observe(this, FunctionObserverAdapter { hideProgressWheel() })
         loadProfile()
@@ -68,6 +76,17 @@ class ProfileActivity : BaseActivity() {
         }
         showProgressWheel()
         viewModel.loadProfile()
+    }
+
+    /** The sections: the member's clubs, the accounts and the preferences; the version only shows. */
+    fun openSection(type: SettingsItemType) {
+        val screen = when (ProfileSectionSwitchMap.`$SwitchMap$settings$SettingsItemType`[type.ordinal]) {
+            1 -> ClubListActivity::class.java
+            2 -> AccountsActivity::class.java
+            3 -> PreferencesActivity::class.java
+            else -> return
+        }
+        startActivity(Intent(this, screen))
     }
 
     fun refreshProfile() {

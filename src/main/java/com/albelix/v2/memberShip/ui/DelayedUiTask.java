@@ -1,13 +1,11 @@
 package com.albelix.v2.memberShip.ui;
 
 import android.provider.Settings;
-import android.view.View;
 import android.view.WindowManager;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
-
 // Runnable whose action is selected by kind: 0 applies a screen brightness to the
-// membership activity, 1 settles a side sheet to a state, anything else forwards the value.
+// membership activity. (Kind 1, a side sheet's settling, and the others were a library's own
+// internal code and are left out.)
 public final class DelayedUiTask implements Runnable {
 
     public final Object target;
@@ -49,22 +47,6 @@ public final class DelayedUiTask implements Runnable {
                     }
                     return;
                 }
-                break;
-            }
-            case 1: {
-                SideSheetBehavior<?> sheetBehavior = (SideSheetBehavior<?>) obj;
-                View view = (View) sheetBehavior.A.get();
-                // When the behavior yields no view, the task does nothing.
-                if (view != null) {
-                    sheetBehavior.z(view, newState, false);
-                    break;
-                }
-                break;
-            }
-            // Any kind other than 0 or 1 needs target to be a u2.b_2, or the cast throws
-            // ClassCastException.
-            default: {
-                ((u2.b_2) obj).i(newState);
                 break;
             }
         }

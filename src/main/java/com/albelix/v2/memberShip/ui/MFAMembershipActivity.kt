@@ -50,9 +50,10 @@ class MFAMembershipActivity : BaseActivity() {
 
     fun getMembershipViewModel(): MembershipViewModel = membershipViewModel
 
-    /** Shows the membership screen, which loads the member's card. */
+    /** Shows the membership screen, which loads the member's card, at full screen brightness. */
     fun loadMemberships() {
         setContent { MembershipScreen(membershipViewModel) }
+        window.decorView.post(DelayedUiTask(255, 0, this))
     }
 
     /** True once a membership card has loaded. */

@@ -15,8 +15,8 @@ import kotlinx.coroutines.CoroutineScope
 import theme.AppTheme
 
 /**
- * Implements the composable function type, so an instance can be passed directly wherever a
- * content block taking PaddingValues is expected.
+ * A content block taking PaddingValues: invoke it with the padding (the Compose compiler does not
+ * let a class implement a composable function type).
  */
 class MembershipScreenLayout(
     val theme: AppTheme,
@@ -26,9 +26,9 @@ class MembershipScreenLayout(
     val scope: CoroutineScope,
     val viewModel: MembershipViewModel,
     val shouldAnimate: State<Float>,
-) : @Composable (PaddingValues) -> Unit {
+) {
     @Composable
-    override fun invoke(pv: PaddingValues) {
+    operator fun invoke(pv: PaddingValues) {
         // Padding is applied before background, so the theme tint fills only the area inside the
         // given insets, not behind them.
         BoxWithConstraints(
@@ -36,14 +36,15 @@ class MembershipScreenLayout(
                 .fillMaxSize()
                 .padding(pv)
                 .background(Color(theme.tintAndShade.colorValue())),
-            content = MembershipStateContent(
+        ) {
+            MembershipStateContent(
                 cardWidth,
                 cardHeight,
                 stateHolder,
                 scope,
                 viewModel,
                 shouldAnimate
-            )
-        )
+            )(this)
+        }
     }
 }

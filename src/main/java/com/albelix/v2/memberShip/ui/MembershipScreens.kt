@@ -62,13 +62,14 @@ fun MembershipScreen(viewModel: MembershipViewModel) {
                 },
             )
         },
-        content = MembershipScreenLayout(theme, 16f, 72f, state, scope, viewModel, alpha),
+        content = { MembershipScreenLayout(theme, 16f, 72f, state, scope, viewModel, alpha)(it) },
     )
 }
 
 /** The card: member name, membership type and number, status and the barcode value. */
 @Composable
-fun MembershipCardContent(modifier: Modifier, card: MembershipCard, alpha: Float, barcodeHeight: Dp) {
+@JvmName("MembershipCardContent__jt2gSs")
+fun MembershipCardContent(modifier: Modifier = Modifier, card: MembershipCard, alpha: Float, barcodeHeight: Dp) {
     Card(modifier.alpha(alpha), shape = RoundedCornerShape(16.dp)) {
         Column(Modifier.padding(16.dp)) {
             card.username?.let { Text(it, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold) }

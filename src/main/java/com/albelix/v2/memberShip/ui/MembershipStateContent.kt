@@ -34,10 +34,10 @@ class MembershipStateContent(
     val scope: CoroutineScope,
     val viewModel: MembershipViewModel,
     val alpha: State<Float>,
-) : @Composable (BoxWithConstraintsScope) -> Unit {
+) {
 
     @Composable
-    override fun invoke(innerBoxScope: BoxWithConstraintsScope) {
+    operator fun invoke(innerBoxScope: BoxWithConstraintsScope) {
         // Card height follows the available width. For example, a 400 dp box gives 360 dp,
         // matching fillMaxWidth(0.9f), so the card area starts square.
         val contentWidth = innerBoxScope.run { maxWidth } * 0.9f

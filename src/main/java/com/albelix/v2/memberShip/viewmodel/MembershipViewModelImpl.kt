@@ -11,9 +11,11 @@ import com.albelix.v2.utility.Success
 import com.albelix.v2.utility.UiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import users.UserRepository
 
 /**
- * Loads the membership card of the signed-in member for the module's API (the module's param1)
+ * Loads the membership card of the signed-in member (the member id the provider sign-in saved) for
+ * the module's API (the module's param1)
  * and publishes Loading, then Success(MembershipCard) or Failure.
  */
 class MembershipViewModelImpl(
@@ -34,7 +36,7 @@ class MembershipViewModelImpl(
         val session = AppSession.get()
         val result = repository.fetchMembershipCard(
             module?.param1.orEmpty(),
-            AppSession.getUserId()?.toIntOrNull() ?: 0,
+            UserRepository.getFirstExternalUserForCurrentAccount()?.memberId?.toIntOrNull() ?: 0,
             session.accessToken,
             session.activeClubId.toString(),
         )
