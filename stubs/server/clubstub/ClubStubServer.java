@@ -154,6 +154,7 @@ public final class ClubStubServer {
         AppointmentRoutes.register(this, state);
         ReservationRoutes.register(this, state);
         LoginRoutes.register(this, state);
+        OccupancyRoutes.register(this, state);
     }
 
     public ClubStubServer() throws IOException {

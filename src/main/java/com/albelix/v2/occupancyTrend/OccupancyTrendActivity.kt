@@ -7,7 +7,6 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 
-import com.fasterxml.jackson.databind.util.h_2
 import com.albelix.module.Module
 import com.albelix.utils.BaseActivity
 import com.albelix.v2.occupancyTrend.ui.OccupancyTrendScreen
@@ -27,7 +26,7 @@ class OccupancyTrendActivity : BaseActivity() {
                 activity.intent.getParcelableExtra<Parcelable>("Module_PARCEL_KEY")
             )
             return OccupancyViewModelFactory(
-                defaultArgs = mapOf<String, Any?>(
+                launchOptions = mapOf<String, Any?>(
                     "kModuleKey" to activity.cachedModule
                 )
             )
@@ -67,7 +66,7 @@ class OccupancyTrendActivity : BaseActivity() {
         }
 
         // Edge-to-edge display so content draws behind system UI.
-        h_2.w(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         val window = window
         val controller = WindowCompat.getInsetsController(

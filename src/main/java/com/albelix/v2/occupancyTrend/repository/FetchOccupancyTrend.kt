@@ -2,15 +2,15 @@ package com.albelix.v2.occupancyTrend.repository
 
 import api.OccupancyTrendRequest
 
-import com.albelix.v2.appointments.repository.AppointmentResponseCallback
+import com.albelix.v2.appointments.repository.ActionResponseCallback
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * Suspends until AppointmentResponseCallback resumes the continuation; the request starts inside
+ * Suspends until ActionResponseCallback resumes the continuation; the request starts inside
  * the suspend block.
  */
 suspend fun fetchOccupancyTrend(clubId: Int, moduleId: Long?) =
     suspendCancellableCoroutine { continuation ->
-        OccupancyTrendRequest(clubId, moduleId, AppointmentResponseCallback(continuation, 4)).execute()
+        OccupancyTrendRequest(clubId, moduleId, ActionResponseCallback(continuation, 4)).execute()
     }

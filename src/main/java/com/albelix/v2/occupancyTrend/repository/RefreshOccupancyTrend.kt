@@ -2,15 +2,15 @@ package com.albelix.v2.occupancyTrend.repository
 
 import api.OccupancyTrendRefreshRequest
 
-import com.albelix.v2.appointments.repository.ActionResponseCallback
+import com.albelix.v2.appointments.repository.AppointmentResponseCallback
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * Suspends until ActionResponseCallback resumes the continuation; the request starts inside the
+ * Suspends until AppointmentResponseCallback resumes the continuation; the request starts inside the
  * suspend block.
  */
 suspend fun refreshOccupancyTrend(clubId: Int, moduleId: Long?)=
     suspendCancellableCoroutine { continuation ->
-        OccupancyTrendRefreshRequest(clubId, moduleId, ActionResponseCallback(continuation, 4)).execute()
+        OccupancyTrendRefreshRequest(clubId, moduleId, AppointmentResponseCallback(continuation, 4)).execute()
     }

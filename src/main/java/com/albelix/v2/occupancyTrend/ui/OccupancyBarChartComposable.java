@@ -2,7 +2,7 @@ package com.albelix.v2.occupancyTrend.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.d0_2;
+import androidx.compose.ui.Modifier;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class OccupancyBarChartComposable implements Function2 {
     public final DayComparison comparison;
     public final Integer unitLimit;
     public final Function1 onBarSelected;
-    public final d0_2 modifier;
+    public final Modifier modifier;
     public final long todayLineArgb;
     public final long todayBarArgb;
     public final long historyLineArgb;
@@ -50,7 +50,7 @@ public final class OccupancyBarChartComposable implements Function2 {
             DayComparison comparison,
             Integer unitLimit,
             Function1 onBarSelected,
-            d0_2 modifier,
+            Modifier modifier,
             long todayLineArgb,
             long todayBarArgb,
             long historyLineArgb,

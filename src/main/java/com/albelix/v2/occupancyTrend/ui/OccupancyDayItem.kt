@@ -30,7 +30,7 @@ class OccupancyDayItem(
     val colors: OccupancyTrendScreenState,
     val onDayClick: (Int) -> Unit,
     val coroutineScope: CoroutineScope,
-    ) : @Composable LazyItemScope.(index: Int) -> Unit {
+    ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         item: LazyItemScope,

@@ -26,7 +26,7 @@ fun occupancyTrendPalette(theme: AppTheme): OccupancyTrendPalette {
     val liveDotColor = Color(theme.secondary.alert)
     val errorColor = Color(theme.status.alert.main)
 
-    val loadingScrimColor = Color.e.copy(alpha = 0.55f)
+    val loadingScrimColor = Color.Black.copy(alpha = 0.55f)
     // The current bar and the today label both use the warning accent.
     val currentBarColor = Color(theme.status.warning.accent)
 
@@ -39,7 +39,7 @@ fun occupancyTrendPalette(theme: AppTheme): OccupancyTrendPalette {
         screenBackground = screenBg,
         appBarBackground = screenBg,
         appBarTitle = i_2.C(theme),
-        navIconBackground = Color.h,
+        navIconBackground = Color.Transparent,
         navIconTint = i_2.C(theme),
 
         loadingScrim = loadingScrimColor,

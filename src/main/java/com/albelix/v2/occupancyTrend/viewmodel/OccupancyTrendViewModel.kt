@@ -85,7 +85,8 @@ class OccupancyTrendViewModel(
                     comparison = anchors.versus,
                     nowHour = anchors.nowHour,
                     liveApiStatus = live?.status,
-                    liveApiLiveCount = live?.liveCount
+                    liveApiLiveCount = live?.liveCount,
+                    errorMessage = trendResult?.exceptionOrNull()?.message
                 )
             )
         }

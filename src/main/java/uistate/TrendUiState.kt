@@ -1,0 +1,4 @@
+package uistate
+
+/** The occupancy screen state under the package the screen imports it from (one class, state.TrendUiState). */
+typealias TrendUiState = state.TrendUiState
