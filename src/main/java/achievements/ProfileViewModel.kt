@@ -52,7 +52,7 @@ class ProfileViewModel : ViewModel() {
 
     var token: String = ""
     var moduleSettingsId: String? = null
-    var module: Module = Module()
+    var module: Module? = null
 
     fun logRequestFailure(event: AnalyticsEvent, request: BaseRequest, error: ApiException) {
         // Records the event, then adds the request duration and URL to the same builder.
