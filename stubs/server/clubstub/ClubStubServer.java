@@ -153,6 +153,7 @@ public final class ClubStubServer {
         CartRoutes.register(this, state);
         AppointmentRoutes.register(this, state);
         ReservationRoutes.register(this, state);
+        FitnessRoutes.register(this, state);
         LoginRoutes.register(this, state);
         OccupancyRoutes.register(this, state);
     }

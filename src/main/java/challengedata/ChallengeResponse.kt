@@ -1,7 +1,9 @@
 package challengedata
 
+import models.Challenge
+
 /**
- * Body of a challenge answer, parsed with Gson (BradaLorChallengeRequest) and passed on as the
- * result of the challenges request (q_2 kind 18). No caller reads a field of it yet.
+ * Body of a challenge answer, parsed with Gson (BradaLorChallengeRequest, ChallengesRequest) and
+ * passed on as the result of the challenges request (q_2 kind 18).
  */
-class ChallengeResponse
+class ChallengeResponse(val challenges: List<Challenge>? = null)

@@ -34,8 +34,15 @@ import run.until
 class AppointmentActivityTest {
     private val server = ClubStubServer()
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        // Compose's UI dispatcher outlives the test: its last frames run before the next test.
+        opened.forEach { it.pause().stop().destroy() }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        server.stop()
+    }
 
     private fun module(filters: JSONObject? = null): Module {
         val port = server.start(0)
@@ -48,7 +55,7 @@ class AppointmentActivityTest {
     private fun open(module: Module): AppointmentActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val intent = Intent(app, AppointmentActivity::class.java).putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module))
-        return Robolectric.buildActivity(AppointmentActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(AppointmentActivity::class.java, intent).setup().also { opened += it }.get()
     }
 
     private fun slot4104Status() = server.state().select("bookings", "slotId", 4104).lastOrNull()?.optString("status")

@@ -1,25 +1,25 @@
 package com.albelix.v2.fitness.explore;
 
-import an.a_2;
+import kotlin.jvm.functions.Function0;
 
-import h4.f0_2;
+import androidx.navigation.NavController;
 
-import mm.v0_2;
+import kotlin.Unit;
 
 import models.Challenge;
 
-import routes.ChallengeRoute;
+import xj.ChallengeRoute;
 
 /**
  * Navigates to the see-all screen for one challenge when invoked; both kind values build the same
  * route.
  */
-public final class ChallengeSeeAllAction implements a_2 {
+public final class ChallengeSeeAllAction implements Function0<Object> {
     public final int kind;
     public final Challenge challenge;
-    public final f0_2 navController;
+    public final NavController navController;
 
-    public ChallengeSeeAllAction(Challenge challenge, f0_2 navController, int kind) {
+    public ChallengeSeeAllAction(Challenge challenge, NavController navController, int kind) {
         this.kind = kind;
         this.challenge = challenge;
         this.navController = navController;
@@ -44,8 +44,8 @@ public final class ChallengeSeeAllAction implements a_2 {
                 routeBuilder.append(challenge.getId());
                 String route = routeBuilder.toString();
 
-                f0_2.g(this.navController, route, null, 6);
-                return v0_2.INSTANCE;
+                this.navController.navigate(route, null, null);
+                return Unit.INSTANCE;
             // Any kind other than 0 lands here and behaves exactly like case 0.
             default:
                 Challenge challenge2 = this.challenge;
@@ -61,8 +61,8 @@ public final class ChallengeSeeAllAction implements a_2 {
                 routeBuilder2.append(challenge2.getId());
                 String route2 = routeBuilder2.toString();
 
-                f0_2.g(this.navController, route2, null, 6);
-                return v0_2.INSTANCE;
+                this.navController.navigate(route2, null, null);
+                return Unit.INSTANCE;
         }
     }
 }

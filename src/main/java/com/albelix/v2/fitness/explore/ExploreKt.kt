@@ -63,7 +63,7 @@ fun ExploreSuccessView(response: ExploreResponse,navController: NavController, m
                     // with no customActions does nothing.
                     ExploreBannerCarouselWidget(
                         section = section,
-                        onSeeAll = { section.customActions?.let { com.albelix.v2.fitness.explore.ChallengeSeeAllAction(section,navController = navController) } },
+                        onSeeAll = { section.customActions?.let { com.albelix.v2.fitness.explore.ChallengeSeeAllAction(section, navController, 0).invoke() } },
                         onItemTapped = { item ->
                             item.customActions?.let {
                                 com.albelix.v2.fitness.explore.openChallenge(navController = navController,it)
@@ -87,7 +87,7 @@ fun ExploreSuccessView(response: ExploreResponse,navController: NavController, m
                             }
                         },
 
-                        onSeeAll = { section.customActions?.let { ChallengeSeeAllAction(section,navController = navController) } },
+                        onSeeAll = { section.customActions?.let { ChallengeSeeAllAction(section, navController, 0).invoke() } },
                         modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
                     )
                 }

@@ -4,12 +4,22 @@ import app.core.ApiRequest
 import app.network.ApiException
 import com.albelix.module.Module
 import com.albelix.utils.EventBuilder
+import android.support.v4.media.session.q_2
+import app.challenge.ExploreRequest
+import kotlinx.coroutines.suspendCancellableCoroutine
+import models.ExploreResponse
 
 /**
  * Explore page of the fitness module. The request callback (q_2 kind 19) reports each answer here
  * before it resumes the caller; tag is the source the event is logged under.
  */
 class ExploreRepository(private val module: Module?) {
+
+    /** The member's explore page of the video library; a failed request throws with its message. */
+    suspend fun fetchExplore(userId: String, bradaLorId: String): ExploreResponse =
+        suspendCancellableCoroutine<Any?> { continuation ->
+            ExploreRequest(userId, bradaLorId, q_2(continuation, this, null, "explore")).execute()
+        } as ExploreResponse
 
     companion object {
         private const val EXPLORE_SUCCESS = "EXPLORE_SUCCESS"
