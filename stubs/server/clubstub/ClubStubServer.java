@@ -155,6 +155,7 @@ public final class ClubStubServer {
         ReservationRoutes.register(this, state);
         LoginRoutes.register(this, state);
         OccupancyRoutes.register(this, state);
+        AchievementRoutes.register(this, state);
     }
 
     public ClubStubServer() throws IOException {

@@ -6,5 +6,5 @@ package model
  */
 class Achievement(
     @JvmField val title: String?,
-    @JvmField val badgeConfigs: List<Any>?
+    @JvmField val badgeConfigs: List<BadgeConfig>?
 )

@@ -3,6 +3,7 @@ package app.heartbeat;
 import android.app.Activity;
 
 import account.ActionRunnable;
+import achievements.AchievementViewModel;
 import account.ModuleResultListener;
 
 import app.dispatch.ResultTask;
@@ -12,6 +13,8 @@ import app.network.ApiException;
 import app.network.BaseRequest;
 import app.network.RequestContext;
 import app.sync.ApiResultTask;
+
+import androidx.lifecycle.MutableLiveData;
 
 import com.albelix.agreements.MFAgreementsListActivity;
 import com.albelix.gsActivity.SlotPickerActivity;
@@ -24,6 +27,8 @@ import com.albelix.videoPlayer.CallbackRunnable;
  * One callback for several owners; kind picks the branch, and owner must have the type that
  * branch casts to. owner and target name the same object (callers read it under both names).
  * <ul>
+ * <li>0: an achievement's badge request (AchievementBadgeRequest) for its AchievementViewModel: the
+ * badge goes to badgeInfo, a failure's description to showError.</li>
  * <li>1: the staff login screen's settings request (AppConfigRequest mode 5): the settings go to
  * CallbackRunnable 22, a failure to TaskRunnable 13, both on the screen's UI thread.</li>
  * <li>4, 5, 19, 24: retry buttons of flash messages, built by the task that showed the message
@@ -31,6 +36,7 @@ import com.albelix.videoPlayer.CallbackRunnable;
  * </ul>
  */
 public final class HeartBeatStorage implements FlashMessageListener, RequestContext {
+    public static final int ACHIEVEMENT_BADGE = 0;
     public static final int STAFF_LOGIN_SETTINGS = 1;
 
     public final int kind;
@@ -43,13 +49,31 @@ public final class HeartBeatStorage implements FlashMessageListener, RequestCont
         this.target = owner;
     }
 
+    public HeartBeatStorage(AchievementViewModel owner) {
+        this(owner, ACHIEVEMENT_BADGE);
+    }
+
     @Override
+    @SuppressWarnings("unchecked")
     public void onPaymentUpdate(BaseRequest request, Object result) {
+        if (this.kind == ACHIEVEMENT_BADGE) {
+            AchievementViewModel viewModel = (AchievementViewModel) this.owner;
+            ((MutableLiveData<Object>) viewModel.getBadgeInfo()).postValue(result);
+            viewModel.isLoading().postValue(false);
+            return;
+        }
         ((Activity) this.owner).runOnUiThread(new CallbackRunnable(22, this, result));
     }
 
     @Override
     public void onTokenFailure(BaseRequest request, ApiException error) {
+        if (this.kind == ACHIEVEMENT_BADGE) {
+            AchievementViewModel viewModel = (AchievementViewModel) this.owner;
+            viewModel.setErrorString(error.getDescription());
+            viewModel.getShowError().postValue(viewModel.getErrorString());
+            viewModel.isLoading().postValue(false);
+            return;
+        }
         ((Activity) this.owner).runOnUiThread(new TaskRunnable(this, 13));
     }
 

@@ -25,11 +25,11 @@ internal class BadgeImageLoadCoroutine(
                 activity.imageView.setImageBitmap(badgeProgressBitmap)
                 // When e is false it is set to true before b() runs, so b() is called twice in
                 // that case and once otherwise.
-                if (activity.binding.shimmerLayout.e == false) {
-                    activity.binding.shimmerLayout.e = true
-                    activity.binding.shimmerLayout.b()
+                if (!activity.binding.shimmerLayout.isShimmerVisible) {
+                    activity.binding.shimmerLayout.showShimmer(false)
+                    activity.binding.shimmerLayout.startShimmer()
                 }
-                activity.binding.shimmerLayout.b()
+                activity.binding.shimmerLayout.startShimmer()
             }
         }
 

@@ -18,13 +18,13 @@ internal class IntroAnimationCoroutine(private val activity: AchievementDetailAc
         // step.
         delay(1400L)
 
-        activity.binding.motionLayout.v()
+        activity.binding.motionLayout.transitionToEnd()
 
-        activity.binding.shimmerLayout.c()
+        activity.binding.shimmerLayout.stopShimmer()
 
-        if (activity.binding.shimmerLayout.e) {
-            activity.binding.shimmerLayout.c()
-            activity.binding.shimmerLayout.e = false
+        if (activity.binding.shimmerLayout.isShimmerVisible) {
+            activity.binding.shimmerLayout.stopShimmer()
+            activity.binding.shimmerLayout.hideShimmer()
             activity.binding.shimmerLayout.invalidate()
         }
 
@@ -32,40 +32,40 @@ internal class IntroAnimationCoroutine(private val activity: AchievementDetailAc
 
         // The flag is set at the end of this method, so a later run that finds it set stops here,
         // after the shimmer is stopped.
-        if (!activity.binding.motionLayout.n(R.id.upMotion).o) {
-            if (!activity.binding.shimmerLayout.e) {
-                activity.binding.shimmerLayout.e = true
-                activity.binding.shimmerLayout.b()
+        if (activity.binding.motionLayout.getTransition(R.id.upMotion).isEnabled) {
+            if (!activity.binding.shimmerLayout.isShimmerVisible) {
+                activity.binding.shimmerLayout.showShimmer(false)
+                activity.binding.shimmerLayout.startShimmer()
             }
-            activity.binding.shimmerLayout.b()
+            activity.binding.shimmerLayout.startShimmer()
         } else {
             return
         }
 
         delay(1400L)
 
-        activity.binding.shimmerLayout.c()
+        activity.binding.shimmerLayout.stopShimmer()
 
-        if (activity.binding.shimmerLayout.e) {
-            activity.binding.shimmerLayout.c()
-            activity.binding.shimmerLayout.e = false
+        if (activity.binding.shimmerLayout.isShimmerVisible) {
+            activity.binding.shimmerLayout.stopShimmer()
+            activity.binding.shimmerLayout.hideShimmer()
             activity.binding.shimmerLayout.invalidate()
         }
 
-        if (activity.binding.motionLayout.n(R.id.upMotion) == activity.binding.motionLayout.B.c) {
-            val transitionList = activity.binding.motionLayout.B.h(
-                activity.binding.motionLayout.G)
+        if (activity.binding.motionLayout.getTransition(R.id.upMotion).let { it.startConstraintSetId == activity.binding.motionLayout.startState && it.endConstraintSetId == activity.binding.motionLayout.endState }) {
+            val transitionList = activity.binding.motionLayout.scene.getTransitionsWithState(
+                activity.binding.motionLayout.currentState)
             // upMotion's flag is still unset here, so it can be picked again if it comes first; if
             // no transition is unflagged, B.c stays as it is.
             for (item in transitionList) {
-                if (!item.o) { // first transition of the current state whose flag is not set
-                    activity.binding.motionLayout.B.c = item
+                if (item.isEnabled) { // first transition of the current state whose flag is not set
+                    activity.binding.motionLayout.scene.setTransition(item)
                     break
                 }
             }
         }
 
         // This runs even when upMotion was not B.c.
-        activity.binding.motionLayout.n(R.id.upMotion).o = true
+        activity.binding.motionLayout.getTransition(R.id.upMotion).isEnabled = false
     }
 }

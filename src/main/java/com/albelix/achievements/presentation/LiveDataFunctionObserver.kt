@@ -31,8 +31,8 @@ internal class LiveDataFunctionObserver(private val function: (Any?) -> Unit) : 
     The wrapped function.
      */
 
-    override val functionDelegate
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 
     /**
      * hashCode returns the hash of the wrapped function.
