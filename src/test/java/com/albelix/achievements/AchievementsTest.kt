@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config
 import profile.MemberProfile
 import run.until
 import run.useStandIn
-import users.UserRepository
 
 /** The achievements of the stand-in's member u-5001 (module 1010) and a badge's detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,15 +41,13 @@ class AchievementsTest {
     @Before
     fun signIn() {
         useStandIn(server)
-        // The app's own user of the member's account, as MfEndpointRequest saves it.
-        UserRepository.save(MemberProfile("player-1", "u-5001").withAccountId(AppSession.getAccountId()).withProviderType("mf"))
-        AppSession.getInstance().cachedUser = null
+        // The app's own user ("mf") of the member, as the session keeps it (other tests' users stay stored).
+        AppSession.getInstance().cachedUser = MemberProfile("player-1", "u-5001").withProviderType("mf")
     }
 
     @After
     fun stop() {
         server.stop()
-        UserRepository.removeUserByProvider("player-1")
         AppSession.getInstance().cachedUser = null
     }
 
