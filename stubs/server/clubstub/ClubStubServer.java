@@ -156,6 +156,7 @@ public final class ClubStubServer {
         FitnessRoutes.register(this, state);
         LoginRoutes.register(this, state);
         OccupancyRoutes.register(this, state);
+        AchievementRoutes.register(this, state);
     }
 
     public ClubStubServer() throws IOException {
