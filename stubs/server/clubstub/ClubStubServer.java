@@ -148,6 +148,7 @@ public final class ClubStubServer {
     public ClubStubServer(ClubState state) {
         this.state = state;
         StartPathRoutes.register(this, state);
+        VideoRoutes.register(this, state);
         MemberRoutes.register(this, state);
         SessionRoutes.register(this, state);
         CartRoutes.register(this, state);

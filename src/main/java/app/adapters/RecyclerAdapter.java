@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bradalor.model.ContentItem;
 import app.bradalor.model.WidgetBlock;
+import app.bradalor.model.WidgetItem;
 
 import com.albelix.bradaLor.PlayListActivityDetail;
 
@@ -22,7 +23,23 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public ArrayList<Object> items = new ArrayList<>();
     public WidgetBlock block;
 
+    /** Redraws the rows; a WidgetBlock row becomes its heading followed by its videos. */
     public void refresh() {
+        ArrayList<Object> rows = new ArrayList<>();
+        for (Object row : items == null ? new ArrayList<>() : items) {
+            if (!(row instanceof WidgetBlock)) {
+                rows.add(row);
+                continue;
+            }
+            WidgetBlock widget = (WidgetBlock) row;
+            if (widget.header != null && !widget.header.hidden && widget.header.title != null) {
+                rows.add(widget.header.title);
+            }
+            for (WidgetItem item : widget.items) {
+                rows.addAll(item.content);
+            }
+        }
+        items = rows;
         notifyDataSetChanged();
     }
 
