@@ -115,16 +115,22 @@ public final class StartPathRoutes {
         return new JSONObject().put("data", state.clubJson(state.club(parseClubId(id))));
     }
 
-    /** The known clubs among clubIds, in the order asked; unknown ids are left out. */
+    /**
+     * The known clubs among clubIds, in the order asked; unknown ids are left out. With a
+     * searchTerm, only the clubs whose name or city contains it (ignoring case).
+     */
     static JSONObject clubDetails(ClubState state, Request request) throws ApiError, JSONException {
         JSONArray ids = request.array("clubIds");
         if (ids == null) {
             throw ApiError.badRequest("clubIds (a JSON array of club ids) is missing.");
         }
+        String term = request.string("searchTerm");
+        term = term == null ? "" : term.trim().toLowerCase(java.util.Locale.ROOT);
         JSONArray data = new JSONArray();
         for (int i = 0; i < ids.length(); i++) {
             JSONObject club = state.clubs.get(ids.optInt(i, Integer.MIN_VALUE));
-            if (club != null) {
+            if (club != null && (club.optString("name").toLowerCase(java.util.Locale.ROOT).contains(term)
+                    || club.optString("city").toLowerCase(java.util.Locale.ROOT).contains(term))) {
                 data.put(state.clubJson(club));
             }
         }

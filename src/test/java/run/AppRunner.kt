@@ -180,7 +180,9 @@ class AppRunner {
     private fun type(field: String, value: String) {
         for (root in roots()) if (find(root) { v ->
                 if (v is EditText && (v.hint?.toString() == field || v.text.toString() == field ||
-                        v.resources.runCatching { getResourceEntryName(v.id) }.getOrNull() == field)) { v.setText(value); true }
+                        v.resources.runCatching { getResourceEntryName(v.id) }.getOrNull() == field)) { v.setText(value)
+                    // A search field submits what was typed, as its keyboard's search key would.
+                    (generateSequence(v.parent) { it.parent }.firstOrNull { it is androidx.appcompat.widget.SearchView } as? androidx.appcompat.widget.SearchView)?.setQuery(value, true); true }
                 else if (v is ViewRootForTest) semantics(v.semanticsOwner.unmergedRootSemanticsNode) { n ->
                     val setText = n.config.getOrNull(SemanticsActions.SetText)
                     setText != null && (field.isEmpty() || nodeText(n).contains(field) ||

@@ -63,7 +63,7 @@ public final class ClubListAdapter extends SelectionBase {
         }
 
         // The tick marks the currently selected club
-        if (club.id == AppSession.getInstance().getSelectedClubId()) {
+        if (club != null && club.id == AppSession.getInstance().getSelectedClubId()) {
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);

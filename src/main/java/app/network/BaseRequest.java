@@ -83,7 +83,17 @@ public class BaseRequest extends ApiRequest implements api.ApiResponse {
 
     @Override
     public void prepareRequest() {
+        // The defaults go in first, as if added when the request was made; what the caller added
+        // comes on top (a kind whose defaults clear the payload clears only the defaults).
+        JSONObject given = this.payload;
+        this.payload = null;
         addDefaultParams();
+        if (given != null) {
+            for (java.util.Iterator<String> keys = given.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                addParam(key, given.opt(key));
+            }
+        }
         configure();
         addHeaders();
         perform();

@@ -1,0 +1,113 @@
+package com.albelix.clubs
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.test.core.app.ApplicationProvider
+import app.club.AppSession
+import app.club.ClubService
+import app.club2.ClubListFragment
+import clubstub.ClubStubServer
+import com.albelix.clubsearch.ClubSearchActivity
+import com.albelix.home.MainActivity
+import com.albelix.odysseyhealthclubs.R
+import com.google.android.material.navigation.NavigationView
+import model.Club
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import run.until
+import run.useStandIn
+
+/** The club store, the stored club list and its switch, and the club search, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ClubsTest {
+    private val server = ClubStubServer()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun club(id: Int) = Club.fromJson(server.state().clubJson(server.state().clubs.getValue(id)))
+
+    /** The texts of the TextViews on screen, after a layout pass (so lists bind their rows). */
+    private fun shown(activity: android.app.Activity): List<String> {
+        val decor = activity.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 720, 1280)
+        return shown(decor)
+    }
+
+    private fun shown(view: View): List<String> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        if (view is TextView) return listOf(view.text.toString())
+        if (view is ViewGroup) return (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        return emptyList()
+    }
+
+    private fun rowOf(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) rowOf(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun theStoreKeepsClubsAndTheDefaultComesFirstAmongTheRecentOnes() {
+        useStandIn(server)
+        ClubService.addClub(club(101))
+        ClubService.addClub(club(102))
+        ClubService.setAsDefaultClub(club(102))
+        assertEquals(102, AppSession.getInstance().clubId)
+        assertEquals(102, ClubService.getRecentClubs()[0].id)
+        assertTrue(ClubService.getAllIdsAsString()!!.split(",").containsAll(listOf("101", "102")))
+        ClubService.updateClubName(club(101), "Harbour Fitness West")
+        assertEquals("Harbour Fitness West", ClubService.getById(101)!!.name)
+        assertEquals(null, ClubService.getById(999))
+    }
+
+    @Test
+    fun theDrawersClubListShowsTheStoredClubsAndARowMakesItsClubActive() {
+        useStandIn(server)
+        ClubService.addClub(club(102))
+        ClubService.setAsDefaultClub(club(101))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.my_clubs, 0)
+        until { activity.supportFragmentManager.fragments.any { it is ClubListFragment } }
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<ClubListFragment>().first().recyclerView
+        until { shown(activity).containsAll(listOf("Harbour Fitness", "Hillside Gym", "Munich, 7 Park Lane")) }
+        var row: View = rowOf(list, "Hillside Gym")!!
+        while (row.id != R.id.item_container) row = row.parent as View
+        row.performClick()
+        assertEquals(102, AppSession.getInstance().clubId)
+        assertEquals(102, ClubService.getRecentClubs()[0].id)
+    }
+
+    @Test
+    fun theSearchFindsClubsByNameShowsNoResultsForAnUnknownOneAndPicksAClub() {
+        useStandIn(server)
+        AppSession(JSONObject().put("data", JSONObject().put("clubIds", org.json.JSONArray(listOf(101, 102)))))
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent(app, ClubSearchActivity::class.java).putExtra("HAS_PARENT_ACTIVITY", true)
+        val activity = Robolectric.buildActivity(ClubSearchActivity::class.java, intent).setup().get()
+        until { activity.adapter.itemCount == 2 }
+        val search = activity.findViewById<SearchView>(R.id.search_view)
+        search.setQuery("nowhere", true)
+        until { activity.adapter.itemCount == 0 && activity.getString(R.string.No_Clubs_are_found) in shown(activity) }
+        search.setQuery("hill", true)
+        until { activity.adapter.itemCount == 1 && "Hillside Gym" in shown(activity) }
+        ClubService.setAsDefaultClub(club(101))
+        var row: View = rowOf(activity.listView, "Hillside Gym")!!
+        while (row.parent !== activity.listView) row = row.parent as View
+        row.performClick()
+        assertEquals(102, AppSession.getInstance().clubId)
+        assertEquals("Hillside Gym", ClubService.getById(102)!!.name)
+        assertTrue(activity.isFinishing)
+    }
+}
