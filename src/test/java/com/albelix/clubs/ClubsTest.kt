@@ -32,8 +32,17 @@ import run.useStandIn
 class ClubsTest {
     private val server = ClubStubServer()
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        // A switch reloads the home screen later: it runs out before the next test starts.
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        looper.idleFor(java.time.Duration.ofSeconds(1))
+        opened.forEach { it.pause().stop().destroy() }
+        looper.idleFor(java.time.Duration.ofSeconds(1))
+        server.stop()
+    }
 
     private fun club(id: Int) = Club.fromJson(server.state().clubJson(server.state().clubs.getValue(id)))
 
@@ -77,7 +86,7 @@ class ClubsTest {
         useStandIn(server)
         ClubService.addClub(club(102))
         ClubService.setAsDefaultClub(club(101))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.my_clubs, 0)
         until { activity.supportFragmentManager.fragments.any { it is ClubListFragment } }
         val list = activity.supportFragmentManager.fragments.filterIsInstance<ClubListFragment>().first().recyclerView
@@ -95,7 +104,7 @@ class ClubsTest {
         AppSession(JSONObject().put("data", JSONObject().put("clubIds", org.json.JSONArray(listOf(101, 102)))))
         val app = ApplicationProvider.getApplicationContext<Application>()
         val intent = Intent(app, ClubSearchActivity::class.java).putExtra("HAS_PARENT_ACTIVITY", true)
-        val activity = Robolectric.buildActivity(ClubSearchActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ClubSearchActivity::class.java, intent).setup().also { opened += it }.get()
         until { activity.adapter.itemCount == 2 }
         val search = activity.findViewById<SearchView>(R.id.search_view)
         search.setQuery("nowhere", true)
