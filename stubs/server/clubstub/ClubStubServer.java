@@ -150,6 +150,7 @@ public final class ClubStubServer {
         StartPathRoutes.register(this, state);
         MemberRoutes.register(this, state);
         SessionRoutes.register(this, state);
+        ContentRoutes.register(this, state);
         CartRoutes.register(this, state);
         AppointmentRoutes.register(this, state);
         ReservationRoutes.register(this, state);

@@ -2,6 +2,8 @@ package com.albelix.eventTypeList;
 
 import java.io.Serializable;
 
+import org.parceler.Parcel;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -9,11 +11,13 @@ import org.json.JSONObject;
  * One event type: its id, name, image and category. The requests add the base url of the detail
  * pages and the default style sheet from their config block.
  */
+@Parcel
 public class Event implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     /** The category an event type belongs to. */
+    @Parcel
     public static class Category implements Serializable {
 
         private static final long serialVersionUID = 1L;
@@ -40,6 +44,8 @@ public class Event implements Serializable {
     public Category category;
     public String eventBaseUrl;
     public String defaultCssUrl;
+    /** The detail page's HTML; only the single event type's request gives it. */
+    public String body;
 
     public Event() {
     }
@@ -49,6 +55,7 @@ public class Event implements Serializable {
         this.id = json.getString("id");
         this.name = json.optString("name");
         this.image = json.optString("image", null);
+        this.body = json.optString("body", null);
         JSONObject categoryJson = json.optJSONObject("category");
         if (categoryJson != null) {
             this.category = new Category(categoryJson);

@@ -4,12 +4,17 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.webkit.WebView;
 
+import java.io.IOException;
+
+import app.events.DelegatingHandler;
 import app.host.ParcelHelper;
 import com.albelix.odysseyhealthclubs.R;
+import com.albelix.utils.UrlUtils;
 
 /**
- * One event type, passed under "News_PARCEL_KEY". Its name goes in the toolbar and its page (the
- * event base url followed by the id) in a web view; links in it are routed by
+ * One event type, passed under "News_PARCEL_KEY". Its name goes in the toolbar; its page is loaded
+ * by EventTypeFetchRequest (DelegatingHandler hands the result to UiTask 23, the error to UiTask 24)
+ * and shown in a web view in the news_detal page template. Links in it are routed by
  * DetailUrlWebViewClient, app links back to handleAppLink.
  */
 public class EventTypeDetailActivity extends EventTypeRequestBase {
@@ -30,18 +35,33 @@ public class EventTypeDetailActivity extends EventTypeRequestBase {
         webView.setWebViewClient(new DetailUrlWebViewClient(this, 0));
         Parcelable parcel = getIntent().getParcelableExtra("News_PARCEL_KEY");
         if (parcel != null) {
-            showEvent((Event) ParcelHelper.unwrap(parcel));
+            event = (Event) ParcelHelper.unwrap(parcel);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(event.getName());
+            }
+            showProgress();
+            EventTypeFetchRequest request = new EventTypeFetchRequest(new DelegatingHandler(this, 23));
+            request.eventTypeId = event.getId();
+            request.execute();
         }
     }
 
+    /** Shows the loaded event type in the page template, with the club's style sheet. */
     public void showEvent(Event event) {
         this.event = event;
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(event.getName());
         }
-        if (event.eventBaseUrl != null) {
-            webView.loadUrl(event.eventBaseUrl + event.getId());
+        String template;
+        try {
+            template = UrlUtils.readStream(getResources().openRawResource(R.raw.news_detal));
+        } catch (IOException e) {
+            return;
         }
+        String css = event.defaultCssUrl != null ? event.defaultCssUrl : "";
+        String body = event.body != null ? event.body : "";
+        webView.loadDataWithBaseURL(event.eventBaseUrl, template.replace("[CSS_FILE]", css).replace("[BODY]", body),
+                "text/html", "UTF-8", null);
     }
 
     /** An app link clicked in the page. */

@@ -24,7 +24,7 @@ public final class EventTypeFetchRequest extends BaseRequest {
 
     @Override
     public final String getPath() {
-        return "eventTypes" + this.eventTypeId;
+        return "eventTypes/" + this.eventTypeId;
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.albelix.info;
 
 import java.io.Serializable;
 
+import org.parceler.Parcel;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -9,6 +11,7 @@ import org.json.JSONObject;
  * One row of the club's info list: a group header, or an info page inside the group above it. The
  * list request adds the base url of the pages and the default style sheet to each page.
  */
+@Parcel
 public class Info implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -19,6 +22,8 @@ public class Info implements Serializable {
     public boolean isHeader;
     public String defaultCssUrl;
     public String infoBaseUrl;
+    /** The page's HTML, once InfoDetailRequest loaded it. */
+    public String body;
 
     public Info() {
     }

@@ -4,14 +4,19 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.webkit.WebView;
 
+import java.io.IOException;
+
+import app.events.CallbackAdapter;
 import app.host.ParcelHelper;
 import com.albelix.eventTypeList.DetailUrlWebViewClient;
 import com.albelix.odysseyhealthclubs.R;
 import com.albelix.utils.BaseActivity;
+import com.albelix.utils.UrlUtils;
 
 /**
- * One info page, passed under "Info_PARCEL_KEY". Its title goes in the toolbar and the page (the
- * info base url followed by the page id) in a web view; links in it are routed by
+ * One info page, passed under "Info_PARCEL_KEY". Its title goes in the toolbar; the page is loaded
+ * by InfoDetailRequest (CallbackAdapter hands the result to UiTask 27, the error to UiTask 28) and
+ * shown in a web view in the news_detal page template. Links in it are routed by
  * DetailUrlWebViewClient, app links back to handleAppLink.
  */
 public class InfoDetailActivity extends BaseActivity {
@@ -28,18 +33,31 @@ public class InfoDetailActivity extends BaseActivity {
         webView.setWebViewClient(new DetailUrlWebViewClient(this, 1));
         Parcelable parcel = getIntent().getParcelableExtra("Info_PARCEL_KEY");
         if (parcel != null) {
-            showInfo((Info) ParcelHelper.unwrap(parcel));
+            info = (Info) ParcelHelper.unwrap(parcel);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(info.getTitle());
+            }
+            showProgress();
+            new InfoDetailRequest(info, new CallbackAdapter(this, 28)).execute();
         }
     }
 
+    /** Shows the loaded page in the page template, with the club's style sheet. */
     public void showInfo(Info info) {
         this.info = info;
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(info.getTitle());
         }
-        if (info.infoBaseUrl != null) {
-            webView.loadUrl(info.infoBaseUrl + info.getId());
+        String template;
+        try {
+            template = UrlUtils.readStream(getResources().openRawResource(R.raw.news_detal));
+        } catch (IOException e) {
+            return;
         }
+        String css = info.defaultCssUrl != null ? info.defaultCssUrl : "";
+        String body = info.body != null ? info.body : "";
+        webView.loadDataWithBaseURL(info.infoBaseUrl, template.replace("[CSS_FILE]", css).replace("[BODY]", body),
+                "text/html", "UTF-8", null);
     }
 
     /** An app link clicked in the page. */

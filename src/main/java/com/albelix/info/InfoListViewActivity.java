@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * The club's info pages, grouped under headers. The list comes from the app config request
- * (mode 1) and is reloaded by a swipe or by the flash message's retry button. A list of one group
+ * (mode 1, at the module's param1 when it has one) and is reloaded by a swipe or by the flash message's retry button. A list of one group
  * with one page opens that page directly when openSingleItem is set.
  */
 public class InfoListViewActivity extends BaseActivity {
@@ -64,7 +64,12 @@ public class InfoListViewActivity extends BaseActivity {
      * request is the same either way.
      */
     public static void loadInfo(InfoListViewActivity activity, boolean userRequested) {
-        new AppConfigRequest(activity.callback, 1, (byte) 0).execute();
+        AppConfigRequest request = new AppConfigRequest(activity.callback, 1, (byte) 0);
+        // An info module's param1, when set, is the address of its list.
+        if (activity.getModule() != null && activity.getModule().getParam1() != null) {
+            request.url = activity.getModule().getParam1();
+        }
+        request.execute();
     }
 
     /** Same as loadInfo: the retry button's name for it. */

@@ -19,8 +19,9 @@ import com.albelix.utils.FlashMessage;
 import java.util.ArrayList;
 
 /**
- * The club's news list. The articles come from the app config request (mode 2), fill a list and
- * are reloaded by a swipe or by the flash message's retry button. An empty result or a failed
+ * The club's news list. The articles come from the app config request (mode 2, at the module's
+ * param1 when it has one), fill a list and are reloaded by a swipe or by the flash message's retry
+ * button; a tap opens the article in NewsDetailActivity. An empty result or a failed
  * load is shown in the flash message.
  */
 public class NewsListViewActivity extends BaseActivity {
@@ -60,7 +61,12 @@ public class NewsListViewActivity extends BaseActivity {
      * request is the same either way.
      */
     public static void loadNews(NewsListViewActivity activity, boolean userRequested) {
-        new AppConfigRequest(activity.callback, 2, (byte) 0).execute();
+        AppConfigRequest request = new AppConfigRequest(activity.callback, 2, (byte) 0);
+        // A news module's param1, when set, is the address of its list.
+        if (activity.getModule() != null && activity.getModule().getParam1() != null) {
+            request.url = activity.getModule().getParam1();
+        }
+        request.execute();
     }
 
     /** Same as loadNews: the retry button's name for it. */
