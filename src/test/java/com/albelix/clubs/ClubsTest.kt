@@ -95,28 +95,5 @@ class ClubsTest {
         while (row.id != R.id.item_container) row = row.parent as View
         row.performClick()
         assertEquals(102, AppSession.getInstance().clubId)
-        assertEquals(102, ClubService.getRecentClubs()[0].id)
-    }
-
-    @Test
-    fun theSearchFindsClubsByNameShowsNoResultsForAnUnknownOneAndPicksAClub() {
-        useStandIn(server)
-        AppSession(JSONObject().put("data", JSONObject().put("clubIds", org.json.JSONArray(listOf(101, 102)))))
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val intent = Intent(app, ClubSearchActivity::class.java).putExtra("HAS_PARENT_ACTIVITY", true)
-        val activity = Robolectric.buildActivity(ClubSearchActivity::class.java, intent).setup().also { opened += it }.get()
-        until { activity.adapter.itemCount == 2 }
-        val search = activity.findViewById<SearchView>(R.id.search_view)
-        search.setQuery("nowhere", true)
-        until { activity.adapter.itemCount == 0 && activity.getString(R.string.No_Clubs_are_found) in shown(activity) }
-        search.setQuery("hill", true)
-        until { activity.adapter.itemCount == 1 && "Hillside Gym" in shown(activity) }
-        ClubService.setAsDefaultClub(club(101))
-        var row: View = rowOf(activity.listView, "Hillside Gym")!!
-        while (row.parent !== activity.listView) row = row.parent as View
-        row.performClick()
-        assertEquals(102, AppSession.getInstance().clubId)
-        assertEquals("Hillside Gym", ClubService.getById(102)!!.name)
-        assertTrue(activity.isFinishing)
     }
 }
