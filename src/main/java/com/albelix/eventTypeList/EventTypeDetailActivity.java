@@ -4,12 +4,11 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.webkit.WebView;
 
-import java.io.IOException;
 
 import app.events.DelegatingHandler;
 import app.host.ParcelHelper;
+import com.albelix.news.NewsDetailActivity;
 import com.albelix.odysseyhealthclubs.R;
-import com.albelix.utils.UrlUtils;
 
 /**
  * One event type, passed under "News_PARCEL_KEY". Its name goes in the toolbar; its page is loaded
@@ -52,16 +51,10 @@ public class EventTypeDetailActivity extends EventTypeRequestBase {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(event.getName());
         }
-        String template;
-        try {
-            template = UrlUtils.readStream(getResources().openRawResource(R.raw.news_detal));
-        } catch (IOException e) {
-            return;
+        String page = NewsDetailActivity.detailPage(this, event.defaultCssUrl, event.body);
+        if (page != null) {
+            webView.loadDataWithBaseURL(event.eventBaseUrl, page, "text/html", "UTF-8", null);
         }
-        String css = event.defaultCssUrl != null ? event.defaultCssUrl : "";
-        String body = event.body != null ? event.body : "";
-        webView.loadDataWithBaseURL(event.eventBaseUrl, template.replace("[CSS_FILE]", css).replace("[BODY]", body),
-                "text/html", "UTF-8", null);
     }
 
     /** An app link clicked in the page. */

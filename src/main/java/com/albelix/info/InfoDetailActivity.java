@@ -4,14 +4,13 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.webkit.WebView;
 
-import java.io.IOException;
 
 import app.events.CallbackAdapter;
 import app.host.ParcelHelper;
 import com.albelix.eventTypeList.DetailUrlWebViewClient;
+import com.albelix.news.NewsDetailActivity;
 import com.albelix.odysseyhealthclubs.R;
 import com.albelix.utils.BaseActivity;
-import com.albelix.utils.UrlUtils;
 
 /**
  * One info page, passed under "Info_PARCEL_KEY". Its title goes in the toolbar; the page is loaded
@@ -48,16 +47,10 @@ public class InfoDetailActivity extends BaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(info.getTitle());
         }
-        String template;
-        try {
-            template = UrlUtils.readStream(getResources().openRawResource(R.raw.news_detal));
-        } catch (IOException e) {
-            return;
+        String page = NewsDetailActivity.detailPage(this, info.defaultCssUrl, info.body);
+        if (page != null) {
+            webView.loadDataWithBaseURL(info.infoBaseUrl, page, "text/html", "UTF-8", null);
         }
-        String css = info.defaultCssUrl != null ? info.defaultCssUrl : "";
-        String body = info.body != null ? info.body : "";
-        webView.loadDataWithBaseURL(info.infoBaseUrl, template.replace("[CSS_FILE]", css).replace("[BODY]", body),
-                "text/html", "UTF-8", null);
     }
 
     /** An app link clicked in the page. */

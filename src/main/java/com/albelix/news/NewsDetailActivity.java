@@ -69,17 +69,25 @@ public class NewsDetailActivity extends BaseActivity {
         if (getSupportActionBar() != null && article.title != null) {
             getSupportActionBar().setTitle(article.title);
         }
+        String page = detailPage(this, news.defaultCssUrl, article.body);
+        if (page != null) {
+            webView.loadDataWithBaseURL(news.newsBaseUrl, page, "text/html", "UTF-8", null);
+        }
+    }
+
+    /**
+     * The detail page template (R.raw.news_detal) with the style sheet and body filled in; null when
+     * the template cannot be read. The news, info and event-type details share it.
+     */
+    public static String detailPage(android.content.Context context, String css, String body) {
         String template;
         try {
-            template = UrlUtils.readStream(getResources().openRawResource(R.raw.news_detal));
+            template = UrlUtils.readStream(context.getResources().openRawResource(R.raw.news_detal));
         } catch (IOException e) {
-            return;
+            return null;
         }
         // String.replace throws on a null replacement, so a missing value becomes "".
-        String css = news.defaultCssUrl != null ? news.defaultCssUrl : "";
-        String body = article.body != null ? article.body : "";
-        String page = template.replace("[CSS_FILE]", css).replace("[BODY]", body);
-        webView.loadDataWithBaseURL(news.newsBaseUrl, page, "text/html", "UTF-8", null);
+        return template.replace("[CSS_FILE]", css != null ? css : "").replace("[BODY]", body != null ? body : "");
     }
 
     /** Records that the member read the article, with the request that loaded it. */
