@@ -159,6 +159,7 @@ public final class ClubStubServer {
         LoginRoutes.register(this, state);
         OccupancyRoutes.register(this, state);
         AchievementRoutes.register(this, state);
+        RewardRoutes.register(this, state);
     }
 
     public ClubStubServer() throws IOException {

@@ -12,6 +12,8 @@
  *   GET /eventTypes            the seed's eventTypes without bodies; a filters parameter
  *                              {"categoryIds":[...]} keeps those categories
  *   GET /eventTypes/{id}       one event type with its HTML body
+ *   GET /proxy/courses/        the seed's courses, with the categories they name (each once, in
+ *                              seed order) and no filters
  * An unknown id is 404.
  */
 package clubstub;
@@ -40,6 +42,21 @@ public final class ContentRoutes {
         server.route("GET", "/eventTypes", (request, path) -> eventTypes(state, request));
         server.route("GET", "/eventTypes/([^/]+)", (request, path) ->
                 detail(state, "eventTypes", "Event type", path.group(1)).put("config", config(request, "/eventTypes/")));
+        server.route("GET", "/proxy/courses", (request, path) -> courses(state));
+    }
+
+    static JSONObject courses(ClubState state) throws JSONException {
+        JSONArray courses = state.seed.optJSONArray("courses");
+        Map<String, String> categories = new LinkedHashMap<>();
+        for (int i = 0; courses != null && i < courses.length(); i++) {
+            categories.putIfAbsent(courses.getJSONObject(i).optString("category"), "");
+        }
+        JSONArray categoryList = new JSONArray();
+        for (String category : categories.keySet()) {
+            categoryList.put(new JSONObject().put("name", category));
+        }
+        return new JSONObject().put("data", new JSONObject().put("courses", courses == null ? new JSONArray() : courses)
+                .put("filters", new JSONArray()).put("categories", categoryList));
     }
 
     /** The config block: where the detail pages of the list are. */
