@@ -158,6 +158,7 @@ public final class ClubStubServer {
         FitnessRoutes.register(this, state);
         LoginRoutes.register(this, state);
         OccupancyRoutes.register(this, state);
+        LocatorRoutes.register(this, state);
         AchievementRoutes.register(this, state);
     }
 

@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowLooper
  * launcher activity or the activity a step opens) against the stand-in server, and takes steps
  * from -Dsteps, separated by `|`:
  *   start   open:CLASS[?extra=value&...] (value module:ID: that module)   click:TEXT[*N: N taps]   type:FIELD=VALUE (value code:EMAIL:
- *   the code the stand-in sent)   back   wait:MILLIS
+ *   the code the stand-in sent)   back   wait:MILLIS   scan:TEXT (the camera stand-in sees a QR code of TEXT)
+ *   allow / deny (answer the permissions the screen asked for last)   grant:NAME (android.permission.NAME granted in the settings)
+ *   location:LAT,LNG (the device's position)
  * After each step it prints the current activity and the texts on screen (and a new toast), and writes
  * target/screens/NN.png.
  */
@@ -51,7 +53,9 @@ class AppRunner {
         // Frames come only as the runner advances the clock, so endless animations (spinners) end each settle.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        server.start(Integer.getInteger("stub.port", 8089))
+        val port = server.start(Integer.getInteger("stub.port", 8089))
+        // Another port (-Dstub.port, e.g. while 8089 is taken) is where the app sends its requests.
+        if (port != 8089) app.club.AppSession.getInstance().getEditor().putString("SHARED_PREFERENCE_BASE_URL", "http://127.0.0.1:$port").commit()
         try {
             val steps = System.getProperty("steps", "").split("|").map { it.trim() }.filter { it.isNotEmpty() }
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -70,6 +74,16 @@ class AppRunner {
                         (a as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: @Suppress("DEPRECATION") a.onBackPressed()
                     }
                     step.startsWith("wait:") -> settle(step.removePrefix("wait:").toLong())
+                    // The camera stand-in held in front of a QR code showing TEXT; allow/deny answer the permission dialog.
+                    step.startsWith("scan:") -> current()?.get()?.let { a -> find(a.window.decorView) { v -> v is com.journeyapps.barcodescanner.BarcodeView &&
+                        true.also { camerastub.CameraStandIn.pointAt(v, step.removePrefix("scan:"), 6) } } }
+                    step == "allow" || step == "deny" -> current()?.get()?.let { a -> shadowOf(a).lastRequestedPermission?.let { r ->
+                        if (step == "allow") shadowOf(app).grantPermissions(*r.requestedPermissions)
+                        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size) { if (step == "allow") 0 else -1 }) } }
+                    step.startsWith("grant:") -> shadowOf(app).grantPermissions("android.permission." + step.removePrefix("grant:"))
+                    step.startsWith("location:") -> step.removePrefix("location:").split(",").let { (lat, lng) ->
+                        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(android.location.Location("gps").apply {
+                            latitude = lat.toDouble(); longitude = lng.toDouble(); time = System.currentTimeMillis() }) }
                 }
                 settle(1500)
                 report()
@@ -117,6 +131,7 @@ class AppRunner {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val next = shadowOf(app).nextStartedActivity
+            if (next != null && next.component == null) println("started: $next (no screen of this app takes it)")
             if (next != null && next.component != null) launch(next)
             Thread.sleep(50)
         }

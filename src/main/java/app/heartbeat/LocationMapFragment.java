@@ -141,10 +141,10 @@ public class LocationMapFragment extends BaseLocationFragment implements OnMapRe
         // The icon follows the list's actual visibility, not listMode, so states that hide both
         // views still get an icon.
         if (recyclerView.getVisibility() == View.VISIBLE) {
-            mIcon = getActivity().getDrawable(2131231199);
+            mIcon = getActivity().getDrawable(R.drawable.ic_map);
 
         } else {
-            mIcon = getActivity().getDrawable(2131231188);
+            mIcon = getActivity().getDrawable(R.drawable.ic_locator_list);
 
         }
 
@@ -210,10 +210,10 @@ public class LocationMapFragment extends BaseLocationFragment implements OnMapRe
             }
         }
         selectedMarker = marker;
-        // Only the location whose id string equals the marker id updates the text, selection and
-        // camera. If none match, selectedLocation keeps its old value.
+        // Only the location whose id string equals the marker's title (its location id) updates the
+        // text, selection and camera. If none match, selectedLocation keeps its old value.
         for (Location location : this.locations) {
-            if (!Integer.toString(location.getLocationId()).equals(marker.getId())) {
+            if (!Integer.toString(location.getLocationId()).equals(marker.getTitle())) {
                 continue;
             }
             ((TextView) this.infoWindow.findViewById(R.id.title)).setText(location.getName());
@@ -357,7 +357,7 @@ public class LocationMapFragment extends BaseLocationFragment implements OnMapRe
                 Marker m = this.map.addMarker(opts);
                 // A marker whose id matches the current selection keeps the selected icon.
                 // selectedMarker is moved to the new marker object.
-                if (this.selectedMarker != null && this.selectedMarker.getId().equals(Long.toString(location.getLocationId()))) {
+                if (this.selectedMarker != null && this.selectedMarker.getTitle().equals(Long.toString(location.getLocationId()))) {
                     m.setIcon(BitmapDescriptorFactory.fromResource(2131231494));
                     this.selectedMarker = m;
                     didSelectAnnotation = true;
