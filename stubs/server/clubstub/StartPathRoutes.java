@@ -3,6 +3,7 @@
  * as the splash screen calls them (app/club/AppConfigRequest, com/albelix/utils/MfEndpointRequest,
  * com/albelix/utils/ActionDispatcher):
  *   POST /auth/anonymous                      an anonymous access token (a JWT with iat and exp)
+ *   POST /proxy/token/refresh                 a new token of the same kind, under data.token
  *   GET  /proxy/mob/appConfig/       MFA1001  app settings (flags such as EnableLicenceCheckOnAppStart)
  *   GET  /proxy/club/info/{id}       MFA1011  one club, under "data"
  *   POST /proxy/clubPub/details      MFA1009  the clubs named in clubIds, under "data"
@@ -37,6 +38,8 @@ public final class StartPathRoutes {
 
     public static void register(ClubStubServer server, ClubState state) {
         server.route("POST", "/auth/anonymous", (request, path) -> anonymousToken(state, request));
+        server.route("POST", "/proxy/token/refresh", (request, path) ->
+                new JSONObject().put("data", new JSONObject().put("token", anonymousToken(state, request).getString("accessToken"))));
         server.route("GET,POST", "/proxy/mob/appConfig", (request, path) -> appConfig(state, request));
         server.route("GET", "/proxy/club/info/([^/]+)", (request, path) -> clubInfo(state, path.group(1)));
         server.route("GET,POST", "/proxy/clubPub/details", (request, path) -> clubDetails(state, request));
