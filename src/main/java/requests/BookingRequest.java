@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import app.core.RequestCallbacks;
 
 /**
- * Books an MF class (POST schedule/{id}/book) or checks out the member's cart (POST cart/checkout).
+ * Books an MF class (POST classes/{id}/book) or checks out the member's cart (POST cart/checkout).
  * On success paymentStatus is the status the answer carries (null when it holds none) and the
  * request itself is handed to the callbacks.
  */
@@ -30,7 +30,7 @@ public class BookingRequest extends GrantRequest {
 
     @Override
     public String getPath() {
-        return scheduleId != null ? "schedule/" + scheduleId + "/book" : "cart/checkout";
+        return scheduleId != null ? "classes/" + scheduleId + "/book" : "cart/checkout";
     }
 
     @Override

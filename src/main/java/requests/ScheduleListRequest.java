@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.core.RequestCallbacks;
 
 /**
- * The club's class schedule for a ScheduleListFragment, GET "schedule" (the path is this class's
+ * The club's class schedule for a ScheduleListFragment, GET "classes" (the path is this class's
  * choice, as the Legend list's), narrowed by program, the days until midnight and the included
  * event types when they are set. The loaded classes are in items (JSON key "items") when the
  * callbacks are told.
@@ -29,7 +29,7 @@ public class ScheduleListRequest extends GrantRequest {
 
     @Override
     public String getPath() {
-        return "schedule";
+        return "classes";
     }
 
     @Override

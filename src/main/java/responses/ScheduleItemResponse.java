@@ -7,12 +7,13 @@ import org.json.JSONObject;
 
 import app.core.ApiRequest;
 import app.core.RequestCallbacks;
+import requests.GrantRequest;
 
 /**
  * GET of one schedule item by its id. On success scheduleItem is the item (null when the answer
  * holds none) and the request itself is handed to the callbacks.
  */
-public class ScheduleItemResponse extends ApiRequest {
+public class ScheduleItemResponse extends GrantRequest {
     public final String scheduleId;
     public MFScheduleItem scheduleItem;
 
@@ -23,7 +24,7 @@ public class ScheduleItemResponse extends ApiRequest {
 
     @Override
     public String getPath() {
-        return "schedule/" + scheduleId;
+        return "classes/" + scheduleId;
     }
 
     @Override

@@ -13,13 +13,17 @@ import com.albelix.info.Info;
 import com.albelix.info.InfoDetailActivity;
 import com.albelix.legend.LegendMembershipActivity;
 import com.albelix.legend.MyBookingsListViewActivity;
+import com.albelix.mfClass.CallbackHandler;
+import com.albelix.mfClass.MFActivityScheduleDetail;
 import com.albelix.odysseyhealthclubs.R;
 
 import java.util.ArrayList;
 
+import responses.ScheduleItemResponse;
+
 /**
  * Runs a request's outcome on the UI thread; kind selects the screen and whether value is the
- * result or the error. 23/24: an event type's detail request (DelegatingHandler) loaded / failed;
+ * result or the error. 29: an MF class's detail request (CallbackHandler 0) loaded. 23/24: an event type's detail request (DelegatingHandler) loaded / failed;
  * 25/26: the event types a list request loaded / the error it failed with; 27/28: an info page's
  * request (CallbackAdapter) loaded / failed. 5: the Legend memberships request (CallbackAdapter)
  * failed; 12: the Legend current-contact request (DelegatingHandler) failed, retry through
@@ -43,6 +47,16 @@ public final class UiTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 29: {
+                MFActivityScheduleDetail activity = (MFActivityScheduleDetail) ((CallbackHandler) callback).getTarget();
+                activity.toggleLoading(false);
+                activity.hideProgress();
+                ScheduleItemResponse response = (ScheduleItemResponse) value;
+                if (response != null && response.scheduleItem != null) {
+                    activity.showItem(response.scheduleItem);
+                }
+                break;
+            }
             case 23: {
                 EventTypeDetailActivity activity = (EventTypeDetailActivity) ((DelegatingHandler) callback).getTarget();
                 activity.hideProgress();

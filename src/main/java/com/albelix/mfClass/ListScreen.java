@@ -1,12 +1,19 @@
 package com.albelix.mfClass;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+
+import com.albelix.eventTypeList.EventTypeListCallbackHandler;
 
 import com.albelix.mfClass.model.MFScheduleItem;
 
 import java.util.ArrayList;
 
+import app.club.AppSession;
 import app.core.ApiRequest;
+import io.reactivex.disposables.Disposable;
 import requests.ScheduleListRequest;
 
 /**
@@ -22,6 +29,24 @@ public class ListScreen extends ScheduleListFragment {
     public int viewMode;
     public final ArrayList<MFScheduleItem> allItems = new ArrayList<>();
     public final ArrayList<MFScheduleItem> filteredItems = new ArrayList<>();
+
+    /** The search box's queries, while the view is there. */
+    public Disposable searchSubscription;
+
+    /** Follows the search box's queries (AppSession.searchQuery) through DispatchRunnable 1. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        EventTypeListCallbackHandler handler = new EventTypeListCallbackHandler(new ListScreenCallback(this), 7);
+        searchSubscription = AppSession.getInstance().searchQuery.subscribe(handler::accept);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        searchSubscription.dispose();
+        super.onDestroyView();
+    }
 
     /** The first load: the whole schedule, filtered by searchText once it is in. */
     public void loadItems() {

@@ -1,14 +1,19 @@
 package com.albelix.mfClass;
 
+import android.graphics.Color;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.albelix.courses.LogoutTask;
 import com.albelix.utils.LicenceCheckListener;
+import com.albelix.mfClass.model.BookingStatus;
 import com.albelix.mfClass.model.ButtonAction;
 import com.albelix.mfClass.model.MFPaymentStatus;
 import com.albelix.mfClass.model.LicenceCheckState;
@@ -22,7 +27,13 @@ import com.albelix.utils.EventBuilder;
 import com.albelix.utils.FlashMessage;
 import com.albelix.utils.PermissionGrant;
 
+import com.devspark.robototextview.widget.RobotoButton;
+
 import org.json.JSONObject;
+
+import java.text.DateFormat;
+
+import app.clicks.ClickActionListener;
 
 import app.core.ApiRequest;
 import app.host.ParcelHelper;
@@ -82,6 +93,54 @@ public class MFActivityScheduleDetail extends BaseActivity {
         loadDetails(true);
     }
 
+    /**
+     * Shows the loaded item: its title, time, leader, place and places left, its booking status,
+     * and one button per schedule button in the server's colours (its id is its index, which
+     * ClickActionListener 3 looks up).
+     */
+    public void showItem(MFScheduleItem item) {
+        scheduleItem = item;
+        ((TextView) findViewById(R.id.mf_detail_title)).setText(item.getTitle());
+        StringBuilder info = new StringBuilder();
+        if (item.startTime != null) {
+            info.append(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(item.startTime));
+        }
+        if (item.leader != null && item.leader.getName() != null) {
+            info.append("\n").append(item.leader.getName());
+        }
+        if (item.site != null && item.site.getName() != null) {
+            info.append("\n").append(item.site.getName());
+        }
+        if (item.availableSpaceString != null) {
+            info.append("\n").append(item.availableSpaceString);
+        }
+        if (item.bookingStatus == BookingStatus.BOOKED) {
+            info.append("\n").append(getString(R.string.mf_class_booked));
+        }
+        if (item.description != null) {
+            info.append("\n\n").append(item.description);
+        }
+        ((TextView) findViewById(R.id.mf_detail_info)).setText(info);
+        LinearLayout group = findViewById(R.id.mf_detail_buttons);
+        group.removeAllViews();
+        for (int i = 0; i < item.scheduleButtons.size(); i++) {
+            MFEventScheduleButtons buttons = item.scheduleButtons.get(i);
+            RobotoButton button = new RobotoButton(this, null);
+            button.setId(i);
+            button.setOnClickListener(new ClickActionListener(3, this, button));
+            GradientDrawable drawable = new GradientDrawable();
+            drawable.setColor(Color.parseColor("#" + buttons.getButtonBgColor()));
+            drawable.setStroke(2, Color.parseColor("#" + buttons.getButtonBorderColor()));
+            drawable.setCornerRadius(6.0F);
+            button.setBackground(drawable);
+            button.setTextColor(Color.parseColor("#" + buttons.getButtonTextColor()));
+            button.setText(buttons.getButtonName());
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            params.setMargins(10, 10, 10, 10);
+            group.addView(button, params);
+        }
+    }
+
     /** Requests the schedule item; with showProgress the progress overlay covers the screen. */
     public void loadDetails(boolean showProgress) {
         if (showProgress) {
@@ -114,6 +173,8 @@ public class MFActivityScheduleDetail extends BaseActivity {
 
     /** Goes on with the selected button once its actions are built (ClickActionListener 3): its next step. */
     public void onButtonAction() {
+        bookingConfig.showOkButton = selectedButton.showOkButton;
+        bookingConfig.showSuccessAnimation = selectedButton.showSuccessAnimation;
         performNextAction();
     }
 

@@ -11,7 +11,7 @@ import com.albelix.odysseyhealthclubs.R;
 import com.albelix.utils.BaseActivity;
 
 /**
- * The class schedule screen of an MF booking module: hosts a ScheduleListFragment and keeps the
+ * The class schedule screen of an MF booking module: hosts a searchable ListScreen and keeps the
  * search state that LogoutTask clears when the search closes.
  */
 public class MFActivityScheduleList extends BaseActivity {
@@ -28,7 +28,7 @@ public class MFActivityScheduleList extends BaseActivity {
         setContentView(R.layout.activity_mf_schedule_list);
         setupToolbar();
         enableBackButton();
-        fragment = new ScheduleListFragment();
+        fragment = new ListScreen();
         fragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(R.id.schedule_container, fragment).commit();
     }
