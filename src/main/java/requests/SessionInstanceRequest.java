@@ -11,4 +11,10 @@ public class SessionInstanceRequest extends ScheduleItemResponse {
     public SessionInstanceRequest(String instanceId, RequestCallbacks callbacks) {
         super(instanceId, callbacks);
     }
+
+    /** The timetable's session (GET schedule/ID); an MF class's detail is classes/ID. */
+    @Override
+    public String getPath() {
+        return "schedule/" + scheduleId;
+    }
 }
