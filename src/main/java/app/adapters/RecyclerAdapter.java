@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +24,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public ArrayList<Object> items = new ArrayList<>();
     public WidgetBlock block;
 
-    /** Redraws the rows; a WidgetBlock row becomes its heading followed by its videos. */
+    /**
+     * Redraws the rows; a WidgetBlock row becomes its heading followed by its videos. A user
+     * library widget (one with a type) brings its heading as a row of its own (isHeader).
+     */
     public void refresh() {
         ArrayList<Object> rows = new ArrayList<>();
         for (Object row : items == null ? new ArrayList<>() : items) {
@@ -32,7 +36,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 continue;
             }
             WidgetBlock widget = (WidgetBlock) row;
-            if (widget.header != null && !widget.header.hidden && widget.header.title != null) {
+            if ((widget.isHeader || widget.type == null) && widget.header != null && !widget.header.hidden && widget.header.title != null) {
                 rows.add(widget.header.title);
             }
             for (WidgetItem item : widget.items) {
@@ -76,6 +80,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         view.setOnClickListener(v -> {
             Intent intent = new Intent(v.getContext(), PlayListActivityDetail.class);
             intent.putExtra(PlayListActivityDetail.EXTRA_STREAM_ID, item.id);
+            // The library's module goes along: the detail hands it on to the player.
+            if (v.getContext() instanceof Activity) {
+                intent.putExtra("Module_PARCEL_KEY", (android.os.Parcelable) ((Activity) v.getContext()).getIntent().getParcelableExtra("Module_PARCEL_KEY"));
+            }
             v.getContext().startActivity(intent);
         });
     }

@@ -68,9 +68,7 @@ public final class StreamCallback implements RequestCallbacks {
             case 0:
                 VideoPlayerActivity videoPlayerActivity = this.activity;
                 EventBuilder eventBuilder = videoPlayerActivity.getEventBuilder();
-                // Failures are reported under the success event type and marked with success
-                // false.
-                eventBuilder.putString(AnalyticsEvent.GET_STREAM_SUCCESS.getValue(), "eventType");
+                eventBuilder.putString(AnalyticsEvent.GET_STREAM_FAILURE.getValue(), "eventType");
                 eventBuilder.put(request.duration, "duration");
                 eventBuilder.put(request.getPath(), "url");
                 eventBuilder.put(Boolean.FALSE, "success");

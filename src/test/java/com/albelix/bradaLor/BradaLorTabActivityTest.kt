@@ -10,6 +10,7 @@ import com.albelix.module.Module
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +23,7 @@ import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.bradalor.ui.BradaLorTabFragment
 import run.until
 import run.useStandIn
 
@@ -64,6 +66,19 @@ class BradaLorTabActivityTest {
         until { "Beginner spinning" in shown(activity) }
         val texts = shown(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Strength", "Core in 10 minutes", "Mobility", "Morning stretch", "Cardio")))
+        // Nobody is signed in, so no list of the member's has entries and the library tab stays hidden.
+        assertFalse(texts.toString(), "My library" in texts)
+    }
+
+    @Test
+    fun theLibraryTabListsTheMembersVideos() {
+        server.state().signedIn = "u-5001"
+        val activity = open(JSONObject(server.state().modules.getValue(1005).toString()))
+        until { "My library" in shown(activity) }
+        val tabs = activity.supportFragmentManager.findFragmentByTag("PlayListTabFragmentName") as BradaLorTabFragment
+        tabs.bottomNav.selectedItemId = com.albelix.odysseyhealthclubs.R.id.action_history
+        until { "Recently viewed" in shown(activity) }
+        assertEquals(listOf("Videos", "Recently viewed", "Morning stretch", "Featured", "My library"), shown(activity))
     }
 
     @Test
