@@ -72,8 +72,10 @@ class RewardsCoursesTest {
 
     private fun rewards(member: String = "u-5001"): RewardsActivity {
         useStandIn(server)
-        // The app's own user ("mf") of the member, as the splash stores it.
-        UserRepository.save(MemberProfile("player-1", member).withProviderType("mf"))
+        // The app's own user ("mf") of the member for the current club's account, as the splash stores
+        // it; users that other tests stored go first.
+        AppSession.getInstance().getEditor().remove("member_profiles").commit()
+        UserRepository.save(MemberProfile("player-1", member).withProviderType("mf").withAccountId(AppSession.getAccountId()))
         return open(RewardsActivity::class.java, module(1021).setClass(app, RewardsActivity::class.java))
     }
 
