@@ -157,6 +157,7 @@ public final class ClubStubServer {
         ReservationRoutes.register(this, state);
         FitnessRoutes.register(this, state);
         LoginRoutes.register(this, state);
+        GsRoutes.register(this, state);
         OccupancyRoutes.register(this, state);
         AchievementRoutes.register(this, state);
     }

@@ -221,7 +221,7 @@ public final class ResultTask implements Runnable {
                 Long timestamp = scheduleRequest.dayData.timestamp;
                 // The day is selected and the grid redrawn only when the loaded day differs from
                 // the current selection.
-                if (timestamp != singleDaySlotPickerActivity.selectionState.selected) {
+                if (!timestamp.equals(singleDaySlotPickerActivity.selectionState.selected)) {
                     singleDaySlotPickerActivity.selectionState.select(timestamp);
                     singleDaySlotPickerActivity.slotGrid.invalidate();
                 }
@@ -425,7 +425,7 @@ public final class ResultTask implements Runnable {
                         return;
                     }
                 }
-                createEventFor6.put(slotPickerActivity2.bookableItem.id, "sourceId");
+                createEventFor6.put(bookableItem != null ? bookableItem.id : null, "sourceId");
                 createEventFor6.log();
                 createEventFor6.release();
                 return;
@@ -764,8 +764,8 @@ public final class ResultTask implements Runnable {
                 AppConfigRequest appConfigRequest5 = new AppConfigRequest(UiEvent.LIST_SUCCESS);
                 if (scheduleList.getModule() != null) {
                     appConfigRequest5.putInt("mod", scheduleList.getModule().getId());
+                    appConfigRequest5.put("scopeId", scheduleList.getModule().getParam1());
                 }
-                appConfigRequest5.put("scopeId", scheduleList.getModule().getParam1());
                 appConfigRequest5.send();
                 ArrayList<GSScheduleItem> arrayList3 = scheduleList.scheduleItems;
                 // The empty view is shown only when no items came back. listMode 0 uses the
@@ -831,8 +831,8 @@ public final class ResultTask implements Runnable {
                 Module module5 = scheduleList2.getModule();
                 appConfigRequest6.put("err", ((ApiException) this.payload).getDescription());
                 appConfigRequest6.put("rURL", baseRequest16.url);
-                appConfigRequest6.put("scopeId", scheduleList2.getModule().getParam1());
                 if (module5 != null) {
+                    appConfigRequest6.put("scopeId", scheduleList2.getModule().getParam1());
                     appConfigRequest6.putInt("mod", scheduleList2.getModule().getId());
                 }
                 appConfigRequest6.send();
@@ -935,8 +935,8 @@ public final class ResultTask implements Runnable {
                 Module module7 = activity3.getModule();
                 appConfigRequest8.put("err", ((ApiException) this.payload).getDescription());
                 appConfigRequest8.put("rURL", ((BaseRequest) this.request).url);
-                appConfigRequest8.put("scopeId", activity3.getModule().getParam1());
                 if (module7 != null) {
+                    appConfigRequest8.put("scopeId", activity3.getModule().getParam1());
                     appConfigRequest8.putInt("mod", activity3.getModule().getId());
                 }
                 appConfigRequest8.send();

@@ -12,10 +12,12 @@ import com.albelix.gsActivity.entity.GSActivityEntity;
 import java.util.ArrayList;
 
 /**
- * Rows of the GS activity list: the activity's title; a locked activity is dimmed.
+ * Rows of the GS activity list: the activity's title; a locked activity is dimmed. A tapped row
+ * goes to the fragment (ActivityListFragment.openActivity).
  */
 public final class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapter.Holder> {
     public ArrayList<GSActivityEntity> items = new ArrayList<>();
+    public ActivityListFragment fragment;
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -29,6 +31,11 @@ public final class ActivityListAdapter extends RecyclerView.Adapter<ActivityList
         GSActivityEntity item = items.get(position);
         holder.title.setText(item.getTitle());
         holder.itemView.setAlpha(item.locked ? 0.5f : 1f);
+        holder.itemView.setOnClickListener(v -> {
+            if (fragment != null) {
+                fragment.openActivity(item);
+            }
+        });
     }
 
     @Override

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.albelix.gsActivity.GSLoginActivity;
+import com.albelix.gsActivity.SingleDaySlotPickerActivity;
+import com.albelix.gsClass.GSActivityScheduleDetails;
+import com.albelix.gsClass.modal.GSScheduleItem;
 import com.albelix.gsActivity.entity.GSActivityEntity;
 import com.albelix.module.Module;
 import com.albelix.odysseyhealthclubs.R;
@@ -33,10 +36,15 @@ import users.UserRepository;
  * A GS provider's activity list. It loads through GSActivityListRequest (ActivityListCallbacks:
  * ApiResultTask 22 fills the lists, 23 shows the failure with a retry), refreshes on swipe, and
  * for a guest (no stored user of the provider) shows every activity locked and offers the login.
+ * A tapped activity opens its single-day slot picker, and the slot picked there opens the activity
+ * with that slot on the details screen; a locked one offers the login again. A login made from
+ * here loads the list again.
  */
 public class ActivityListFragment extends BaseFragment {
     /** Request code of the GS login opened from the prompt. */
     public static final int REQUEST_LOGIN = 111;
+    /** Request code of an activity's slot picker. */
+    public static final int REQUEST_SLOT = 112;
 
     public SwipeRefreshLayout refreshLayout;
     public FlashMessage flashMessage;
@@ -59,7 +67,10 @@ public class ActivityListFragment extends BaseFragment {
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
+        // No item animations: an added row's fade-in would end at full alpha and undim a locked row.
+        recyclerView.setItemAnimator(null);
         contentView = recyclerView;
+        adapter.fragment = this;
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -111,6 +122,38 @@ public class ActivityListFragment extends BaseFragment {
         Intent intent = new Intent(getActivity(), GSLoginActivity.class);
         intent.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(Module.class, getModule()));
         startActivityForResult(intent, REQUEST_LOGIN);
+    }
+
+    /** Opens the activity's slot picker; a guest is offered the login instead. */
+    public void openActivity(GSActivityEntity activity) {
+        if (activity.locked) {
+            showPrompt();
+            return;
+        }
+        GSScheduleItem item = new GSScheduleItem();
+        item.id = activity.getId();
+        item.title = activity.getTitle();
+        Intent intent = new Intent(getActivity(), SingleDaySlotPickerActivity.class);
+        intent.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(Module.class, getModule()));
+        intent.putExtra("GSScheduleItem_PARCEL_KEY", ParcelHelper.wrap(GSScheduleItem.class, item));
+        startActivityForResult(intent, REQUEST_SLOT);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LOGIN && resultCode == GSLoginActivity.RESULT_LOGGED_IN) {
+            loadList();
+        } else if (requestCode == REQUEST_SLOT && resultCode == android.app.Activity.RESULT_OK && data != null) {
+            // The item with its picked slot opens on the details screen as an activity (333).
+            GSScheduleItem item = ParcelHelper.unwrap(data.getParcelableExtra("GSScheduleItem_PARCEL_KEY"));
+            Intent intent = new Intent(getActivity(), GSActivityScheduleDetails.class);
+            intent.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(Module.class, getModule()));
+            intent.putExtra("detail_view_article_id", item.getId());
+            intent.putExtra("GS_DETAIL_TYPE_PARCEL_KEY", GSActivityScheduleDetails.TYPE_ACTIVITY);
+            intent.putExtra("GSScheduleItem_PARCEL_KEY", ParcelHelper.wrap(GSScheduleItem.class, item));
+            startActivity(intent);
+        }
     }
 
     public String m(int resId) {

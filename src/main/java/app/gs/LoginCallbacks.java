@@ -3,8 +3,14 @@ package app.gs;
 import com.albelix.gsActivity.GSLoginActivity;
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 
+import org.json.JSONObject;
+
 import app.core.ApiRequest;
 import app.core.RequestCallbacks;
+import app.dispatch.LoginContext;
+import app.dispatch.ResultTask;
+import app.store.MFUserStore;
+import profile.MemberProfile;
 import app.network.ApiException;
 import app.network.BaseRequest;
 import app.network.RequestContext;
@@ -14,7 +20,9 @@ import app.sync.ApiResultTask;
  * GS login steps of a GSLoginActivity. As a request context it hears the provider login: the
  * provider user goes to ApiResultTask 28 (identifier is the typed user name). As request callbacks
  * (kind 2, identifier the provider token) it hears the SyncManager request linking that user to
- * the MF user: success finishes the login, failure goes to ApiResultTask 25.
+ * the MF user: success goes to ResultTask 0 (LoginContext with that token), which stores the
+ * provider user with the token and the MF user's id and finishes the login; failure goes to
+ * ApiResultTask 25.
  */
 public final class LoginCallbacks implements RequestContext, RequestCallbacks {
     public final GSLoginActivity activity;
@@ -44,12 +52,11 @@ public final class LoginCallbacks implements RequestContext, RequestCallbacks {
 
     @Override
     public void handleEvent(ApiRequest apiRequest, Object o) {
-        ThreadUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                GSLoginActivity.finishLogin(activity);
-            }
-        });
+        JSONObject answer = o instanceof JSONObject ? (JSONObject) o : new JSONObject();
+        JSONObject data = answer.optJSONObject("data");
+        MemberProfile mfUser = new MemberProfile(null, (data != null ? data : answer).optString("id", null));
+        activity.memberProfile = MFUserStore.toProfile(activity.user);
+        ThreadUtils.runOnUiThread(new ResultTask(new LoginContext(activity, identifier), mfUser, apiRequest, 0));
     }
 
     @Override

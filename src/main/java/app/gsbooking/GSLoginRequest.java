@@ -4,13 +4,14 @@ import app.club.AppSession;
 import app.events.EventSource;
 import app.network.RequestContext;
 
-import com.albelix.gsActivity.entity.LoginResponse;
+import app.model.MFUser;
 
 import org.json.JSONObject;
 
 /**
- * Logs a member in at the GS provider with the typed user name and password. The answer reaches
- * the context as a LoginResponse (ActivityCallbacks 3).
+ * Logs a member in at the GS provider with the typed user name and password. The provider's member
+ * reaches the context as an MFUser (LoginCallbacks, ApiResultTask 28): its member id and its
+ * metaData (whom it may book for).
  */
 public class GSLoginRequest extends EventSource {
     /** No caller or stub shows the login path; it sits beside /api/gettopups. */
@@ -29,7 +30,12 @@ public class GSLoginRequest extends EventSource {
     public void handleSuccessResponse(JSONObject response) {
         RequestContext context = this.requestContext != null ? this.requestContext : this.listener;
         if (context != null) {
-            context.onSuccessResponse(this, LoginResponse.fromJson(response));
+            JSONObject data = response.optJSONObject(this.responseKey);
+            data = data != null ? data : response;
+            MFUser user = new MFUser().withUserName(data.optString("userName", null));
+            user.memberId = data.optString("memberId", null);
+            user.metaData = data.optString("metaData", null);
+            context.onSuccessResponse(this, user);
         }
     }
 }

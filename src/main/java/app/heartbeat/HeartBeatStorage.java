@@ -31,6 +31,8 @@ import com.albelix.videoPlayer.CallbackRunnable;
  * badge goes to badgeInfo, a failure's description to showError.</li>
  * <li>1: the staff login screen's settings request (AppConfigRequest mode 5): the settings go to
  * CallbackRunnable 22, a failure to TaskRunnable 13, both on the screen's UI thread.</li>
+ * <li>26: a GS login screen's global-info request (GlobalInfoRequest): the settings go to
+ * ApiResultTask 26, a failure to 27, both on the screen's UI thread.</li>
  * <li>4, 5, 19, 24: retry buttons of flash messages, built by the task that showed the message
  * with itself as owner; a tap loads that task's screen again.</li>
  * </ul>
@@ -38,6 +40,7 @@ import com.albelix.videoPlayer.CallbackRunnable;
 public final class HeartBeatStorage implements FlashMessageListener, RequestContext {
     public static final int ACHIEVEMENT_BADGE = 0;
     public static final int STAFF_LOGIN_SETTINGS = 1;
+    public static final int GS_GLOBAL_INFO = 26;
 
     public final int kind;
     public final Object owner;
@@ -62,6 +65,10 @@ public final class HeartBeatStorage implements FlashMessageListener, RequestCont
             viewModel.isLoading().postValue(false);
             return;
         }
+        if (this.kind == GS_GLOBAL_INFO) {
+            ((Activity) this.owner).runOnUiThread(new ApiResultTask(this, result, request, 26));
+            return;
+        }
         ((Activity) this.owner).runOnUiThread(new CallbackRunnable(22, this, result));
     }
 
@@ -72,6 +79,10 @@ public final class HeartBeatStorage implements FlashMessageListener, RequestCont
             viewModel.setErrorString(error.getDescription());
             viewModel.getShowError().postValue(viewModel.getErrorString());
             viewModel.isLoading().postValue(false);
+            return;
+        }
+        if (this.kind == GS_GLOBAL_INFO) {
+            ((Activity) this.owner).runOnUiThread(new ApiResultTask(this, error, request, 27));
             return;
         }
         ((Activity) this.owner).runOnUiThread(new TaskRunnable(this, 13));

@@ -21,9 +21,14 @@ public final class MFUserStore {
     }
 
     public static void save(MFUser user) {
-        UserRepository.save(new MemberProfile(user.providerId, user.memberId, user.userName, null, null,
+        UserRepository.save(toProfile(user));
+    }
+
+    /** The user as the stored profile of its provider. */
+    public static MemberProfile toProfile(MFUser user) {
+        return new MemberProfile(user.providerId, user.memberId, user.userName, null, null,
                 null, null, user.token, user.accountId, null, user.password, null, null, user.metaData,
-                user.mfUserId, null, null, null));
+                user.mfUserId, null, null, null);
     }
 
     private static MFUser fromProfile(MemberProfile profile) {

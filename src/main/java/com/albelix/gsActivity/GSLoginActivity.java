@@ -19,18 +19,23 @@ import com.albelix.utils.FlashMessage;
 import java.util.Date;
 
 import app.events.EventSource;
+import app.gs.LoginCallbacks;
 import app.gsbooking.GSLoginRequest;
+import app.gsinfo.GlobalInfoRequest;
+import app.heartbeat.HeartBeatStorage;
 import app.model.MFUser;
-import app.network.ActivityCallbacks;
 import app.network.BaseRequest;
 import profile.MemberProfile;
 
 /**
  * Login at a GS booking provider, opened for a result (request code 111) by the slot pickers and
- * booking screens when the provider asks for a login. The typed user name and password go out as
- * GSLoginRequest (ActivityCallbacks 3); ModuleHolder 3 takes the answer, stores the member and
- * finishes with RESULT_LOGGED_IN (4). ApiResultTask 26/27 fill the fields' labels and input
- * types from the provider's globalInfo; 24/25/28 and its default branch handle the MF-user path.
+ * booking screens when the provider asks for a login. On open the provider's global info
+ * (GlobalInfoRequest, HeartBeatStorage 26) gives the fields' labels and input types (ApiResultTask
+ * 26/27). The typed user name and password go out as GSLoginRequest (LoginCallbacks): the
+ * provider's member goes to ApiResultTask 28, which asks for the provider token (EventRequest,
+ * TokenCallbacks); its default branch links the member to the MF user (SyncManager, LoginCallbacks
+ * 2) and ResultTask 0 stores the member with the token and finishes with RESULT_LOGGED_IN (4).
+ * A failed step shows the error (onLoginFailed).
  */
 public class GSLoginActivity extends BaseActivity {
     /** Result code of a finished login; SlotPickerActivity2 reloads on it. */
@@ -62,6 +67,10 @@ public class GSLoginActivity extends BaseActivity {
                 login();
             }
         });
+        Module module = getModule();
+        loader.setLoading(true);
+        new GlobalInfoRequest(new HeartBeatStorage(this, HeartBeatStorage.GS_GLOBAL_INFO),
+                module != null ? module.getProviderIdAsString() : null).execute();
     }
 
     /** Sends the typed credentials; empty fields send nothing. */
@@ -74,7 +83,7 @@ public class GSLoginActivity extends BaseActivity {
         Module module = getModule();
         String providerId = module != null ? module.getProviderIdAsString() : null;
         loader.setLoading(true);
-        new GSLoginRequest(new ActivityCallbacks(this, 3), providerId, username, password).execute();
+        new GSLoginRequest(new LoginCallbacks(this, username, 1), providerId, username, password).execute();
     }
 
     /** The provider accepted the login (ModuleHolder 3): the member is stored and the screen closes. */

@@ -81,6 +81,7 @@ public class SingleDaySlotPickerActivity extends SlotPickerActivity2 {
         scheduleItem = ParcelHelper.unwrap(getIntent().getParcelableExtra("GSScheduleItem_PARCEL_KEY"));
         if (scheduleItem != null) {
             slotState.site = scheduleItem.getSite();
+            setTitle(scheduleItem.getTitle());
         }
         slotGrid = new DayStripView(this, DAYS, () -> selectionState.selected);
         slotGrid.listener = this::showDay;

@@ -3,6 +3,7 @@ package com.albelix.gsClass;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.albelix.gsClass.modal.GSScheduleItem;
@@ -15,11 +16,15 @@ import com.albelix.utils.UiEvent;
 import org.json.JSONObject;
 
 import app.club.AppConfigRequest;
+import app.host.ParcelHelper;
 import app.network.ApiException;
 import app.network.BaseRequest;
+import app.requests.ActivityBookRequest;
 import app.requests.InfoRequest;
+import app.schedule.CartHolder;
 import app.schedule.InfoContext;
 import base.BaseNavActivity;
+import profile.MemberProfile;
 import users.UserRepository;
 
 /**
@@ -45,6 +50,8 @@ public class GSActivityScheduleDetails extends BaseNavActivity {
     public View contentView;
     public TextView titleView;
     public TextView priceView;
+    /** Books the picked slot; shown for a bookable item with a slot. */
+    public Button bookButton;
     /** Spinner shown while the item loads. */
     public FlashMessage loader;
 
@@ -55,10 +62,21 @@ public class GSActivityScheduleDetails extends BaseNavActivity {
         contentView = findViewById(R.id.content_view);
         titleView = findViewById(R.id.title);
         priceView = findViewById(R.id.price);
+        bookButton = findViewById(R.id.book_button);
+        bookButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                book();
+            }
+        });
         flashMessage = findViewById(R.id.flash_message);
         loader = findViewById(R.id.loader);
         sourceId = getIntent().getStringExtra("detail_view_article_id");
         scheduleType = getIntent().getIntExtra("GS_DETAIL_TYPE_PARCEL_KEY", 0);
+        // An item opened with its picked slot (from the slot picker) keeps the slot (ResultTask 14).
+        if (getIntent().hasExtra("GSScheduleItem_PARCEL_KEY")) {
+            scheduleItem = ParcelHelper.unwrap(getIntent().getParcelableExtra("GSScheduleItem_PARCEL_KEY"));
+        }
         reloadData();
     }
 
@@ -91,13 +109,26 @@ public class GSActivityScheduleDetails extends BaseNavActivity {
         return builder;
     }
 
-    /** Shows the item's title. */
+    /** Shows the item's title, and the book button for a bookable item with a picked slot. */
     public void showInfo() {
         if (scheduleItem != null) {
             titleView.setText(scheduleItem.getTitle());
             setTitle(scheduleItem.getTitle());
         }
+        bookButton.setVisibility(scheduleItem != null && scheduleItem.showBook && scheduleItem.getSlot() != null ? View.VISIBLE : View.GONE);
         contentView.setVisibility(View.VISIBLE);
+    }
+
+    /** Books the picked slot with the member's provider token (ResultTask 16/17). */
+    public void book() {
+        Module module = getModule();
+        MemberProfile member = module != null ? UserRepository.getUserByProviderId(module.getProviderIdAsString()) : null;
+        if (member == null || scheduleItem == null || scheduleItem.getSlot() == null) {
+            return;
+        }
+        loader.setLoading(true);
+        new ActivityBookRequest(new CartHolder(this, 16, 17), module.getProviderIdAsString(), member.getAccessToken(),
+                scheduleItem.getId(), scheduleItem.getSlot().getId()).execute();
     }
 
     /** Records the request the item came from as the event source. */

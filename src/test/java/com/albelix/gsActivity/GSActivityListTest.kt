@@ -1,0 +1,165 @@
+package com.albelix.gsActivity
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.host.ParcelHelper
+import clubstub.ClubStubServer
+import com.albelix.gsClass.modal.GSScheduleItem
+import com.albelix.module.Module
+import com.albelix.odysseyhealthclubs.R
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import profile.MemberProfile
+import run.until
+import run.useStandIn
+import users.UserRepository
+import java.time.Duration
+
+/** The GS activity module (1016): its activity list, guest lock and single-day slot picker against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class GSActivityListTest {
+    private val server = ClubStubServer()
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun start() {
+        useStandIn(server)
+        // The session's store outlives a test: no provider member is left from another one.
+        UserRepository.removeUserByProvider("9016")
+    }
+
+    @After
+    fun stop() {
+        opened.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.stop()
+    }
+
+    private val module get() = Module.getModule(JSONObject(server.state().modules.getValue(1016).toString()))
+
+    private fun <T : android.app.Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent.setClass(ApplicationProvider.getApplicationContext<Application>(), type)).setup().also { opened += it }.get()
+
+    private fun shown(view: View): List<View> = if (view.visibility != View.VISIBLE) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(activity: android.app.Activity): List<String> {
+        val decor = activity.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 720, 1280)
+        return shown(decor).mapNotNull { (it as? TextView)?.text?.toString() }
+    }
+
+    private fun row(activity: android.app.Activity, title: String) = shown(activity.window.decorView).first { (it as? TextView)?.text == title }
+
+    private fun picker(id: String, title: String) = open(SingleDaySlotPickerActivity::class.java, Intent()
+        .putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module))
+        .putExtra("GSScheduleItem_PARCEL_KEY", ParcelHelper.wrap(GSScheduleItem::class.java, GSScheduleItem().also { it.id = id; it.title = title })))
+
+    @Test
+    fun aMemberSeesTheActivitiesAndATappedOneOpensItsSlotPicker() {
+        UserRepository.save(MemberProfile("9016", "GS-70123"))
+        val list = open(GSActivityListActivity::class.java, Intent().putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module)))
+        until { "Spin bike" in texts(list) }
+        assertTrue(texts(list).containsAll(listOf("Squash court 1", "Sauna (closed for works)")))
+        assertEquals(1f, row(list, "Spin bike").alpha)
+        row(list, "Spin bike").performClick()
+        val started = shadowOf(list).nextStartedActivityForResult
+        assertEquals(SingleDaySlotPickerActivity::class.java.name, started.intent.component!!.className)
+        val item = ParcelHelper.unwrap<GSScheduleItem>(started.intent.getParcelableExtra("GSScheduleItem_PARCEL_KEY"))
+        assertEquals("A-12", item.id)
+    }
+
+    @Test
+    fun aGuestSeesThemLockedAndIsOfferedTheLogin() {
+        val list = open(GSActivityListActivity::class.java, Intent().putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module)))
+        until { "Spin bike" in texts(list) }
+        assertEquals(0.5f, row(list, "Spin bike").alpha)
+        assertEquals(GSLoginActivity::class.java.name, shadowOf(list).nextStartedActivityForResult.intent.component!!.className)
+        row(list, "Spin bike").performClick()
+        assertEquals(GSLoginActivity::class.java.name, shadowOf(list).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun thePickerShowsADaysFreeSlotsKeepsSixDaysAndTellsNoSlotsAndErrors() {
+        val picker = picker("A-11", "Squash court 1")
+        until { !picker.loading }
+        // Tomorrow's five hours are all free; a loaded day is selected and kept in the cache.
+        picker.showDay(1)
+        until { picker.slotCache.containsKey("1") }
+        assertEquals(5, picker.slotAdapter.slots.size)
+        assertEquals(picker.slotCache.getValue("1").timestamp, picker.selectionState.selected)
+        for (day in 2..7) {
+            picker.showDay(day)
+            until { picker.slotCache.containsKey("$day") }
+        }
+        // Six days at most: the first one loaded went when a seventh came.
+        assertEquals(6, picker.slotCache.size)
+        assertFalse(picker.slotCache.containsKey("1"))
+
+        val closed = picker("A-13", "Sauna (closed for works)")
+        until { picker.getString(R.string.gs_activity_slot_picker_single_no_data_found) in texts(closed) }
+
+        val unknown = picker("A-99", "Nothing")
+        until { "Activity A-99 does not exist." in texts(unknown) }
+    }
+
+    @Test
+    fun aPickedSlotOpensTheActivitysDetailsWithItsPriceAndKeepsTheSlot() {
+        val item = GSScheduleItem().also { it.id = "A-11"; it.title = "Squash court 1"; it.slot = com.albelix.gsActivity.entity.GSSlot().also { s -> s.id = "A-11-x-9" } }
+        val details = open(com.albelix.gsClass.GSActivityScheduleDetails::class.java, Intent()
+            .putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module)).putExtra("detail_view_article_id", "A-11")
+            .putExtra("GS_DETAIL_TYPE_PARCEL_KEY", 333).putExtra("GSScheduleItem_PARCEL_KEY", ParcelHelper.wrap(GSScheduleItem::class.java, item)))
+        until { "8.0" in texts(details) }
+        assertTrue("Squash court 1" in texts(details))
+        assertEquals("A-11-x-9", details.scheduleItem.slot.id)
+        // An activity the provider does not have: its error shows, and its OK closes the screen.
+        val unknown = open(com.albelix.gsClass.GSActivityScheduleDetails::class.java, Intent()
+            .putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module)).putExtra("detail_view_article_id", "A-99"))
+        until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        until { unknown.isFinishing }
+    }
+
+    private fun details(slotId: String) = open(com.albelix.gsClass.GSActivityScheduleDetails::class.java, Intent()
+        .putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module)).putExtra("detail_view_article_id", "A-11").putExtra("GS_DETAIL_TYPE_PARCEL_KEY", 333)
+        .putExtra("GSScheduleItem_PARCEL_KEY", ParcelHelper.wrap(GSScheduleItem::class.java, GSScheduleItem().also {
+            it.id = "A-11"; it.slot = com.albelix.gsActivity.entity.GSSlot().also { s -> s.id = slotId } })))
+
+    private fun dialogMessage(): String? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    @Test
+    fun bookingThePickedSlotConfirmsItAndTakesTheSlotSoASecondBookingIsRefused() {
+        val provider = server.state().seed.getJSONArray("gsProviders").getJSONObject(0)
+        UserRepository.save(MemberProfile("9016", "GS-70123").withAccessToken(clubstub.GsRoutes.token(provider.getJSONArray("members").getJSONObject(0))))
+        val slotId = "A-11-${server.state().today.plusDays(1)}-9"
+        val first = details(slotId)
+        until { first.bookButton.visibility == View.VISIBLE }
+        first.bookButton.performClick()
+        until { dialogMessage() == first.getString(R.string.GS_BOOKING_MSG_SUCESS) }
+        assertEquals(slotId, provider.getJSONArray("bookings").getJSONObject(0).getString("slotId"))
+        // Squash court holds one: the slot is gone from tomorrow's free ones, and booking it again is refused.
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+        val second = details(slotId)
+        until { second.bookButton.visibility == View.VISIBLE }
+        second.bookButton.performClick()
+        until { dialogMessage() == "This slot is no longer free." }
+        assertEquals(1, provider.getJSONArray("bookings").length())
+    }
+}

@@ -1,0 +1,218 @@
+/*
+ * Stand-in for a GS booking provider's backend (not part of the app), reached under the club's
+ * address with the provider's id in the "providerId" header, as the GS requests call it:
+ *   GET  /api/globalinfo     the login form's labels and keyboard types (app.gsinfo.GlobalInfoRequest)
+ *   POST /api/login          user, pw: the provider's member (app.gsbooking.GSLoginRequest); a wrong
+ *                    user or password is 401
+ *   POST /api/token          user, pw: a provider token, an unsigned JWT whose payload holds the
+ *                    member (sub) and its expiry (exp, one hour on) (app.request.EventRequest)
+ *   GET  /api/activities     the provider's activities (app.gs.GSActivityListRequest)
+ *   GET  /api/getavailability?activityId[&day]   an activity's free slots: with day (0 is today)
+ *                    that day's (DayAvailability), else the next RANGE days' (SlotRange)
+ *                    (app.requests.ScheduleRequest). Each of the activity's startHours makes a slot
+ *                    of its minutes on each day; a slot already begun, or holding as many of the
+ *                    provider's bookings as the activity's capacity, is not free. An unknown
+ *                    activity is 404.
+ *   GET  /api/getactivity?activityId   one activity with its price (app.requests.InfoRequest); an
+ *                    unknown one is 404
+ *   POST /api/book           token, activityId, slotId: books the slot for the token's member
+ *                    (app.requests.ActivityBookRequest): a new booking of the provider with its
+ *                    reference, confirmed; a token the provider did not issue or that expired is
+ *                    401, a slot that is not free (begun, full, or not the activity's) is 409
+ * The providers, their members and what they hold are the seed's "gsProviders". An unknown
+ * provider is 404.
+ */
+package clubstub;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Base64;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import clubstub.ClubStubServer.ApiError;
+import clubstub.ClubStubServer.Request;
+
+public final class GsRoutes {
+    /** How many days, from today, the range form of the availability covers. */
+    static final int RANGE = 6;
+
+    private GsRoutes() {
+    }
+
+    public static void register(ClubStubServer server, ClubState state) {
+        server.route("GET", "/api/globalinfo", (request, path) -> new JSONObject().put("data", provider(state, request).getJSONObject("globalInfo")));
+        server.route("POST", "/api/login", (request, path) -> new JSONObject().put("data", memberJson(signIn(state, request))));
+        server.route("POST", "/api/token", (request, path) -> new JSONObject().put("data", new JSONObject().put("token", token(signIn(state, request)))));
+        server.route("GET", "/api/activities", (request, path) -> activities(state, request));
+        server.route("GET", "/api/getavailability", (request, path) -> availability(state, request));
+        server.route("POST", "/api/book", (request, path) -> book(state, request));
+        server.route("GET", "/api/getactivity", (request, path) -> {
+            JSONObject activity = activity(provider(state, request), request.string("activityId"));
+            return new JSONObject().put("data", new JSONObject().put("id", activity.getString("id")).put("title", activity.getString("title"))
+                    .put("price", activity.getDouble("price")).put("showBook", activity.getJSONArray("startHours").length() > 0)
+                    .put("pricing", new JSONObject().put("price", activity.getDouble("price")).put("minutes", activity.getInt("minutes"))));
+        });
+    }
+
+    static JSONObject activities(ClubState state, Request request) throws ApiError, JSONException {
+        JSONArray activities = new JSONArray();
+        JSONArray seeded = provider(state, request).getJSONArray("activities");
+        for (int i = 0; i < seeded.length(); i++) {
+            JSONObject activity = seeded.getJSONObject(i);
+            activities.put(new JSONObject().put("id", activity.getString("id")).put("title", activity.getString("title")));
+        }
+        return new JSONObject().put("data", new JSONObject().put("activities", activities).put("otherActivities", new JSONArray())
+                .put("filterData", new JSONObject()).put("pagingData", new JSONObject().put("total", activities.length())));
+    }
+
+    static JSONObject activity(JSONObject provider, String id) throws ApiError, JSONException {
+        JSONArray activities = provider.getJSONArray("activities");
+        for (int i = 0; id != null && i < activities.length(); i++) {
+            if (activities.getJSONObject(i).getString("id").equals(id)) {
+                return activities.getJSONObject(i);
+            }
+        }
+        throw ApiError.notFound("Activity", id);
+    }
+
+    static JSONObject availability(ClubState state, Request request) throws ApiError, JSONException {
+        JSONObject provider = provider(state, request);
+        JSONObject activity = activity(provider, request.string("activityId"));
+        String day = request.string("day");
+        if (day != null) {
+            if (!day.matches("[0-9]+")) {
+                throw ApiError.badRequest("day must be a day index.");
+            }
+            LocalDate date = state.today.plusDays(Integer.parseInt(day));
+            return new JSONObject().put("data", new JSONObject().put("timestamp", millis(date, 0))
+                    .put("showLarge", activity.getInt("minutes") > 45).put("slots", freeSlots(provider, activity, date)));
+        }
+        JSONArray slots = new JSONArray();
+        for (int i = 0; i < RANGE; i++) {
+            JSONArray daySlots = freeSlots(provider, activity, state.today.plusDays(i));
+            for (int j = 0; j < daySlots.length(); j++) {
+                slots.put(daySlots.get(j));
+            }
+        }
+        return new JSONObject().put("data", new JSONObject().put("days", RANGE)
+                .put("showLarge", activity.getInt("minutes") > 45).put("slots", slots));
+    }
+
+    /** The activity's slots on date that have not begun and are not full. */
+    static JSONArray freeSlots(JSONObject provider, JSONObject activity, LocalDate date) throws JSONException {
+        JSONArray slots = new JSONArray();
+        JSONArray hours = activity.getJSONArray("startHours");
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < hours.length(); i++) {
+            long start = millis(date, hours.getInt(i));
+            String id = activity.getString("id") + "-" + date + "-" + hours.getInt(i);
+            if (start > now && booked(provider, id) < activity.getInt("capacity")) {
+                slots.put(new JSONObject().put("id", id).put("startTime", start).put("endTime", start + activity.getInt("minutes") * 60_000L));
+            }
+        }
+        return slots;
+    }
+
+    /** How many of the provider's bookings hold the slot. */
+    static int booked(JSONObject provider, String slotId) throws JSONException {
+        int count = 0;
+        JSONArray bookings = provider.getJSONArray("bookings");
+        for (int i = 0; i < bookings.length(); i++) {
+            if (slotId.equals(bookings.getJSONObject(i).getString("slotId"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The start of hour on date, in epoch milliseconds of this machine's time zone (the app's too). */
+    static long millis(LocalDate date, int hour) {
+        return date.atTime(hour, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** The seed's provider named by the request's providerId header. */
+    static JSONObject provider(ClubState state, Request request) throws ApiError, JSONException {
+        String id = request.header("providerId");
+        JSONArray providers = state.seed.optJSONArray("gsProviders");
+        for (int i = 0; providers != null && i < providers.length(); i++) {
+            if (providers.getJSONObject(i).getString("providerId").equals(id)) {
+                return providers.getJSONObject(i);
+            }
+        }
+        throw ApiError.notFound("GS provider", id);
+    }
+
+    static JSONObject book(ClubState state, Request request) throws ApiError, JSONException {
+        JSONObject provider = provider(state, request);
+        JSONObject member = tokenMember(provider, request.string("token"));
+        JSONObject activity = activity(provider, request.string("activityId"));
+        String slotId = request.string("slotId");
+        boolean free = false;
+        for (int day = 0; day < RANGE + 1 && !free; day++) {
+            JSONArray slots = freeSlots(provider, activity, state.today.plusDays(day));
+            for (int i = 0; i < slots.length(); i++) {
+                free |= slots.getJSONObject(i).getString("id").equals(slotId);
+            }
+        }
+        if (!free) {
+            throw new ApiError(409, "SLOT_NOT_FREE", "Slot not available", "This slot is no longer free.");
+        }
+        String ref = state.newId("GS");
+        provider.getJSONArray("bookings").put(new JSONObject().put("bookingRef", ref).put("slotId", slotId)
+                .put("activityId", activity.getString("id")).put("memberId", member.getString("memberId")));
+        return new JSONObject().put("data", new JSONObject().put("bookingRef", ref).put("confirmed", true));
+    }
+
+    /** The provider's member a token it issued names; a foreign or expired token is 401. */
+    static JSONObject tokenMember(JSONObject provider, String token) throws ApiError, JSONException {
+        JSONObject claims = null;
+        try {
+            String[] parts = token == null ? new String[0] : token.split("\\.");
+            claims = parts.length < 2 ? null : new JSONObject(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
+        } catch (IllegalArgumentException | JSONException ignored) {
+        }
+        JSONArray members = provider.getJSONArray("members");
+        for (int i = 0; claims != null && claims.optLong("exp") > System.currentTimeMillis() / 1000 && i < members.length(); i++) {
+            if (members.getJSONObject(i).getString("memberId").equals(claims.optString("sub"))) {
+                return members.getJSONObject(i);
+            }
+        }
+        throw new ApiError(401, "1007", "Session expired", "Please log in again.");
+    }
+
+    /** The provider's member whose user and pw the request sends; anything else is 401. */
+    static JSONObject signIn(ClubState state, Request request) throws ApiError, JSONException {
+        JSONArray members = provider(state, request).getJSONArray("members");
+        String user = request.string("user");
+        for (int i = 0; user != null && i < members.length(); i++) {
+            JSONObject member = members.getJSONObject(i);
+            if (member.getString("user").equalsIgnoreCase(user.trim()) && member.getString("pw").equals(request.string("pw"))) {
+                return member;
+            }
+        }
+        throw new ApiError(401, "1007", "Login failed", "The member number or PIN is wrong.");
+    }
+
+    /** A member as the app's provider user reads it; metaData tells whom the member may book for. */
+    static JSONObject memberJson(JSONObject member) throws JSONException {
+        JSONObject meta = new JSONObject().put("id", member.getString("memberId"))
+                .put("firstName", member.optString("firstName")).put("lastName", member.optString("lastName"))
+                .put("canBookForOthersInd", member.optBoolean("canBookForOthersInd"))
+                .put("linkedMembers", member.optJSONArray("linkedMembers"));
+        return new JSONObject().put("memberId", member.getString("memberId")).put("userName", member.getString("user"))
+                .put("firstName", member.optString("firstName")).put("lastName", member.optString("lastName"))
+                .put("metaData", meta.toString());
+    }
+
+    public static String token(JSONObject member) throws JSONException {
+        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
+        long now = System.currentTimeMillis() / 1000;
+        String payload = new JSONObject().put("sub", member.getString("memberId")).put("iat", now).put("exp", now + 3600).toString();
+        return encoder.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + encoder.encodeToString(payload.getBytes(StandardCharsets.UTF_8)) + ".";
+    }
+}
