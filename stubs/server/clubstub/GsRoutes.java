@@ -19,6 +19,8 @@
  *                    (app.requests.ActivityBookRequest): a new booking of the provider with its
  *                    reference, confirmed; a token the provider did not issue or that expired is
  *                    401, a slot that is not free (begun, full, or not the activity's) is 409
+ *   POST /api/cancel         token, bookingRef: drops the token's member's booking
+ *                    (app.requests.ActivityCancelRequest); another member's or an unknown one is 404
  * The providers, their members and what they hold are the seed's "gsProviders". An unknown
  * provider is 404.
  */
@@ -50,6 +52,7 @@ public final class GsRoutes {
         server.route("GET", "/api/activities", (request, path) -> activities(state, request));
         server.route("GET", "/api/getavailability", (request, path) -> availability(state, request));
         server.route("POST", "/api/book", (request, path) -> book(state, request));
+        server.route("POST", "/api/cancel", (request, path) -> cancel(state, request));
         server.route("GET", "/api/getactivity", (request, path) -> {
             JSONObject activity = activity(provider(state, request), request.string("activityId"));
             return new JSONObject().put("data", new JSONObject().put("id", activity.getString("id")).put("title", activity.getString("title"))
@@ -165,6 +168,22 @@ public final class GsRoutes {
         provider.getJSONArray("bookings").put(new JSONObject().put("bookingRef", ref).put("slotId", slotId)
                 .put("activityId", activity.getString("id")).put("memberId", member.getString("memberId")));
         return new JSONObject().put("data", new JSONObject().put("bookingRef", ref).put("confirmed", true));
+    }
+
+    /** Drops the token's member's booking; another member's or an unknown reference is 404. */
+    static JSONObject cancel(ClubState state, Request request) throws ApiError, JSONException {
+        JSONObject provider = provider(state, request);
+        JSONObject member = tokenMember(provider, request.string("token"));
+        String ref = request.string("bookingRef");
+        JSONArray bookings = provider.getJSONArray("bookings");
+        for (int i = 0; i < bookings.length(); i++) {
+            JSONObject booking = bookings.getJSONObject(i);
+            if (booking.getString("bookingRef").equals(ref) && booking.getString("memberId").equals(member.getString("memberId"))) {
+                bookings.remove(i);
+                return new JSONObject().put("data", new JSONObject().put("bookingRef", ref).put("cancelled", true));
+            }
+        }
+        throw ApiError.notFound("Booking", ref);
     }
 
     /** The provider's member a token it issued names; a foreign or expired token is 401. */

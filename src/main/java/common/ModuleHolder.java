@@ -3,6 +3,8 @@ package common;
 import androidx.compose.runtime.q2_2;
 
 import com.albelix.gsActivity.GSLoginActivity;
+import com.albelix.gsClass.GSActivityScheduleDetails;
+import com.albelix.odysseyhealthclubs.R;
 import com.albelix.gsActivity.entity.LoginResponse;
 import com.albelix.blClass.BLMyBookingsViewActivity;
 import com.albelix.utils.AnalyticsEvent;
@@ -16,6 +18,8 @@ import app.events2.ScheduleDetailsResultCallback;
 import app.network.ActivityCallbacks;
 import app.network.ApiException;
 import app.network.BaseRequest;
+import app.schedule.ModuleContext;
+import app.tasks.ClickDispatcher;
 import base.BaseNavActivity;
 import booking.BookingResult;
 
@@ -64,6 +68,15 @@ public final class ModuleHolder implements Runnable {
                 // (ScheduleDetailsResultCallback); value is the request.
                 ((ScheduleDetailsResultCallback) this.target).details.onProfileChecked((BaseRequest) this.value);
                 return;
+            case 30: {
+                // A GS booking was cancelled (ModuleContext CANCELLED): the confirmation shows, and
+                // its OK (ClickDispatcher 17) closes the screen when the module has no scope.
+                GSActivityScheduleDetails details = ((ModuleContext) this.target).activity;
+                details.onCancelled();
+                details.showDialog(details.getString(R.string.GS_CANCEL_MSGTITLE_SUCCESS),
+                        details.getString(R.string.GS_CANCEL_MSG_SUCCESS), new ClickDispatcher(this, 17));
+                return;
+            }
             case 28:
                 // The member's BL bookings arrived (CallbackDispatcher 0x17).
                 ((BLMyBookingsViewActivity) ((CallbackDispatcher) this.target).target).onBookingsLoaded((BookingResult) this.value);

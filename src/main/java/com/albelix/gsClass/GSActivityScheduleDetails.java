@@ -20,9 +20,11 @@ import app.host.ParcelHelper;
 import app.network.ApiException;
 import app.network.BaseRequest;
 import app.requests.ActivityBookRequest;
+import app.requests.ActivityCancelRequest;
 import app.requests.InfoRequest;
 import app.schedule.CartHolder;
 import app.schedule.InfoContext;
+import app.schedule.ModuleContext;
 import base.BaseNavActivity;
 import profile.MemberProfile;
 import users.UserRepository;
@@ -52,6 +54,10 @@ public class GSActivityScheduleDetails extends BaseNavActivity {
     public TextView priceView;
     /** Books the picked slot; shown for a bookable item with a slot. */
     public Button bookButton;
+    /** Cancels the member's booking; shown while the screen holds a booking reference. */
+    public Button cancelButton;
+    /** The member's booking of this item (extra "GS_LIST_RESERVATION_ITEM_PARCEL_KEY", or the one just made). */
+    public String bookingRef;
     /** Spinner shown while the item loads. */
     public FlashMessage loader;
 
@@ -69,6 +75,14 @@ public class GSActivityScheduleDetails extends BaseNavActivity {
                 book();
             }
         });
+        cancelButton = findViewById(R.id.cancel_button);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancelBooking();
+            }
+        });
+        bookingRef = getIntent().getStringExtra("GS_LIST_RESERVATION_ITEM_PARCEL_KEY");
         flashMessage = findViewById(R.id.flash_message);
         loader = findViewById(R.id.loader);
         sourceId = getIntent().getStringExtra("detail_view_article_id");
@@ -115,7 +129,8 @@ public class GSActivityScheduleDetails extends BaseNavActivity {
             titleView.setText(scheduleItem.getTitle());
             setTitle(scheduleItem.getTitle());
         }
-        bookButton.setVisibility(scheduleItem != null && scheduleItem.showBook && scheduleItem.getSlot() != null ? View.VISIBLE : View.GONE);
+        bookButton.setVisibility(bookingRef == null && scheduleItem != null && scheduleItem.showBook && scheduleItem.getSlot() != null ? View.VISIBLE : View.GONE);
+        cancelButton.setVisibility(bookingRef != null ? View.VISIBLE : View.GONE);
         contentView.setVisibility(View.VISIBLE);
     }
 
@@ -129,6 +144,28 @@ public class GSActivityScheduleDetails extends BaseNavActivity {
         loader.setLoading(true);
         new ActivityBookRequest(new CartHolder(this, 16, 17), module.getProviderIdAsString(), member.getAccessToken(),
                 scheduleItem.getId(), scheduleItem.getSlot().getId()).execute();
+    }
+
+    /** Cancels the member's booking with the stored provider token (ModuleContext CANCELLED / ResultTask 11). */
+    public void cancelBooking() {
+        Module module = getModule();
+        MemberProfile member = module != null ? UserRepository.getUserByProviderId(module.getProviderIdAsString()) : null;
+        if (member == null || bookingRef == null || cancelling) {
+            return;
+        }
+        cancelling = true;
+        loader.setLoading(true);
+        new ActivityCancelRequest(new ModuleContext(this, ModuleContext.CANCELLED, 11), module.getProviderIdAsString(),
+                member.getAccessToken(), bookingRef).execute();
+    }
+
+    /** The booking is gone: the screen offers the slot for booking again. */
+    public void onCancelled() {
+        cancelling = false;
+        bookingRef = null;
+        hideLoading();
+        setResult(RESULT_OK);
+        showInfo();
     }
 
     /** Records the request the item came from as the event source. */

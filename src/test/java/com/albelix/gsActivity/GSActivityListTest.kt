@@ -153,13 +153,43 @@ class GSActivityListTest {
         until { first.bookButton.visibility == View.VISIBLE }
         first.bookButton.performClick()
         until { dialogMessage() == first.getString(R.string.GS_BOOKING_MSG_SUCESS) }
-        assertEquals(slotId, provider.getJSONArray("bookings").getJSONObject(0).getString("slotId"))
+        assertEquals(slotId, provider.getJSONArray("bookings").let { it.getJSONObject(it.length() - 1) }.getString("slotId"))
         // Squash court holds one: the slot is gone from tomorrow's free ones, and booking it again is refused.
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
         val second = details(slotId)
         until { second.bookButton.visibility == View.VISIBLE }
         second.bookButton.performClick()
         until { dialogMessage() == "This slot is no longer free." }
-        assertEquals(1, provider.getJSONArray("bookings").length())
+        assertEquals(2, provider.getJSONArray("bookings").length())
+    }
+
+    private fun cancelling(memberIndex: Int): com.albelix.gsClass.GSActivityScheduleDetails {
+        val member = server.state().seed.getJSONArray("gsProviders").getJSONObject(0).getJSONArray("members").getJSONObject(memberIndex)
+        UserRepository.save(MemberProfile("9016", member.getString("memberId")).withAccessToken(clubstub.GsRoutes.token(member)))
+        val details = open(com.albelix.gsClass.GSActivityScheduleDetails::class.java, Intent()
+            .putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module)).putExtra("detail_view_article_id", "A-12")
+            .putExtra("GS_DETAIL_TYPE_PARCEL_KEY", 333).putExtra("GS_LIST_RESERVATION_ITEM_PARCEL_KEY", "GS-B1"))
+        until { details.cancelButton.visibility == View.VISIBLE }
+        details.cancelButton.performClick()
+        return details
+    }
+
+    @Test
+    fun cancellingTheMembersBookingConfirmsItAndAnotherMembersIsRefused() {
+        val bookings = server.state().seed.getJSONArray("gsProviders").getJSONObject(0).getJSONArray("bookings")
+        // Sam's token cannot cancel Alex's booking: the stand-in's error shows and the button works again.
+        val foreign = cancelling(1)
+        until { dialogMessage() == "Booking GS-B1 does not exist." }
+        assertFalse(foreign.cancelling)
+        assertEquals(1, bookings.length())
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+        val own = cancelling(0)
+        until { dialogMessage() == own.getString(R.string.GS_CANCEL_MSG_SUCCESS) }
+        assertEquals(0, bookings.length())
+        assertEquals(View.GONE, own.cancelButton.visibility)
+        // The module has a scope, so the confirmation's OK keeps the screen open.
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(own.isFinishing)
     }
 }
