@@ -80,6 +80,12 @@ public final class CartRoutes {
         JSONObject pay = button("CHECKOUT", host + "/cart/pay", "[\"WEB_PAY\",\"API_REQUEST\"]")
                 .put("buttonName", String.format(Locale.UK, "Pay €%.2f", total))
                 .put("eligibility", new JSONObject().put("licence", "MFA1004"));
+        // The MF cart list draws its buttons in the server's colours: those of the MF Book button.
+        JSONObject colours = MfClassRoutes.config(state).optJSONObject("bookButton");
+        for (java.util.Iterator<String> keys = colours == null ? null : colours.keys(); keys != null && keys.hasNext(); ) {
+            String key = keys.next();
+            pay.put(key, colours.get(key));
+        }
         return new JSONObject().put("items", rows).put("currencySymbol", "€")
                 .put("buttons", rows.length() == 0 ? new JSONArray() : new JSONArray().put(pay));
     }

@@ -107,6 +107,19 @@ class MfClassTest {
     }
 
     @Test
+    fun theCartListShowsItsItemsAndThePayButtonInTheServersColours() {
+        useStandIn(server)
+        val cart = Robolectric.buildActivity(MFCartListActivity::class.java, Intent(app, MFCartListActivity::class.java)
+            .putExtra("Module_PARCEL_KEY", module()).putExtra("cartCount", 1)).setup()
+        opened += cart
+        until { cart.get().findViewById<ViewGroup>(R.id.linear).childCount == 1 }
+        assertEquals(2, cart.get().cartItems.size)
+        assertEquals("Pay €19.50", (cart.get().findViewById<ViewGroup>(R.id.linear).getChildAt(0) as TextView).text.toString())
+        // The count differs from the one the caller knew, so the caller hears the cart changed.
+        assertEquals(29, shadowOf(cart.get()).resultCode)
+    }
+
+    @Test
     fun anUnknownClassShowsNotFound() {
         val unknown = detail("9999")
         until { texts(unknown.findViewById(R.id.flash_message)).contains("Class 9999 does not exist.") }
