@@ -412,8 +412,8 @@ public final class AppConfigRequest extends AuthenticatedRequest {
             } else {
                ApiException error = this.getError();
                error.setCode(1004);
-               error.setError(App.instance.getString(R.string.default_unknown_error_message));
-               error.setDescription(App.instance.getString(R.string.club_search_default_error_message_title));
+               error.setError(App.instance.getString(R.string.club_search_default_error_message_title));
+               error.setDescription(App.instance.getString(R.string.default_unknown_error_message));
                this.handleErrorResponse(error);
                break;
             }
@@ -515,9 +515,6 @@ public final class AppConfigRequest extends AuthenticatedRequest {
                this.getError().setCode(1005);
                this.getError().setError(App.instance.getResources().getString(R.string.default_error_title_no_data));
                this.getError().setDescription(App.instance.getResources().getString(R.string.default_error_description_no_data));
-               if (this.listener != null) {
-                  this.listener.onErrorResponse(this, this.getError());
-               }
             }
 
             if (settings != null) {
