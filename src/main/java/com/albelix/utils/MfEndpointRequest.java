@@ -150,8 +150,8 @@ public final class MfEndpointRequest extends ApiRequest {
                 addParam("build", App.instance.getVersionCode());
                 try {
                     JSONObject version = new JSONObject();
-                    version.put("version", App.instance.getVersionCode());
-                    version.put("build", App.instance.getVersionName());
+                    version.put("version", App.instance.getVersionName());
+                    version.put("build", App.instance.getVersionCode());
                     addParam("appVersion", version);
                 } catch (JSONException e) {
                     // ignore
@@ -669,9 +669,9 @@ public final class MfEndpointRequest extends ApiRequest {
     public String getErrorDescription(int i) {
         switch (endpointType) {
             case 0:
-                return App.getAppContext().getString(R.string.default_unknown_error_title);
+                return App.getAppContext().getString(R.string.default_unknown_error_message);
             case 3:
-                return App.instance.getString(R.string.default_unknown_error_title);
+                return App.instance.getString(R.string.default_unknown_error_message);
             case 6: {
                 switch (i) {
                     case 1002: return App.instance.getString(R.string.default_error_description_no_networks);
@@ -704,9 +704,9 @@ public final class MfEndpointRequest extends ApiRequest {
     public String getErrorTitle(int i) {
         switch (endpointType) {
             case 0:
-                return App.getAppContext().getString(R.string.default_unknown_error_message);
+                return App.getAppContext().getString(R.string.default_unknown_error_title);
             case 3:
-                return App.instance.getString(R.string.default_unknown_error_message);
+                return App.instance.getString(R.string.default_unknown_error_title);
             case 6: {
                 switch (i) {
                     case 1002: return App.instance.getString(R.string.default_error_title_no_networks);
