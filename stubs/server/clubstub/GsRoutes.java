@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Base64;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -140,13 +141,11 @@ public final class GsRoutes {
     /** The seed's provider named by the request's providerId header. */
     static JSONObject provider(ClubState state, Request request) throws ApiError, JSONException {
         String id = request.header("providerId");
-        JSONArray providers = state.seed.optJSONArray("gsProviders");
-        for (int i = 0; providers != null && i < providers.length(); i++) {
-            if (providers.getJSONObject(i).getString("providerId").equals(id)) {
-                return providers.getJSONObject(i);
-            }
+        List<JSONObject> found = state.select("gsProviders", "providerId", id);
+        if (found.isEmpty()) {
+            throw ApiError.notFound("GS provider", id);
         }
-        throw ApiError.notFound("GS provider", id);
+        return found.get(0);
     }
 
     static JSONObject book(ClubState state, Request request) throws ApiError, JSONException {

@@ -16,6 +16,8 @@
  */
 package clubstub;
 
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,13 +92,11 @@ public final class RewardRoutes {
 
     static JSONObject program(ClubState state, Request request) throws ApiError, JSONException {
         String id = request.string("programId");
-        JSONArray programs = state.seed.optJSONArray("rewardPrograms");
-        for (int i = 0; programs != null && i < programs.length(); i++) {
-            if (programs.getJSONObject(i).getString("programId").equals(id)) {
-                return programs.getJSONObject(i);
-            }
+        List<JSONObject> found = state.select("rewardPrograms", "programId", id);
+        if (found.isEmpty()) {
+            throw ApiError.notFound("Rewards programme", String.valueOf(id));
         }
-        throw ApiError.notFound("Rewards programme", String.valueOf(id));
+        return found.get(0);
     }
 
     /** The member's points; as for the achievements, the app's anonymous user stands for the member who signed in last. */
