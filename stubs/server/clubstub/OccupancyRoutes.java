@@ -41,7 +41,7 @@ public final class OccupancyRoutes {
         String moduleId = request.string("moduleId");
         if (moduleId != null) {
             JSONObject module = moduleId.matches("[0-9]+") ? state.modules.get(Integer.valueOf(moduleId)) : null;
-            if (module == null || !"occupancy".equals(module.optString("type")) || !clubId.equals(module.opt("clubId").toString())) {
+            if (module == null || !"OCCUPANCY".equals(module.optString("type")) || !clubId.equals(module.opt("clubId").toString())) {
                 throw ApiError.notFound("Occupancy module", moduleId);
             }
         }

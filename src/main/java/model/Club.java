@@ -1,7 +1,13 @@
 package model;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import com.albelix.module.Module;
 
 import entity.ClubEntity;
 
@@ -19,6 +25,8 @@ public class Club {
    private String country;
    private Long lastSelected;
    private String accountId;
+   /** The club's modules in the club info's order; they are not kept in the club table. */
+   public List<Module> modules = new ArrayList<>();
 
    public Club(int id, String name, String zip, String city) {
       this(id, name, zip, city, null, null, null, null);
@@ -55,8 +63,13 @@ public class Club {
       if (name == null) {
          name = optString(json, "klubName");
       }
-      return new Club(json.getInt("id"), name, optString(json, "zip"), optString(json, "city"),
+      Club club = new Club(json.getInt("id"), name, optString(json, "zip"), optString(json, "city"),
             optString(json, "street"), optString(json, "country"), null, optString(json, "accountId"));
+      JSONArray modules = json.optJSONArray("modules");
+      for (int i = 0; modules != null && i < modules.length(); i++) {
+         club.modules.add(Module.getModule(modules.getJSONObject(i)));
+      }
+      return club;
    }
 
    private static String optString(JSONObject json, String key) {
@@ -72,7 +85,9 @@ public class Club {
     * the club info request, which reads and stores the club in one JSON try block.
     */
    public Club withLastSelected(long lastSelected) throws JSONException {
-      return new Club(id, name, zip, city, street, country, lastSelected, accountId);
+      Club club = new Club(id, name, zip, city, street, country, lastSelected, accountId);
+      club.modules = modules;
+      return club;
    }
 
    public int getId() {

@@ -36,7 +36,14 @@ public class Module implements Serializable {
         REWARDS,
         FITNESS,
         ACHIEVEMENTS,
-        CLUB_SWITCH
+        CLUB_SWITCH,
+        MY_BOOKINGS,
+        APPOINTMENTS,
+        OCCUPANCY,
+        INFO,
+        NEWS,
+        COURSES,
+        LOGIN
     }
 
     public int id;
@@ -77,7 +84,8 @@ public class Module implements Serializable {
                 case WEB_VIEW: module = new WebModule(); break;
                 case ES_WEB_VIEW: module = new ESWebModule(); break;
                 case BRADALOR: module = new BradaLorModule(); break;
-                case MF_BOOKING: module = new MFBookingModule(); break;
+                case MF_BOOKING:
+                case MY_BOOKINGS: module = new MFBookingModule(); break;
                 case BL_LIST: module = new BLModule(); break;
                 case LEGEND: module = new LegendModule(); break;
                 case GS_ACTIVITY: module = new GSActivityModule(); break;

@@ -25,6 +25,7 @@ import app.network.ApiException;
 import com.albelix.module.Module;
 import com.albelix.odysseyhealthclubs.R;
 import com.albelix.splash.DeepLinkInfo;
+import com.albelix.v2.sessions.ui.SessionsActivity;
 
 /**
  * Base of the app's screens: the module and source the screen was opened with, the progress
@@ -126,14 +127,57 @@ public class BaseActivity extends AppCompatActivity {
     // ---- links and modules
 
     /**
-     * Opens a module with the link and source it was reached through. The screen a module type
-     * opens is chosen by the module launcher, which is not in the tree yet: until then only the
-     * module's link is followed.
+     * Opens a module with the link and source it was reached through: the screen of its type gets
+     * the module (a type without a screen follows the link instead).
      */
     public void openModule(Module module, DeepLinkInfo deepLinkInfo, SourceInfo sourceInfo, boolean finishCurrent) {
-        handleDeepLink(deepLinkInfo, sourceInfo);
+        Class<?> screen = module == null || module.type == null ? null : screenOf(module.type);
+        if (screen != null) {
+            Intent intent = new Intent(this, screen);
+            intent.putExtra(screen == SessionsActivity.class ? SessionsActivity.K_MODULE_KEY : "Module_PARCEL_KEY", ParcelHelper.wrap(module));
+            // The fitness screen shows the active club's achievements module as well.
+            model.Club club = screen == com.albelix.v2.fitness.FitnessActivity.class ? app.club.AppSession.getInstance().getActiveClub() : null;
+            for (Module other : club == null ? new java.util.ArrayList<Module>() : club.modules) {
+                if (other instanceof com.albelix.module.AchievementsModule) {
+                    intent.putExtra("AchievementsModule_PARCEL_KEY", ParcelHelper.wrap(other));
+                }
+            }
+            startActivity(intent);
+        } else {
+            handleDeepLink(deepLinkInfo, sourceInfo);
+        }
         if (finishCurrent) {
             finish();
+        }
+    }
+
+    /** The screen a module of this type opens on, or null. */
+    static Class<?> screenOf(Module.ModuleType type) {
+        switch (type) {
+            case WEB_VIEW: return com.albelix.myfitapplib.ActivityWebView.class;
+            case ES_WEB_VIEW: return com.albelix.esWeb.ESWebViewActivity.class;
+            case BRADALOR: return com.albelix.bradaLor.BradaLorTabActivity.class;
+            case MF_BOOKING: return com.albelix.mfClass.MFActivityScheduleList.class;
+            case MY_BOOKINGS: return com.albelix.v2.mybookings.ui.MyBookingsActivity.class;
+            case BL_LIST: return com.albelix.blClass.BLActivityScheduleList.class;
+            case LEGEND: return com.albelix.legend.LegendActivityListActivity.class;
+            case GS_ACTIVITY: return com.albelix.gsActivity.GSActivityListActivity.class;
+            case GS2_LIST:
+            case SESSIONS: return SessionsActivity.class;
+            case EVENT_TYPE_LIST: return com.albelix.eventTypeList.EventTypeListActivity.class;
+            case MEMBERSHIP_CARD: return com.albelix.membership.MFMembershipActivity.class;
+            case QR_CODE_SCANNER: return com.albelix.qrcodescanner.QRCodeScannActivity.class;
+            case REWARDS: return com.albelix.rewards.RewardsActivity.class;
+            case FITNESS: return com.albelix.v2.fitness.FitnessActivity.class;
+            case ACHIEVEMENTS: return com.albelix.achievements.presentation.AchievementsActivity.class;
+            case CLUB_SWITCH: return com.albelix.clubsearch.ClubSearchActivity.class;
+            case APPOINTMENTS: return com.albelix.v2.appointments.AppointmentActivity.class;
+            case OCCUPANCY: return com.albelix.v2.occupancyTrend.OccupancyTrendActivity.class;
+            case INFO: return com.albelix.info.InfoListViewActivity.class;
+            case NEWS: return com.albelix.news.NewsListViewActivity.class;
+            case COURSES: return com.albelix.courses.CoursesListActivity.class;
+            case LOGIN: return com.albelix.v2.login.ui.MagicLineLoginActivity.class;
+            default: return null;
         }
     }
 

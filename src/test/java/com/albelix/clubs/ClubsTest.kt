@@ -96,4 +96,21 @@ class ClubsTest {
         row.performClick()
         assertEquals(102, AppSession.getInstance().clubId)
     }
+
+    @Test
+    fun theHomeScreenListsTheClubsModulesAndAButtonOpensTheModulesScreen() {
+        useStandIn(server)
+        ClubService.setAsDefaultClub(club(101))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        until { rowOf(activity.window.decorView, "Book a class") != null && rowOf(activity.window.decorView, "Fitness") != null }
+        rowOf(activity.window.decorView, "Book a class")!!.performClick()
+        val booking = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(com.albelix.mfClass.MFActivityScheduleList::class.java.name, booking.component!!.className)
+        val module = app.host.ParcelHelper.unwrap<com.albelix.module.Module>(booking.getParcelableExtra("Module_PARCEL_KEY"))
+        assertEquals(1015, module.id)
+        // The fitness screen gets the club's achievements module with its own.
+        rowOf(activity.window.decorView, "Fitness")!!.performClick()
+        val fitness = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(1010, app.host.ParcelHelper.unwrap<com.albelix.module.Module>(fitness.getParcelableExtra("AchievementsModule_PARCEL_KEY")).id)
+    }
 }
