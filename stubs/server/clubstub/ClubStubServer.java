@@ -154,6 +154,7 @@ public final class ClubStubServer {
         MfClassRoutes.register(this, state);
         ContentRoutes.register(this, state);
         CartRoutes.register(this, state);
+        LegendRoutes.register(this, state);
         AppointmentRoutes.register(this, state);
         ReservationRoutes.register(this, state);
         FitnessRoutes.register(this, state);

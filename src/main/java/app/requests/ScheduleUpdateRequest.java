@@ -11,14 +11,14 @@ import app.network.RequestContext;
 
 /**
  * Reads a Legend session again after the member's booking changed it:
- * GET {base}/schedule/{scheduleItemId} (no caller or stub shows the path). "data" holds the
+ * GET {base}/schedule/{scheduleItemId}/details (no caller or stub shows the path). "data" holds the
  * session as it now stands; the request itself is the result.
  */
 public class ScheduleUpdateRequest extends BaseRequest {
     public LegendScheduleItem item;
 
     public ScheduleUpdateRequest(String scheduleItemId, RequestContext requestContext) {
-        super(AppSession.getInstance().getBaseUrl() + "/schedule/" + scheduleItemId, requestContext);
+        super(AppSession.getInstance().getBaseUrl() + "/schedule/" + scheduleItemId + "/details", requestContext);
         requestMethod = GET;
     }
 

@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,6 +18,9 @@ import com.albelix.legend.modal.LegendCart;
 import com.albelix.legend.modal.LegendProduct;
 import com.albelix.legend.modal.LegendScheduleItem;
 import com.albelix.odysseyhealthclubs.R;
+import com.albelix.utils.ActionDispatcher;
+import com.albelix.utils.LicenceCheckListener;
+import com.albelix.utils.PermissionGrant;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,6 +29,9 @@ import java.util.ArrayList;
 
 import app.clicks.ScheduleDetailsCallback;
 import app.clicks.ScheduleDetailsLoadCallback;
+import app.club.AppSession;
+import app.network.BaseRequest;
+import app.tasks.ClickDispatcher;
 import app.host.ParcelHelper;
 import app.network.ApiException;
 import app.requests.ScheduleBookingRequest;
@@ -72,6 +80,9 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
     public TextView siteView;
     public TextView cancelMessageView;
     public TextView banStatusView;
+    public TextView priceView;
+    /** Asks to book the session (ClickDispatcher kind 2 on the confirmation's OK). */
+    public Button bookButton;
     /** The pull-to-refresh indicator, shown while loadScheduleDetails runs from a retry. */
     public RefreshHelper refreshHelper;
     private AlertDialog loginPrompt;
@@ -86,6 +97,9 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
         siteView = findViewById(R.id.sub_title);
         cancelMessageView = findViewById(R.id.cancel_message);
         banStatusView = findViewById(R.id.ban_status);
+        priceView = findViewById(R.id.price);
+        bookButton = findViewById(R.id.book_button);
+        bookButton.setOnClickListener(v -> confirmBooking());
         SwipeRefreshLayout refreshLayout = findViewById(R.id.swipe_refresh_layout);
         refreshHelper = new RefreshHelper(refreshLayout);
         refreshLayout.setOnRefreshListener(this::loadScheduleDetails);
@@ -98,6 +112,17 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
             scheduleItemId = scheduleItem.getId();
         }
         refreshContent();
+        loadScheduleDetails();
+    }
+
+    /** Asks the member to confirm; its OK runs the booking steps (ClickDispatcher kind 2). */
+    public void confirmBooking() {
+        new AlertDialog.Builder(this)
+                .setTitle(scheduleItem.getTitle())
+                .setMessage(getString(R.string.legend_book_confirm_message, String.valueOf(product.getPrice())))
+                .setPositiveButton(R.string.ok, new ClickDispatcher(this, 2))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
     /** Shows the session's title, site and cancellation message. */
@@ -109,6 +134,8 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
         titleView.setText(scheduleItem.getTitle());
         siteView.setText(scheduleItem.getSite() != null ? scheduleItem.getSite().getName() : null);
         updateCancelMessage();
+        priceView.setText(product != null ? String.valueOf(product.getPrice()) : null);
+        bookButton.setVisibility(product != null ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -120,7 +147,9 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
             refreshHelper.refresh(false);
             return;
         }
-        new ScheduleInfoRequest(scheduleItemId, new ScheduleDetailsLoadCallback(this, 3)).execute();
+        ScheduleInfoRequest request = new ScheduleInfoRequest(scheduleItemId, new ScheduleDetailsLoadCallback(this, 3));
+        request.providerId = getModule().getProviderIdAsString();
+        request.execute();
     }
 
     /** Shows the item's cancellation message, hiding the view when there is none. */
@@ -192,18 +221,62 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
     }
 
     /**
-     * Starts the first step left in steps; the step's done task takes it off the list. Only
-     * ReserveItem (ScheduleStatusRequest) and ReservationDetails (ScheduleBookingRequest) have a
-     * request in the tree; the other steps start nothing here.
+     * Starts the first step left in steps; the step's done task takes it off the list and runs the
+     * next. LicenceCheck asks for the member's "bookings" licence (a refusal ends the booking with
+     * its message); CreateCart puts the session into the member's cart; AddToCart opens that cart,
+     * where the order is confirmed and paid, so the steps end there.
      */
     public void runSteps() {
         if (steps.isEmpty()) {
             return;
         }
         switch (steps.get(0)) {
+            case LicenceCheck:
+                ActionDispatcher.getInstance().start(this, "bookings", null, null, new LicenceCheckListener() {
+                    @Override
+                    public void onProgress(boolean show) {
+                        if (show) {
+                            showProgress();
+                        } else {
+                            hideProgress();
+                        }
+                    }
+
+                    @Override
+                    public void onValidated(PermissionGrant grant) {
+                        steps.remove(ScheduleStep.LicenceCheck);
+                        runSteps();
+                    }
+
+                    @Override
+                    public void onError(String title, String msg) {
+                        hideProgress();
+                        steps.clear();
+                        showAlert(title, msg, null);
+                    }
+                });
+                break;
+            case CreateCart:
+                showProgress();
+                LegendCartListActivity.OrderRequest cartRequest = new LegendCartListActivity.OrderRequest(
+                        AppSession.getInstance().getBaseUrl() + "/orders", new ScheduleDetailsCallback(this, 4));
+                cartRequest.method = BaseRequest.POST;
+                cartRequest.addValue(scheduleItemId, "scheduleItemId");
+                cartRequest.providerId = getModule().getProviderIdAsString();
+                cartRequest.execute();
+                break;
+            case AddToCart:
+                steps.clear();
+                Intent intent = new Intent(this, LegendCartListActivity.class);
+                intent.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(getModule()));
+                intent.putExtra("cartId", cart.id);
+                startActivityForResult(intent, LegendCartListActivity.requestCode);
+                break;
             case ReserveItem:
                 showProgress();
-                new ScheduleStatusRequest(scheduleItemId, new ScheduleDetailsCallback(this, 5)).execute();
+                ScheduleStatusRequest reserveRequest = new ScheduleStatusRequest(scheduleItemId, new ScheduleDetailsCallback(this, 5));
+                reserveRequest.providerId = getModule().getProviderIdAsString();
+                reserveRequest.execute();
                 break;
             case ReservationDetails:
                 if (scheduleItem != null && scheduleItem.reservationId != null) {

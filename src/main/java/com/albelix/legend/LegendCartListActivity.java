@@ -24,6 +24,7 @@ import app.clicks.CartListCallback;
 import app.club.AppSession;
 import app.host.ParcelHelper;
 import app.network.BaseRequest;
+import app.network.RequestContext;
 import app.tasks.UiTaskRunnable;
 
 /**
@@ -139,7 +140,7 @@ public class LegendCartListActivity extends LegendBaseActivity {
 
     /** Reads the order under "data" into a LegendCart for CartListCallback. */
     static final class OrderRequest extends BaseRequest {
-        OrderRequest(String url, CartListCallback callback) {
+        OrderRequest(String url, RequestContext callback) {
             super(url, callback);
         }
 

@@ -26,5 +26,6 @@ public final class ScheduleCartDoneTask implements Runnable {
         details.hideProgress();
         details.cart = cart;
         details.steps.remove(LegendActivityScheduleDetails.ScheduleStep.CreateCart);
+        details.runSteps();
     }
 }

@@ -28,6 +28,7 @@ public final class ScheduleInfoDoneTask implements Runnable {
         if (info.item != null) {
             details.scheduleItem = info.item;
             details.scheduleItemId = info.item.getId();
+            details.product = info.product;
         }
         details.refreshContent();
     }

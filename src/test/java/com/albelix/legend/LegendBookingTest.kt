@@ -1,0 +1,110 @@
+package com.albelix.legend
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.host.ParcelHelper
+import clubstub.ClubStubServer
+import com.albelix.legend.modal.LegendScheduleItem
+import com.albelix.module.Module
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import run.until
+import run.useStandIn
+import java.time.Duration
+
+/** The Legend module (1018): its sessions, the 7-day slot picker and a session's booking steps against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LegendBookingTest {
+    private val server = ClubStubServer()
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun start() = useStandIn(server)
+
+    @After
+    fun stop() {
+        opened.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.stop()
+    }
+
+    private val module get() = Module.getModule(JSONObject(server.state().modules.getValue(1018).toString()))
+    private val provider get() = server.state().seed.getJSONArray("legendProviders").getJSONObject(0)
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent()): T =
+        Robolectric.buildActivity(type, intent.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module))
+            .setClass(ApplicationProvider.getApplicationContext<Application>(), type)).setup().also { opened += it }.get()
+
+    private fun shown(view: View): List<View> = if (view.visibility != View.VISIBLE) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(activity: Activity): List<String> {
+        val decor = activity.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 720, 1280)
+        return shown(decor).mapNotNull { (it as? TextView)?.text?.toString() }
+    }
+
+    private fun details(id: String) = open(LegendActivityScheduleDetails::class.java, Intent().putExtra("scheduleItemId", id))
+
+    @Test
+    fun theModuleListsTheWeeksSessionsAndATappedOneOpensItsDetails() {
+        val list = open(LegendActivityScheduleList::class.java)
+        until { list.requestState == 0 && list.hasData }
+        // Yoga is nine days on, past the module's seven days.
+        assertEquals(listOf("LS1", "LS2", "LS3"), list.items.map { it.id })
+        assertTrue("Junior football" in texts(list))
+        list.openScheduleItem(list.items[0])
+        val started = shadowOf(list).nextStartedActivityForResult
+        assertEquals(LegendActivityScheduleDetails::class.java.name, started.intent.component!!.className)
+        assertEquals("LS1", ParcelHelper.unwrap<LegendScheduleItem>(started.intent.getParcelableExtra("LegendScheduleItem.PARCEL_KEY")).id)
+    }
+
+    @Test
+    fun theDetailsShowThePriceAndAnUnknownSessionItsError() {
+        val known = details("LS1")
+        until { known.bookButton.visibility == View.VISIBLE }
+        assertTrue(texts(known).containsAll(listOf("Aqua fit", "Riverside Leisure Centre", "6.0", "Cancel up to 2 hours before the start.")))
+        val unknown = details("LS9")
+        until { "Session LS9 does not exist." in texts(unknown) || org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(View.GONE, unknown.bookButton.visibility)
+    }
+
+    @Test
+    fun behindTheLicenceCheckAPricedSessionGoesIntoTheCartWhichOpens() {
+        val screen = details("LS1")
+        until { screen.product != null }
+        // The licence check always refuses on the stand-in: the steps begin behind it.
+        screen.steps.addAll(listOf(LegendActivityScheduleDetails.ScheduleStep.CreateCart, LegendActivityScheduleDetails.ScheduleStep.AddToCart))
+        screen.runSteps()
+        until { screen.steps.isEmpty() }
+        val order = provider.getJSONArray("orders").getJSONObject(0)
+        assertEquals("LS1", order.getJSONArray("items").getJSONObject(0).getString("scheduleItemId"))
+        val started = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(LegendCartListActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(order.getString("id"), started.intent.getStringExtra("cartId"))
+    }
+
+    @Test
+    fun theSlotPickerReadsSevenDaysOfTheActivitysFreeSlots() {
+        val picker = open(LegendSlotPickerActivity::class.java, Intent().putExtra("detail_view_article_id", "LA1").putExtra("locationId", "L1"))
+        until { picker.loadedDays == 7 }
+        // Tomorrow has all three start hours free.
+        assertEquals(3, picker.slots[1].getDaySlots().size)
+    }
+}

@@ -1,0 +1,341 @@
+/*
+ * Stand-in for a Legend booking provider's backend (not part of the app), reached under the
+ * club's address with the module's provider id in the "providerId" header, as the Legend requests
+ * call it:
+ *   GET    /activities                 the provider's sites and its activities grouped by site
+ *                                      (app.legend.ActivityListRequest); search narrows the activities
+ *   GET    /schedule?offset&limit[&untilMidnightInDays][&siteId][&activityId]   a page of the
+ *                                      sessions from today on, in start order, with totalCount
+ *                                      (app.legend.ScheduleListRequest); untilMidnightInDays keeps
+ *                                      those before midnight that many days on
+ *   GET    /schedule/{id}/details      one session with its price and free spaces
+ *                                      (app.requests.ScheduleInfoRequest); an unknown one is 404
+ *   GET    /activities/{id}/slots?siteId&dayIndex   the activity's slots at the site on that day
+ *                                      (0 is today): one per start hour, less those already begun
+ *                                      or booked to capacity (app.requests.SlotsRequest)
+ *   POST   /schedule/{id}/reserve      reserves a place on a free session for the provider's member
+ *                                      (a confirmed order of it; app.requests.ScheduleStatusRequest);
+ *                                      a priced session is 402, a full one 409
+ *   POST   /orders                     scheduleItemId: puts the session into the provider's open
+ *                                      order (the cart), making one when there is none; a full
+ *                                      session is 409 (CreateCart / AddToCart)
+ *   GET    /orders/{id}                the order: items, payments and the total still to pay
+ *   POST   /orders/{id}/orderitems/{item}/payments/vouchers   identifier: takes the seed voucher's
+ *                                      value off the item; an unknown or used code is 400
+ *   DELETE /orders/{id}/orderitems/{item}/payments/vouchers   drops the item's voucher again
+ *   POST   /orders/{id}/payments/creditnote    pays what it can of the order from the provider's
+ *                                      credit note; no credit left is 400
+ *   DELETE /orders/{id}/payments/creditnote    gives the credit back
+ *   POST   /orders/{id}/confirm        confirms an order with nothing left to pay (the items are
+ *                                      booked); one still owing goes to payment and is 402
+ * The providers, their sites, activities, sessions, vouchers and credit are the seed's
+ * "legendProviders"; orders are kept in memory. An unknown provider is 404.
+ */
+package clubstub;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import clubstub.ClubStubServer.ApiError;
+import clubstub.ClubStubServer.Request;
+
+public final class LegendRoutes {
+    private LegendRoutes() {
+    }
+
+    public static void register(ClubStubServer server, ClubState state) {
+        server.route("GET", "/activities", (request, path) -> activities(provider(state, request), request.string("search")));
+        server.route("GET", "/schedule", (request, path) -> schedule(state, request));
+        server.route("GET", "/schedule/([^/]+)/details", (request, path) ->
+                new JSONObject().put("data", sessionJson(state, provider(state, request), session(provider(state, request), path.group(1)))));
+        server.route("GET", "/activities/([^/]+)/slots", (request, path) -> slots(state, request, path.group(1)));
+        server.route("POST", "/schedule/([^/]+)/reserve", (request, path) -> reserve(state, request, path.group(1)));
+        server.route("POST", "/orders", (request, path) -> addToOrder(state, request));
+        server.route("GET", "/orders/([^/]+)", (request, path) -> new JSONObject().put("data", orderJson(order(provider(state, request), path.group(1)))));
+        server.route("POST", "/orders/([^/]+)/orderitems/([^/]+)/payments/vouchers", (request, path) -> voucher(state, request, path.group(1), path.group(2), true));
+        server.route("DELETE", "/orders/([^/]+)/orderitems/([^/]+)/payments/vouchers", (request, path) -> voucher(state, request, path.group(1), path.group(2), false));
+        server.route("POST", "/orders/([^/]+)/payments/creditnote", (request, path) -> creditNote(state, request, path.group(1), true));
+        server.route("DELETE", "/orders/([^/]+)/payments/creditnote", (request, path) -> creditNote(state, request, path.group(1), false));
+        server.route("POST", "/orders/([^/]+)/confirm", (request, path) -> confirm(state, request, path.group(1)));
+    }
+
+    static JSONObject provider(ClubState state, Request request) throws ApiError {
+        List<JSONObject> found = state.select("legendProviders", "providerId", request.header("providerId"));
+        if (found.isEmpty()) {
+            throw ApiError.notFound("Legend provider", request.header("providerId"));
+        }
+        return found.get(0);
+    }
+
+    static JSONObject byId(JSONArray list, String id, String what) throws ApiError, JSONException {
+        for (int i = 0; id != null && i < list.length(); i++) {
+            if (list.getJSONObject(i).getString("id").equals(id)) {
+                return list.getJSONObject(i);
+            }
+        }
+        throw ApiError.notFound(what, id);
+    }
+
+    static boolean contains(JSONArray list, String value) {
+        for (int i = 0; i < list.length(); i++) {
+            if (list.optString(i).equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static JSONObject activities(JSONObject provider, String search) throws ApiError, JSONException {
+        JSONArray sites = new JSONArray();
+        JSONArray groups = new JSONArray();
+        JSONArray seededSites = provider.getJSONArray("sites");
+        JSONArray seeded = provider.getJSONArray("activities");
+        for (int s = 0; s < seededSites.length(); s++) {
+            JSONObject site = seededSites.getJSONObject(s);
+            sites.put(new JSONObject().put("id", site.getString("id")).put("name", site.getString("name")).put("canShow", true));
+            JSONArray activities = new JSONArray();
+            for (int i = 0; i < seeded.length(); i++) {
+                JSONObject activity = seeded.getJSONObject(i);
+                boolean matches = search == null || activity.getString("name").toLowerCase().contains(search.toLowerCase());
+                if (matches && contains(activity.getJSONArray("siteIds"), site.getString("id"))) {
+                    activities.put(new JSONObject().put("identifier", activity.getString("id")).put("name", activity.getString("name")));
+                }
+            }
+            groups.put(new JSONObject().put("siteId", site.getString("id")).put("activities", activities));
+        }
+        return new JSONObject().put("data", new JSONObject().put("sites", sites).put("groups", groups));
+    }
+
+    static String startTime(LocalDateTime start) {
+        return OffsetDateTime.of(start, ZoneOffset.UTC).toString();
+    }
+
+    static JSONObject session(JSONObject provider, String id) throws ApiError, JSONException {
+        return byId(provider.getJSONArray("sessions"), id, "Session");
+    }
+
+    /** How many places of a session or slot the provider's confirmed orders and open cart hold. */
+    static int held(JSONObject provider, String bookableId) throws JSONException {
+        int count = 0;
+        JSONArray orders = provider.optJSONArray("orders");
+        for (int o = 0; orders != null && o < orders.length(); o++) {
+            JSONArray items = orders.getJSONObject(o).getJSONArray("items");
+            for (int i = 0; i < items.length(); i++) {
+                if (items.getJSONObject(i).getString("scheduleItemId").equals(bookableId)) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    static JSONObject sessionJson(ClubState state, JSONObject provider, JSONObject session) throws ApiError, JSONException {
+        JSONObject site = byId(provider.getJSONArray("sites"), session.getString("siteId"), "Site");
+        return new JSONObject().put("id", session.getString("id")).put("title", session.getString("title"))
+                .put("startTime", startTime(state.startOf(session))).put("price", session.getDouble("price"))
+                .put("spaces", session.getInt("capacity") - held(provider, session.getString("id")))
+                .put("cancelMessage", session.optString("cancelMessage", null))
+                .put("site", new JSONObject().put("id", site.getString("id")).put("name", site.getString("name")));
+    }
+
+    static JSONObject schedule(ClubState state, Request request) throws ApiError, JSONException {
+        JSONObject provider = provider(state, request);
+        int offset = request.params.optInt("offset", 0);
+        int limit = request.params.optInt("limit", 20);
+        LocalDate until = request.string("untilMidnightInDays") == null ? null
+                : state.today.plusDays(request.params.optInt("untilMidnightInDays"));
+        List<JSONObject> matching = new ArrayList<>();
+        JSONArray sessions = provider.getJSONArray("sessions");
+        for (int i = 0; i < sessions.length(); i++) {
+            JSONObject session = sessions.getJSONObject(i);
+            LocalDate day = state.startOf(session).toLocalDate();
+            if (day.isBefore(state.today) || (until != null && !day.isBefore(until))
+                    || (request.string("siteId") != null && !request.string("siteId").equals(session.getString("siteId")))
+                    || (request.string("activityId") != null && !request.string("activityId").equals(session.optString("activityId")))) {
+                continue;
+            }
+            matching.add(session);
+        }
+        matching.sort((a, b) -> state.startOf(a).compareTo(state.startOf(b)));
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < matching.size() && i < offset + limit; i++) {
+            page.put(sessionJson(state, provider, matching.get(i)));
+        }
+        return new JSONObject().put("data", page).put("totalCount", matching.size());
+    }
+
+    static JSONObject slots(ClubState state, Request request, String activityId) throws ApiError, JSONException {
+        JSONObject provider = provider(state, request);
+        JSONObject activity = byId(provider.getJSONArray("activities"), activityId, "Activity");
+        String siteId = request.string("siteId");
+        JSONObject site = byId(provider.getJSONArray("sites"), siteId, "Site");
+        if (!contains(activity.getJSONArray("siteIds"), siteId)) {
+            throw ApiError.notFound("Activity " + activityId + " at site", siteId);
+        }
+        LocalDate day = state.today.plusDays(request.params.optInt("dayIndex", 0));
+        JSONArray slots = new JSONArray();
+        JSONArray hours = activity.getJSONArray("startHours");
+        for (int h = 0; h < hours.length(); h++) {
+            LocalDateTime start = day.atTime(hours.getInt(h), 0);
+            String id = activityId + "-" + siteId + "-" + day + "-" + hours.getInt(h);
+            if (start.isAfter(LocalDateTime.now()) && held(provider, id) < activity.getInt("capacity")) {
+                slots.put(new JSONObject().put("id", id).put("startTime", startTime(start)).put("name", site.getString("name")));
+            }
+        }
+        JSONObject details = new JSONObject().put("activityId", activityId).put("name", activity.getString("name"))
+                .put("price", activity.getDouble("price")).put("minutes", activity.getInt("minutes"));
+        return new JSONObject().put("data", new JSONObject().put("slots", slots).put("details", details))
+                .put("meta", new JSONObject().put("days", 7).put("siteId", siteId));
+    }
+
+    static JSONArray orders(JSONObject provider) throws JSONException {
+        if (!provider.has("orders")) {
+            provider.put("orders", new JSONArray());
+        }
+        return provider.getJSONArray("orders");
+    }
+
+    static JSONObject openOrder(JSONObject provider) throws JSONException {
+        JSONArray orders = orders(provider);
+        for (int i = 0; i < orders.length(); i++) {
+            if ("open".equals(orders.getJSONObject(i).getString("status"))) {
+                return orders.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    static JSONObject order(JSONObject provider, String id) throws ApiError, JSONException {
+        return byId(orders(provider), id, "Order");
+    }
+
+    static JSONObject addToOrder(ClubState state, Request request) throws ApiError, JSONException {
+        JSONObject provider = provider(state, request);
+        String sessionId = request.string("scheduleItemId");
+        if (sessionId == null) {
+            throw ApiError.badRequest("scheduleItemId is missing.");
+        }
+        JSONObject session = session(provider, sessionId);
+        if (held(provider, sessionId) >= session.getInt("capacity")) {
+            throw new ApiError(409, "SESSION_FULL", "Session full", session.getString("title") + " has no free places.");
+        }
+        JSONObject order = openOrder(provider);
+        if (order == null) {
+            order = new JSONObject().put("id", state.newId("LO")).put("status", "open").put("items", new JSONArray()).put("creditNote", 0.0);
+            orders(provider).put(order);
+        }
+        JSONArray items = order.getJSONArray("items");
+        items.put(new JSONObject().put("id", order.getString("id") + "-" + (items.length() + 1)).put("scheduleItemId", sessionId)
+                .put("title", session.getString("title")).put("price", session.getDouble("price")).put("voucher", 0.0));
+        return new JSONObject().put("data", orderJson(order));
+    }
+
+    static JSONObject reserve(ClubState state, Request request, String sessionId) throws ApiError, JSONException {
+        JSONObject provider = provider(state, request);
+        JSONObject session = session(provider, sessionId);
+        if (session.getDouble("price") > 0) {
+            throw new ApiError(402, "PAYMENT_REQUIRED", "Payment required", session.getString("title") + " is booked through the cart.");
+        }
+        if (held(provider, sessionId) >= session.getInt("capacity")) {
+            throw new ApiError(409, "SESSION_FULL", "Session full", session.getString("title") + " has no free places.");
+        }
+        JSONObject order = new JSONObject().put("id", state.newId("LR")).put("status", "reserved").put("creditNote", 0.0)
+                .put("items", new JSONArray().put(new JSONObject().put("id", "1").put("scheduleItemId", sessionId)
+                        .put("title", session.getString("title")).put("price", 0.0).put("voucher", 0.0)));
+        orders(provider).put(order);
+        return new JSONObject().put("data", new JSONObject().put("id", order.getString("id")).put("status", "reserved"));
+    }
+
+    static double due(JSONObject order) throws JSONException {
+        double total = 0;
+        JSONArray items = order.getJSONArray("items");
+        for (int i = 0; i < items.length(); i++) {
+            total += items.getJSONObject(i).getDouble("price") - items.getJSONObject(i).getDouble("voucher");
+        }
+        return Math.round((total - order.getDouble("creditNote")) * 100) / 100.0;
+    }
+
+    static JSONObject orderJson(JSONObject order) throws JSONException {
+        JSONArray payments = new JSONArray();
+        JSONArray items = order.getJSONArray("items");
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            if (item.has("voucherCode")) {
+                payments.put(new JSONObject().put("type", "voucher").put("orderItemId", item.getString("id"))
+                        .put("identifier", item.getString("voucherCode")).put("amount", item.getDouble("voucher")));
+            }
+        }
+        if (order.getDouble("creditNote") > 0) {
+            payments.put(new JSONObject().put("type", "creditnote").put("amount", order.getDouble("creditNote")));
+        }
+        return new JSONObject().put("id", order.getString("id")).put("status", order.getString("status"))
+                .put("items", new JSONArray(items.toString())).put("payments", payments).put("total", due(order));
+    }
+
+    static JSONObject voucher(ClubState state, Request request, String orderId, String itemId, boolean apply) throws ApiError, JSONException {
+        JSONObject provider = provider(state, request);
+        JSONObject order = order(provider, orderId);
+        JSONObject item = byId(order.getJSONArray("items"), itemId, "Order item");
+        if (!apply) {
+            if (!item.has("voucherCode")) {
+                throw ApiError.badRequest("Order item " + itemId + " has no voucher.");
+            }
+            byId(provider.getJSONArray("vouchers"), item.getString("voucherCode"), "Voucher").put("used", false);
+            item.remove("voucherCode");
+            item.put("voucher", 0.0);
+            order.put("creditNote", Math.min(order.getDouble("creditNote"), due(order) + order.getDouble("creditNote")));
+            return new JSONObject().put("data", orderJson(order));
+        }
+        String code = request.string("identifier");
+        JSONObject voucher = null;
+        JSONArray vouchers = provider.getJSONArray("vouchers");
+        for (int i = 0; code != null && i < vouchers.length(); i++) {
+            if (vouchers.getJSONObject(i).getString("id").equalsIgnoreCase(code) && !vouchers.getJSONObject(i).optBoolean("used")) {
+                voucher = vouchers.getJSONObject(i);
+            }
+        }
+        if (voucher == null || item.has("voucherCode")) {
+            throw new ApiError(400, "INVALID_VOUCHER", "Voucher not accepted", "The voucher " + code + " is not valid for this item.");
+        }
+        voucher.put("used", true);
+        item.put("voucherCode", voucher.getString("id"));
+        item.put("voucher", Math.min(item.getDouble("price"), voucher.getDouble("value")));
+        order.put("creditNote", Math.min(order.getDouble("creditNote"), due(order) + order.getDouble("creditNote")));
+        return new JSONObject().put("data", orderJson(order));
+    }
+
+    static JSONObject creditNote(ClubState state, Request request, String orderId, boolean apply) throws ApiError, JSONException {
+        JSONObject provider = provider(state, request);
+        JSONObject order = order(provider, orderId);
+        double credit = provider.getDouble("creditNote");
+        if (apply) {
+            double amount = Math.min(credit, due(order));
+            if (amount <= 0) {
+                throw new ApiError(400, "NO_CREDIT", "No credit", "There is no credit to put towards this order.");
+            }
+            provider.put("creditNote", credit - amount);
+            order.put("creditNote", order.getDouble("creditNote") + amount);
+        } else {
+            provider.put("creditNote", credit + order.getDouble("creditNote"));
+            order.put("creditNote", 0.0);
+        }
+        return new JSONObject().put("data", orderJson(order));
+    }
+
+    static JSONObject confirm(ClubState state, Request request, String orderId) throws ApiError, JSONException {
+        JSONObject order = order(provider(state, request), orderId);
+        if (due(order) > 0) {
+            throw new ApiError(402, "PAYMENT_REQUIRED", "Payment required", "The order still owes " + due(order) + ".");
+        }
+        order.put("status", "confirmed");
+        return new JSONObject().put("data", orderJson(order));
+    }
+}
