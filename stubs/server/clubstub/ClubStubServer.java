@@ -159,6 +159,7 @@ public final class ClubStubServer {
         FitnessRoutes.register(this, state);
         LoginRoutes.register(this, state);
         GsRoutes.register(this, state);
+        BlRoutes.register(this, state);
         OccupancyRoutes.register(this, state);
         LocatorRoutes.register(this, state);
         AchievementRoutes.register(this, state);
@@ -196,6 +197,15 @@ public final class ClubStubServer {
             if (param1 != null) {
                 try {
                     module.put("param1", param1.replace("{stub}", "http://127.0.0.1:" + port() + "/"));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            // A BL module's baseUrl "{stub}..." too (BlRoutes).
+            String baseUrl = module.optString("baseUrl", null);
+            if (baseUrl != null) {
+                try {
+                    module.put("baseUrl", baseUrl.replace("{stub}", "http://127.0.0.1:" + port() + "/"));
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }

@@ -954,9 +954,9 @@ public final class ResultTask implements Runnable {
                 BookingResult res = (BookingResult) this.payload;
                 // The booking id is stored before the success check, so it is set on both paths.
                 bLScheduleItem.setBookingId(res.bookingId);
-                // Dialogs appear only when success is false. The waiting-list outcome uses fixed
+                // Dialogs appear when the booking succeeded. The waiting-list outcome uses fixed
                 // strings, and any other outcome uses the server's title and message.
-                if (!res.success) {
+                if (res.success) {
                     blDetails.dismissProgress();
                     String title = res.title;
                     String msg = res.message;

@@ -86,7 +86,7 @@ public abstract class BookingBaseActivity extends BaseActivity {
      */
     public final void retryLogin() {
         // after repeated quick attempts, drop the stored user and report an invalid token
-        if (loginRetryCount >= 3 && ((new Date().getTime() - lastLoginAttemptTime) < 60L)) {
+        if (loginRetryCount >= 3 && ((new Date().getTime() - lastLoginAttemptTime) < 60000L)) {
             loginRetryCount = 0;
             // Clearing the token and the stored user makes hasUser() false from here on.
             PushSettings.setProviderToken(getModule().getProviderIdAsString(), null);

@@ -7,6 +7,7 @@ import app.core.RequestCallbacks;
 import app.network.ApiException;
 import app.network.BaseRequest;
 import app.network.RequestContext;
+import app.sync.SyncManager;
 
 import profile.MemberProfile;
 
@@ -41,7 +42,7 @@ public final class LoginCallback implements RequestCallbacks, RequestContext {
 
     @Override
     public void handleEvent(ApiRequest request, Object result) {
-        ResultTask task = new ResultTask(this, result, request, 7);
+        ResultTask task = new ResultTask(this, SyncManager.linkedUser(result), request, 7);
         activity.runOnUiThread(task);
     }
 

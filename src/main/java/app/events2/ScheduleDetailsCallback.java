@@ -11,7 +11,7 @@ import app.blbooking.BookingUpdate;
 import app.blbooking.BookingResult;
 
 /**
- * Kind 0 handles a DetailsResponse and any other kind a BookingResponse. Every outcome is posted
+ * Kind 0 handles a BookingResult and any other kind a BookingUpdate. Every outcome is posted
  * with runOnUiThread, so handling runs on the UI thread whichever thread delivers the callback.
  */
 public final class ScheduleDetailsCallback implements RequestContext {

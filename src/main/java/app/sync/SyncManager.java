@@ -7,6 +7,7 @@ import app.core.RequestCallbacks;
 
 import org.json.JSONObject;
 
+import profile.MemberProfile;
 import sync.Synchronizer;
 
 /**
@@ -70,6 +71,16 @@ public final class SyncManager extends ApiRequest {
             return;
         }
         this.callbacks.handleEvent(this, response);
+    }
+
+    /**
+     * The MF user a link answer (token, callbacks) names, as the BL login's ResultTask 7 reads it:
+     * only its member id (the answer's "id", in "data" or at the top).
+     */
+    public static MemberProfile linkedUser(Object answer) {
+        JSONObject json = answer instanceof JSONObject ? (JSONObject) answer : new JSONObject();
+        JSONObject data = json.optJSONObject("data");
+        return new MemberProfile(null, (data != null ? data : json).optString("id", null));
     }
 
     /** The linked MF user changed: the session's cached member is dropped and read again. */

@@ -61,6 +61,7 @@ public class BLActivityScheduleList extends BookingBaseActivity {
         swipeRefresh.setOnRefreshListener(new ScheduleListListener(this));
         flashMessage.setOnButtonClickListener(new ScheduleListRefreshListener(this));
         flashMessage.hide();
+        updateList(this);
         swipeRefresh.setRefreshing(true);
         loadSchedule();
     }

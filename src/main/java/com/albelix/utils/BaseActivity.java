@@ -34,7 +34,8 @@ public class BaseActivity extends AppCompatActivity {
 
     public static final int REQUEST_SEARCH = 1001;
 
-    public SourceInfo sourceInfo;
+    /** Where the screen was opened from; empty (no type, no value) when the intent names none. */
+    public SourceInfo sourceInfo = new SourceInfo();
     public FlashMessage flashMessage;
     public PermissionCallback permissionCallback;
     /** The event a module screen logs on opening, set before super.onCreate (under each name the screens use). */
