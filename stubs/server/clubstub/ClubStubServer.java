@@ -153,6 +153,7 @@ public final class ClubStubServer {
         SessionRoutes.register(this, state);
         MfClassRoutes.register(this, state);
         ContentRoutes.register(this, state);
+        SurveyRoutes.register(this, state);
         CartRoutes.register(this, state);
         AppointmentRoutes.register(this, state);
         ReservationRoutes.register(this, state);

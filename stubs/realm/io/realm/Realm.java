@@ -96,6 +96,29 @@ public class Realm extends BaseRealm {
         return new RealmQuery<>(file, table, row -> RealmFile.newObject(type, row));
     }
 
+    /** Runs [transaction] on this Realm; the stand-in writes each change to the file at once. */
+    public void executeTransaction(Transaction transaction) {
+        checkIfValid();
+        transaction.execute(this);
+    }
+
+    /** Stores a new row holding the object's fields. */
+    public void insert(RealmObject object) {
+        checkIfValid();
+        String table = file.table(object.getClass());
+        Map<String, Object> row = new java.util.LinkedHashMap<>();
+        try {
+            for (java.lang.reflect.Field f : RealmFile.fields(object.getClass())) row.put(f.getName(), f.get(object));
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        file.addRow(table, row);
+    }
+
+    public interface Transaction {
+        void execute(Realm realm);
+    }
+
     /** Unmanaged copies of the objects, field by field, usable after this Realm is closed. */
     @SuppressWarnings("unchecked")
     public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> realmObjects) {

@@ -124,6 +124,14 @@ final class RealmFile implements Serializable {
         }
     }
 
+    /** Adds a row to a table and writes the file. */
+    void addRow(String table, Map<String, Object> row) {
+        synchronized (OPEN) {
+            rows.get(table).add(row);
+            save();
+        }
+    }
+
     long schemaVersion() {
         synchronized (OPEN) {
             return schemaVersion;

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.albelix.appUser.migration.UserRealmMigrator
+import com.albelix.mfFavourite.migration.FavouriteMigrator
 import java.util.concurrent.CompletableFuture
 
 /**
@@ -34,7 +35,7 @@ object RealmToRoomMigrator {
     fun runMigrations(attempts: Int, context: Context, mainHandler: Handler, callback: MigrationCallback) {
         // Run each migration in sequence via CompletableFuture chain
         val userMigration = UserRealmMigrator.migrateAsync(context)
-            .thenCompose { nextStep("user", context) }
+            .thenCompose { nextStep("favourite", context) }
             .thenCompose { nextStep("metrics", context) }
             .thenCompose { nextStep("health_conditions", context) }
             .thenCompose { nextStep("login_preferences", context) }
@@ -66,6 +67,7 @@ object RealmToRoomMigrator {
     private fun nextStep(step: String, context: Context): CompletableFuture<Void> {
         return when (step) {
             "user" -> UserRealmMigrator.migrateAsync(context)
+            "favourite" -> FavouriteMigrator.migrateAsync(context).thenAccept { }
             "metrics" -> MetricsRealmMigrator.migrateAsync(context)
             "health_conditions" -> HealthConditionsRealmMigrator.migrateAsync(context)
             "login_preferences" -> LoginPreferencesRealmMigrator.migrateAsync(context)

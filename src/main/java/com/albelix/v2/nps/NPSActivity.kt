@@ -1,10 +1,14 @@
 package com.albelix.v2.nps
 
 import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.bridge.DispatchRunnable
+import com.albelix.odysseyhealthclubs.R
 import com.albelix.utils.BaseActivity
+import theme.AppTheme
 
 /**
  * The NPS (net promoter score) survey screen. On start it checks, off the main thread, that there
@@ -30,6 +34,18 @@ class NPSActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         npsProjectId = intent.getStringExtra(EXTRA_NPS_PROJECT_ID) ?: ""
         Thread(DispatchRunnable(this, 24), "NPS-check").start()
+        setContent {
+            AppTheme {
+                when (status.value) {
+                    UiStatus.Loading -> Text(getString(R.string.nps_loading))
+                    UiStatus.ConfigurationError -> Text(getString(R.string.nps_configuration_error))
+                    UiStatus.ShowNPS -> NPSScreen(
+                        ::finish, {}, getString(R.string.nps_title), getString(R.string.nps_subtitle), null,
+                        npsProjectId, memberId.orEmpty()
+                    )
+                }
+            }
+        }
     }
 
     companion object {

@@ -92,7 +92,7 @@ class SurveyFeedbackRepository(
         eventBuilder.addBodyParam("surveyId", sourceId)
         val builtEvent = eventBuilder.build()
         logger.log(event.value, builtEvent.headers, builtEvent.body, true)
-        (logger as BatchEventLogger).flush()
+        (logger as? BatchEventLogger)?.flush()
     }
 
     /**
