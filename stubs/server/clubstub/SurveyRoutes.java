@@ -8,8 +8,15 @@
  *                    (today) in npsResponses; a score outside 0..10 is 400, an answer by a member who
  *                    is not to be asked is 409
  * An unknown member or survey is 404.
+ * And the push proxy, as com.albelix.utils.PushRegistrationRequest calls it (form fields):
+ *   GET|POST /proxy/push/register.php {task=registerAndroid, uid, devtoken, appid, pushalert, defclub, ...}
+ *                    registers the device's token; a device (uid) keeps its installation id when it
+ *                    registers again, with its latest token and settings. Answers success and
+ *                    appInstallationId; another task, or no uid or devtoken, is 400.
  */
 package clubstub;
+
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,6 +30,9 @@ public final class SurveyRoutes {
     }
 
     public static void register(ClubStubServer server, ClubState state) {
+        // The app sends its registration as a GET with the fields in the query; POST is served too.
+        server.route("GET", "/proxy/push/register.php", (request, path) -> register(state, request));
+        server.route("POST", "/proxy/push/register.php", (request, path) -> register(state, request));
         server.route("GET", "/proxy/nps/eligibility", (request, path) -> {
             JSONObject survey = survey(state, request);
             return new JSONObject().put("surveyId", survey.getString("id"))
@@ -50,6 +60,32 @@ public final class SurveyRoutes {
             }
             return new JSONObject().put("id", answer.getString("id"));
         });
+    }
+
+    static JSONObject register(ClubState state, Request request) throws ApiError, JSONException {
+        if (!"registerAndroid".equals(request.string("task"))) {
+            throw ApiError.badRequest("Unknown task " + request.string("task") + ".");
+        }
+        String uid = request.string("uid");
+        String token = request.string("devtoken");
+        if (uid == null || token == null) {
+            throw ApiError.badRequest("uid and devtoken are required.");
+        }
+        synchronized (state) {
+            if (state.seed.optJSONArray("pushRegistrations") == null) {
+                state.seed.put("pushRegistrations", new JSONArray());
+            }
+            JSONArray all = state.seed.getJSONArray("pushRegistrations");
+            List<JSONObject> known = state.select("pushRegistrations", "uid", uid);
+            JSONObject registration = known.isEmpty() ? new JSONObject().put("appInstallationId", all.length() + 1) : known.get(0);
+            if (known.isEmpty()) {
+                all.put(registration);
+            }
+            for (String key : new String[]{"uid", "devtoken", "appid", "pushalert", "pushsound", "defclub", "pushscope", "clubssubscribed"}) {
+                registration.put(key, request.string(key));
+            }
+            return new JSONObject().put("success", true).put("appInstallationId", registration.getInt("appInstallationId"));
+        }
     }
 
     static JSONObject survey(ClubState state, Request request) throws ApiError {
