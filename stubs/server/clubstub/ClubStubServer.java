@@ -151,6 +151,7 @@ public final class ClubStubServer {
         VideoRoutes.register(this, state);
         MemberRoutes.register(this, state);
         SessionRoutes.register(this, state);
+        ConversationRoutes.register(this, state);
         MfClassRoutes.register(this, state);
         ContentRoutes.register(this, state);
         CartRoutes.register(this, state);

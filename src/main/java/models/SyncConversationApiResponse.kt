@@ -1,7 +1,13 @@
 package models
 
+import api.ApiConversation
+import com.albelix.personalComm.PCMessage
+
 /**
- * The answer to a conversation sync request; ContinuationCallback kind 0 resumes its caller with
- * it as it came and reads nothing from it.
+ * The answer to a conversation sync request (request.ConversationSyncRequest): the member's
+ * conversations and their messages; ContinuationCallback kind 0 resumes its caller with it.
  */
-class SyncConversationApiResponse
+class SyncConversationApiResponse(
+    @JvmField val userConversations: List<ApiConversation>,
+    @JvmField val messages: List<PCMessage>,
+)

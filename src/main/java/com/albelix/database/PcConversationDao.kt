@@ -28,6 +28,33 @@ class PcConversationDao internal constructor(private val database: MFADatabase) 
             }.firstOrNull()
         }
 
+    /** Stores the conversation, replacing a stored row with its userConversationId. */
+    fun insert(conversation: PCConversation) {
+        database.withConnection {
+            it.prepare(
+                "INSERT OR REPLACE INTO pc_conversation (userConversationId, id, name, description, displayPictureUrl, " +
+                    "userId, conversationId, unreadCount, lastMessage, lastMessageAt, lastMessageAtDate, " +
+                    "notificationStatus, isDeleted) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)"
+            ).use { statement ->
+                val values = listOf(
+                    conversation.userConversationId, conversation.id, conversation.name, conversation.description,
+                    conversation.displayPictureUrl, conversation.userId, conversation.conversationId,
+                    conversation.unreadCount, conversation.lastMessage, conversation.lastMessageAt,
+                    conversation.lastMessageAtDate?.time, conversation.notificationStatus, conversation.isDeleted,
+                )
+                values.forEachIndexed { i, value ->
+                    when (value) {
+                        null -> statement.bindNull(i + 1)
+                        is String -> statement.bindText(i + 1, value)
+                        is Boolean -> statement.bindLong(i + 1, if (value) 1L else 0L)
+                        else -> statement.bindLong(i + 1, (value as Number).toLong())
+                    }
+                }
+                statement.step()
+            }
+        }
+    }
+
     fun updateUnreadCount(userId: String, conversationId: String, unreadCount: Int) {
         database.withConnection {
             it.prepare("UPDATE pc_conversation SET unreadCount = ? WHERE userId = ? AND conversationId = ?")

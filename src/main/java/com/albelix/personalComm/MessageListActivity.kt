@@ -75,7 +75,6 @@ class MessageListActivity : BaseActivity() {
             refreshMessages()
             refreshHeader()
             refreshComposer()
-            refreshReadState()
         } else {
             onMessagesLoaded()
         }
@@ -101,6 +100,7 @@ class MessageListActivity : BaseActivity() {
                 }
                 onMessagesUpdated()
                 onMessagesLoaded()
+                refreshReadState()
             }
         }
     }
@@ -119,11 +119,16 @@ class MessageListActivity : BaseActivity() {
         composer.visibility = if (deleted) View.GONE else View.VISIBLE
     }
 
-    /** Marks the listed messages read and sets the conversation's unread count to 0. */
+    /**
+     * Marks the listed messages received and read, reports the times not reported yet to the
+     * server, and sets the conversation's unread count to 0.
+     */
     fun refreshReadState() {
         for (message in messages) {
-            if (message.readTime == null) {
-                updateReadTime(message, false)
+            refreshMessage(message, false)
+            updateReadTime(message, false)
+            if (!message.syncReceivedTime || !message.syncReadTime) {
+                syncMessage(message)
             }
         }
         val userId = AppSession.getInstance().getProfile()?.memberId ?: return
@@ -143,9 +148,12 @@ class MessageListActivity : BaseActivity() {
         messagesRepository.saveMessageAsync(message)
     }
 
-    /** Stores the message with its received and read times, still marked unreported where not synced. */
+    /**
+     * Stores the message with its received and read times, still marked unreported where not
+     * synced, and reports them to the server (marked reported once it took them).
+     */
     fun syncMessage(message: PCMessage) {
-        messagesRepository.saveMessageAsync(message)
+        messagesRepository.saveMessageAsync(message).thenRun { conversationManager.syncMessage(message) }
     }
 
     /**

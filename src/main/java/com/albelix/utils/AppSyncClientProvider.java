@@ -47,8 +47,9 @@ public abstract class AppSyncClientProvider {
                     awsConfiguration.setConfiguration("Staging");
                     break;
             }
+            // The endpoint is the club backend's base URL, whose /graphql the stand-in serves.
             client = AWSAppSyncClient.builder().context(context).awsConfiguration(awsConfiguration)
-                    .credentialsProvider(credentialsProvider).build();
+                    .credentialsProvider(credentialsProvider).serverUrl(AppSession.getInstance().getBaseUrl() + "/graphql").build();
         }
         return client;
     }

@@ -22,6 +22,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import api.ApiConversation;
 import app.clicks.TaskRunnable;
@@ -39,11 +42,14 @@ public final class ConversationManager {
     /** Updates of the member's side of a conversation, for the screens that show it. */
     public final BehaviorSubject<PCUserConversation> userConversationSubject = BehaviorSubject.create();
 
-    /** The message store under the name the sync (utils.TaskRunnable kind 0) reads. */
-    public final MessagesRepository repository;
-
-    /** The stored conversation rows, whose unread counts the sync sets. */
+    /** The stored conversation rows, whose unread counts the sync sets, and their server sync. */
     private final ConversationRepository conversationStore = ConversationRepository.getInstance();
+
+    /** The conversation store under the name the sync (utils.TaskRunnable kind 0) reads. */
+    public final ConversationRepository repository = conversationStore;
+
+    /** Runs the sync with the server off the main thread. */
+    private static final ExecutorService SYNC = Executors.newSingleThreadExecutor();
 
     /** The member's unread messages as the last sync counted them; a sync starts from 0. */
     public int unreadCount;
@@ -53,7 +59,6 @@ public final class ConversationManager {
 
     private ConversationManager(MessagesRepository messageStore) {
         this.messageStore = messageStore;
-        this.repository = messageStore;
     }
 
     private static String memberId() {
@@ -116,18 +121,34 @@ public final class ConversationManager {
                         if (!receivedPending && !readPending) {
                             continue;
                         }
-                        UpdateReceivedAndReadTimeInMessageMutation mutation = UpdateReceivedAndReadTimeInMessageMutation.builder()
-                                .conversationId(conversation.conversationId)
-                                .messageId(message.id)
-                                .userId(userId)
-                                .receivedTime(awsDateTime(message.receivedTime))
-                                .readTime(awsDateTime(message.readTime))
-                                .build();
-                        client.mutate(mutation).enqueue(new MessageReadCallback(this, message));
+                        syncMessage(client, userId, message);
                     }
                 });
             }
         });
+    }
+
+    /**
+     * Reports the message's received and read times to the server, as syncMessages does for each
+     * unreported one; with no signed-in member or no AppSync client nothing is sent.
+     */
+    public void syncMessage(PCMessage message) {
+        String userId = memberId();
+        AWSAppSyncClient client = userId != null ? AppSyncClientProvider.getClient(App.instance) : null;
+        if (client != null && message.conversationId != null) {
+            syncMessage(client, userId, message);
+        }
+    }
+
+    private void syncMessage(AWSAppSyncClient client, String userId, PCMessage message) {
+        UpdateReceivedAndReadTimeInMessageMutation mutation = UpdateReceivedAndReadTimeInMessageMutation.builder()
+                .conversationId(message.conversationId)
+                .messageId(message.id)
+                .userId(userId)
+                .receivedTime(awsDateTime(message.receivedTime))
+                .readTime(awsDateTime(message.readTime))
+                .build();
+        client.mutate(mutation).enqueue(new MessageReadCallback(this, message));
     }
 
     /** The time as an AWSDateTime text in UTC, or null for none. */
@@ -190,7 +211,8 @@ public final class ConversationManager {
     }
 
     /**
-     * Loads the member's stored conversations and hands them to the list on the main thread.
+     * Syncs the member's conversations with the server (utils.TaskRunnable kind 0; offline the
+     * stored ones stay), then hands the stored ones to the list on the main thread.
      * With no signed-in member the list gets none and shows its empty state.
      */
     public void fetchConversations(ConversationListFragment fragment) {
@@ -201,7 +223,13 @@ public final class ConversationManager {
             mainHandler.post(new TaskRunnable(16, fragment, new ArrayList<ApiConversation>()));
             return;
         }
-        messageStore.getConversationsByUserIdAsync(userId).thenAccept(stored -> {
+        CompletableFuture.runAsync(() -> {
+            try {
+                new com.albelix.utils.TaskRunnable(this, 0).run();
+            } catch (RuntimeException offline) {
+                // The stored conversations are listed.
+            }
+        }, SYNC).thenCompose(done -> messageStore.getConversationsByUserIdAsync(userId)).thenAccept(stored -> {
             List<ApiConversation> conversations = new ArrayList<>(stored.size());
             for (PCConversation c : stored) {
                 conversations.add(new ApiConversation(c.userConversationId, c.id, c.name, c.description,
