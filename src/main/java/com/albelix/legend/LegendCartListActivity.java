@@ -6,7 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,13 +19,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.albelix.legend.modal.LegendCart;
+import com.albelix.legend.modal.LegendPayment;
+import com.albelix.legend.modal.LegendVoucherItem;
 import com.albelix.odysseyhealthclubs.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.cart.CartItemAdapter;
 import app.clicks.CartListCallback;
+import app.clicks.CartModelCallback;
+import app.clicks.ClickActionListener;
 import app.club.AppSession;
 import app.host.ParcelHelper;
 import app.network.BaseRequest;
@@ -64,6 +76,7 @@ public class LegendCartListActivity extends LegendBaseActivity {
         recyclerView = findViewById(R.id.recycler_view);
         totalView = findViewById(R.id.total_view);
         findViewById(R.id.checkout_button).setOnClickListener(this::didClickCheckoutButton);
+        findViewById(R.id.voucher_button).setOnClickListener(this::didClickVoucherButton);
         cartId = getIntent().getStringExtra("cartId");
         itemAdapter = new ItemAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -103,6 +116,71 @@ public class LegendCartListActivity extends LegendBaseActivity {
         intent.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(getModule()));
         intent.putExtra("LegendCart.PARCEL_KEY", ParcelHelper.wrap(LegendCart.class, cart));
         startActivityForResult(intent, requestCode);
+    }
+
+    /** The cart's items as vouchers take them, each with the vouchers the order's payments apply to it. */
+    public List<LegendVoucherItem> voucherItems() {
+        List<LegendVoucherItem> voucherItems = new ArrayList<>();
+        for (int i = 0; cart != null && i < cart.items.size(); i++) {
+            JSONObject json = (JSONObject) cart.items.get(i);
+            LegendVoucherItem item = new LegendVoucherItem();
+            item.id = json.optString("id", null);
+            item.name = json.optString("title");
+            for (Object payment : cart.payments) {
+                JSONObject paid = (JSONObject) payment;
+                if ("voucher".equals(paid.optString("type")) && item.id != null && item.id.equals(paid.optString("orderItemId"))) {
+                    LegendPayment voucher = new LegendPayment();
+                    voucher.id = voucher.identifier = paid.optString("identifier");
+                    item.vouchers.add(voucher);
+                }
+            }
+            voucherItems.add(item);
+        }
+        return voucherItems;
+    }
+
+    /**
+     * Asks for a voucher code and the item it goes to (ClickActionListener 0 applies it, an empty
+     * code applies nothing), and offers to remove each item's applied voucher.
+     */
+    public void didClickVoucherButton(View view) {
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        EditText code = new EditText(this);
+        code.setHint(R.string.legend_voucher_code);
+        content.addView(code);
+        for (LegendVoucherItem item : voucherItems()) {
+            ClickActionListener apply = new ClickActionListener(0, this, item);
+            Button button = new Button(this);
+            button.setText(getString(R.string.legend_voucher_apply, item.name));
+            button.setOnClickListener(v -> {
+                String identifier = code.getText().toString().trim();
+                item.voucher = identifier.isEmpty() ? null : new LegendPayment();
+                if (item.voucher != null) {
+                    item.voucher.id = item.voucher.identifier = identifier;
+                }
+                apply.onClick(v);
+            });
+            content.addView(button);
+            if (!item.vouchers.isEmpty()) {
+                Button remove = new Button(this);
+                remove.setText(getString(R.string.legend_voucher_remove, item.name));
+                remove.setOnClickListener(v -> removeVoucher(item));
+                content.addView(remove);
+            }
+        }
+        voucherDialog = new AlertDialog.Builder(this).setTitle(R.string.legend_voucher_button).setView(content).show();
+    }
+
+    /** Takes the item's voucher off again; CartModelCallback 1 reads the cart again or shows the error. */
+    public void removeVoucher(LegendVoucherItem item) {
+        voucherDialog.dismiss();
+        showProgress();
+        BaseRequest request = new BaseRequest(AppSession.getInstance().getBaseUrl() + "/orders/" + cart.id
+                + "/orderitems/" + item.id + "/payments/vouchers", new CartModelCallback(this, item, 1));
+        request.method = BaseRequest.DELETE;
+        request.providerId = getModule().getProviderIdAsString();
+        request.execute();
     }
 
     /** Offers the member's credit against the cart. */
@@ -184,7 +262,9 @@ public class LegendCartListActivity extends LegendBaseActivity {
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
             Object item = items.get(position);
-            holder.titleView.setText(String.valueOf(item));
+            JSONObject json = item instanceof JSONObject ? (JSONObject) item : null;
+            holder.titleView.setText(json == null ? String.valueOf(item)
+                    : json.optString("title") + "  " + (json.optDouble("price") - json.optDouble("voucher", 0.0)));
         }
 
         public static final class Holder extends RecyclerView.ViewHolder {

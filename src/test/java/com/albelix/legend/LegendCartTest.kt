@@ -1,0 +1,93 @@
+package com.albelix.legend
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.test.core.app.ApplicationProvider
+import app.host.ParcelHelper
+import clubstub.ClubStubServer
+import com.albelix.module.Module
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import com.albelix.odysseyhealthclubs.R
+import run.until
+import run.useStandIn
+import java.time.Duration
+
+/** The Legend cart (module 1018): a voucher applied to an order item and removed again on the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LegendCartTest {
+    private val server = ClubStubServer()
+    private var opened: ActivityController<LegendCartListActivity>? = null
+
+    @Before
+    fun start() = useStandIn(server)
+
+    @After
+    fun stop() {
+        opened?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.stop()
+    }
+
+    /** The member's open order on the stand-in, holding Aqua fit (6.0); the cart opens on it. */
+    private fun cart(): LegendCartListActivity {
+        val provider = server.state().seed.getJSONArray("legendProviders").getJSONObject(0)
+        provider.put("orders", JSONArray().put(JSONObject().put("id", "LO-1").put("status", "open").put("creditNote", 0.0)
+            .put("items", JSONArray().put(JSONObject().put("id", "LO-1-1").put("scheduleItemId", "LS1").put("title", "Aqua fit").put("price", 6.0).put("voucher", 0.0)))))
+        val module = Module.getModule(JSONObject(server.state().modules.getValue(1018).toString()))
+        val intent = Intent(ApplicationProvider.getApplicationContext<Application>(), LegendCartListActivity::class.java)
+            .putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module)).putExtra("cartId", "LO-1")
+        return Robolectric.buildActivity(LegendCartListActivity::class.java, intent).setup().also { opened = it }.get()
+            .also { screen -> until { screen.cart != null } }
+    }
+
+    /** Opens the voucher dialog, types the code and taps the dialog's button with that text. */
+    private fun voucherDialog(screen: LegendCartListActivity, code: String, button: String) {
+        screen.findViewById<Button>(R.id.voucher_button).performClick()
+        fun find(v: View): LinearLayout? = if (v is LinearLayout && v.getChildAt(0) is EditText) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val content = find(screen.voucherDialog.window!!.decorView)!!
+        (content.getChildAt(0) as EditText).setText(code)
+        (0 until content.childCount).map { content.getChildAt(it) }.first { (it as? Button)?.text == button }.performClick()
+    }
+
+    @Test
+    fun aVoucherLowersTheCartsTotalAndComesOffAgain() {
+        val screen = cart()
+        assertEquals("6.0", screen.totalView.text.toString())
+        voucherDialog(screen, "SAVE5", "Apply to Aqua fit")
+        until { screen.cart.total == 1.0 }
+        assertEquals("1.0", screen.totalView.text.toString())
+        voucherDialog(screen, "", "Remove the voucher from Aqua fit")
+        until { screen.cart.total == 6.0 }
+        assertFalse(screen.voucherItems()[0].vouchers.isNotEmpty())
+    }
+
+    @Test
+    fun aBadVoucherCodeShowsTheStandInsError() {
+        val screen = cart()
+        voucherDialog(screen, "NOPE", "Apply to Aqua fit")
+        until { screen.flashMessage.visibility == View.VISIBLE }
+        assertEquals("Voucher not accepted", screen.flashMessage.findViewById<TextView>(R.id.flash_message_title).text.toString())
+        assertEquals(6.0, screen.cart.total, 0.0)
+        assertEquals(0.0, server.state().seed.getJSONArray("legendProviders").getJSONObject(0).getJSONArray("orders")
+            .getJSONObject(0).getJSONArray("items").getJSONObject(0).getDouble("voucher"), 0.0)
+    }
+}
