@@ -172,8 +172,9 @@ class AppRunner {
         (n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } ?: "") +
             (n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ") ?: "")
 
+    /** The topmost window (a shown dialog) takes the tap first, as on a device. */
     private fun click(text: String) {
-        for (root in roots()) if (find(root) { v ->
+        for (root in roots().asReversed()) if (find(root) { v ->
                 if ((v is TextView && v.text.toString() == text || v.contentDescription?.toString() == text) && v.isShown) { clickable(v).performClick(); true }
                 else if (v is ViewRootForTest) semantics(v.semanticsOwner.rootSemanticsNode) { n ->
                     nodeText(n).contains(text) && n.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() != null

@@ -50,7 +50,9 @@ public final class AppSession {
    private static final String KEY_AGREEMENT = "SHARED_PREFERENCE_AGREEMENT";
    private static final String KEY_CLUB_CHANGED = "SHARED_PREFERENCE_CLUB_CHANGED";
    private static final String KEY_LOGIN_FAILED = "SHARED_PREFERENCE_LOGIN_FAILED";
-   private static final String KEY_INSTALLATION_SYNC_PENDING = "SHARED_PREFERENCE_INSTALLATION_SYNC_PENDING";
+   // AppInstallationManager.updateAppInstallationIfNeeded reads the flag from this file under this key.
+   private static final String INSTALLATION_SYNC_PREFERENCES = "com.myfitapp.config.legend";
+   private static final String KEY_INSTALLATION_SYNC_PENDING = "SHARED_PREFERENCE_SL_NEED_TO_UPDATE_APP_INSTALLATION";
    private static final String KEY_ACCOUNT_LOGGED_OUT = "SHARED_PREFERENCE_ACCOUNT_LOGGED_OUT_";
    private static final String KEY_CONVERSATION_CREATED = "SHARED_PREFERENCE_CONVERSATION_CREATED_";
    private static final String KEY_APP_RATING_EVENT = "AppRatingEvent-";
@@ -196,10 +198,13 @@ public final class AppSession {
 
    public static void setAppInstallationId(String appInstallationId) {
       getInstance().getEditor().putString(KEY_APP_INSTALLATION_ID, appInstallationId).commit();
+      // The installation registered (or updated) through the REST API is yet to reach AppSync.
+      setInstallationSyncPending(true);
    }
 
    public static void setInstallationSyncPending(boolean pending) {
-      getInstance().getEditor().putBoolean(KEY_INSTALLATION_SYNC_PENDING, pending).apply();
+      App.instance.getSharedPreferences(INSTALLATION_SYNC_PREFERENCES, Context.MODE_PRIVATE).edit()
+              .putBoolean(KEY_INSTALLATION_SYNC_PENDING, pending).apply();
    }
 
    public static void setEndpointRegistered(boolean registered) {

@@ -93,7 +93,8 @@ public class MainActivity extends BaseActivity {
 
     /** Shows the home content again for the club now active, without restarting the app. */
     public void reloadContent() {
-        recreate();
+        startActivity(getIntent());
+        finish();
     }
 
     public void showLoading() {

@@ -82,8 +82,10 @@ class ClubsTest {
     }
 
     @Test
-    fun theDrawersClubListShowsTheStoredClubsAndARowMakesItsClubActive() {
+    fun theDrawersClubListShowsTheStoredClubsAndARowMakesItsClubActiveAndSyncsTheInstallation() {
         useStandIn(server)
+        com.albelix.utils.MfEndpointRequest(null, 7, false).execute()
+        until { AppSession.getAppInstallationId() != null }
         ClubService.addClub(club(102))
         ClubService.setAsDefaultClub(club(101))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
@@ -95,6 +97,9 @@ class ClubsTest {
         while (row.id != R.id.item_container) row = row.parent as View
         row.performClick()
         assertEquals(102, AppSession.getInstance().clubId)
+        // The new installation is pending for AppSync; the switch sends it there with its new default club.
+        val installation = server.state().installations.getValue(AppSession.getAppInstallationId())
+        until { installation.optJSONObject("defaultClub")?.optString("id") == "102" }
     }
 
     @Test
