@@ -155,6 +155,7 @@ public final class ClubStubServer {
         MfClassRoutes.register(this, state);
         ContentRoutes.register(this, state);
         SurveyRoutes.register(this, state);
+        IapRoutes.register(this, state);
         CartRoutes.register(this, state);
         LegendRoutes.register(this, state);
         AppointmentRoutes.register(this, state);

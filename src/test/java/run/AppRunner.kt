@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper
  *   start   open:CLASS[?extra=value&...] (value module:ID: that module)   click:TEXT[*N: N taps]   type:FIELD=VALUE (value code:EMAIL:
  *   the code the stand-in sent)   back   wait:MILLIS   scan:TEXT (the camera stand-in sees a QR code of TEXT)
  *   allow / deny (answer the permissions the screen asked for last)   grant:NAME (android.permission.NAME granted in the settings)
- *   location:LAT,LNG (the device's position)
+ *   location:LAT,LNG (the device's position)   js:NAME.METHOD(A,B) (the web page's script calls the app's interface NAME)
  * After each step it prints the current activity and the texts on screen (and a new toast), and writes
  * target/screens/NN.png.
  */
@@ -77,6 +77,12 @@ class AppRunner {
                     // The camera stand-in held in front of a QR code showing TEXT; allow/deny answer the permission dialog.
                     step.startsWith("scan:") -> current()?.get()?.let { a -> find(a.window.decorView) { v -> v is com.journeyapps.barcodescanner.BarcodeView &&
                         true.also { camerastub.CameraStandIn.pointAt(v, step.removePrefix("scan:"), 6) } } }
+                    // The page's script calls the app's interface NAME (Robolectric's WebView runs no script).
+                    step.startsWith("js:") -> current()?.get()?.let { a -> find(a.window.decorView) { v -> v is android.webkit.WebView && true.also {
+                        val (call, args) = step.removePrefix("js:").removeSuffix(")").split("(", limit = 2)
+                        val bridge = shadowOf(v).getJavascriptInterface(call.substringBefore("."))
+                        val values = args.split(",").map { it.trim() }.filter { it.isNotEmpty() }.toTypedArray()
+                        bridge.javaClass.methods.first { it.name == call.substringAfter(".") && it.parameterCount == values.size }.invoke(bridge, *values) } } }
                     step == "allow" || step == "deny" -> current()?.get()?.let { a -> shadowOf(a).lastRequestedPermission?.let { r ->
                         if (step == "allow") shadowOf(app).grantPermissions(*r.requestedPermissions)
                         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size) { if (step == "allow") 0 else -1 }) } }

@@ -106,9 +106,10 @@ public final class PurchaseManager implements PurchasesUpdatedListener, BillingC
 
     /**
      * Sends the stored subscription and its purchase token to the club server:
-     * POST {base}/subscription/transaction (this class's choice; no caller shows the path).
+     * POST {base}/subscription/transaction (this class's choice; no caller shows the path). The
+     * pending subscriptions check at start (SubscriptionCallback 0) sends them the same way.
      */
-    public void refreshSubscription(SubscriptionItem subscription, RequestCallbacks callbacks) {
+    public static void refreshSubscription(SubscriptionItem subscription, RequestCallbacks callbacks) {
         ApiRequest request = new ApiRequest(callbacks);
         request.url = ApiRequest.joinUrl(app.club.AppSession.getInstance().getBaseUrl(), "subscription/transaction");
         request.method = ApiRequest.POST;

@@ -20,20 +20,28 @@ import com.albelix.utils.FlashMessageListener;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 import app.club.AppSession;
 import app.core.ApiRequest;
 import app.core.RequestCallbacks;
 import app.dispatch3.CallbackDispatcher;
 import app.network.ApiException;
 import app.tasks.BillingListener;
+import app.tasks.LegendFailureTask;
 import app.tasks.MultiModeWebViewClient;
 import app.tasks.PurchaseManager;
+import app.tasks.SubscriptionPurchase;
+import app.tasks.TaskRunnable;
 import app.ui.WebModuleFragment;
 import scanner.BarcodeEvent;
 
 /**
  * A callback that holds an owner and a value, its job picked by kind:
- * 3 the retry button of the purchase page's error view (owner its MultiModeWebViewClient, value
+ * 1 the club server's answer to creating the subscription of a plan the paywall's page picked
+ * (owner the IapWebviewController, value the PlanHolder): LegendFailureTask 0 or 1; 2 its answer to
+ * a subscription's store transaction (owner the SubscriptionController that is told, also a
+ * PurchaseErrorListener; value the SubscriptionItem): TaskRunnable 2 or LegendFailureTask 2; 3 the retry button of the purchase page's error view (owner its MultiModeWebViewClient, value
  * the page's URL); 6 the store's owned purchases, asked for when a purchase answers "already
  * owned" (owner the BillingListener, value the purchase's unfinished event); 17 and 18 the answer
  * to a language chosen in a web module page (owner the WebModuleFragment or NewWebModuleFragment,
@@ -90,11 +98,22 @@ public final class ControllerRef implements FlashMessageListener, PurchasesRespo
     }
 
     /**
-     * Kinds 17 and 18: the server took the language. As on the web view screen (MultiHolder 6),
-     * the session ends for the language's account and the app starts again when it asks to.
+     * Kind 1: the subscription created goes to be stored and bought; kind 2: the transaction
+     * recorded is marked in the local store. Kinds 17 and 18: the server took the language. As on
+     * the web view screen (MultiHolder 6), the session ends for the language's account and the app
+     * starts again when it asks to.
      */
     @Override
     public void handleEvent(ApiRequest request, Object result) {
+        if (kind == 1) {
+            ((IapWebviewController) owner).runOnUiThread(
+                    new LegendFailureTask(this, SubscriptionPurchase.fromJson((JSONObject) result), request, 0));
+            return;
+        }
+        if (kind == 2) {
+            new TaskRunnable(2, this, request).run();
+            return;
+        }
         WebModuleFragment fragment = (WebModuleFragment) owner;
         FragmentActivity activity = fragment.getActivity();
         if (activity == null) {
@@ -111,9 +130,20 @@ public final class ControllerRef implements FlashMessageListener, PurchasesRespo
         });
     }
 
-    /** Kinds 17 and 18: the language was not taken; the error shows in an alert. */
+    /**
+     * Kinds 1 and 2: the paywall or the listener shows the server's error. Kinds 17 and 18: the
+     * language was not taken; the error shows in an alert.
+     */
     @Override
     public void handleResult(ApiRequest request, ApiException error) {
+        if (kind == 1) {
+            ((IapWebviewController) owner).runOnUiThread(new LegendFailureTask(this, error, request, 1));
+            return;
+        }
+        if (kind == 2) {
+            new LegendFailureTask(this, error, request, 2).run();
+            return;
+        }
         WebModuleFragment fragment = (WebModuleFragment) owner;
         BaseActivity activity = (BaseActivity) fragment.getActivity();
         if (activity == null) {

@@ -2,14 +2,19 @@ package com.albelix.IAP;
 
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.widget.ProgressBar;
 
 import com.albelix.odysseyhealthclubs.R;
 import com.albelix.utils.EventBuilder;
 import com.albelix.utils.FlashMessage;
 
+import app.club.AppSession;
+import app.compose.wrap.ControllerRef;
+import app.core.ApiRequest;
 import app.tasks.DateUtils;
 import app.tasks.MultiModeWebViewClient;
+import app.tasks.PlanHolder;
 import app.tasks.PurchaseErrorListener;
 import app.tasks.PurchaseManager;
 import app.tasks.WebViewHost;
@@ -43,9 +48,31 @@ public class IapWebviewController extends WebViewHost implements PurchaseErrorLi
         paywallUrl = getIntent().getStringExtra("url");
         // The app answers the page through javascript: calls (didUpdateProducts).
         webView.getSettings().setJavaScriptEnabled(true);
+        // The page calls the app through window.iap (purchase).
+        webView.addJavascriptInterface(this, "iap");
         webView.setWebViewClient(new MultiModeWebViewClient(this, 0));
         setProgressVisible(true);
         webView.loadUrl(paywallUrl);
+    }
+
+    /**
+     * The page's script calls this when the member picks a subscription method: the club server
+     * creates the plan's subscription (POST {base}/subscription), then LegendFailureTask 0 stores it
+     * and starts the store purchase (SubscriptionRunnable), or LegendFailureTask 1 shows why not.
+     */
+    @JavascriptInterface
+    public void purchase(String methodId, String productId) {
+        runOnUiThread(() -> {
+            purchaseInProgress = true;
+            setProgressVisible(true);
+            ApiRequest request = new ApiRequest(new ControllerRef(1, this, new PlanHolder(methodId, productId), false));
+            request.url = ApiRequest.joinUrl(AppSession.getInstance().getBaseUrl(), "subscription");
+            request.method = ApiRequest.POST;
+            request.addParam("methodId", methodId);
+            request.addParam("productId", productId);
+            request.addParam("provider", "googleInAppPurchase");
+            request.execute();
+        });
     }
 
     /** The name adapter CallbackDispatcher uses for purchaseInProgress. */
