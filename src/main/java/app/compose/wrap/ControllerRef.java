@@ -41,8 +41,9 @@ import scanner.BarcodeEvent;
  * 1 the club server's answer to creating the subscription of a plan the paywall's page picked
  * (owner the IapWebviewController, value the PlanHolder): LegendFailureTask 0 or 1; 2 its answer to
  * a subscription's store transaction (owner the SubscriptionController that is told, also a
- * PurchaseErrorListener; value the SubscriptionItem): TaskRunnable 2 or LegendFailureTask 2; 3 the retry button of the purchase page's error view (owner its MultiModeWebViewClient, value
- * the page's URL); 6 the store's owned purchases, asked for when a purchase answers "already
+ * PurchaseErrorListener; value the SubscriptionItem): TaskRunnable 2 or LegendFailureTask 2; 3 the
+ * retry button of the purchase page's error view (owner its MultiModeWebViewClient, value the
+ * page's URL); 6 the store's owned purchases, asked for when a purchase answers "already
  * owned" (owner the BillingListener, value the purchase's unfinished event); 17 and 18 the answer
  * to a language chosen in a web module page (owner the WebModuleFragment or NewWebModuleFragment,
  * value the language); 22 the codes the camera scanner reads (owner the DecoratedBarcodeView,

@@ -120,5 +120,7 @@ class IapPurchaseTest {
         assertEquals("store-token-2", transactions()[0].getString("token"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue("sub-unpaid" in pending() && "sub-lost" in pending())
+        // Not to be sent again at the next test's start.
+        IapSubscriptionService.markTransactionUpdated("sub-lost")
     }
 }
