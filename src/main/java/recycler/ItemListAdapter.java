@@ -1,5 +1,7 @@
 package recycler;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.albelix.inappMessage.InAppMessageActivity;
 import com.albelix.odysseyhealthclubs.R;
 import com.albelix.personalComm.PCMessage;
 
@@ -18,9 +21,12 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.host.ParcelHelper;
+import app.inapp.InAppType;
+
 /**
  * The rows of a conversation's message list: each message's title and text parts, and when it was
- * sent.
+ * sent. A tap on a row opens the message as an in-app message, with all its parts.
  */
 public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.MessageViewHolder> {
 
@@ -45,6 +51,18 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.Messag
         } else {
             holder.time.setText("");
         }
+        holder.itemView.setOnClickListener(v -> open(v.getContext(), message));
+    }
+
+    /**
+     * Opens the message in InAppMessageActivity (SYSTEM_ACTION): its parts on a card over the
+     * current screen, where its buttons and images act.
+     */
+    public static void open(Context context, PCMessage message) {
+        Intent intent = new Intent(context, InAppMessageActivity.class);
+        intent.putExtra(InAppMessageActivity.IN_APP_MESSAGE_TYPE_PARCEL_KEY, InAppType.SYSTEM_ACTION.name());
+        intent.putExtra("PCMessage_PARCEL_KEY", ParcelHelper.wrap(PCMessage.class, message));
+        context.startActivity(intent);
     }
 
     @Override

@@ -49,8 +49,8 @@ import com.albelix.utils.UrlUtils
 import com.albelix.views.dpToPx
 import com.albelix.views.setTextAlign
 
-import compat.ResourceCompat
-import fonts.FontProvider
+import androidx.core.content.ContextCompat
+import com.albelix.fonts.FontProvider
 import app.inapp.InAppType
 import inapp.MessagePart
 import app.network.ApiException
@@ -185,7 +185,7 @@ class InAppMessageActivity : BaseActivity() {
 
         // snapshot of the activity underneath, used as the blurred background
         val rootView =
-            App.instance.activityTracker.currentActivity.window.decorView
+            App.instance!!.activityTracker.currentActivity.window.decorView
                 .rootView.findViewById<View>(android.R.id.content)
         var bitmap: Bitmap? = null
         var canvas: Canvas? = null
@@ -404,7 +404,7 @@ class InAppMessageActivity : BaseActivity() {
                             isFirst = true
                         }
                         if (type != "Text") {
-                            line(this, isPrevItemImage, leadingTopMargin)
+                            contentArea?.addView(line(this, isPrevItemImage, leadingTopMargin))
                         }
                     }
                     // Both flags are cleared here for every part. Only the branches below set them
@@ -495,9 +495,9 @@ class InAppMessageActivity : BaseActivity() {
                             )
                             contentArea?.addView(imageView)
                             imageView.setOnClickListener {
-                                clickMessagePart(
+                                clickMessageObject(
                                     this,
-                                    actionPart
+                                    jsonParts.getJSONObject(i)
                                 )
                             }
 
@@ -532,7 +532,7 @@ class InAppMessageActivity : BaseActivity() {
                                 val textColor = actionPart.textColor
 
                                 button.background =
-                                    ResourceCompat.getDrawable(this, R.drawable.in_app_button_round_bg)
+                                    ContextCompat.getDrawable(this, R.drawable.in_app_button_round_bg)
                                 val shape = button.background as GradientDrawable
                                 shape.color = ColorStateList.valueOf(Color.parseColor(bgColor))
                                 button.setTextColor(Color.parseColor(textColor))
@@ -627,12 +627,12 @@ class InAppMessageActivity : BaseActivity() {
             val eventBuilder = createEventBuilder()
 
             eventBuilder.setField(eventType.value, "eventType")
-            eventBuilder.addParam("messageId", message?.id)
-            eventBuilder.addParam("conversationId", message?.conversationId)
-            eventBuilder.addParam("campaignId", message?.campaignIdString)
-            eventBuilder.addParam("extCampaignId", message?.extCampaignIdString)
-            eventBuilder.addParam("extMessageId", message?.extMessageIdString)
-            eventBuilder.addParam("campaignType", kInAppAlertKey)
+            eventBuilder.addProperty("messageId", message?.id)
+            eventBuilder.addProperty("conversationId", message?.conversationId)
+            eventBuilder.addProperty("campaignId", message?.campaignIdString)
+            eventBuilder.addProperty("extCampaignId", message?.extCampaignIdString)
+            eventBuilder.addProperty("extMessageId", message?.extMessageIdString)
+            eventBuilder.addProperty("campaignType", kInAppAlertKey)
             // sent analytics event
             eventBuilder.send()
             if (instantTrack)
@@ -665,15 +665,15 @@ class InAppMessageActivity : BaseActivity() {
         val eventBuilder = createEventBuilder()
         eventBuilder.setField(event.value, "eventType")
         try {
-            eventBuilder.addParam("actionLabel", action?.optString("label", ""))
-            eventBuilder.addParam("action", action?.optString("action", ""))
-            eventBuilder.addParam("actionId", action?.optString("id", ""))
-            eventBuilder.addParam("messageId", message?.id)
-            eventBuilder.addParam("conversationId", message?.conversationId)
-            eventBuilder.addParam("campaignId", message?.campaignIdString)
-            eventBuilder.addParam("extCampaignId", message?.extCampaignIdString)
-            eventBuilder.addParam("extMessageId", message?.extMessageIdString)
-            eventBuilder.addParam("campaignType", kInAppAlertKey)
+            eventBuilder.addProperty("actionLabel", action?.optString("label", ""))
+            eventBuilder.addProperty("action", action?.optString("action", ""))
+            eventBuilder.addProperty("actionId", action?.optString("id", ""))
+            eventBuilder.addProperty("messageId", message?.id)
+            eventBuilder.addProperty("conversationId", message?.conversationId)
+            eventBuilder.addProperty("campaignId", message?.campaignIdString)
+            eventBuilder.addProperty("extCampaignId", message?.extCampaignIdString)
+            eventBuilder.addProperty("extMessageId", message?.extMessageIdString)
+            eventBuilder.addProperty("campaignType", kInAppAlertKey)
         } catch (ex: Exception) {
             val ss = ex.localizedMessage
         }
@@ -897,12 +897,12 @@ class InAppMessageActivity : BaseActivity() {
         eventBuilder.setField("", "sourceId")
 
         eventBuilder.setField(eventType.value, "eventType")
-        eventBuilder.addParam("messageId", message.id)
-        eventBuilder.addParam("conversationId", message.conversationId)
-        eventBuilder.addParam("campaignId", message.campaignIdString)
-        eventBuilder.addParam("extCampaignId", message.extCampaignIdString)
-        eventBuilder.addParam("extMessageId", message.extMessageIdString)
-        eventBuilder.addParam("campaignType", kInAppAlertKey)
+        eventBuilder.addProperty("messageId", message.id)
+        eventBuilder.addProperty("conversationId", message.conversationId)
+        eventBuilder.addProperty("campaignId", message.campaignIdString)
+        eventBuilder.addProperty("extCampaignId", message.extCampaignIdString)
+        eventBuilder.addProperty("extMessageId", message.extMessageIdString)
+        eventBuilder.addProperty("campaignType", kInAppAlertKey)
         // sent analytics event
         eventBuilder.send()
         if (instantTrack)
@@ -919,11 +919,11 @@ class InAppMessageActivity : BaseActivity() {
         val eventType = AnalyticsEvent.PC_MESSAGE_VIEWED
         val eventBuilder = createEventBuilder()
         eventBuilder.setField(eventType.value, "eventType")
-        eventBuilder.addParam("messageId", message.id)
-        eventBuilder.addParam("conversationId", message.conversationId)
-        eventBuilder.addParam("campaignId", message.campaignIdString)
-        eventBuilder.addParam("extCampaignId", message.extCampaignIdString)
-        eventBuilder.addParam("extMessageId", message.extMessageIdString)
+        eventBuilder.addProperty("messageId", message.id)
+        eventBuilder.addProperty("conversationId", message.conversationId)
+        eventBuilder.addProperty("campaignId", message.campaignIdString)
+        eventBuilder.addProperty("extCampaignId", message.extCampaignIdString)
+        eventBuilder.addProperty("extMessageId", message.extMessageIdString)
         // sent analytics event
         eventBuilder.send()
         if (instantTrack)
@@ -972,7 +972,7 @@ class InAppMessageActivity : BaseActivity() {
         lParams.topMargin = if (isFirst) 0 else topMargin
         lParams.bottomMargin = 0
         line1.layoutParams = lParams
-        line1.setBackgroundColor(App.instance.getResources().getColor(R.color.light_gray))
+        line1.setBackgroundColor(App.instance!!.getResources().getColor(R.color.light_gray))
         return line1
     }
 

@@ -1,5 +1,7 @@
 package com.albelix.personalComm
 
+import android.os.Parcel
+import android.os.Parcelable
 import api.ApiMessage
 import java.util.Date
 
@@ -8,8 +10,9 @@ import java.util.Date
  * JSON array of parts (Title, Text, Image, Button, ...). [receivedTime] and [readTime] are when
  * this device received and showed the message; [syncReceivedTime] and [syncReadTime] say whether
  * each has been reported to the server. Listed messages are matched by id through [MessageMatcher].
+ * It travels in an intent (ParcelHelper, key "PCMessage_PARCEL_KEY") to InAppMessageActivity.
  */
-class PCMessage(@JvmField var id: String) {
+class PCMessage(@JvmField var id: String) : Parcelable {
 
     @JvmField var conversationId: String? = null
     @JvmField var messageParts: String? = null
@@ -27,5 +30,39 @@ class PCMessage(@JvmField var id: String) {
         conversationId = api.conversationId
         messageParts = api.messageParts
         createdTime = api.createdTime
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(id)
+        for (text in arrayOf(conversationId, messageParts, campaignIdString, extCampaignIdString, extMessageIdString)) {
+            parcel.writeString(text)
+        }
+        for (time in arrayOf(createdTime, receivedTime, readTime)) {
+            parcel.writeLong(time?.time ?: -1L)
+        }
+        parcel.writeInt((if (syncReceivedTime) 1 else 0) or (if (syncReadTime) 2 else 0))
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<PCMessage> {
+            override fun createFromParcel(parcel: Parcel): PCMessage = PCMessage(parcel.readString()!!).apply {
+                conversationId = parcel.readString()
+                messageParts = parcel.readString()
+                campaignIdString = parcel.readString()
+                extCampaignIdString = parcel.readString()
+                extMessageIdString = parcel.readString()
+                createdTime = parcel.readLong().takeIf { it >= 0 }?.let(::Date)
+                receivedTime = parcel.readLong().takeIf { it >= 0 }?.let(::Date)
+                readTime = parcel.readLong().takeIf { it >= 0 }?.let(::Date)
+                val synced = parcel.readInt()
+                syncReceivedTime = synced and 1 != 0
+                syncReadTime = synced and 2 != 0
+            }
+
+            override fun newArray(size: Int): Array<PCMessage?> = arrayOfNulls(size)
+        }
     }
 }
