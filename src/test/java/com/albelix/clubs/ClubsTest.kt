@@ -84,6 +84,7 @@ class ClubsTest {
     @Test
     fun theDrawersClubListShowsTheStoredClubsAndARowMakesItsClubActiveAndSyncsTheInstallation() {
         useStandIn(server)
+        AppSession.getInstance().getEditor().remove("SHARED_PREFERENCE_APP_INSTALLATION_ID").commit()
         com.albelix.utils.MfEndpointRequest(null, 7, false).execute()
         until { AppSession.getAppInstallationId() != null }
         ClubService.addClub(club(102))
