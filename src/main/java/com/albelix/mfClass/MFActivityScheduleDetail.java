@@ -1,5 +1,6 @@
 package com.albelix.mfClass;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -29,10 +30,12 @@ import com.albelix.utils.PermissionGrant;
 
 import com.devspark.robototextview.widget.RobotoButton;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.DateFormat;
 
+import actions.BookingActionHolder;
 import app.clicks.ClickActionListener;
 
 import app.core.ApiRequest;
@@ -40,12 +43,15 @@ import app.host.ParcelHelper;
 import app.network.ApiException;
 import requests.BookingRequest;
 import requests.GrantRequest;
+import requests.ScheduleButtonRequest;
 import responses.ScheduleItemResponse;
 
 /**
  * One MF class: loads the schedule item (CallbackHandler 0, shown by UiTask 29; a failure is
  * MfActionRunnable 0), books it (BookingCallback, MfActionRunnable 1/2) and runs its buttons'
- * payment steps (MfActionRunnable 3/4). Every booking outcome sets result 24 for the list.
+ * payment steps (MfActionRunnable 3/4): the spot picker (request 66) when the answer carries spot
+ * data, the payment page (request 44) or a confirmation. Every booking outcome sets result 24 for
+ * the list.
  */
 public class MFActivityScheduleDetail extends BaseActivity {
 
@@ -76,6 +82,10 @@ public class MFActivityScheduleDetail extends BaseActivity {
     public LicenceCheckListener licenceChecker;
     /** The schedule button the member tapped; its action chain is the one the screen runs. */
     public MFEventScheduleButtons selectedButton;
+    /** The spot the member chose in the spot picker ("spotId", "label"); sent with the button's request. */
+    public JSONObject selectedSpot;
+    /** The step of the button's chain that its request runs; a paid payment page completes it. */
+    public ButtonAction currentAction;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,6 +205,7 @@ public class MFActivityScheduleDetail extends BaseActivity {
             String licence = selectedButton.eligibility == null ? null : selectedButton.eligibility.getLicence();
             if (licence != null && !licence.trim().isEmpty()) {
                 licenceChecker = new CallbackHandler(4, this, new LicenceCheckState());
+                next.completed = true;
                 showProgress();
                 ActionDispatcher.getInstance().start(this, licence, selectedButton.eventName, null, licenceChecker);
                 return;
@@ -206,7 +217,6 @@ public class MFActivityScheduleDetail extends BaseActivity {
                 handleDeepLink(new DeepLinkInfo(selectedButton.linkUrl), sourceInfo);
             }
         } else {
-            next.completed = true;
             continueBooking();
             return;
         }
@@ -235,12 +245,68 @@ public class MFActivityScheduleDetail extends BaseActivity {
     }
 
     /**
-     * Books the item once the licence check has let the booking go on (CallbackHandler 4);
-     * BookingCallback answers with MfActionRunnable 1 or 2.
+     * Runs the chain's next step once the licence check has let the booking go on
+     * (CallbackHandler 4): a button with its own request sends it (sendButtonRequest); any other
+     * books the item, BookingCallback answering with MfActionRunnable 1 or 2.
      */
     public void continueBooking() {
         showProgress();
+        currentAction = selectedButton == null ? null : selectedButton.getNextAction();
+        if (selectedButton != null && selectedButton.getUrl() != null) {
+            sendButtonRequest();
+            return;
+        }
+        if (currentAction != null) {
+            currentAction.completed = true;
+        }
         new BookingRequest(new BookingCallback(this), scheduleId).send();
+    }
+
+    /**
+     * Sends the selected button's own request, with the chosen spot once the spot picker gave one;
+     * BookingActionHolder answers with MfActionRunnable 3 (spot picker, payment page or
+     * confirmation) or 4.
+     */
+    public void sendButtonRequest() {
+        ScheduleButtonRequest request = new ScheduleButtonRequest(
+                new BookingActionHolder(this, createEvent(), selectedButton, currentAction, 0), selectedButton);
+        if (selectedSpot != null) {
+            request.addParam("spot", selectedSpot.optString("spotId"));
+        }
+        request.send();
+    }
+
+    /**
+     * The spot picker's chosen spot (request 66) goes with the button's request again. The payment
+     * page (request 44) returns OK once paid: its step is done and the chain goes on; otherwise the
+     * payment failed or was left and the item is loaded again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 66 && resultCode == RESULT_OK && data != null) {
+            try {
+                selectedSpot = new JSONObject(data.getStringExtra(SpotBookingActivity.EXTRA_SELECTED_SPOT));
+            } catch (JSONException | NullPointerException e) {
+                return;
+            }
+            showProgress();
+            sendButtonRequest();
+        } else if (requestCode == 44) {
+            boolean paid = resultCode == RESULT_OK;
+            if (pendingEvent != null) {
+                logEvent(pendingEvent, pendingRequest, eventPrefix + (paid ? "success" : "failure"));
+            }
+            setResult(24, new Intent());
+            if (!paid) {
+                refreshView();
+                return;
+            }
+            if (pendingAction != null) {
+                pendingAction.completed = true;
+            }
+            performNextAction();
+        }
     }
 
     public void handleGrant(PermissionGrant grant) {
@@ -254,6 +320,7 @@ public class MFActivityScheduleDetail extends BaseActivity {
     /** Shows a plain confirmation of a button's action; Ok loads the item again. */
     public void showConfirmation(String title, String message, EventBuilder event, ApiRequest request, ButtonAction action) {
         logEvent(event, request, eventPrefix + "success");
+        setResult(24, new Intent());
         showMessage(title, message, (dialog, which) -> reloadSchedule(true));
     }
 

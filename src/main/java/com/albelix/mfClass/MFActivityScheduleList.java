@@ -8,13 +8,13 @@ import androidx.appcompat.widget.SearchView;
 
 import com.albelix.info.CallbackDispatcher;
 import com.albelix.odysseyhealthclubs.R;
-import com.albelix.utils.BaseActivity;
 
 /**
  * The class schedule screen of an MF booking module: hosts a searchable ListScreen and keeps the
- * search state that LogoutTask clears when the search closes.
+ * search state that LogoutTask clears when the search closes. Its toolbar shows the cart with its
+ * item count (CartMenuActivity).
  */
-public class MFActivityScheduleList extends BaseActivity {
+public class MFActivityScheduleList extends CartMenuActivity {
 
     public boolean isSearching;
     public String searchText = "";

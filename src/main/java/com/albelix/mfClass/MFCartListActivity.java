@@ -17,9 +17,11 @@ import com.albelix.utils.EventBuilder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.albelix.mfClass.model.LicenceCheckState;
 import com.albelix.mfClass.model.MFEventScheduleButtons;
 import com.albelix.views.ActionDialog;
 
+import actions.BookingActionHolder;
 import app.core.ApiRequest;
 import app.network.ApiException;
 import app.tasks.UiTaskRunnable;
@@ -80,12 +82,29 @@ public class MFCartListActivity extends BaseActivity {
     }
 
     /**
+     * A cart button's checkout: the licence on its eligibility is checked first (CallbackHandler 8
+     * goes on with continueCheckout once it passes; a refusal shows in an alert whose Ok is
+     * CallbackHandler 7); a button without one checks out at once.
+     */
+    public void startCheckout(MFEventScheduleButtons button) {
+        String licence = button.eligibility == null ? null : button.eligibility.getLicence();
+        if (licence != null && !licence.trim().isEmpty()) {
+            licenceChecker = new CallbackHandler(8, this, new LicenceCheckState());
+            showProgress();
+            ActionDispatcher.getInstance().start(this, licence, button.eventName, null, licenceChecker);
+            return;
+        }
+        continueCheckout();
+    }
+
+    /**
      * Checks the cart out once the licence check or the cart alert has let it go on
-     * (CallbackHandler 8/9); CheckoutCallback answers.
+     * (CallbackHandler 8/9); BookingActionHolder answers: CheckoutCallback, or MfActionRunnable 12
+     * for a failed checkout.
      */
     public void continueCheckout() {
         showProgress();
-        new BookingRequest(new CheckoutCallback(this)).send();
+        new BookingRequest(new BookingActionHolder(this, createEvent(), selectedButton, null, 0)).send();
     }
 
     /** Whether an action changed the cart while this screen was open (result 29 tells the caller). */
@@ -135,8 +154,8 @@ public class MFCartListActivity extends BaseActivity {
 
     /**
      * Acts on a tapped cart button: a button with an alert title or message asks first (Yes goes
-     * on through q_2, Cancel only closes the alert); any other builds its actions and reloads the
-     * cart at once. A null button does nothing.
+     * on through q_2, Cancel only closes the alert); any other builds its actions and starts its
+     * checkout at once. A null button does nothing.
      */
     public void onButtonAction(MFEventScheduleButtons button) {
         if (button == null) {
@@ -144,7 +163,7 @@ public class MFCartListActivity extends BaseActivity {
         }
         if (button.alertTitle == null && button.alertMessage == null) {
             button.createActions();
-            reloadCart();
+            startCheckout(button);
             return;
         }
         if (isFinishing()) {

@@ -1,0 +1,159 @@
+package com.albelix.mfClass
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.club.AppSession
+import app.host.ParcelHelper
+import app.tasks.MultiModeWebViewClient
+import clubstub.ClubStubServer
+import com.albelix.mfClass.model.MFEventScheduleButtons
+import com.albelix.module.Module
+import com.albelix.myfitapplib.SSOActivityWebView
+import com.albelix.odysseyhealthclubs.R
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import profile.MemberProfile
+import run.click
+import run.until
+import run.useStandIn
+import users.UserRepository
+
+/**
+ * The MF class's payment step (MfActionRunnable 3), the spot picker and the cart's count and
+ * checkout. The booking licence check refuses on the stand-in, so these start behind it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MfPaymentTest {
+    private val server = ClubStubServer()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun stop() {
+        opened.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.stop()
+        UserRepository.removeUserByProvider("mf-1")
+    }
+
+    private fun module() = ParcelHelper.wrap(Module.getModule(JSONObject(server.state().modules.getValue(1015).toString())))
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
+
+    /** The detail of class [id] with its Book button's chain built and its licence step passed, as the check's grant would. */
+    private fun behindTheCheck(id: String): MFActivityScheduleDetail {
+        useStandIn(server)
+        val detail = open(MFActivityScheduleDetail::class.java, Intent(app, MFActivityScheduleDetail::class.java)
+            .putExtra("Module_PARCEL_KEY", module()).putExtra("detail_view_article_id", id))
+        until { detail.scheduleItem?.scheduleButtons?.size == 1 }
+        detail.selectedButton = detail.scheduleItem.scheduleButtons[0]
+        detail.selectedButton.createActions()
+        detail.selectedButton.nextAction.completed = true
+        return detail
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun dialogTexts() = ShadowDialog.getShownDialogs().flatMap { texts(it.window!!.decorView) }
+
+    private fun seeDialog(text: String) = try {
+        until { dialogTexts().any { it.contains(text) } }
+    } catch (e: AssertionError) {
+        throw AssertionError("no \"$text\" in ${dialogTexts()}")
+    }
+
+    @Test
+    fun aClassWithSpotsOpensThePickerAndBooksTheChosenSpot() {
+        val detail = behindTheCheck("3001")
+        detail.performNextAction()
+        until { shadowOf(detail).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(detail).nextStartedActivityForResult
+        assertEquals(66, started.requestCode)
+        assertEquals(SpotBookingActivity::class.java.name, started.intent.component!!.className)
+
+        val picker = open(SpotBookingActivity::class.java, started.intent)
+        until(picker) { "Choose your spot" in it }
+        // Spot 2 is taken: tapping it selects nothing and the button stays off.
+        click(picker, "Spot 2, taken")
+        assertNull(picker.viewModel.uiState.value.selectedSpot)
+        click(picker, "Spot 3, free")
+        until { picker.viewModel.uiState.value.selectedSpot?.get("spotId") == "3" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        click(picker, "Book this spot")
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+
+        shadowOf(detail).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        seeDialog("You are booked on Spinning, spot 3.")
+        assertTrue(server.state().select("bookings", "sessionId", 3001).any { it.optString("spot") == "3" })
+        assertEquals(24, shadowOf(detail).resultCode)
+    }
+
+    @Test
+    fun aPricedClassOpensItsPaymentPageAndOnlyAPaidOneGoesOn() {
+        val detail = behindTheCheck("3006")
+        detail.performNextAction()
+        until { shadowOf(detail).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(detail).nextStartedActivityForResult
+        assertEquals(44, started.requestCode)
+
+        // The page's URL that matches the template's payment expression ends it as paid.
+        val page = open(SSOActivityWebView::class.java, started.intent)
+        MultiModeWebViewClient(page, 3).shouldOverrideUrlLoading(page.webView, "http://127.0.0.1/classes/3006/paid")
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertEquals("PAYMENT_DONE", shadowOf(page).resultIntent.getStringExtra("type"))
+        shadowOf(detail).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(page).resultIntent)
+        assertNull(detail.selectedButton.nextAction)
+        assertEquals(24, shadowOf(detail).resultCode)
+
+        // A page left without paying leaves the step open.
+        val again = behindTheCheck("3006")
+        again.performNextAction()
+        until { shadowOf(again).peekNextStartedActivityForResult() != null }
+        shadowOf(again).receiveResult(shadowOf(again).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(MFEventScheduleButtons.ScheduleActionType.CHECKOUT, again.selectedButton.nextAction.type)
+    }
+
+    @Test
+    fun theCartCountsItsItemsAndPayChecksTheLicenceBeforeTheCheckout() {
+        UserRepository.save(MemberProfile("mf-1", "u-5001").withAccountId(AppSession.getAccountId()).withProviderType("mf"))
+        useStandIn(server)
+        val list = open(MFActivityScheduleList::class.java, Intent(app, MFActivityScheduleList::class.java).putExtra("Module_PARCEL_KEY", module()))
+        until { list.cartCount == 2 }
+
+        val cart = open(MFCartListActivity::class.java, Intent(app, MFCartListActivity::class.java)
+            .putExtra("Module_PARCEL_KEY", module()).putExtra("cartCount", 2))
+        until { cart.findViewById<ViewGroup>(R.id.linear).childCount == 1 }
+        cart.findViewById<ViewGroup>(R.id.linear).getChildAt(0).performClick()
+        seeDialog("MFA1004")
+        assertEquals(2, server.state().seed.getJSONArray("carts").getJSONObject(0).getJSONArray("items").length())
+
+        // Behind the check: the checkout empties the cart; a second one fails with the server's error.
+        cart.continueCheckout()
+        seeDialog("2 items are paid and booked.")
+        until { cart.cartItems.isEmpty() }
+        cart.continueCheckout()
+        seeDialog("The cart is empty.")
+    }
+}
