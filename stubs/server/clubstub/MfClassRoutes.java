@@ -17,6 +17,8 @@
  *                    spots taken, by seed or by a booking, not selectable), then books the "spot"
  *                    sent (a taken or unknown spot is 400). A priced class not yet "paid" answers
  *                    the paymentTemplate of its payment page (the billing side is not rebuilt)
+ *   GET  /bookings?status=upcoming|past   the member's booked classes from today on (by start
+ *                    time) or before today (newest first), under data
  *   POST /cart/checkout   the MF cart's checkout (requests/BookingRequest): books the cart's
  *                    classes, empties the cart (CartRoutes' cart) and answers the paymentStatus;
  *                    an empty cart is 400
@@ -45,6 +47,7 @@ public final class MfClassRoutes {
         server.route("GET", "/classes/([^/]+)", (request, path) -> detail(state, request, path.group(1)));
         server.route("POST", "/classes/([^/]+)/book", (request, path) -> book(state, request, path.group(1)));
         server.route("POST", "/cart/checkout", (request, path) -> checkout(state));
+        server.route("GET", "/bookings", (request, path) -> bookings(state, request));
     }
 
     static JSONObject config(ClubState state) {
@@ -123,6 +126,22 @@ public final class MfClassRoutes {
         String message = "You are booked on " + session.optString("name") + (spot == null ? "." : ", spot " + spot + ".");
         return new JSONObject().put("data", new JSONObject().put("title", "Booked").put("message", message)
                 .put("paymentStatus", new JSONObject().put("title", "Booked").put("message", message)));
+    }
+
+    static JSONObject bookings(ClubState state, Request request) throws JSONException {
+        boolean past = "past".equals(request.string("status"));
+        List<JSONObject> classes = new ArrayList<>();
+        for (JSONObject session : state.select("sessions", "moduleId", config(state).opt("sessionModuleId"))) {
+            if (SessionRoutes.booking(state, session) != null && state.startOf(session).toLocalDate().isBefore(state.today) == past) {
+                classes.add(session);
+            }
+        }
+        classes.sort(past ? Comparator.comparing(state::startOf).reversed() : Comparator.comparing(state::startOf));
+        JSONArray items = new JSONArray();
+        for (JSONObject session : classes) {
+            items.put(item(state, session));
+        }
+        return new JSONObject().put("data", items);
     }
 
     static JSONObject checkout(ClubState state) throws ApiError, JSONException {

@@ -136,6 +136,17 @@ class MfPaymentTest {
     }
 
     @Test
+    fun theBookingsListShowsTheUpcomingAndThePastClasses() {
+        useStandIn(server)
+        val bookings = open(MFBookingsListViewActivity::class.java, Intent(app, MFBookingsListViewActivity::class.java).putExtra("Module_PARCEL_KEY", module()))
+        until { bookings.adapter.items.map { it.title } == listOf("Yoga") }
+        bookings.selectedTab = 1
+        bookings.loadBookings(true)
+        until { bookings.adapter.items.map { it.title } == listOf("Stretch", "Core") }
+        assertEquals(listOf("Yoga"), bookings.upcomingBookings.map { it.title })
+    }
+
+    @Test
     fun theCartCountsItsItemsAndPayChecksTheLicenceBeforeTheCheckout() {
         UserRepository.save(MemberProfile("mf-1", "u-5001").withAccountId(AppSession.getAccountId()).withProviderType("mf"))
         useStandIn(server)
