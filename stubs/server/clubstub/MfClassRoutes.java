@@ -19,6 +19,9 @@
  *                    the paymentTemplate of its payment page (the billing side is not rebuilt)
  *   GET  /bookings?status=upcoming|past   the member's booked classes from today on (by start
  *                    time) or before today (newest first), under data
+ *   POST /attendance   records the member's attendance at the class whose code ("attendanceCodes")
+ *                    was sent as code: marks the booking attended and answers the class under data;
+ *                    an unknown code is 404, a class the member has not booked 400
  *   POST /cart/checkout   the MF cart's checkout (requests/BookingRequest): books the cart's
  *                    classes, empties the cart (CartRoutes' cart) and answers the paymentStatus;
  *                    an empty cart is 400
@@ -48,6 +51,7 @@ public final class MfClassRoutes {
         server.route("POST", "/classes/([^/]+)/book", (request, path) -> book(state, request, path.group(1)));
         server.route("POST", "/cart/checkout", (request, path) -> checkout(state));
         server.route("GET", "/bookings", (request, path) -> bookings(state, request));
+        server.route("POST", "/attendance", (request, path) -> attendance(state, request));
     }
 
     static JSONObject config(ClubState state) {
@@ -142,6 +146,21 @@ public final class MfClassRoutes {
             items.put(item(state, session));
         }
         return new JSONObject().put("data", items);
+    }
+
+    static JSONObject attendance(ClubState state, Request request) throws ApiError, JSONException {
+        JSONObject codes = config(state).optJSONObject("attendanceCodes");
+        String code = request.string("code");
+        if (codes == null || code == null || !codes.has(code)) {
+            throw ApiError.notFound("Attendance code", code);
+        }
+        JSONObject session = mfClass(state, codes.getString(code));
+        JSONObject booking = SessionRoutes.booking(state, session);
+        if (booking == null) {
+            throw ApiError.badRequest("You are not booked on " + session.optString("name") + ".");
+        }
+        booking.put("attended", true);
+        return new JSONObject().put("data", item(state, session));
     }
 
     static JSONObject checkout(ClubState state) throws ApiError, JSONException {

@@ -147,6 +147,23 @@ class MfPaymentTest {
     }
 
     @Test
+    fun attendanceIsRecordedWithTheClassCodeOnlyForABookedClass() {
+        useStandIn(server)
+        val bookings = open(MFBookingsListViewActivity::class.java, Intent(app, MFBookingsListViewActivity::class.java)
+            .putExtra("Module_PARCEL_KEY", module()).putExtra("mode", "attendance"))
+        until { bookings.supportFragmentManager.findFragmentById(R.id.attendance_container)?.view != null }
+        val recorder = bookings.supportFragmentManager.findFragmentById(R.id.attendance_container) as RecordAttendanceFragment
+        val info = recorder.requireView().findViewById<TextView>(R.id.info_message)
+        // HIIT's code: the member is only on its waiting list.
+        recorder.recordAttendance("HIIT-20")
+        until { info.visibility == View.VISIBLE && info.text.toString() == "You are not booked on HIIT." }
+        recorder.recordAttendance("YOGA-19")
+        until { recorder.attendedItems.map { it.title } == listOf("Yoga") }
+        assertEquals(View.GONE, info.visibility)
+        assertTrue(server.state().select("bookings", "sessionId", 3002).single { it.optString("userId") == "u-5001" }.optBoolean("attended"))
+    }
+
+    @Test
     fun theCartCountsItsItemsAndPayChecksTheLicenceBeforeTheCheckout() {
         UserRepository.save(MemberProfile("mf-1", "u-5001").withAccountId(AppSession.getAccountId()).withProviderType("mf"))
         useStandIn(server)
