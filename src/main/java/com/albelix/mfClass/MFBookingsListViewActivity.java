@@ -85,9 +85,9 @@ public class MFBookingsListViewActivity extends BaseActivity {
         }
     }
 
-    /** Shows the attendance recorder above the list, once. */
+    /** Shows the attendance recorder above the list, once (not when the bookings arrive after the screen closed). */
     public void showAttendance() {
-        if (getSupportFragmentManager().findFragmentById(R.id.attendance_container) == null) {
+        if (!isDestroyed() && getSupportFragmentManager().findFragmentById(R.id.attendance_container) == null) {
             RecordAttendanceFragment fragment = new RecordAttendanceFragment();
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().replace(R.id.attendance_container, fragment).commit();

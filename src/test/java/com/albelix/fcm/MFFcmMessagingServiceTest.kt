@@ -36,7 +36,7 @@ class MFFcmMessagingServiceTest {
         useStandIn(server)
         val service = Robolectric.setupService(MFFcmMessagingService::class.java)
         service.onNewToken("token-1")
-        until { installationId() != null }
+        until { installationId() != null && server.state().seed.optJSONArray("pushRegistrations")?.length() == 1 }
         // A new token of the same device keeps its installation, with the new token.
         AppSession.getInstance().getEditor().remove("SHARED_PREFERENCE_APP_INSTALLATION_ID").commit()
         service.onNewToken("token-2")
