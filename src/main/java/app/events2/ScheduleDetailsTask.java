@@ -30,10 +30,10 @@ public final class ScheduleDetailsTask implements Runnable {
                 details.refreshFavouriteState();
                 EventBuilder builder3 = details.createEventBuilder();
                 builder3.setAttribute(AnalyticsEvent.BL_FAVOURITE_REMOVED.getValue(), "eventType");
-                builder3.setAttribute(details.scheduleItem.getId(), "sourceId");
-                builder3.setAttribute(details.scheduleItem.getActivityId(), "activityId");
+                builder3.setAttribute(details.bookingItem.getId(), "sourceId");
+                builder3.setAttribute(details.bookingItem.getActivityId(), "activityId");
                 // Adds the schedule item's booking params, the same set the addition event sends.
-                BookingBaseActivity.fillBookingParams(details.scheduleItem, builder3);
+                BookingBaseActivity.fillBookingParams(details.bookingItem, builder3);
                 builder3.build();
                 builder3.send();
                 break;
@@ -42,9 +42,9 @@ public final class ScheduleDetailsTask implements Runnable {
                 details.refreshFavouriteState();
                 EventBuilder builder4 = details.createEventBuilder();
                 builder4.setAttribute(AnalyticsEvent.BL_FAVOURITE_ADDED.getValue(), "eventType");
-                builder4.setAttribute(details.scheduleItem.getId(), "sourceId");
-                builder4.setAttribute(details.scheduleItem.getActivityId(), "activityId");
-                BookingBaseActivity.fillBookingParams(details.scheduleItem, builder4);
+                builder4.setAttribute(details.bookingItem.getId(), "sourceId");
+                builder4.setAttribute(details.bookingItem.getActivityId(), "activityId");
+                BookingBaseActivity.fillBookingParams(details.bookingItem, builder4);
                 builder4.build();
                 builder4.send();
                 break;
