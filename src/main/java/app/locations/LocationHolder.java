@@ -22,7 +22,7 @@ import theme.AppTheme;
  * name and address; a tap picks that club (ClickActionListener's club pick). Other kinds: one row
  * per location, name and address with distance; a tap opens its details (ClickActionListener 7).
  */
-public final class LocationHolder extends RecyclerView.Adapter<LocationHolder.Row> {
+public class LocationHolder extends RecyclerView.Adapter<LocationHolder.Row> {
 
     /** ClickActionListener's kind for opening a location's details. */
     private static final int LOCATION_DETAIL_CLICK = 7;
@@ -59,7 +59,9 @@ public final class LocationHolder extends RecyclerView.Adapter<LocationHolder.Ro
 
     @Override
     public Row onCreateViewHolder(ViewGroup parent, int viewType) {
-        context = host != null ? host : parent.getContext();
+        if (context == null) {
+            context = host != null ? host : parent.getContext();
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
         return new Row(view);
     }

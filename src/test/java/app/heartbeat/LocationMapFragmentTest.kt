@@ -3,6 +3,7 @@ package app.heartbeat
 import android.Manifest
 import android.app.Application
 import android.location.LocationManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Spinner
@@ -10,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import clubstub.ClubStubServer
+import com.albelix.locationFinder.LocationDetailView
 import com.albelix.locationFinder.TabActivity
 import com.albelix.odysseyhealthclubs.R
 import org.junit.After
@@ -73,6 +75,29 @@ class LocationMapFragmentTest {
         list.layout(0, 0, 720, 1280)
         assertEquals(View.VISIBLE, list.visibility)
         assertEquals("Harbour Fitness Spandau", (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(android.R.id.text1).text.toString() }[2])
+    }
+
+    @Test
+    fun aListedLocationOpensItsDetailsWhoseCellsCallAndBrowse() {
+        at(52.52, 13.405)
+        val fragment = open()
+        until { shown(fragment).size == 2 }
+        fragment.onOptionsItemSelected(RoboMenuItem(R.id.menu_witch))
+        val list = fragment.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        list.getChildAt(1).performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(LocationDetailView::class.java.name, started.component!!.className)
+        val detail = Robolectric.buildActivity(LocationDetailView::class.java, started).setup().get()
+        assertEquals("Harbour Fitness Kreuzberg", detail.title.toString())
+        val cells = detail.recyclerView
+        cells.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        cells.layout(0, 0, 720, 1280)
+        cells.getChildAt(1).performClick()
+        assertEquals("tel:+49 30 000001", Uri.decode(shadowOf(app).nextStartedActivity.data.toString()))
+        cells.getChildAt(3).performClick()
+        assertEquals("https://club.example.org/kreuzberg", shadowOf(app).nextStartedActivity.data.toString())
     }
 
     @Test

@@ -104,6 +104,21 @@ class ClubsTest {
     }
 
     @Test
+    fun theSearchFindsTheClubsByNameAndSaysSoWhenNoneMatches() {
+        useStandIn(server)
+        AppSession.getInstance().getEditor().putString("clubIds", "[101,102]").commit()
+        val intent = Intent(ApplicationProvider.getApplicationContext<Application>(), ClubSearchActivity::class.java)
+        val activity = Robolectric.buildActivity(ClubSearchActivity::class.java, intent.putExtra("HAS_PARENT_ACTIVITY", true))
+            .setup().also { opened += it }.get()
+        until { shown(activity).containsAll(listOf("Harbour Fitness", "Hillside Gym")) }
+        val search = activity.findViewById<SearchView>(R.id.search_view)
+        search.setQuery("Hill", true)
+        until { shown(activity).contains("Hillside Gym") && !shown(activity).contains("Harbour Fitness") }
+        search.setQuery("Atlantis", true)
+        until { shown(activity).contains(activity.getString(R.string.No_Clubs_are_found)) }
+    }
+
+    @Test
     fun theHomeScreenListsTheClubsModulesAndAButtonOpensTheModulesScreen() {
         useStandIn(server)
         ClubService.setAsDefaultClub(club(101))
