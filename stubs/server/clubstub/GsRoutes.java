@@ -21,6 +21,8 @@
  *                    401, a slot that is not free (begun, full, or not the activity's) is 409
  *   POST /api/cancel         token, bookingRef: drops the token's member's booking
  *                    (app.requests.ActivityCancelRequest); another member's or an unknown one is 404
+ *   GET  /api/getbookings?token   the token's member's bookings, soonest first, each with its
+ *                    activity's title and its start ("yyyy-MM-dd HH:mm") (app.dispatch.MyBookingsFragment)
  * The providers, their members and what they hold are the seed's "gsProviders". An unknown
  * provider is 404.
  */
@@ -29,7 +31,9 @@ package clubstub;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -54,6 +58,7 @@ public final class GsRoutes {
         server.route("GET", "/api/getavailability", (request, path) -> availability(state, request));
         server.route("POST", "/api/book", (request, path) -> book(state, request));
         server.route("POST", "/api/cancel", (request, path) -> cancel(state, request));
+        server.route("GET", "/api/getbookings", (request, path) -> bookings(state, request));
         server.route("GET", "/api/getactivity", (request, path) -> {
             JSONObject activity = activity(provider(state, request), request.string("activityId"));
             return new JSONObject().put("data", new JSONObject().put("id", activity.getString("id")).put("title", activity.getString("title"))
@@ -183,6 +188,25 @@ public final class GsRoutes {
             }
         }
         throw ApiError.notFound("Booking", ref);
+    }
+
+    /** The token's member's bookings; a slot id is the activity's id, the day and the start hour. */
+    static JSONObject bookings(ClubState state, Request request) throws ApiError, JSONException {
+        JSONObject provider = provider(state, request);
+        JSONObject member = tokenMember(provider, request.string("token"));
+        List<JSONObject> own = new ArrayList<>();
+        JSONArray bookings = provider.getJSONArray("bookings");
+        for (int i = 0; i < bookings.length(); i++) {
+            JSONObject booking = bookings.getJSONObject(i);
+            if (booking.getString("memberId").equals(member.getString("memberId"))) {
+                JSONObject activity = activity(provider, booking.getString("activityId"));
+                String[] dayAndHour = booking.getString("slotId").substring(activity.getString("id").length() + 1).split("-(?=[0-9]+$)");
+                own.add(new JSONObject().put("bookingRef", booking.getString("bookingRef")).put("activityId", activity.getString("id"))
+                        .put("title", activity.getString("title")).put("startDateTime", String.format("%s %02d:00", dayAndHour[0], Integer.parseInt(dayAndHour[1]))));
+            }
+        }
+        own.sort(Comparator.comparing(booking -> booking.optString("startDateTime")));
+        return new JSONObject().put("data", new JSONArray(own));
     }
 
     /** The provider's member a token it issued names; a foreign or expired token is 401. */

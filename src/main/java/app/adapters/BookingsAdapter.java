@@ -11,11 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rows of MyBookingsFragment: one text row per booking (title and start time). ResultTask 1
- * sets data and then calls notifyDataSetChanged().
+ * The rows of MyBookingsFragment: one text row per booking (title and start time), or, once an
+ * empty list has loaded, one row with emptyText. ResultTask 1 sets data and then calls
+ * notifyDataSetChanged().
  */
 public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public BookingsData data;
+    public String emptyText;
 
     public List<JSONObject> getItems() {
         return data == null || data.list == null ? new ArrayList<>() : data.list;
@@ -23,7 +25,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return getItems().size();
+        return data != null && getItems().isEmpty() && emptyText != null ? 1 : getItems().size();
     }
 
     @Override
@@ -37,6 +39,10 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItems().isEmpty()) {
+            ((TextView) holder.itemView).setText(emptyText);
+            return;
+        }
         JSONObject booking = getItems().get(position);
         ((TextView) holder.itemView).setText(booking.optString("title") + "\n" + booking.optString("startDateTime"));
     }

@@ -29,8 +29,12 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import profile.MemberProfile;
+import users.UserRepository;
+
 /**
- * The member's bookings. The list loads through BookingsRequest with a DispatchHandler, whose
+ * The member's GS bookings (the GS activity module's second tab), read with the provider token the
+ * login stored. The list loads through BookingsRequest with a DispatchHandler, whose
  * results come back as ResultTask 1 (BookingsData into the adapter) and 2 (the error in errorView,
  * or showForcedLogout for code 1007). A swipe reloads.
  */
@@ -53,6 +57,7 @@ public class MyBookingsFragment extends BaseFragment {
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         bookingsAdapter = new BookingsAdapter();
+        bookingsAdapter.emptyText = getString(R.string.GS_LIST_MSGTITLE_EMPTY) + "\n" + getString(R.string.GS_LIST_MSG_EMPTY);
         recyclerView.setAdapter(bookingsAdapter);
         setupRefreshLayout(swipeRefresh);
         swipeRefresh.setOnRefreshListener(this::loadBookings);
@@ -65,7 +70,15 @@ public class MyBookingsFragment extends BaseFragment {
         if (getModule() != null) {
             setToolbarTitle(getModule().getName());
         }
-        loadBookings();
+    }
+
+    /** The bookings load when the screen first shows (as a tab: when the tab is chosen). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bookingsAdapter.data == null && !isLoading) {
+            loadBookings();
+        }
     }
 
     /** Requests the bookings; the spinner shows unless the swipe indicator already does. */
@@ -75,10 +88,12 @@ public class MyBookingsFragment extends BaseFragment {
         if (!swipeRefresh.isRefreshing()) {
             loader.setLoading(true);
         }
-        BookingsRequest request = new BookingsRequest(AppSession.getInstance().getBaseUrl() + "/bookings",
+        BookingsRequest request = new BookingsRequest(AppSession.getInstance().getBaseUrl() + "/api/getbookings",
                 new DispatchHandler(this, 0));
         if (getModule() != null) {
             request.providerId = getModule().getProviderIdAsString();
+            MemberProfile member = UserRepository.getUserByProviderId(request.providerId);
+            request.addParam("token", member != null ? member.getAccessToken() : null);
         }
         request.execute();
     }

@@ -192,4 +192,28 @@ class GSActivityListTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(own.isFinishing)
     }
+
+    private fun myBookings(memberIndex: Int, token: String? = null): GSActivityListActivity {
+        val member = server.state().seed.getJSONArray("gsProviders").getJSONObject(0).getJSONArray("members").getJSONObject(memberIndex)
+        UserRepository.save(MemberProfile("9016", member.getString("memberId")).withAccessToken(token ?: clubstub.GsRoutes.token(member)))
+        val list = open(GSActivityListActivity::class.java, Intent().putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module)))
+        until { "Spin bike" in texts(list) }
+        row(list, list.getString(R.string.gs_tab_my_bookings)).performClick()
+        return list
+    }
+
+    @Test
+    fun theMyBookingsTabListsTheMembersOwnBookingsOrTellsThereAreNone() {
+        val alex = myBookings(0)
+        until { "Spin bike\n2099-01-05 08:00" in texts(alex) }
+        // Sam holds none of the provider's bookings (Alex's GS-B1 is not his).
+        val sam = myBookings(1)
+        until { sam.getString(R.string.GS_LIST_MSGTITLE_EMPTY) + "\n" + sam.getString(R.string.GS_LIST_MSG_EMPTY) in texts(sam) }
+    }
+
+    @Test
+    fun aTokenTheProviderRefusesOnMyBookingsLogsTheMemberOut() {
+        val list = myBookings(0, token = "not-a-token")
+        until { dialogMessage() == list.getString(R.string.BOOKING_LOGOUT_MSG) }
+    }
 }
