@@ -23,6 +23,11 @@
  *                    (app.requests.ActivityCancelRequest); another member's or an unknown one is 404
  *   GET  /api/getbookings?token   the token's member's bookings, soonest first, each with its
  *                    activity's title and its start ("yyyy-MM-dd HH:mm") (app.dispatch.MyBookingsFragment)
+ *   GET  /api/getprofile?token    the token's member's credits: account.totalCashLess and, as the app
+ *                    shows it, totalCashLessToDisplay (app.gsbooking.CreditsProfileRequest)
+ *   POST /api/gettopups      the provider's top-ups on offer, each with its name and price
+ *                    (app.requests.TopUpsRequest)
+ * Amounts are in pounds sterling.
  * The providers, their members and what they hold are the seed's "gsProviders". An unknown
  * provider is 404.
  */
@@ -35,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,6 +65,21 @@ public final class GsRoutes {
         server.route("POST", "/api/book", (request, path) -> book(state, request));
         server.route("POST", "/api/cancel", (request, path) -> cancel(state, request));
         server.route("GET", "/api/getbookings", (request, path) -> bookings(state, request));
+        server.route("GET", "/api/getprofile", (request, path) -> {
+            JSONObject member = tokenMember(provider(state, request), request.string("token"));
+            return new JSONObject().put("data", new JSONObject().put("memberId", member.getString("memberId")).put("account", new JSONObject()
+                    .put("totalCashLess", member.getDouble("credits")).put("totalCashLessToDisplay", pounds(member.getDouble("credits")))));
+        });
+        server.route("POST", "/api/gettopups", (request, path) -> {
+            JSONArray topUps = new JSONArray();
+            JSONArray seeded = provider(state, request).getJSONArray("topUps");
+            for (int i = 0; i < seeded.length(); i++) {
+                JSONObject topUp = seeded.getJSONObject(i);
+                topUps.put(new JSONObject().put("id", topUp.getString("id")).put("name", topUp.getString("name"))
+                        .put("amount", topUp.getDouble("amount")).put("price", pounds(topUp.getDouble("amount"))));
+            }
+            return new JSONObject().put("data", topUps);
+        });
         server.route("GET", "/api/getactivity", (request, path) -> {
             JSONObject activity = activity(provider(state, request), request.string("activityId"));
             return new JSONObject().put("data", new JSONObject().put("id", activity.getString("id")).put("title", activity.getString("title"))
@@ -188,6 +209,10 @@ public final class GsRoutes {
             }
         }
         throw ApiError.notFound("Booking", ref);
+    }
+
+    static String pounds(double amount) {
+        return String.format(Locale.UK, "\u00a3%.2f", amount);
     }
 
     /** The token's member's bookings; a slot id is the activity's id, the day and the start hour. */

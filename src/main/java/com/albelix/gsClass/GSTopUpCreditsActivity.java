@@ -13,15 +13,22 @@ import com.albelix.utils.BaseActivity;
 import com.albelix.utils.EventBuilder;
 import com.albelix.utils.FlashMessage;
 
+import com.albelix.module.Module;
+
+import app.dispatch3.CallbackDispatcher;
+import app.gsbooking.CreditsProfileRequest;
 import app.network.ActivityCallbacks;
 import app.network.BaseRequest;
 import app.topups.TopUpsAdapter;
+import profile.MemberProfile;
+import users.UserRepository;
 
 /**
- * Top-up of the member's GS credit balance. The member's credits profile comes first
- * (CallbackDispatcher 12, ResultTask 23/24: the balance in current_balance inside
- * profile_wrapper), then the offered top-ups from /api/gettopups with topUpsContext
- * (ActivityCallbacks, ResultTask 25/26). An error is shown in a dialog whose OK closes the screen.
+ * Top-up of the member's GS credit balance (extra "Module_PARCEL_KEY"). The member's credits
+ * profile comes first (CreditsProfileRequest with CallbackDispatcher 12, again on a swipe;
+ * ResultTask 23/24: the balance in current_balance inside profile_wrapper), then the offered
+ * top-ups from /api/gettopups with topUpsContext (ActivityCallbacks, ResultTask 25/26). An error
+ * is shown in a dialog whose OK closes the screen.
  */
 public class GSTopUpCreditsActivity extends BaseActivity {
     public SwipeRefreshLayout swipeRefresh;
@@ -44,7 +51,22 @@ public class GSTopUpCreditsActivity extends BaseActivity {
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(topUpsAdapter);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadCredits();
+            }
+        });
         loader.setLoading(true);
+        loadCredits();
+    }
+
+    /** Reads the member's credits with the stored provider token; the top-ups follow (ResultTask 23). */
+    public void loadCredits() {
+        Module module = getModule();
+        String providerId = module != null ? module.getProviderIdAsString() : null;
+        MemberProfile member = providerId != null ? UserRepository.getUserByProviderId(providerId) : null;
+        new CreditsProfileRequest(new CallbackDispatcher(this, 12), providerId, member != null ? member.getAccessToken() : null).execute();
     }
 
     @Override

@@ -216,4 +216,25 @@ class GSActivityListTest {
         val list = myBookings(0, token = "not-a-token")
         until { dialogMessage() == list.getString(R.string.BOOKING_LOGOUT_MSG) }
     }
+
+    private fun topUps(token: String? = null): com.albelix.gsClass.GSTopUpCreditsActivity {
+        val member = server.state().seed.getJSONArray("gsProviders").getJSONObject(0).getJSONArray("members").getJSONObject(0)
+        UserRepository.save(MemberProfile("9016", member.getString("memberId")).withAccessToken(token ?: clubstub.GsRoutes.token(member)))
+        return open(com.albelix.gsClass.GSTopUpCreditsActivity::class.java, Intent().putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module)))
+    }
+
+    @Test
+    fun theTopUpScreenShowsTheMembersCreditsAndTheTopUpsOnOffer() {
+        val screen = topUps()
+        until { "25 credits" in texts(screen) }
+        assertTrue(texts(screen).containsAll(listOf("\u00a312.50", "10 credits", "\u00a310.00", "\u00a322.50")))
+    }
+
+    @Test
+    fun aTokenTheProviderRefusesOnTheTopUpScreenShowsItsErrorWhoseOkClosesIt() {
+        val screen = topUps(token = "not-a-token")
+        until { dialogMessage() == "Please log in again." }
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        until { screen.isFinishing }
+    }
 }
