@@ -15,12 +15,15 @@
  *                    activity is 404.
  *   GET  /api/getactivity?activityId   one activity with its price (app.requests.InfoRequest); an
  *                    unknown one is 404
- *   POST /api/book           token, activityId, slotId: books the slot for the token's member
+ *   POST /api/book           token, activityId, slotId[, bookFor]: books the slot for the token's member,
+ *                    or for bookFor, one of the member's linked members (another id is 403)
  *                    (app.requests.ActivityBookRequest): a new booking of the provider with its
  *                    reference, confirmed; a token the provider did not issue or that expired is
  *                    401, a slot that is not free (begun, full, or not the activity's) is 409
  *   POST /api/cancel         token, bookingRef: drops the token's member's booking
  *                    (app.requests.ActivityCancelRequest); another member's or an unknown one is 404
+ *   POST /provider/login     token (a profile sync, auth.ProviderLoginRequest): the token's member as
+ *                    /api/login gives it
  *   GET  /api/getbookings?token   the token's member's bookings, soonest first, each with its
  *                    activity's title and its start ("yyyy-MM-dd HH:mm") (app.dispatch.MyBookingsFragment)
  *   GET  /api/getprofile?token    the token's member's credits: account.totalCashLess and, as the app
@@ -64,6 +67,7 @@ public final class GsRoutes {
         server.route("GET", "/api/getavailability", (request, path) -> availability(state, request));
         server.route("POST", "/api/book", (request, path) -> book(state, request));
         server.route("POST", "/api/cancel", (request, path) -> cancel(state, request));
+        server.route("POST", "/provider/login", (request, path) -> new JSONObject().put("data", memberJson(tokenMember(provider(state, request), request.string("token")))));
         server.route("GET", "/api/getbookings", (request, path) -> bookings(state, request));
         server.route("GET", "/api/getprofile", (request, path) -> {
             JSONObject member = tokenMember(provider(state, request), request.string("token"));
@@ -189,9 +193,13 @@ public final class GsRoutes {
         if (!free) {
             throw new ApiError(409, "SLOT_NOT_FREE", "Slot not available", "This slot is no longer free.");
         }
+        String bookFor = request.string("bookFor");
+        if (bookFor != null && !linked(member, bookFor)) {
+            throw new ApiError(403, "NOT_LINKED", "Not allowed", "You cannot book for this member.");
+        }
         String ref = state.newId("GS");
         provider.getJSONArray("bookings").put(new JSONObject().put("bookingRef", ref).put("slotId", slotId)
-                .put("activityId", activity.getString("id")).put("memberId", member.getString("memberId")));
+                .put("activityId", activity.getString("id")).put("memberId", bookFor != null ? bookFor : member.getString("memberId")));
         return new JSONObject().put("data", new JSONObject().put("bookingRef", ref).put("confirmed", true));
     }
 
@@ -264,12 +272,33 @@ public final class GsRoutes {
         throw new ApiError(401, "1007", "Login failed", "The member number or PIN is wrong.");
     }
 
-    /** A member as the app's provider user reads it; metaData tells whom the member may book for. */
-    static JSONObject memberJson(JSONObject member) throws JSONException {
+    /** Whether the member may book for others and id is one of the members linked to it. */
+    static boolean linked(JSONObject member, String id) throws JSONException {
+        JSONArray linked = member.optJSONArray("linkedMembers");
+        for (int i = 0; member.optBoolean("canBookForOthersInd") && linked != null && i < linked.length(); i++) {
+            if (linked.getJSONObject(i).getString("id").equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A member as the app's provider user reads it; metaData tells whom the member may book for:
+     * the linked members and the member's own entry (isDefault), each with its name.
+     */
+    public static JSONObject memberJson(JSONObject member) throws JSONException {
+        JSONArray linked = new JSONArray();
+        JSONArray seeded = member.optJSONArray("linkedMembers");
+        for (int i = 0; seeded != null && i < seeded.length(); i++) {
+            JSONObject other = seeded.getJSONObject(i);
+            linked.put(new JSONObject(other.toString()).put("name", other.optString("firstName") + " " + other.optString("lastName")));
+        }
         JSONObject meta = new JSONObject().put("id", member.getString("memberId"))
                 .put("firstName", member.optString("firstName")).put("lastName", member.optString("lastName"))
+                .put("name", member.optString("firstName") + " " + member.optString("lastName")).put("isDefault", true)
                 .put("canBookForOthersInd", member.optBoolean("canBookForOthersInd"))
-                .put("linkedMembers", member.optJSONArray("linkedMembers"));
+                .put("linkedMembers", linked);
         return new JSONObject().put("memberId", member.getString("memberId")).put("userName", member.getString("user"))
                 .put("firstName", member.optString("firstName")).put("lastName", member.optString("lastName"))
                 .put("metaData", meta.toString());

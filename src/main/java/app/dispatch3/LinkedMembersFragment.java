@@ -3,10 +3,17 @@ package app.dispatch3;
 import app.club.AppSession;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.albelix.gsClass.GSActivityScheduleList;
 import com.albelix.gsClass.modal.LinkedMember;
 import com.albelix.module.Module;
+import com.albelix.odysseyhealthclubs.R;
+import com.albelix.utils.BaseActivity;
 import com.albelix.utils.EventSourceType;
 import com.albelix.utils.EventBuilder;
 import com.albelix.utils.UrlUtils;
@@ -132,6 +139,13 @@ public class LinkedMembersFragment extends BaseMemberFragment {
 
    public void onAuthExpired(){
 
+        // The provider token could not be renewed (or the profile sync was refused): the member
+        // is logged out of the provider, books for himself again, and is told to log in again.
+        UserRepository.removeUserByProvider(getModule().getProviderIdAsString());
+        GSActivityScheduleList.B0 = null;
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showAlert(getString(R.string.BOOKING_LOGOUT_MSG_TITLE), getString(R.string.BOOKING_LOGOUT_MSG), null);
+        }
     }
     public final EventBuilder buildBaseRequest() {
         EventBuilder builder = new EventBuilder();
@@ -282,5 +296,44 @@ public class LinkedMembersFragment extends BaseMemberFragment {
         // If this comes back null, buildBaseRequest falls back to NATURAL.
         this.eventSourceType = (EventSourceType) ParcelHelper.unwrap(getArguments().getParcelable(EventSourceType.PARCEL_KEY));
         getArguments().getString("source_id_PARCEL_KEY");
+    }
+
+    /**
+     * Whom the next booking is for: one radio button per member of getLinkedMembers (none when the
+     * member may not book for others), the selected one checked; checking one sets B0 (null for
+     * the own account).
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        RadioGroup group = new RadioGroup(getContext());
+        ArrayList<LinkedMember> members = getLinkedMembers();
+        LinkedMember selected = getSelectedMember();
+        for (LinkedMember member : members) {
+            RadioButton button = new RadioButton(getContext());
+            button.setId(View.generateViewId());
+            button.setText(member.label());
+            group.addView(button);
+            if (member == selected) {
+                group.check(button.getId());
+            }
+        }
+        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                LinkedMember member = members.get(radioGroup.indexOfChild(radioGroup.findViewById(checkedId)));
+                GSActivityScheduleList.B0 = member.isDefault ? null : member.id;
+            }
+        });
+        return group;
+    }
+
+    /** The member's provider profile is synced once, when the list first shows. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!membersLoaded) {
+            membersLoaded = true;
+            syncProfile();
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.albelix.utils.UiEvent;
 import org.json.JSONObject;
 
 import app.club.AppConfigRequest;
+import app.dispatch3.LinkedMembersFragment;
 import app.host.ParcelHelper;
 import app.network.ApiException;
 import app.network.BaseRequest;
@@ -91,6 +92,14 @@ public class GSActivityScheduleDetails extends BaseNavActivity {
         if (getIntent().hasExtra("GSScheduleItem_PARCEL_KEY")) {
             scheduleItem = ParcelHelper.unwrap(getIntent().getParcelableExtra("GSScheduleItem_PARCEL_KEY"));
         }
+        // A signed-in member picks whom the booking is for (LinkedMembersFragment, B0).
+        if (savedInstanceState == null && isLoggedIn()) {
+            LinkedMembersFragment members = new LinkedMembersFragment();
+            Bundle arguments = new Bundle();
+            arguments.putParcelable("Module_PARCEL_KEY", getIntent().getParcelableExtra("Module_PARCEL_KEY"));
+            members.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().replace(R.id.linked_members, members).commitNow();
+        }
         reloadData();
     }
 
@@ -134,7 +143,7 @@ public class GSActivityScheduleDetails extends BaseNavActivity {
         contentView.setVisibility(View.VISIBLE);
     }
 
-    /** Books the picked slot with the member's provider token (ResultTask 16/17). */
+    /** Books the picked slot with the member's provider token, for the linked member picked if any (ResultTask 16/17). */
     public void book() {
         Module module = getModule();
         MemberProfile member = module != null ? UserRepository.getUserByProviderId(module.getProviderIdAsString()) : null;
@@ -142,8 +151,12 @@ public class GSActivityScheduleDetails extends BaseNavActivity {
             return;
         }
         loader.setLoading(true);
-        new ActivityBookRequest(new CartHolder(this, 16, 17), module.getProviderIdAsString(), member.getAccessToken(),
-                scheduleItem.getId(), scheduleItem.getSlot().getId()).execute();
+        ActivityBookRequest request = new ActivityBookRequest(new CartHolder(this, 16, 17), module.getProviderIdAsString(), member.getAccessToken(),
+                scheduleItem.getId(), scheduleItem.getSlot().getId());
+        if (GSActivityScheduleList.B0 != null) {
+            request.addParam("bookFor", GSActivityScheduleList.B0);
+        }
+        request.execute();
     }
 
     /** Cancels the member's booking with the stored provider token (ModuleContext CANCELLED / ResultTask 11). */

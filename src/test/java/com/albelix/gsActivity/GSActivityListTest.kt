@@ -41,6 +41,7 @@ class GSActivityListTest {
         useStandIn(server)
         // The session's store outlives a test: no provider member is left from another one.
         UserRepository.removeUserByProvider("9016")
+        com.albelix.gsClass.GSActivityScheduleList.B0 = null
     }
 
     @After
@@ -236,5 +237,38 @@ class GSActivityListTest {
         until { dialogMessage() == "Please log in again." }
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         until { screen.isFinishing }
+    }
+
+    private fun member(index: Int) = server.state().seed.getJSONArray("gsProviders").getJSONObject(0).getJSONArray("members").getJSONObject(index)
+
+    /** Stores the member as the GS login does: with its provider token and the provider's metaData. */
+    private fun signedIn(index: Int, token: String = clubstub.GsRoutes.token(member(index))) = UserRepository.save(MemberProfile("9016",
+        member(index).getString("memberId"), member(index).getString("user"), null, null, null, null, null, null, null, null, token, null,
+        clubstub.GsRoutes.memberJson(member(index)).getString("metaData"), null, null, null, null))
+
+    @Test
+    fun aMemberBooksTheSlotForTheLinkedMemberPickedOnTheDetails() {
+        signedIn(0)
+        val details = details("A-11-${server.state().today.plusDays(2)}-12")
+        until { details.bookButton.visibility == View.VISIBLE && "Kai Member" in texts(details) }
+        // The own account first and checked, then the linked members, the dependent last.
+        assertEquals(listOf("Alex Member", "Robin Member", "Kai Member"), texts(details).filter { it.endsWith(" Member") })
+        assertTrue((row(details, "Alex Member") as android.widget.RadioButton).isChecked)
+        row(details, "Robin Member").performClick()
+        details.bookButton.performClick()
+        until { dialogMessage() == details.getString(R.string.GS_BOOKING_MSG_SUCESS) }
+        val bookings = server.state().seed.getJSONArray("gsProviders").getJSONObject(0).getJSONArray("bookings")
+        assertEquals("GS-70124", bookings.getJSONObject(bookings.length() - 1).getString("memberId"))
+    }
+
+    @Test
+    fun aTokenThatCannotBeRenewedLogsTheMemberOutOfTheProvider() {
+        // Its exp lies within the 60 s margin, so the app counts it expired; the refresh is refused.
+        val encoder = java.util.Base64.getUrlEncoder().withoutPadding()
+        val exp = System.currentTimeMillis() / 1000 + 30
+        signedIn(0, encoder.encodeToString("{\"alg\":\"none\"}".toByteArray()) + "." + encoder.encodeToString("{\"sub\":\"GS-70123\",\"exp\":$exp}".toByteArray()) + ".")
+        val details = details("A-11-x-9")
+        until { dialogMessage() == details.getString(R.string.BOOKING_LOGOUT_MSG) }
+        assertEquals(null, UserRepository.getUserByProviderId("9016"))
     }
 }
