@@ -15,12 +15,22 @@
  *                    activity is 404.
  *   GET  /api/getactivity?activityId   one activity with its price (app.requests.InfoRequest); an
  *                    unknown one is 404
- *   POST /api/book           token, activityId, slotId: books the slot for the token's member
+ *   POST /api/book           token, activityId, slotId[, bookFor]: books the slot for the token's member,
+ *                    or for bookFor, one of the member's linked members (another id is 403)
  *                    (app.requests.ActivityBookRequest): a new booking of the provider with its
  *                    reference, confirmed; a token the provider did not issue or that expired is
  *                    401, a slot that is not free (begun, full, or not the activity's) is 409
  *   POST /api/cancel         token, bookingRef: drops the token's member's booking
  *                    (app.requests.ActivityCancelRequest); another member's or an unknown one is 404
+ *   POST /provider/login     token (a profile sync, auth.ProviderLoginRequest): the token's member as
+ *                    /api/login gives it
+ *   GET  /api/getbookings?token   the token's member's bookings, soonest first, each with its
+ *                    activity's title and its start ("yyyy-MM-dd HH:mm") (app.dispatch.MyBookingsFragment)
+ *   GET  /api/getprofile?token    the token's member's credits: account.totalCashLess and, as the app
+ *                    shows it, totalCashLessToDisplay (app.gsbooking.CreditsProfileRequest)
+ *   POST /api/gettopups      the provider's top-ups on offer, each with its name and price
+ *                    (app.requests.TopUpsRequest)
+ * Amounts are in pounds sterling.
  * The providers, their members and what they hold are the seed's "gsProviders". An unknown
  * provider is 404.
  */
@@ -29,8 +39,11 @@ package clubstub;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,6 +67,23 @@ public final class GsRoutes {
         server.route("GET", "/api/getavailability", (request, path) -> availability(state, request));
         server.route("POST", "/api/book", (request, path) -> book(state, request));
         server.route("POST", "/api/cancel", (request, path) -> cancel(state, request));
+        server.route("POST", "/provider/login", (request, path) -> new JSONObject().put("data", memberJson(tokenMember(provider(state, request), request.string("token")))));
+        server.route("GET", "/api/getbookings", (request, path) -> bookings(state, request));
+        server.route("GET", "/api/getprofile", (request, path) -> {
+            JSONObject member = tokenMember(provider(state, request), request.string("token"));
+            return new JSONObject().put("data", new JSONObject().put("memberId", member.getString("memberId")).put("account", new JSONObject()
+                    .put("totalCashLess", member.getDouble("credits")).put("totalCashLessToDisplay", pounds(member.getDouble("credits")))));
+        });
+        server.route("POST", "/api/gettopups", (request, path) -> {
+            JSONArray topUps = new JSONArray();
+            JSONArray seeded = provider(state, request).getJSONArray("topUps");
+            for (int i = 0; i < seeded.length(); i++) {
+                JSONObject topUp = seeded.getJSONObject(i);
+                topUps.put(new JSONObject().put("id", topUp.getString("id")).put("name", topUp.getString("name"))
+                        .put("amount", topUp.getDouble("amount")).put("price", pounds(topUp.getDouble("amount"))));
+            }
+            return new JSONObject().put("data", topUps);
+        });
         server.route("GET", "/api/getactivity", (request, path) -> {
             JSONObject activity = activity(provider(state, request), request.string("activityId"));
             return new JSONObject().put("data", new JSONObject().put("id", activity.getString("id")).put("title", activity.getString("title"))
@@ -163,9 +193,13 @@ public final class GsRoutes {
         if (!free) {
             throw new ApiError(409, "SLOT_NOT_FREE", "Slot not available", "This slot is no longer free.");
         }
+        String bookFor = request.string("bookFor");
+        if (bookFor != null && !linked(member, bookFor)) {
+            throw new ApiError(403, "NOT_LINKED", "Not allowed", "You cannot book for this member.");
+        }
         String ref = state.newId("GS");
         provider.getJSONArray("bookings").put(new JSONObject().put("bookingRef", ref).put("slotId", slotId)
-                .put("activityId", activity.getString("id")).put("memberId", member.getString("memberId")));
+                .put("activityId", activity.getString("id")).put("memberId", bookFor != null ? bookFor : member.getString("memberId")));
         return new JSONObject().put("data", new JSONObject().put("bookingRef", ref).put("confirmed", true));
     }
 
@@ -183,6 +217,29 @@ public final class GsRoutes {
             }
         }
         throw ApiError.notFound("Booking", ref);
+    }
+
+    static String pounds(double amount) {
+        return String.format(Locale.UK, "\u00a3%.2f", amount);
+    }
+
+    /** The token's member's bookings; a slot id is the activity's id, the day and the start hour. */
+    static JSONObject bookings(ClubState state, Request request) throws ApiError, JSONException {
+        JSONObject provider = provider(state, request);
+        JSONObject member = tokenMember(provider, request.string("token"));
+        List<JSONObject> own = new ArrayList<>();
+        JSONArray bookings = provider.getJSONArray("bookings");
+        for (int i = 0; i < bookings.length(); i++) {
+            JSONObject booking = bookings.getJSONObject(i);
+            if (booking.getString("memberId").equals(member.getString("memberId"))) {
+                JSONObject activity = activity(provider, booking.getString("activityId"));
+                String[] dayAndHour = booking.getString("slotId").substring(activity.getString("id").length() + 1).split("-(?=[0-9]+$)");
+                own.add(new JSONObject().put("bookingRef", booking.getString("bookingRef")).put("activityId", activity.getString("id"))
+                        .put("title", activity.getString("title")).put("startDateTime", String.format("%s %02d:00", dayAndHour[0], Integer.parseInt(dayAndHour[1]))));
+            }
+        }
+        own.sort(Comparator.comparing(booking -> booking.optString("startDateTime")));
+        return new JSONObject().put("data", new JSONArray(own));
     }
 
     /** The provider's member a token it issued names; a foreign or expired token is 401. */
@@ -215,12 +272,33 @@ public final class GsRoutes {
         throw new ApiError(401, "1007", "Login failed", "The member number or PIN is wrong.");
     }
 
-    /** A member as the app's provider user reads it; metaData tells whom the member may book for. */
-    static JSONObject memberJson(JSONObject member) throws JSONException {
+    /** Whether the member may book for others and id is one of the members linked to it. */
+    static boolean linked(JSONObject member, String id) throws JSONException {
+        JSONArray linked = member.optJSONArray("linkedMembers");
+        for (int i = 0; member.optBoolean("canBookForOthersInd") && linked != null && i < linked.length(); i++) {
+            if (linked.getJSONObject(i).getString("id").equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A member as the app's provider user reads it; metaData tells whom the member may book for:
+     * the linked members and the member's own entry (isDefault), each with its name.
+     */
+    public static JSONObject memberJson(JSONObject member) throws JSONException {
+        JSONArray linked = new JSONArray();
+        JSONArray seeded = member.optJSONArray("linkedMembers");
+        for (int i = 0; seeded != null && i < seeded.length(); i++) {
+            JSONObject other = seeded.getJSONObject(i);
+            linked.put(new JSONObject(other.toString()).put("name", other.optString("firstName") + " " + other.optString("lastName")));
+        }
         JSONObject meta = new JSONObject().put("id", member.getString("memberId"))
                 .put("firstName", member.optString("firstName")).put("lastName", member.optString("lastName"))
+                .put("name", member.optString("firstName") + " " + member.optString("lastName")).put("isDefault", true)
                 .put("canBookForOthersInd", member.optBoolean("canBookForOthersInd"))
-                .put("linkedMembers", member.optJSONArray("linkedMembers"));
+                .put("linkedMembers", linked);
         return new JSONObject().put("memberId", member.getString("memberId")).put("userName", member.getString("user"))
                 .put("firstName", member.optString("firstName")).put("lastName", member.optString("lastName"))
                 .put("metaData", meta.toString());

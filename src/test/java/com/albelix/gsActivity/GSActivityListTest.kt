@@ -41,6 +41,7 @@ class GSActivityListTest {
         useStandIn(server)
         // The session's store outlives a test: no provider member is left from another one.
         UserRepository.removeUserByProvider("9016")
+        com.albelix.gsClass.GSActivityScheduleList.B0 = null
     }
 
     @After
@@ -191,5 +192,83 @@ class GSActivityListTest {
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(own.isFinishing)
+    }
+
+    private fun myBookings(memberIndex: Int, token: String? = null): GSActivityListActivity {
+        val member = server.state().seed.getJSONArray("gsProviders").getJSONObject(0).getJSONArray("members").getJSONObject(memberIndex)
+        UserRepository.save(MemberProfile("9016", member.getString("memberId")).withAccessToken(token ?: clubstub.GsRoutes.token(member)))
+        val list = open(GSActivityListActivity::class.java, Intent().putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module)))
+        until { "Spin bike" in texts(list) }
+        row(list, list.getString(R.string.gs_tab_my_bookings)).performClick()
+        return list
+    }
+
+    @Test
+    fun theMyBookingsTabListsTheMembersOwnBookingsOrTellsThereAreNone() {
+        val alex = myBookings(0)
+        until { "Spin bike\n2099-01-05 08:00" in texts(alex) }
+        // Sam holds none of the provider's bookings (Alex's GS-B1 is not his).
+        val sam = myBookings(1)
+        until { sam.getString(R.string.GS_LIST_MSGTITLE_EMPTY) + "\n" + sam.getString(R.string.GS_LIST_MSG_EMPTY) in texts(sam) }
+    }
+
+    @Test
+    fun aTokenTheProviderRefusesOnMyBookingsLogsTheMemberOut() {
+        val list = myBookings(0, token = "not-a-token")
+        until { dialogMessage() == list.getString(R.string.BOOKING_LOGOUT_MSG) }
+    }
+
+    private fun topUps(token: String? = null): com.albelix.gsClass.GSTopUpCreditsActivity {
+        val member = server.state().seed.getJSONArray("gsProviders").getJSONObject(0).getJSONArray("members").getJSONObject(0)
+        UserRepository.save(MemberProfile("9016", member.getString("memberId")).withAccessToken(token ?: clubstub.GsRoutes.token(member)))
+        return open(com.albelix.gsClass.GSTopUpCreditsActivity::class.java, Intent().putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module)))
+    }
+
+    @Test
+    fun theTopUpScreenShowsTheMembersCreditsAndTheTopUpsOnOffer() {
+        val screen = topUps()
+        until { "25 credits" in texts(screen) }
+        assertTrue(texts(screen).containsAll(listOf("\u00a312.50", "10 credits", "\u00a310.00", "\u00a322.50")))
+    }
+
+    @Test
+    fun aTokenTheProviderRefusesOnTheTopUpScreenShowsItsErrorWhoseOkClosesIt() {
+        val screen = topUps(token = "not-a-token")
+        until { dialogMessage() == "Please log in again." }
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        until { screen.isFinishing }
+    }
+
+    private fun member(index: Int) = server.state().seed.getJSONArray("gsProviders").getJSONObject(0).getJSONArray("members").getJSONObject(index)
+
+    /** Stores the member as the GS login does: with its provider token and the provider's metaData. */
+    private fun signedIn(index: Int, token: String = clubstub.GsRoutes.token(member(index))) = UserRepository.save(MemberProfile("9016",
+        member(index).getString("memberId"), member(index).getString("user"), null, null, null, null, null, null, null, null, token, null,
+        clubstub.GsRoutes.memberJson(member(index)).getString("metaData"), null, null, null, null))
+
+    @Test
+    fun aMemberBooksTheSlotForTheLinkedMemberPickedOnTheDetails() {
+        signedIn(0)
+        val details = details("A-11-${server.state().today.plusDays(2)}-12")
+        until { details.bookButton.visibility == View.VISIBLE && "Kai Member" in texts(details) }
+        // The own account first and checked, then the linked members, the dependent last.
+        assertEquals(listOf("Alex Member", "Robin Member", "Kai Member"), texts(details).filter { it.endsWith(" Member") })
+        assertTrue((row(details, "Alex Member") as android.widget.RadioButton).isChecked)
+        row(details, "Robin Member").performClick()
+        details.bookButton.performClick()
+        until { dialogMessage() == details.getString(R.string.GS_BOOKING_MSG_SUCESS) }
+        val bookings = server.state().seed.getJSONArray("gsProviders").getJSONObject(0).getJSONArray("bookings")
+        assertEquals("GS-70124", bookings.getJSONObject(bookings.length() - 1).getString("memberId"))
+    }
+
+    @Test
+    fun aTokenThatCannotBeRenewedLogsTheMemberOutOfTheProvider() {
+        // Its exp lies within the 60 s margin, so the app counts it expired; the refresh is refused.
+        val encoder = java.util.Base64.getUrlEncoder().withoutPadding()
+        val exp = System.currentTimeMillis() / 1000 + 30
+        signedIn(0, encoder.encodeToString("{\"alg\":\"none\"}".toByteArray()) + "." + encoder.encodeToString("{\"sub\":\"GS-70123\",\"exp\":$exp}".toByteArray()) + ".")
+        val details = details("A-11-x-9")
+        until { dialogMessage() == details.getString(R.string.BOOKING_LOGOUT_MSG) }
+        assertEquals(null, UserRepository.getUserByProviderId("9016"))
     }
 }
