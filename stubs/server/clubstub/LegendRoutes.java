@@ -19,13 +19,16 @@
  *   POST   /orders                     scheduleItemId: puts the session into the provider's open
  *                                      order (the cart), making one when there is none; a full
  *                                      session is 409 (CreateCart / AddToCart)
- *   GET    /orders/{id}                the order: items, payments and the total still to pay
+ *   GET    /orders/{id}                the order: items, payments and the total still to pay; the
+ *                                      first payment is the credit note, with what of the provider's
+ *                                      credit can still go towards the order (useableValue), then
+ *                                      the items' vouchers
  *   POST   /orders/{id}/orderitems/{item}/payments/vouchers   identifier: takes the seed voucher's
  *                                      value off the item; an unknown or used code is 400
  *   DELETE /orders/{id}/orderitems/{item}/payments/vouchers   drops the item's voucher again
  *   POST   /orders/{id}/payments/creditnote    pays what it can of the order from the provider's
  *                                      credit note; no credit left is 400
- *   DELETE /orders/{id}/payments/creditnote    gives the credit back
+ *   DELETE /orders/{id}/payments/creditnote    gives the credit back; none applied is 400
  *   POST   /orders/{id}/confirm        confirms an order with nothing left to pay (the items are
  *                                      booked); one still owing goes to payment and is 402
  * The providers, their sites, activities, sessions, vouchers and credit are the seed's
@@ -59,7 +62,7 @@ public final class LegendRoutes {
         server.route("GET", "/activities/([^/]+)/slots", (request, path) -> slots(state, request, path.group(1)));
         server.route("POST", "/schedule/([^/]+)/reserve", (request, path) -> reserve(state, request, path.group(1)));
         server.route("POST", "/orders", (request, path) -> addToOrder(state, request));
-        server.route("GET", "/orders/([^/]+)", (request, path) -> new JSONObject().put("data", orderJson(order(provider(state, request), path.group(1)))));
+        server.route("GET", "/orders/([^/]+)", (request, path) -> orderJson(provider(state, request), path.group(1)));
         server.route("POST", "/orders/([^/]+)/orderitems/([^/]+)/payments/vouchers", (request, path) -> voucher(state, request, path.group(1), path.group(2), true));
         server.route("DELETE", "/orders/([^/]+)/orderitems/([^/]+)/payments/vouchers", (request, path) -> voucher(state, request, path.group(1), path.group(2), false));
         server.route("POST", "/orders/([^/]+)/payments/creditnote", (request, path) -> creditNote(state, request, path.group(1), true));
@@ -235,7 +238,7 @@ public final class LegendRoutes {
         JSONArray items = order.getJSONArray("items");
         items.put(new JSONObject().put("id", order.getString("id") + "-" + (items.length() + 1)).put("scheduleItemId", sessionId)
                 .put("title", session.getString("title")).put("price", session.getDouble("price")).put("voucher", 0.0));
-        return new JSONObject().put("data", orderJson(order));
+        return new JSONObject().put("data", orderJson(provider, order));
     }
 
     static JSONObject reserve(ClubState state, Request request, String sessionId) throws ApiError, JSONException {
@@ -263,18 +266,22 @@ public final class LegendRoutes {
         return Math.round((total - order.getDouble("creditNote")) * 100) / 100.0;
     }
 
-    static JSONObject orderJson(JSONObject order) throws JSONException {
-        JSONArray payments = new JSONArray();
+    static JSONObject orderJson(JSONObject provider, String orderId) throws ApiError, JSONException {
+        return new JSONObject().put("data", orderJson(provider, order(provider, orderId)));
+    }
+
+    static JSONObject orderJson(JSONObject provider, JSONObject order) throws JSONException {
+        JSONArray payments = new JSONArray().put(new JSONObject().put("type", "creditnote").put("id", "creditnote")
+                .put("name", "Credit note").put("amount", order.getDouble("creditNote"))
+                .put("useableValue", Math.min(provider.getDouble("creditNote"), due(order))));
         JSONArray items = order.getJSONArray("items");
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
             if (item.has("voucherCode")) {
                 payments.put(new JSONObject().put("type", "voucher").put("orderItemId", item.getString("id"))
-                        .put("identifier", item.getString("voucherCode")).put("amount", item.getDouble("voucher")));
+                        .put("id", item.getString("voucherCode")).put("identifier", item.getString("voucherCode"))
+                        .put("amount", item.getDouble("voucher")));
             }
-        }
-        if (order.getDouble("creditNote") > 0) {
-            payments.put(new JSONObject().put("type", "creditnote").put("amount", order.getDouble("creditNote")));
         }
         return new JSONObject().put("id", order.getString("id")).put("status", order.getString("status"))
                 .put("items", new JSONArray(items.toString())).put("payments", payments).put("total", due(order));
@@ -292,7 +299,7 @@ public final class LegendRoutes {
             item.remove("voucherCode");
             item.put("voucher", 0.0);
             order.put("creditNote", Math.min(order.getDouble("creditNote"), due(order) + order.getDouble("creditNote")));
-            return new JSONObject().put("data", orderJson(order));
+            return new JSONObject().put("data", orderJson(provider, order));
         }
         String code = request.string("identifier");
         JSONObject voucher = null;
@@ -309,7 +316,7 @@ public final class LegendRoutes {
         item.put("voucherCode", voucher.getString("id"));
         item.put("voucher", Math.min(item.getDouble("price"), voucher.getDouble("value")));
         order.put("creditNote", Math.min(order.getDouble("creditNote"), due(order) + order.getDouble("creditNote")));
-        return new JSONObject().put("data", orderJson(order));
+        return new JSONObject().put("data", orderJson(provider, order));
     }
 
     static JSONObject creditNote(ClubState state, Request request, String orderId, boolean apply) throws ApiError, JSONException {
@@ -324,18 +331,22 @@ public final class LegendRoutes {
             provider.put("creditNote", credit - amount);
             order.put("creditNote", order.getDouble("creditNote") + amount);
         } else {
+            if (order.getDouble("creditNote") <= 0) {
+                throw new ApiError(400, "NO_CREDIT_APPLIED", "No credit applied", "No credit is put towards this order.");
+            }
             provider.put("creditNote", credit + order.getDouble("creditNote"));
             order.put("creditNote", 0.0);
         }
-        return new JSONObject().put("data", orderJson(order));
+        return new JSONObject().put("data", orderJson(provider, order));
     }
 
     static JSONObject confirm(ClubState state, Request request, String orderId) throws ApiError, JSONException {
-        JSONObject order = order(provider(state, request), orderId);
+        JSONObject provider = provider(state, request);
+        JSONObject order = order(provider, orderId);
         if (due(order) > 0) {
             throw new ApiError(402, "PAYMENT_REQUIRED", "Payment required", "The order still owes " + due(order) + ".");
         }
         order.put("status", "confirmed");
-        return new JSONObject().put("data", orderJson(order));
+        return new JSONObject().put("data", orderJson(provider, order));
     }
 }

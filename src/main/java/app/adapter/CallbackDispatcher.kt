@@ -37,7 +37,7 @@ import java.util.HashSet
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 import app.legend.AttendeeResult as AttendeeResponse
-import cart.CartResponse
+import com.albelix.legend.modal.LegendCart as CartResponse
 import app.requests.SlotsResult as DetailResponse
 import app.network.ApiException as ApiError
 import app.network.BaseRequest as ApiRequest

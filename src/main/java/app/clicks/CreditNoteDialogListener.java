@@ -31,7 +31,7 @@ public final class CreditNoteDialogListener implements DialogInterface.OnClickLi
                 // The id is concatenated as it is: base "B" and id "42" give
                 // "B/orders/42/payments/creditnote", and a null id gives
                 // "B/orders/null/payments/creditnote".
-                String orderId = cartActivity.order.id;
+                String orderId = cartActivity.cart.id;
                 CartPaymentCallback callback = new CartPaymentCallback(cartActivity, 0);
                 ApplyCreditNoteRequest request = new ApplyCreditNoteRequest(null, callback);
                 request.url = baseUrl + "/orders/" + orderId + "/payments/creditnote";
@@ -45,7 +45,7 @@ public final class CreditNoteDialogListener implements DialogInterface.OnClickLi
                 LegendCartListActivity cartActivity = this.activity;
                 cartActivity.showProgressWheel();
                 String baseUrl = AppSession.getInstance().getBaseUrl();
-                String orderId = cartActivity.order.id;
+                String orderId = cartActivity.cart.id;
                 // The remove path sends its result through CallbackDispatcher mode 7, not
                 // CartPaymentCallback.
                 CallbackDispatcher callback = new CallbackDispatcher(cartActivity, 7);

@@ -30,9 +30,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cart.CartItemAdapter;
+import app.clicks.CartClickListener;
 import app.clicks.CartListCallback;
 import app.clicks.CartModelCallback;
 import app.clicks.ClickActionListener;
+import app.clicks.CreditNoteDialogListener;
 import app.club.AppSession;
 import app.host.ParcelHelper;
 import app.network.BaseRequest;
@@ -77,6 +79,7 @@ public class LegendCartListActivity extends LegendBaseActivity {
         totalView = findViewById(R.id.total_view);
         findViewById(R.id.checkout_button).setOnClickListener(this::didClickCheckoutButton);
         findViewById(R.id.voucher_button).setOnClickListener(this::didClickVoucherButton);
+        findViewById(R.id.credit_button).setOnClickListener(new CartClickListener(this, 2));
         cartId = getIntent().getStringExtra("cartId");
         itemAdapter = new ItemAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -127,11 +130,8 @@ public class LegendCartListActivity extends LegendBaseActivity {
             item.id = json.optString("id", null);
             item.name = json.optString("title");
             for (Object payment : cart.payments) {
-                JSONObject paid = (JSONObject) payment;
-                if ("voucher".equals(paid.optString("type")) && item.id != null && item.id.equals(paid.optString("orderItemId"))) {
-                    LegendPayment voucher = new LegendPayment();
-                    voucher.id = voucher.identifier = paid.optString("identifier");
-                    item.vouchers.add(voucher);
+                if (item.id != null && item.id.equals(((LegendPayment) payment).orderItemId)) {
+                    item.vouchers.add(payment);
                 }
             }
             voucherItems.add(item);
@@ -183,11 +183,21 @@ public class LegendCartListActivity extends LegendBaseActivity {
         request.execute();
     }
 
-    /** Offers the member's credit against the cart. */
+    /**
+     * Offers the member's credit against the cart: the order's first payment is the credit, with
+     * what of it can be used; CreditNoteDialogListener 0 applies it, 1 takes it off again.
+     */
     public void didClickCreditButton(View view) {
         if (optionsDialog != null) {
             optionsDialog.dismiss();
         }
+        if (cart == null) {
+            return;
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.legend_credit_button)
+                .setMessage(getString(R.string.legend_credit_message, String.valueOf(((LegendPayment) cart.payments.get(0)).getUseableValue())))
+                .setPositiveButton(R.string.legend_credit_apply, new CreditNoteDialogListener(this, 0))
+                .setNegativeButton(R.string.legend_credit_remove, new CreditNoteDialogListener(this, 1)).show();
     }
 
     /**
@@ -216,9 +226,12 @@ public class LegendCartListActivity extends LegendBaseActivity {
         }
     }
 
-    /** Reads the order under "data" into a LegendCart for CartListCallback. */
-    static final class OrderRequest extends BaseRequest {
-        OrderRequest(String url, RequestContext callback) {
+    /**
+     * Reads the order under "data" into a LegendCart for CartListCallback: its item entries and its
+     * payments (the credit first, then the vouchers applied to items).
+     */
+    public static class OrderRequest extends BaseRequest {
+        public OrderRequest(String url, RequestContext callback) {
             super(url, callback);
         }
 
@@ -237,7 +250,14 @@ public class LegendCartListActivity extends LegendBaseActivity {
             }
             JSONArray payments = data.optJSONArray("payments");
             for (int i = 0; payments != null && i < payments.length(); i++) {
-                cart.payments.add(payments.opt(i));
+                JSONObject json = payments.optJSONObject(i);
+                LegendPayment payment = new LegendPayment();
+                payment.id = json.optString("id", null);
+                payment.identifier = json.optString("identifier", null);
+                payment.name = json.optString("name", null);
+                payment.useableValue = json.optDouble("useableValue", 0.0);
+                payment.orderItemId = json.optString("orderItemId", null);
+                cart.payments.add(payment);
             }
             requestContext.onSuccessResponse(this, cart);
         }

@@ -1,6 +1,7 @@
 package com.albelix.legend
 
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -25,12 +26,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import com.albelix.odysseyhealthclubs.R
 import run.until
 import run.useStandIn
 import java.time.Duration
 
-/** The Legend cart (module 1018): a voucher applied to an order item and removed again on the stand-in. */
+/** The Legend cart (module 1018): a voucher and the credit note applied and removed again on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LegendCartTest {
     private val server = ClubStubServer()
@@ -89,5 +92,37 @@ class LegendCartTest {
         assertEquals(6.0, screen.cart.total, 0.0)
         assertEquals(0.0, server.state().seed.getJSONArray("legendProviders").getJSONObject(0).getJSONArray("orders")
             .getJSONObject(0).getJSONArray("items").getJSONObject(0).getDouble("voucher"), 0.0)
+    }
+
+    private fun provider() = server.state().seed.getJSONArray("legendProviders").getJSONObject(0)
+
+    /** Taps "Credit note" and the dialog's button (apply or remove). */
+    private fun creditDialog(screen: LegendCartListActivity, which: Int) {
+        screen.findViewById<Button>(R.id.credit_button).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(which).performClick()
+    }
+
+    @Test
+    fun theCreditNotePaysTowardsTheCartAndComesOffAgain() {
+        val screen = cart()
+        creditDialog(screen, DialogInterface.BUTTON_POSITIVE)
+        until { screen.cart.total == 1.0 }
+        assertEquals(0.0, provider().getDouble("creditNote"), 0.0)
+        creditDialog(screen, DialogInterface.BUTTON_NEGATIVE)
+        until { screen.cart.total == 6.0 }
+        assertEquals(5.0, provider().getDouble("creditNote"), 0.0)
+        assertEquals(screen.getString(R.string.legend_remove_credit_success_title),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
+    }
+
+    @Test
+    fun creditRefusedOnTheStandInShowsItsErrorAndLeavesTheTotal() {
+        provider().put("creditNote", 0.0)
+        val screen = cart()
+        creditDialog(screen, DialogInterface.BUTTON_POSITIVE)
+        until { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title.toString() } == "No credit" }
+        creditDialog(screen, DialogInterface.BUTTON_NEGATIVE)
+        until { shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString() == "No credit applied" }
+        assertEquals(6.0, screen.cart.total, 0.0)
     }
 }

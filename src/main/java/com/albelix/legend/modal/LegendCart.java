@@ -13,7 +13,8 @@ import java.util.List;
 @Parcel
 public class LegendCart {
     public String id;
-    // The answer's JSON entries; not parcelled (the payment screen reads only the total).
+    // The answer's JSON item entries and its LegendPayment payments; not parcelled (the payment
+    // screen reads only the total).
     @Transient
     public List<Object> items = new ArrayList<>();
     @Transient
