@@ -33,6 +33,7 @@ import app.cart.CartItemAdapter;
 import app.clicks.CartClickListener;
 import app.clicks.CartListCallback;
 import app.clicks.CartModelCallback;
+import app.clicks.CartPaymentCallback;
 import app.clicks.ClickActionListener;
 import app.clicks.CreditNoteDialogListener;
 import app.club.AppSession;
@@ -44,8 +45,9 @@ import app.tasks.UiTaskRunnable;
 /**
  * The member's Legend cart (an order). Its id comes in the "cartId" extra. The order is read
  * again from {base}/orders/{id} on opening, on a swipe and after each credit, voucher or payment
- * change (reloadCart); CartListCallback receives it. Checkout opens LegendPaymentActivity with
- * requestCode; cartUpdated tells the caller the cart changed.
+ * change (reloadCart); CartListCallback receives it. Checkout places an order with nothing left to
+ * pay and opens LegendPaymentActivity with requestCode for one still owing; cartUpdated tells the
+ * caller the cart changed.
  */
 public class LegendCartListActivity extends LegendBaseActivity {
 
@@ -107,12 +109,25 @@ public class LegendCartListActivity extends LegendBaseActivity {
         itemAdapter.setItems(cart != null ? cart.items : null);
     }
 
-    /** Opens the payment screen for this cart. */
+    /**
+     * Checks the cart out: an order with nothing left to pay is placed (POST orders/ID/confirm;
+     * CartPaymentCallback 1 shows "Order placed" or the error), one still owing goes to the payment
+     * screen.
+     */
     public void didClickCheckoutButton(View view) {
         if (optionsDialog != null) {
             optionsDialog.dismiss();
         }
         if (cart == null) {
+            return;
+        }
+        if (cart.getTotal() <= 0) {
+            showProgress();
+            BaseRequest request = new BaseRequest(AppSession.getInstance().getBaseUrl() + "/orders/" + cart.id + "/confirm",
+                    new CartPaymentCallback(this, 1));
+            request.method = BaseRequest.POST;
+            request.providerId = getModule().getProviderIdAsString();
+            request.execute();
             return;
         }
         Intent intent = new Intent(this, LegendPaymentActivity.class);

@@ -49,10 +49,10 @@ class LegendCartTest {
         server.stop()
     }
 
-    /** The member's open order on the stand-in, holding Aqua fit (6.0); the cart opens on it. */
-    private fun cart(): LegendCartListActivity {
+    /** The member's open order on the stand-in, holding Aqua fit (6.0) less credit; the cart opens on it. */
+    private fun cart(credit: Double = 0.0): LegendCartListActivity {
         val provider = server.state().seed.getJSONArray("legendProviders").getJSONObject(0)
-        provider.put("orders", JSONArray().put(JSONObject().put("id", "LO-1").put("status", "open").put("creditNote", 0.0)
+        provider.put("orders", JSONArray().put(JSONObject().put("id", "LO-1").put("status", "open").put("creditNote", credit)
             .put("items", JSONArray().put(JSONObject().put("id", "LO-1-1").put("scheduleItemId", "LS1").put("title", "Aqua fit").put("price", 6.0).put("voucher", 0.0)))))
         val module = Module.getModule(JSONObject(server.state().modules.getValue(1018).toString()))
         val intent = Intent(ApplicationProvider.getApplicationContext<Application>(), LegendCartListActivity::class.java)
@@ -124,5 +124,39 @@ class LegendCartTest {
         creditDialog(screen, DialogInterface.BUTTON_NEGATIVE)
         until { shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString() == "No credit applied" }
         assertEquals(6.0, screen.cart.total, 0.0)
+    }
+
+    private fun dialogMessage(): String? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    @Test
+    fun anOrderWithNothingLeftToPayIsPlacedAndTheCartClosesWithItsResult() {
+        val screen = cart(credit = 6.0)
+        screen.findViewById<Button>(R.id.checkout_button).performClick()
+        until { dialogMessage() == "Your order has been placed." }
+        assertEquals("confirmed", provider().getJSONArray("orders").getJSONObject(0).getString("status"))
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        until { screen.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun anOrderStillOwingGoesToThePaymentStep() {
+        val screen = cart()
+        screen.findViewById<Button>(R.id.checkout_button).performClick()
+        val started = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(LegendPaymentActivity::class.java.name, started.intent.component!!.className)
+        assertEquals("open", provider().getJSONArray("orders").getJSONObject(0).getString("status"))
+    }
+
+    @Test
+    fun anOrderThatGrewOnTheStandInIsNotPlacedAndShowsItsError() {
+        val screen = cart(credit = 6.0)
+        provider().getJSONArray("orders").getJSONObject(0).getJSONArray("items")
+            .put(JSONObject().put("id", "LO-1-2").put("scheduleItemId", "LS3").put("title", "Aqua fit").put("price", 6.0).put("voucher", 0.0))
+        screen.findViewById<Button>(R.id.checkout_button).performClick()
+        until { dialogMessage() == "The order still owes 6.0." }
+        assertEquals("open", provider().getJSONArray("orders").getJSONObject(0).getString("status"))
+        assertFalse(screen.isFinishing)
     }
 }
