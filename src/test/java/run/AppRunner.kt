@@ -181,12 +181,21 @@ class AppRunner {
     /** The topmost window (a shown dialog) takes the tap first, as on a device. */
     private fun click(text: String) {
         for (root in roots().asReversed()) if (find(root) { v ->
-                if ((v is TextView && v.text.toString() == text || v.contentDescription?.toString() == text) && v.isShown) { clickable(v).performClick(); true }
+                if ((v is TextView && v.text.toString() == text || v.contentDescription?.toString() == text) && v.isShown) { tap(v); true }
                 else if (v is ViewRootForTest) semantics(v.semanticsOwner.rootSemanticsNode) { n ->
                     nodeText(n).contains(text) && n.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() != null
                 } else false
             }) return
         println("!! no clickable text: $text")
+    }
+
+    /** A row of a list (an overflow menu's item) is tapped through its list, which handles the tap. */
+    private fun tap(v: View) {
+        var row: View = v
+        while (!row.isClickable && row.parent is View && row.parent !is android.widget.AdapterView<*>) row = row.parent as View
+        val list = row.parent as? android.widget.AdapterView<*>
+        if (row.isClickable || list == null) clickable(v).performClick()
+        else list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
     }
 
     private fun clickable(v: View): View {

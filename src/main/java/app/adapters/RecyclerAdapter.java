@@ -11,16 +11,27 @@ import app.bradalor.model.ContentItem;
 import app.bradalor.model.WidgetBlock;
 import app.bradalor.model.WidgetItem;
 
+import com.albelix.bradaLor.BradaLorTabActivity;
 import com.albelix.bradaLor.PlayListActivityDetail;
+import com.albelix.bradaLor.RecentlyViewedActivity;
+import com.albelix.odysseyhealthclubs.R;
 
 import java.util.ArrayList;
 
 /**
  * The row list of the BradaLor list screens. A String row is a group heading, a ContentItem row a
- * video that opens its detail screen on a tap. block is the widget the rows were taken from, when
- * there is one. Callers change items and then call refresh().
+ * video that opens its detail screen on a tap, a ViewAll row opens the whole list of the member's
+ * recently viewed videos (RecentlyViewedActivity). block is the widget the rows were taken from,
+ * when there is one. Callers change items and then call refresh().
  */
 public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /** The id of the user library's recently viewed list, as the library request names its flag. */
+    public static final String RECENTLY_VIEWED = "recentlyViewed";
+
+    /** The "View all" row under the heading of a user library list that has a page of its own. */
+    public static final class ViewAll {
+    }
+
     public ArrayList<Object> items = new ArrayList<>();
     public WidgetBlock block;
 
@@ -38,6 +49,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             WidgetBlock widget = (WidgetBlock) row;
             if ((widget.isHeader || widget.type == null) && widget.header != null && !widget.header.hidden && widget.header.title != null) {
                 rows.add(widget.header.title);
+                if (widget.isHeader && RECENTLY_VIEWED.equals(widget.id)) {
+                    rows.add(new ViewAll());
+                }
             }
             for (WidgetItem item : widget.items) {
                 rows.addAll(item.content);
@@ -73,6 +87,19 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (row instanceof String) {
             view.setText((String) row);
             view.setOnClickListener(null);
+            return;
+        }
+        if (row instanceof ViewAll) {
+            view.setText(R.string.view_all);
+            view.setOnClickListener(v -> {
+                Intent intent = new Intent(v.getContext(), RecentlyViewedActivity.class);
+                if (v.getContext() instanceof BradaLorTabActivity) {
+                    BradaLorTabActivity library = (BradaLorTabActivity) v.getContext();
+                    intent.putExtra("bradaLorId", library.bradaLorId);
+                    intent.putExtra("Module_PARCEL_KEY", (android.os.Parcelable) library.getIntent().getParcelableExtra("Module_PARCEL_KEY"));
+                }
+                v.getContext().startActivity(intent);
+            });
             return;
         }
         ContentItem item = (ContentItem) row;

@@ -206,9 +206,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 tagItem.isSelected = !tagItem.isSelected;
                 PresenterBase presenterBase = ((TagGroupFragment) target).host;
                 presenterBase.notifyDataSetChanged();
-                ((BradaLorFilterFragment) presenterBase.owner).onTagsChanged();
+                ((BradaLorFilterFragment) presenterBase.fragment).updateGoButton();
 
-                BradaLorFilterFragment filterFragment = (BradaLorFilterFragment) presenterBase.owner;
+                BradaLorFilterFragment filterFragment = (BradaLorFilterFragment) presenterBase.fragment;
                 if (filterFragment.filterHelper != null) {
                     filterFragment.filterHelper.infoView.setText("...");
                 }
@@ -222,7 +222,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Each section with at least one selected tag becomes one parameter keyed by the
                 // section id. Its value is an array of the selected tag ids, each followed by its
                 // relative tag ids. Sections with nothing selected are left out of the request.
-                ArrayList sections = filterFragment.sectionAdapter.sections;
+                ArrayList sections = filterFragment.filterAdapter.sections;
                 for (Object entry : sections) {
                     TagGroupSection section = (TagGroupSection) entry;
                     ArrayList<String> tagIds = new ArrayList<>();
@@ -272,14 +272,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 // starts, so the old result is not shown while the new one is pending.
                 filterFragment.goButtonText.setText("");
 
-                filterFragment.setLoading(true);
+                filterFragment.setGoLoading(true);
                 httpRequest.execute();
 
                 // Assigns the adapter's own list, so the helper sees later selection toggles on
                 // the same objects.
-                BradaLorFilterFragment filterFragment2 = (BradaLorFilterFragment) presenterBase.owner;
+                BradaLorFilterFragment filterFragment2 = (BradaLorFilterFragment) presenterBase.fragment;
                 if (filterFragment2.filterHelper != null) {
-                    filterFragment2.filterHelper.tagGroups = filterFragment2.sectionAdapter.sections;
+                    filterFragment2.filterHelper.tagGroups = filterFragment2.filterAdapter.sections;
                 }
                 break;
             }
@@ -289,7 +289,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 EventBuilder eventBuilder2 = filterFragment.getEventBuilder();
                 eventBuilder2.set(AnalyticsEvent.MF_BRADALOR_FILTER_SEARCH_SUCCESS.getValue(), "eventType");
                 JSONArray eventTagGroups = new JSONArray();
-                ArrayList analyticsSections = filterFragment.sectionAdapter.sections;
+                ArrayList analyticsSections = filterFragment.filterAdapter.sections;
                 for (Object entry : analyticsSections) {
                     TagGroupSection section = (TagGroupSection) entry;
                     ArrayList<String> tagIds = new ArrayList<>();
@@ -325,7 +325,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intent intent = new Intent(goButton.getContext(), FilterSearchResultsActivity.class);
                 // The whole sections list is passed on, including unselected tags and their
                 // selection flags, so the results screen can rebuild the same filter state.
-                intent.putExtra("TagGroupSection_PARCEL_KEY", ParcelHelper.wrap(ArrayList.class, filterFragment.sectionAdapter.sections));
+                intent.putExtra("TagGroupSection_PARCEL_KEY", ParcelHelper.wrap(ArrayList.class, filterFragment.filterAdapter.sections));
                 intent.putExtra("TagGroupConfig_PARCEL_KEY", filterFragment.searchKey);
                 intent.putExtra("detail_view_article_id", filterFragment.homeScreenKey);
                 goButton.getContext().startActivity(intent);

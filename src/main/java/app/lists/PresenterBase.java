@@ -14,7 +14,7 @@ import shoptags.TagGroupFragment;
 /**
  * The list adapter of the filter screens; kind chooses what its rows are. Kind 7 (BradaLor
  * filter) shows one TagGroupFragment row per TagGroupSection in sections. Rows tell the adapter
- * of selection changes (ClickActionListener 10/11/16/17), which redraws and tells owner.
+ * of selection changes (ClickActionListener 10/11/16/17), which redraws and tells the screen.
  */
 public class PresenterBase extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int TAG_GROUPS = 7;
@@ -23,7 +23,7 @@ public class PresenterBase extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public Activity activity;
     /** The screen that shows this list. */
     public Object fragment;
-    /** The screen told about selection changes; the filter screen sets itself here. */
+    /** The screen told about selection changes of chip sections (ClickActionListener 10/11). */
     public Object owner;
     /** The rows; may be null until loaded, which shows an empty list. */
     public ArrayList sections;

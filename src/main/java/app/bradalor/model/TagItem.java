@@ -46,5 +46,7 @@ public class TagItem {
                 }
             }
         }
+        // The tag's own videos are its list until a filtered list replaces them.
+        this.items = content;
     }
 }

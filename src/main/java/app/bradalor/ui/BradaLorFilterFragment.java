@@ -4,7 +4,7 @@ import app.clicks.ClickActionListener;
 import com.albelix.utils.BaseFragment;
 import app.host.ParcelHelper;
 import app.lists.PresenterBase;
-import app.bradalor.api.BradaLorListRequest;
+import app.requests.FilterRequest;
 import app.state.AppState;
 
 import android.os.Bundle;
@@ -41,8 +41,6 @@ public class BradaLorFilterFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
     public PresenterBase filterAdapter;
-    /** The same adapter as filterAdapter, under the name the tag clicks use. */
-    public PresenterBase sectionAdapter;
     public ProgressBar goButtonLoader;
     public TextView goButtonText;
     public RelativeLayout goButtonLayout;
@@ -81,9 +79,7 @@ public class BradaLorFilterFragment extends BaseFragment {
         // moment.
         adapter.sections = this.tagGroups;
         adapter.fragment = this;
-        adapter.owner = this;
         this.filterAdapter = adapter;
-        this.sectionAdapter = adapter;
         this.recyclerView.setAdapter(this.filterAdapter);
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(com.albelix.odysseyhealthclubs.R.id.swipe_container);
         this.refreshLayout = swipeRefreshLayout;
@@ -155,7 +151,7 @@ public class BradaLorFilterFragment extends BaseFragment {
     public final void loadFilters() {
         String key = this.homeScreenKey;
         // Every load gets a new FilterListener bound to this fragment.
-        BradaLorListRequest request = new BradaLorListRequest(new FilterListener(this));
+        FilterRequest request = new FilterRequest(new FilterListener(this));
         request.screenKey = key;
         request.send();
     }
@@ -187,16 +183,6 @@ public class BradaLorFilterFragment extends BaseFragment {
      */
     public final void setGoLoading(boolean loading) {
         this.goButtonLoader.setVisibility(loading ? View.VISIBLE : View.GONE);
-    }
-
-    /** Shows the go button's spinner while the result count loads. */
-    public final void setLoading(boolean loading) {
-        setGoLoading(loading);
-    }
-
-    /** A tag was selected or deselected: the go button is recomputed. */
-    public final void onTagsChanged() {
-        updateGoButton();
     }
 
     public final com.albelix.utils.EventBuilder getEventBuilder() {

@@ -574,6 +574,7 @@ public final class MfEndpointRequest extends ApiRequest {
                                     if (!widgetBlock.header.hidden) {
                                         WidgetBlock heading = new WidgetBlock();
                                         heading.header = widgetBlock.header;
+                                        heading.id = widgetBlock.id;
                                         heading.style = widgetBlock.style;
                                         heading.isHeader = true;
                                         widgets.add(heading);
