@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
  * The start command (README): runs the app as Android would under Robolectric (App, then the
  * launcher activity or the activity a step opens) against the stand-in server, and takes steps
  * from -Dsteps, separated by `|`:
- *   start   open:CLASS[?extra=value&...] (value module:ID: that module)   click:TEXT[*N: N taps]   type:FIELD=VALUE (value code:EMAIL:
+ *   start   open:CLASS[?extra=value&...] (value module:ID: that module; 'TEXT': TEXT as text, even a number)   click:TEXT[*N: N taps]   type:FIELD=VALUE (value code:EMAIL:
  *   the code the stand-in sent)   back   wait:MILLIS   scan:TEXT (the camera stand-in sees a QR code of TEXT)
  *   allow / deny (answer the permissions the screen asked for last)   grant:NAME (android.permission.NAME granted in the settings)
  *   location:LAT,LNG (the device's position)   js:NAME.METHOD(A,B) (the web page's script calls the app's interface NAME)
@@ -107,6 +107,7 @@ class AppRunner {
         query?.split("&")?.forEach { kv ->
             val (k, v) = kv.split("=", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when {
+                v.length > 1 && v.startsWith("'") && v.endsWith("'") -> intent.putExtra(k, v.substring(1, v.length - 1))
                 v == "true" || v == "false" -> intent.putExtra(k, v.toBoolean())
                 v.toIntOrNull() != null -> intent.putExtra(k, v.toInt())
                 // module:ID hands over the stand-in's module ID, parsed as the app parses a club's modules.
