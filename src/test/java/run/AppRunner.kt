@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
  * The start command (README): runs the app as Android would under Robolectric (App, then the
  * launcher activity or the activity a step opens) against the stand-in server, and takes steps
  * from -Dsteps, separated by `|`:
- *   start   open:CLASS[?extra=value&...] (value module:ID: that module)   click:TEXT[*N: N taps]   type:FIELD=VALUE (value code:EMAIL:
+ *   start   open:CLASS[?extra=value&...] (value module:ID: that module; 'TEXT': TEXT as text, even a number)   click:TEXT[*N: N taps]   type:FIELD=VALUE (value code:EMAIL:
  *   the code the stand-in sent)   back   wait:MILLIS   scan:TEXT (the camera stand-in sees a QR code of TEXT)
  *   allow / deny (answer the permissions the screen asked for last)   grant:NAME (android.permission.NAME granted in the settings)
  *   location:LAT,LNG (the device's position)   js:NAME.METHOD(A,B) (the web page's script calls the app's interface NAME)
@@ -107,6 +107,7 @@ class AppRunner {
         query?.split("&")?.forEach { kv ->
             val (k, v) = kv.split("=", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when {
+                v.length > 1 && v.startsWith("'") && v.endsWith("'") -> intent.putExtra(k, v.substring(1, v.length - 1))
                 v == "true" || v == "false" -> intent.putExtra(k, v.toBoolean())
                 v.toIntOrNull() != null -> intent.putExtra(k, v.toInt())
                 // module:ID hands over the stand-in's module ID, parsed as the app parses a club's modules.
@@ -181,12 +182,21 @@ class AppRunner {
     /** The topmost window (a shown dialog) takes the tap first, as on a device. */
     private fun click(text: String) {
         for (root in roots().asReversed()) if (find(root) { v ->
-                if ((v is TextView && v.text.toString() == text || v.contentDescription?.toString() == text) && v.isShown) { clickable(v).performClick(); true }
+                if ((v is TextView && v.text.toString() == text || v.contentDescription?.toString() == text) && v.isShown) { tap(v); true }
                 else if (v is ViewRootForTest) semantics(v.semanticsOwner.rootSemanticsNode) { n ->
                     nodeText(n).contains(text) && n.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() != null
                 } else false
             }) return
         println("!! no clickable text: $text")
+    }
+
+    /** A row of a list (an overflow menu's item) is tapped through its list, which handles the tap. */
+    private fun tap(v: View) {
+        var row: View = v
+        while (!row.isClickable && row.parent is View && row.parent !is android.widget.AdapterView<*>) row = row.parent as View
+        val list = row.parent as? android.widget.AdapterView<*>
+        if (row.isClickable || list == null) clickable(v).performClick()
+        else list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
     }
 
     private fun clickable(v: View): View {
