@@ -14,6 +14,7 @@ import com.albelix.v2.appointments.viewmodel.AppointmentTypesViewModel
 import com.albelix.v2.login.viewmodel.LoginViewModel2
 import com.albelix.v2.login.viewmodel.LoginViewModelFactory2
 import com.albelix.v2.utility.UiState
+import com.albelix.v2.utility.Success
 import gk.ProfileJsonCodec
 import hk.ProfileSelectionScreen
 import org.json.JSONArray
@@ -47,7 +48,7 @@ fun NavGraphBuilder.AppointmentNavGraph(
         // Re-runs on each loginState change. On success it leaves through onBackClick first, then
         // calls onLoginSuccess.
         LaunchedEffect(loginState) {
-            if (loginState is UiState.Success<*>) {
+            if (loginState is Success) {
                 onBackClick()
                 loginViewModel.onLoginSuccess()
             }

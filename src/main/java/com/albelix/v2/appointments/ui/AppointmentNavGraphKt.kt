@@ -54,6 +54,9 @@ fun AppointmentNavGraph(
             startDestination = startRoute,
             modifier = Modifier.fillMaxSize()
         ) {
+            // The profile choice of an e-mail with several members, and the types screen (the
+            // same screen as the types route below, which takes its place).
+            AppointmentNavGraph(module = module, onBackClick = onFinish, navController = navController)
             composable("appointment_types") { backEntry ->
                 AppointmentTypeListComposable(module, config, navController, onFinish).invoke(this, backEntry)
             }

@@ -20,6 +20,15 @@ import theme.AppThemeProvider
 /** The appointment detail route; its argument is the URL-encoded JSON of the detail's nav args. */
 const val APPOINTMENT_DETAIL_ROUTE_PATTERN = "appointment_detail/{navArgs}"
 
+/** The routes [AppointmentNavGraph] (the graph builder) registers. */
+object ComposeNodes {
+    /** The members of one e-mail to choose who signs in (AppointmentNavigationHandler kind 3 goes here). */
+    const val APPOINTMENT_PROFILE_SELECTION = "profile_selection/{profilesJson}"
+
+    /** The module's appointment types. */
+    fun appointmentModuleNavRoute() = "appointment_types"
+}
+
 /** Serves the types route: the module's appointment types, a tap opens that type's slots. */
 class AppointmentTypeListComposable(
     val module: Module,

@@ -22,12 +22,17 @@ class LoginViewModel2(private val module: Module?) : ViewModel() {
     val profiles: StateFlow<List<ProfileJsonCodec>> = mutableProfiles
     private val mutableLoginState = MutableStateFlow<UiState>(UiState.Dismissed)
     val loginUiState: StateFlow<UiState> = mutableLoginState
+    /** [loginUiState] under the name the appointment graph reads. */
+    val loginApiState: StateFlow<UiState> = mutableLoginState
 
     fun setProfiles(profiles: List<ProfileJsonCodec>) {
         mutableProfiles.value = profiles
     }
 
-    fun selectProfile(profile: ProfileJsonCodec) {
+    fun selectProfile(profile: ProfileJsonCodec) = selectProfile(module, profile)
+
+    /** Signs [profile] in with [module]'s provider. */
+    fun selectProfile(module: Module?, profile: ProfileJsonCodec) {
         viewModelScope.launch {
             mutableLoginState.value = runCatching { LoginRepository(module).validateLogin(profile) }
                 .fold({ Success(profile) }, { Failure(it) })
@@ -38,6 +43,9 @@ class LoginViewModel2(private val module: Module?) : ViewModel() {
     fun consumeLoginResult() {
         mutableLoginState.value = UiState.Dismissed
     }
+
+    /** [consumeLoginResult] under the name the appointment graph calls. */
+    fun onLoginSuccess() = consumeLoginResult()
 }
 
 class LoginViewModelFactory2(private val module: Module?) : ViewModelProvider.Factory {
