@@ -16,6 +16,8 @@ import com.google.zxing.common.CharacterSetECI as EciCharset
 import app.tasks.ClickDispatcher as ContextClickListener
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
 import com.albelix.info.CallbackDispatcher
 import com.albelix.mfClass.MFActivityScheduleDetail
 import com.albelix.mfClass.MFCartListActivity
@@ -212,14 +214,14 @@ class q_2 : DrawContext, FlashMessageListener, ActionDialogListener, RequestCall
             return
         }
         // Stop updates from a previous request before starting a new one
-        val previousClient = this.target as com.google.android.gms.internal.location.zzbi?
+        val previousClient = this.target as FusedLocationProviderClient?
         if (previousClient != null) {
             val previousCallback = this.state as LocationCallbackBase?
             if (previousCallback != null) {
                 previousClient.removeLocationUpdates(previousCallback)
             }
         }
-        this.target = com.google.android.gms.internal.location.zzbi(activity)
+        this.target = LocationServices.getFusedLocationProviderClient(activity)
         val request = LocationRequest.create()
         this.payload = request
         // Interval 10,000 ms, fastest 5,000 ms; the priority is validated before it is assigned.
@@ -231,7 +233,7 @@ class q_2 : DrawContext, FlashMessageListener, ActionDialogListener, RequestCall
         val startTime = System.currentTimeMillis()
         val callback = LocationUpdateCallback(this, startTime)
         this.state = callback
-        val client = this.target as com.google.android.gms.internal.location.zzbi
+        val client = this.target as FusedLocationProviderClient
         val locationRequest = this.payload as LocationRequest
         // The main looper is used; myLooper is only a fallback and must not be null.
         var looper: Looper? = Looper.getMainLooper()
@@ -256,14 +258,14 @@ class q_2 : DrawContext, FlashMessageListener, ActionDialogListener, RequestCall
             return
         }
         // Stop updates from a previous request before starting a new one
-        val previousClient = this.target as com.google.android.gms.internal.location.zzbi?
+        val previousClient = this.target as FusedLocationProviderClient?
         if (previousClient != null) {
             val previousCallback = this.state as LocationCallbackBase?
             if (previousCallback != null) {
                 previousClient.removeLocationUpdates(previousCallback)
             }
         }
-        this.target = com.google.android.gms.internal.location.zzbi(context)
+        this.target = LocationServices.getFusedLocationProviderClient(context)
         this.payload = LocationRequest.create()
         val startTime = System.currentTimeMillis()
         this.state = CurrentLocationCallback(this, context, startTime, dispatcher)
@@ -280,7 +282,7 @@ class q_2 : DrawContext, FlashMessageListener, ActionDialogListener, RequestCall
             builder.create().show()
             return
         }
-        val client = this.target as com.google.android.gms.internal.location.zzbi
+        val client = this.target as FusedLocationProviderClient
         val request = CurrentLocationRequest.Builder().setMaxUpdateAgeMillis(10000L).setPriority(100).build()
         val task = client.getCurrentLocation(request, null)
         val listener = LocationResultListener(startTime, context, dispatcher)
