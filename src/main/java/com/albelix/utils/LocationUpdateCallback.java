@@ -30,14 +30,6 @@ public final class LocationUpdateCallback extends LocationCallback {
         this.callback = callback;
     }
 
-    /**
-     * The updates q_2.startLocationUpdates starts for the QR scanner, with no screen and no
-     * callback given (what the scanner's updates report is not shown by its callers).
-     */
-    public LocationUpdateCallback(final q_2 locationManager, final long startTime) {
-        this(locationManager, null, startTime, null);
-    }
-
     @Override
     public void onLocationResult(LocationResult result) {
         // A null result logs a failure at 0,0. A result without a last location does nothing: no

@@ -46,8 +46,6 @@ class GrantLocationTest {
         UserRepository.save(MemberProfile("mf-1", "u-5001").withAccountId(AppSession.getAccountId()).withProviderType("mf"))
         AppSession.getInstance().getEditor().putBoolean("LICENCE_CHECK_SCAN_OPEN_KEY", true).commit()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location("gps").apply {
-            latitude = 52.52; longitude = 13.405; time = System.currentTimeMillis() })
         ActionDispatcher.instance = null
     }
 
@@ -66,6 +64,9 @@ class GrantLocationTest {
         val intent = Intent(app, QRCodeScannActivity::class.java).putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module))
             .putExtra("isFamilyAccess", true)
         opened = Robolectric.buildActivity(QRCodeScannActivity::class.java, intent).setup()
+        // The scanner's own location updates take the device's position, then the grant asks for it.
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location("gps").apply {
+            latitude = 52.52; longitude = 13.405; time = System.currentTimeMillis() })
         val dispatcher = ActionDispatcher.getInstance()
         until { dispatcher.action is PermissionGrant }
         // A refusal whose grant action is getLocation, as onLicenceSuccess hands it on.

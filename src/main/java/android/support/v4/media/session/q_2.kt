@@ -34,6 +34,7 @@ import com.albelix.utils.FlashMessageListener
 import com.albelix.utils.LocationPermissionCallback
 import com.albelix.utils.LocationResultListener
 import com.albelix.utils.LocationUpdateCallback
+import com.albelix.utils.ScannerLocationCallback
 import com.albelix.utils.UrlUtils
 import com.albelix.v2.fitness.challenges.repository.ChallengesRepository
 import com.albelix.v2.fitness.explore.repository.ExploreRepository
@@ -231,7 +232,7 @@ class q_2 : DrawContext, FlashMessageListener, ActionDialogListener, RequestCall
         val priorityRequest = this.payload as LocationRequest
         priorityRequest.setPriority(100)
         val startTime = System.currentTimeMillis()
-        val callback = LocationUpdateCallback(this, startTime)
+        val callback = ScannerLocationCallback(this, startTime)
         this.state = callback
         val client = this.target as FusedLocationProviderClient
         val locationRequest = this.payload as LocationRequest
