@@ -31,8 +31,16 @@
  *   DELETE /orders/{id}/payments/creditnote    gives the credit back; none applied is 400
  *   POST   /orders/{id}/confirm        confirms an order with nothing left to pay (the items are
  *                                      booked); one still owing goes to payment and is 402
- * The providers, their sites, activities, sessions, vouchers and credit are the seed's
- * "legendProviders"; orders are kept in memory. An unknown provider is 404.
+ *   POST   /login                      username, password: the provider's member with a new token
+ *                                      (tokenSeconds long) and refresh token (refreshSeconds long);
+ *                                      a wrong pair is 401 (LegendLoginActivity)
+ *   GET    /contacts/current           the token's member's contact (app.profile.ProfileRequest)
+ *   POST   /token/refresh              refreshToken: a new token for the member it was issued to;
+ *                                      an unknown or lapsed one is 401 (app.legend.TokenRefreshRequest)
+ * A call that sends "Authorization: Bearer TOKEN" with a token the provider did not issue or that
+ * lapsed is 401 with code 1007; one without it acts for the provider's member-less cart as before.
+ * The providers, their members, sites, activities, sessions, vouchers and credit are the seed's
+ * "legendProviders"; orders and issued tokens are kept in memory. An unknown provider is 404.
  */
 package clubstub;
 
@@ -68,9 +76,77 @@ public final class LegendRoutes {
         server.route("POST", "/orders/([^/]+)/payments/creditnote", (request, path) -> creditNote(state, request, path.group(1), true));
         server.route("DELETE", "/orders/([^/]+)/payments/creditnote", (request, path) -> creditNote(state, request, path.group(1), false));
         server.route("POST", "/orders/([^/]+)/confirm", (request, path) -> confirm(state, request, path.group(1)));
+        server.route("POST", "/login", (request, path) -> signIn(state, request));
+        server.route("GET", "/contacts/current", (request, path) -> contact(tokenMember(provider(state, request), request)));
+        server.route("POST", "/token/refresh", (request, path) -> refresh(state, request));
     }
 
-    static JSONObject provider(ClubState state, Request request) throws ApiError {
+    /** The request's provider; a bearer token it sends must be one the provider issued and still valid. */
+    static JSONObject provider(ClubState state, Request request) throws ApiError, JSONException {
+        JSONObject provider = providerOf(state, request);
+        if (request.header("Authorization") != null) {
+            tokenMember(provider, request);
+        }
+        return provider;
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** The member whose valid token the request sends as its bearer; anything else is 401 with code 1007. */
+    static JSONObject tokenMember(JSONObject provider, Request request) throws ApiError, JSONException {
+        String auth = request.header("Authorization");
+        JSONArray members = provider.getJSONArray("members");
+        for (int i = 0; auth != null && i < members.length(); i++) {
+            JSONObject member = members.getJSONObject(i);
+            if (auth.equals("Bearer " + member.optString("token")) && member.optLong("tokenExpires") > now()) {
+                return member;
+            }
+        }
+        throw new ApiError(401, "1007", "Session expired", "Please sign in again.");
+    }
+
+    /** Issues the member a new token, and with a sign-in a new refresh token. */
+    static JSONObject issue(ClubState state, JSONObject member, boolean signIn) throws JSONException {
+        member.put("token", state.newId("LT")).put("tokenExpires", now() + member.getLong("tokenSeconds"));
+        if (signIn) {
+            member.put("refreshToken", state.newId("LRT")).put("refreshExpires", now() + member.getLong("refreshSeconds"));
+        }
+        return new JSONObject().put("data", new JSONObject().put("id", member.getString("memberId")).put("token", member.getString("token"))
+                .put("refreshToken", member.getString("refreshToken")));
+    }
+
+    static JSONObject signIn(ClubState state, Request request) throws ApiError, JSONException {
+        JSONArray members = providerOf(state, request).getJSONArray("members");
+        for (int i = 0; i < members.length(); i++) {
+            JSONObject member = members.getJSONObject(i);
+            if (member.getString("username").equalsIgnoreCase(String.valueOf(request.string("username")))
+                    && member.getString("password").equals(request.string("password"))) {
+                return issue(state, member, true);
+            }
+        }
+        throw new ApiError(401, "LOGIN_FAILED", "Login failed", "The username or password is wrong.");
+    }
+
+    static JSONObject refresh(ClubState state, Request request) throws ApiError, JSONException {
+        JSONArray members = providerOf(state, request).getJSONArray("members");
+        String refreshToken = request.string("refreshToken");
+        for (int i = 0; refreshToken != null && i < members.length(); i++) {
+            JSONObject member = members.getJSONObject(i);
+            if (refreshToken.equals(member.optString("refreshToken")) && member.optLong("refreshExpires") > now()) {
+                return issue(state, member, false);
+            }
+        }
+        throw new ApiError(401, "1013", "Session expired", "Your Legend session has ended. Please sign in again.");
+    }
+
+    static JSONObject contact(JSONObject member) throws JSONException {
+        return new JSONObject().put("data", new JSONObject().put("id", member.getString("memberId"))
+                .put("firstName", member.getString("firstName")).put("lastName", member.getString("lastName")));
+    }
+
+    static JSONObject providerOf(ClubState state, Request request) throws ApiError {
         List<JSONObject> found = state.select("legendProviders", "providerId", request.header("providerId"));
         if (found.isEmpty()) {
             throw ApiError.notFound("Legend provider", request.header("providerId"));

@@ -6,7 +6,11 @@ import org.json.JSONObject;
 
 import okhttp3.Response;
 
+import app.club.AppSession;
 import app.core.ApiRequest;
+import app.legend.TokenRefreshRequest;
+import profile.MemberProfile;
+import users.UserRepository;
 
 /**
  * A request that reports to a RequestContext. prepareRequest adds the default parameters and sends
@@ -24,6 +28,8 @@ public class BaseRequest extends ApiRequest implements api.ApiResponse {
     public String apiCode;
     /** What the caller attached to the request for its answer (a module request: the deep link to open). */
     public Object data;
+    /** Set once a refused member token was renewed for this call, so a second refusal is reported. */
+    public boolean tokenRefreshed;
 
     public BaseRequest(String url, RequestContext requestContext) {
         super(url, null);
@@ -96,7 +102,20 @@ public class BaseRequest extends ApiRequest implements api.ApiResponse {
         }
         configure();
         addHeaders();
+        MemberProfile member = legendMember();
+        if (member != null && !(this instanceof AuthenticatedRequest)) {
+            this.headers.put("Authorization", "Bearer " + member.getToken());
+        }
         perform();
+    }
+
+    /**
+     * The member signed in with the Legend provider of providerId (one holding a refresh token),
+     * whose token the call carries, or null.
+     */
+    public MemberProfile legendMember() {
+        MemberProfile member = this.providerId != null ? UserRepository.getUserByProviderId(this.providerId) : null;
+        return member != null && member.getRefreshToken() != null ? member : null;
     }
 
     @Override
@@ -131,6 +150,20 @@ public class BaseRequest extends ApiRequest implements api.ApiResponse {
      */
     public void onRequestFailure(IOException exception, Response response) {
         fillException(exception, response);
+        // A Legend member's refused token is renewed once (TokenRefreshRequest, CallbackAdapter 20),
+        // which sends this call again; a refused renewal reaches this call's callbacks.
+        MemberProfile member = legendMember();
+        RequestContext context = this.requestContext != null ? this.requestContext : this.listener;
+        if (getApiException().getCode() == ApiException.AUTHENTICATION_ERROR && member != null && context != null
+                && !this.tokenRefreshed && !(this instanceof AuthenticatedRequest)) {
+            this.tokenRefreshed = true;
+            getApiException().setCode(0);
+            TokenRefreshRequest refresh = new TokenRefreshRequest(AppSession.getInstance().getBaseUrl() + "/token/refresh",
+                    this.providerId, this, context);
+            refresh.addValue(member.getRefreshToken(), "refreshToken");
+            refresh.execute();
+            return;
+        }
         handleErrorResponse(getApiException());
     }
 }

@@ -85,7 +85,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
     public Button bookButton;
     /** The pull-to-refresh indicator, shown while loadScheduleDetails runs from a retry. */
     public RefreshHelper refreshHelper;
-    private AlertDialog loginPrompt;
+    public AlertDialog loginPrompt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,7 +192,7 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
         return loginPrompt != null && loginPrompt.isShowing();
     }
 
-    /** Tells the member the Legend session has expired and must be signed into again. */
+    /** Tells the member the Legend session has expired; its OK opens the Legend sign-in. */
     public void promptLogin() {
         if (isFinishing() || isDestroyed()) {
             return;
@@ -201,7 +201,8 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
                 .setTitle(R.string.mf_login_required_title)
                 .setMessage(R.string.legend_login_required_message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.ok, null)
+                .setPositiveButton(R.string.ok, (dialog, which) -> startActivity(new Intent(this, LegendLoginActivity.class)
+                        .putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(getModule()))))
                 .show();
     }
 

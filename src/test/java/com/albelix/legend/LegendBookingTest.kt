@@ -15,6 +15,8 @@ import com.albelix.module.Module
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import run.until
 import run.useStandIn
+import users.UserRepository
 import java.time.Duration
 
 /** The Legend module (1018): its sessions, the 7-day slot picker and a session's booking steps against the stand-in. */
@@ -106,5 +109,42 @@ class LegendBookingTest {
         until { picker.loadedDays == 7 }
         // Tomorrow has all three start hours free.
         assertEquals(3, picker.slots[1].getDaySlots().size)
+    }
+
+    private val member get() = provider.getJSONArray("members").getJSONObject(0)
+
+    /** Signs in with Legend on its sign-in screen; the member is stored with the stand-in's tokens. */
+    private fun signIn(): LegendLoginActivity {
+        UserRepository.removeUserByProvider("9018")
+        val login = open(LegendLoginActivity::class.java)
+        login.usernameField.setText("sam.swim")
+        login.passwordField.setText("lane4")
+        login.loginButton.performClick()
+        return login
+    }
+
+    @Test
+    fun aLapsedTokenIsRenewedAndTheWaitingCallSentAgain() {
+        signIn()
+        until { UserRepository.getUserByProviderId("9018") != null }
+        val first = UserRepository.getUserByProviderId("9018")!!.token
+        member.put("tokenExpires", 0)
+        val screen = details("LS1")
+        until { screen.product != null }
+        val renewed = UserRepository.getUserByProviderId("9018")!!.token
+        assertNotEquals(first, renewed)
+    }
+
+    @Test
+    fun aRefusedRenewalEndsTheSessionWithTheLoginPrompt() {
+        signIn()
+        until { UserRepository.getUserByProviderId("9018") != null }
+        member.put("tokenExpires", 0).put("refreshExpires", 0)
+        val screen = details("LS1")
+        until { screen.isLoginPromptShowing }
+        assertNull(screen.product)
+        screen.loginPrompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LegendLoginActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 }
