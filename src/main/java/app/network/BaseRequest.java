@@ -110,12 +110,12 @@ public class BaseRequest extends ApiRequest implements api.ApiResponse {
     }
 
     /**
-     * The member signed in with the Legend provider of providerId (one holding a refresh token),
-     * whose token the call carries, or null.
+     * The member signed in with the Legend provider of providerId (LegendLoginActivity stores it
+     * with providerType "legend" and a refresh token), whose token the call carries, or null.
      */
     public MemberProfile legendMember() {
         MemberProfile member = this.providerId != null ? UserRepository.getUserByProviderId(this.providerId) : null;
-        return member != null && member.getRefreshToken() != null ? member : null;
+        return member != null && "legend".equals(member.getProviderType()) && member.getRefreshToken() != null ? member : null;
     }
 
     @Override

@@ -73,7 +73,7 @@ public class LegendLoginActivity extends BaseActivity {
         String providerId = getModule().getProviderIdAsString();
         MemberProfile mfUser = UserRepository.getMFUserForCurrentAccount();
         MemberProfile profile = new MemberProfile(providerId, result.memberId, usernameField.getText().toString().trim(),
-                null, null, null, null, result.token, null, null, null, null, result.refreshToken, null,
+                null, null, null, null, result.token, null, "legend", null, null, result.refreshToken, null,
                 mfUser != null ? mfUser.getMemberId() : null, null, null, null);
         UserRepository.save(profile);
         ProfileRequest request = new ProfileRequest(AppSession.getInstance().getBaseUrl() + "/contacts/current",
