@@ -35,6 +35,8 @@
  *                                      (tokenSeconds long) and refresh token (refreshSeconds long);
  *                                      a wrong pair is 401 (LegendLoginActivity)
  *   GET    /contacts/current           the token's member's contact (app.profile.ProfileRequest)
+ *   GET    /contacts/current/memberships   the token's member's memberships: name and status
+ *                                      (LegendMembershipActivity)
  *   POST   /token/refresh              refreshToken: a new token for the member it was issued to;
  *                                      an unknown or lapsed one is 401 (app.legend.TokenRefreshRequest)
  * A call that sends "Authorization: Bearer TOKEN" with a token the provider did not issue or that
@@ -78,6 +80,8 @@ public final class LegendRoutes {
         server.route("POST", "/orders/([^/]+)/confirm", (request, path) -> confirm(state, request, path.group(1)));
         server.route("POST", "/login", (request, path) -> signIn(state, request));
         server.route("GET", "/contacts/current", (request, path) -> contact(tokenMember(provider(state, request), request)));
+        server.route("GET", "/contacts/current/memberships", (request, path) ->
+                new JSONObject().put("data", tokenMember(provider(state, request), request).getJSONArray("memberships")));
         server.route("POST", "/token/refresh", (request, path) -> refresh(state, request));
     }
 

@@ -41,6 +41,8 @@ class LegendBookingTest {
 
     @After
     fun stop() {
+        // The app's preferences outlive a test: a member signed in here must not sign in the next one.
+        UserRepository.removeUserByProvider("9018")
         opened.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
@@ -146,5 +148,15 @@ class LegendBookingTest {
         screen.loginPrompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(LegendLoginActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theSignedInMembersMembershipsShowWithTheirName() {
+        signIn()
+        until { UserRepository.getUserByProviderId("9018") != null }
+        val screen = open(LegendMembershipActivity::class.java)
+        until { screen.adapter.rows.size == 2 }
+        assertEquals(listOf("Swim monthly\nActive", "Racket club\nExpired"), screen.adapter.rows)
+        assertEquals("Sam Swimmer", screen.nameView.text.toString())
     }
 }
