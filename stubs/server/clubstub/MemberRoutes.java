@@ -6,6 +6,8 @@
  * and the member's user record, as app/sync/SyncManager calls it (the id is "u-" + number or the number):
  *   GET    /user/{id}   id, profile (names, initials, e-mail), masterIdentity and the provider accounts
  *                       the member signed in with ("accounts", recorded by the login routes)
+ *   POST   /user/{id}   keeps a provider's partnerProfile (by providerid) on the member, as the Legend
+ *                       sign-in sends it; answers the user record
  *   DELETE /user/{id}   deletes the member; an unknown id is refused
  * and the membership card, as requests/MembershipCardRequest and the membership module's API
  * (MembershipCardRepositoryImpl, the module's param1) call it:
@@ -29,6 +31,16 @@ public final class MemberRoutes {
         server.route("GET", "/user/pushSettings", (request, path) -> new JSONObject().put("data", pushSettings(state)));
         server.route("PUT", "/user/pushSettings", (request, path) -> choosePushSetting(state, request));
         server.route("GET", "/user/([^/]+)", (request, path) -> new JSONObject().put("data", userRecord(member(state, path.group(1)))));
+        server.route("POST", "/user/([^/]+)", (request, path) -> {
+            JSONObject member = member(state, path.group(1));
+            JSONObject partnerProfile = request.object("partnerProfile");
+            if (partnerProfile != null) {
+                JSONObject profiles = member.optJSONObject("partnerProfiles");
+                member.put("partnerProfiles", (profiles == null ? new JSONObject() : profiles)
+                        .put(String.valueOf(request.string("providerid")), partnerProfile));
+            }
+            return new JSONObject().put("data", userRecord(member));
+        });
         server.route("DELETE", "/user/([^/]+)", (request, path) -> {
             state.users.remove(member(state, path.group(1)).getString("id"));
             return new JSONObject().put("data", new JSONObject().put("deleted", true));
