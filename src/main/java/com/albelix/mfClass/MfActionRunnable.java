@@ -55,7 +55,7 @@ import com.albelix.views.StatusDialog;
 
 import actions.BookingActionHolder;
 import adapters.BookingsAdapter;
-import adapters.ScheduleItemAdapter;
+import adapters.ScheduleListAdapter;
 import app.core.ApiRequest;
 import auth.ProviderTokenResponse;
 import bookings.LinkedMembersStore;
@@ -837,16 +837,16 @@ public final class MfActionRunnable implements Runnable {
                     // A new adapter is built on every success. It is given the fragment's
                     // attendedItems list itself, so later additions to that list show up after a
                     // notify.
-                    ScheduleItemAdapter itemAdapter = new ScheduleItemAdapter(3);
+                    ScheduleListAdapter itemAdapter = new ScheduleListAdapter(3);
                     itemAdapter.items = new ArrayList<>();
                     Boolean bool2 = Boolean.FALSE;
                     itemAdapter.showActions = bool2;
                     itemAdapter.showStatus = bool2;
                     itemAdapter.showDivider = bool2;
-                    itemAdapter.context = context;
+                    itemAdapter.activity = context;
                     itemAdapter.module = mFBookingModule;
                     attendanceFragment.adapter = itemAdapter;
-                    ScheduleItemAdapter itemAdapter2 = attendanceFragment.adapter;
+                    ScheduleListAdapter itemAdapter2 = attendanceFragment.adapter;
                     itemAdapter2.items = attendanceFragment.attendedItems;
                     itemAdapter2.notifyDataSetChanged();
                     RecyclerView recyclerView = attendanceFragment.recyclerView;

@@ -22,7 +22,7 @@ import com.albelix.utils.EventBuilder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import adapters.ScheduleItemAdapter;
+import adapters.ScheduleListAdapter;
 import requests.AttendanceRequest;
 
 /**
@@ -36,7 +36,7 @@ public class RecordAttendanceFragment extends BaseFragment {
     public final ArrayList<MFScheduleItem> attendedItems = new ArrayList<>();
     /** Details of the last recorded item, sent with the success event. */
     public final HashMap<String, Object> itemDetail = new HashMap<>();
-    public ScheduleItemAdapter adapter;
+    public ScheduleListAdapter adapter;
     public RecyclerView recyclerView;
     public ImageView statusIcon;
     public TextView titleView;

@@ -15,7 +15,7 @@ import com.albelix.utils.BaseFragment;
 import com.albelix.utils.EventBuilder;
 import com.albelix.utils.FlashMessage;
 
-import adapters.ScheduleItemAdapter;
+import adapters.ScheduleListAdapter;
 import app.core.ApiRequest;
 import requests.ScheduleListRequest;
 
@@ -29,7 +29,7 @@ public class ScheduleListFragment extends BaseFragment {
     public SwipeRefreshLayout swipeRefresh;
     public FlashMessage flashMessage;
     public RecyclerView recyclerView;
-    public ScheduleItemAdapter adapter;
+    public ScheduleListAdapter adapter;
     public View loadingOverlay;
     // Set when the list was opened from an event type rather than from a booking module.
     public boolean fromEventType;
@@ -69,8 +69,8 @@ public class ScheduleListFragment extends BaseFragment {
         swipeRefresh.setRefreshing(false);
         flashMessage.hide(false);
         if (adapter == null) {
-            adapter = new ScheduleItemAdapter(0);
-            adapter.context = getContext();
+            adapter = new ScheduleListAdapter(0);
+            adapter.activity = getContext();
             adapter.module = (MFBookingModule) getModule();
             recyclerView.setAdapter(adapter);
         }

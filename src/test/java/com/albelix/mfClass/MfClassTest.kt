@@ -107,6 +107,12 @@ class MfClassTest {
         until { list.get().searchView != null }
         list.get().searchView.setQuery("pin", false)
         until { list.get().fragment.adapter.items.map { it.title } == listOf("Spinning") }
+        // Its row (ScheduleItemViewHolder) shows the class's site and trainer, and a tap opens its detail.
+        until { list.get().fragment.recyclerView.childCount == 1 }
+        val row = list.get().fragment.recyclerView.getChildAt(0)
+        assertTrue(texts(row).containsAll(listOf("Spinning", "Studio 1", "Sam")))
+        row.performClick()
+        assertEquals(MFActivityScheduleDetail::class.java.name, shadowOf(list.get()).nextStartedActivityForResult.intent.component!!.className)
         list.get().searchView.setQuery("", false)
         until { list.get().fragment.adapter.items.size == 5 }
 
