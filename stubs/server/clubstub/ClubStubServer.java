@@ -242,6 +242,8 @@ public final class ClubStubServer {
         String requestId = "stub-" + requestIds.incrementAndGet();
         int status;
         JSONObject body;
+        // A handler's answer that is XML text (the AWS query services' replies) is sent as it is.
+        String xml = null;
         try {
             String method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
             String path = normalise(exchange.getRequestURI().getPath());
@@ -253,6 +255,7 @@ public final class ClubStubServer {
             Request request = new Request(method, path, exchange, params, bodyText);
             Object answer = dispatch(request);
             status = 200;
+            xml = answer instanceof String && ((String) answer).startsWith("<") ? (String) answer : null;
             body = answer instanceof JSONObject ? (JSONObject) answer : new JSONObject().put("data", answer);
         } catch (ApiError e) {
             status = e.status;
@@ -261,8 +264,8 @@ public final class ClubStubServer {
             status = 500;
             body = errorBody(new ApiError(500, "SERVER_ERROR", "Server error", String.valueOf(e)), requestId);
         }
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = (xml != null ? xml : body.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", xml != null ? "text/xml" : "application/json; charset=utf-8");
         exchange.getResponseHeaders().set("requestid", requestId);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -15,6 +15,12 @@
  *                                          identityId (the member id, as
  *                                          UserIdentitySyncCallback sends it)
  *   An unknown member, conversation, message or installation gives a GraphQL error.
+ * And AWS SNS's CreatePlatformEndpoint, as app.push.RegisterEndpointTask sends it (the AWS query
+ * protocol, to the address set as SHARED_PREFERENCE_SNS_ENDPOINT; the signature is not checked):
+ *   POST /  {Action=CreatePlatformEndpoint, PlatformApplicationArn, Token}   makes the application's
+ *                    endpoint for the device token (kept in snsEndpoints; the same token and
+ *                    application give the same endpoint) and answers its EndpointArn as SNS's XML;
+ *                    another action, or no application ARN or token, is 400.
  */
 package clubstub;
 
@@ -36,6 +42,32 @@ public final class ConversationRoutes {
     public static void register(ClubStubServer server, ClubState state) {
         server.route("GET", "/proxy/personalComm/conversations", (request, path) -> conversations(state, request));
         server.route("POST", "/graphql", (request, path) -> graphql(state, request));
+        server.route("POST", "/", (request, path) -> createPlatformEndpoint(state, request));
+    }
+
+    static String createPlatformEndpoint(ClubState state, Request request) throws ApiError, JSONException {
+        String application = request.string("PlatformApplicationArn");
+        String token = request.string("Token");
+        if (!"CreatePlatformEndpoint".equals(request.string("Action")) || application == null || !application.contains(":app/") || token == null) {
+            throw ApiError.badRequest("Only CreatePlatformEndpoint with an application ARN and a token is served.");
+        }
+        if (state.seed.optJSONArray("snsEndpoints") == null) {
+            state.seed.put("snsEndpoints", new JSONArray());
+        }
+        JSONObject endpoint = null;
+        for (JSONObject known : state.select("snsEndpoints", "token", token)) {
+            if (application.equals(known.getString("platformApplicationArn"))) {
+                endpoint = known;
+            }
+        }
+        if (endpoint == null) {
+            endpoint = new JSONObject().put("token", token).put("platformApplicationArn", application)
+                    .put("endpointArn", application.replace(":app/", ":endpoint/") + "/" + state.newId("endpoint"));
+            state.seed.getJSONArray("snsEndpoints").put(endpoint);
+        }
+        return "<CreatePlatformEndpointResponse xmlns=\"http://sns.amazonaws.com/doc/2010-03-31/\"><CreatePlatformEndpointResult>"
+                + "<EndpointArn>" + endpoint.getString("endpointArn") + "</EndpointArn></CreatePlatformEndpointResult>"
+                + "<ResponseMetadata><RequestId>" + state.newId("request") + "</RequestId></ResponseMetadata></CreatePlatformEndpointResponse>";
     }
 
     static JSONObject conversations(ClubState state, Request request) throws ApiError, JSONException {

@@ -39,7 +39,12 @@ public final class RegisterEndpointTask extends AsyncTask<String, Void, CreatePl
 
         AmazonSNSClient snsClient = new AmazonSNSClient(credentials);
 
-        snsClient.setRegion(RegionUtils.a(UrlUtils.toRegion(AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_APP_EVENT_STREAM_REGION", null)).getName()));
+        snsClient.setRegion(RegionUtils.getRegion(UrlUtils.toRegion(AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_APP_EVENT_STREAM_REGION", null)).getName()));
+        // A set SHARED_PREFERENCE_SNS_ENDPOINT (such as the stand-in server's address) takes the
+        // place of the region's SNS endpoint.
+        String snsEndpoint = AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_SNS_ENDPOINT", null);
+        if (snsEndpoint != null)
+            snsClient.setEndpoint(snsEndpoint);
 
         // Stays null if the request throws; the exception is only printed, so a failed call looks
         // the same as not registering.
@@ -48,8 +53,8 @@ public final class RegisterEndpointTask extends AsyncTask<String, Void, CreatePl
 
             CreatePlatformEndpointRequest createReq = new CreatePlatformEndpointRequest();
 
-            createReq.i(deviceToken[0]);
-            createReq.h(platformArnForSNS);
+            createReq.setToken(deviceToken[0]);
+            createReq.setPlatformApplicationArn(platformArnForSNS);
             response = snsClient.createPlatformEndpoint(createReq);
 
         } catch (Exception e) {
@@ -72,7 +77,7 @@ public final class RegisterEndpointTask extends AsyncTask<String, Void, CreatePl
             session.getEditor().putString(endpointKey, endpointArn);
             session.getEditor().commit();
             AppSession.setEndpointRegistered(true);
-            AppInstallationManager.update();
+            AppInstallationManager.updateAppInstallation();
         }
     }
 }

@@ -18,7 +18,7 @@ import java.time.Duration
 import run.until
 import run.useStandIn
 
-/** A new FCM token is registered with the stand-in's push proxy; a message shows a notification opening its link. */
+/** A new FCM token is registered with the stand-in's push proxy and as an SNS endpoint; a message shows a notification opening its link. */
 @RunWith(RobolectricTestRunner::class)
 class MFFcmMessagingServiceTest {
     private val server = ClubStubServer()
@@ -54,5 +54,21 @@ class MFFcmMessagingServiceTest {
         val tap = shadowOf(shown.contentIntent).savedIntent
         assertEquals(Intent.ACTION_VIEW, tap.action)
         assertEquals("https://club.example.org/news/7", tap.dataString)
+    }
+
+    @Test
+    fun aNewTokenBecomesAnSnsEndpoint() {
+        useStandIn(server)
+        // The app config's SNS application and region, the AWS keys, the stand-in as SNS, and an installation.
+        AppSession.getInstance().getEditor().putString("SHARED_PREFERENCE_APPLICATION_ARN", "arn:aws:sns:eu-west-1:1:app/GCM/club")
+            .putString("SHARED_PREFERENCE_APP_EVENT_STREAM_REGION", "eu-west-1").putString("SHARED_PREFERENCE_AWS_ACCESS_KEY", "key")
+            .putString("SHARED_PREFERENCE_AWS_SECRET_KEY", "secret").putString("SHARED_PREFERENCE_SNS_ENDPOINT", "http://127.0.0.1:${server.port()}")
+            .putString("SHARED_PREFERENCE_APP_INSTALLATION_ID", "1").commit()
+        Robolectric.setupService(MFFcmMessagingService::class.java).onNewToken("token-7")
+        until { AppSession.getInstance().pushEndpointArn != null }
+        val endpoint = server.state().seed.getJSONArray("snsEndpoints").getJSONObject(0)
+        assertEquals("token-7", endpoint.getString("token"))
+        assertEquals(endpoint.getString("endpointArn"), AppSession.getInstance().pushEndpointArn)
+        assertEquals(endpoint.getString("endpointArn"), AppSession.getInstance().getPreferences().getString(MFFcmMessagingService.getEndpointKey(), null))
     }
 }
