@@ -242,7 +242,7 @@ public final class ClubStubServer {
         String requestId = "stub-" + requestIds.incrementAndGet();
         int status;
         JSONObject body;
-        // A handler's answer that is XML text (the AWS query services' replies) is sent as it is.
+        // A handler's answer that is an XML document (the AWS query services' replies) is sent as it is.
         String xml = null;
         try {
             String method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
@@ -255,7 +255,7 @@ public final class ClubStubServer {
             Request request = new Request(method, path, exchange, params, bodyText);
             Object answer = dispatch(request);
             status = 200;
-            xml = answer instanceof String && ((String) answer).startsWith("<") ? (String) answer : null;
+            xml = answer instanceof String && ((String) answer).startsWith("<?xml") ? (String) answer : null;
             body = answer instanceof JSONObject ? (JSONObject) answer : new JSONObject().put("data", answer);
         } catch (ApiError e) {
             status = e.status;

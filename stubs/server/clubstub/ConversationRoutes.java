@@ -65,7 +65,7 @@ public final class ConversationRoutes {
                     .put("endpointArn", application.replace(":app/", ":endpoint/") + "/" + state.newId("endpoint"));
             state.seed.getJSONArray("snsEndpoints").put(endpoint);
         }
-        return "<CreatePlatformEndpointResponse xmlns=\"http://sns.amazonaws.com/doc/2010-03-31/\"><CreatePlatformEndpointResult>"
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><CreatePlatformEndpointResponse xmlns=\"http://sns.amazonaws.com/doc/2010-03-31/\"><CreatePlatformEndpointResult>"
                 + "<EndpointArn>" + endpoint.getString("endpointArn") + "</EndpointArn></CreatePlatformEndpointResult>"
                 + "<ResponseMetadata><RequestId>" + state.newId("request") + "</RequestId></ResponseMetadata></CreatePlatformEndpointResponse>";
     }
