@@ -22,7 +22,8 @@
  *                     records the provider member under the club (one entry per member and
  *                     provider, in the seed's "endUserIdentities"); without externalId or
  *                     providerId it is 400
- * A token the provider did not issue is 401 with code 1007. An unknown apikey is 401. The
+ * A token the provider did not issue, or one of a member whose access is suspended (the seed's
+ * "suspended": the login still works), is 401 with code 1007. An unknown apikey is 401. The
  * providers, their members, classes and bookings are the seed's "blProviders".
  */
 package clubstub;
@@ -121,7 +122,7 @@ public final class BlRoutes {
         }
         String memberId = auth != null && auth.startsWith("Bearer ") ? provider.getJSONObject("tokens").optString(auth.substring(7), null) : null;
         List<JSONObject> found = memberId == null ? List.of() : select(provider.getJSONArray("members"), "id", memberId);
-        if (found.isEmpty()) {
+        if (found.isEmpty() || found.get(0).optBoolean("suspended")) {
             throw new ApiError(401, "1007", "Session expired", "Please log in again.");
         }
         return found.get(0);

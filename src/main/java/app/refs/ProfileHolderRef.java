@@ -9,6 +9,9 @@ import app.events2.BookingBaseActivity;
 import app.events2.ResultTask;
 import app.network.ApiException;
 import app.splash.LoginRetryTask;
+import org.json.JSONObject;
+import profile.MemberProfile;
+import users.UserRepository;
 
 /**
  * Callbacks of a login or identity request made for a screen, holding that screen and the value
@@ -34,9 +37,16 @@ public final class ProfileHolderRef implements RequestCallbacks {
     @Override
     public void handleEvent(ApiRequest apiRequest, Object o) {
         switch (this.kind) {
-            case 8:
+            case 8: {
+                // The stored user keeps the token of the new login, which the screen's calls then send.
+                JSONObject answer = o instanceof JSONObject ? (JSONObject) o : new JSONObject();
+                String token = (answer.optJSONObject("data") != null ? answer.optJSONObject("data") : answer).optString("token", null);
+                if (token != null && this.value instanceof MemberProfile) {
+                    UserRepository.save(((MemberProfile) this.value).withToken(token));
+                }
                 this.activity.runOnUiThread(((BookingBaseActivity) this.activity)::onAuthReady);
                 return;
+            }
             case 19:
                 this.activity.runOnUiThread(new LoginRetryTask(this, 0));
                 return;

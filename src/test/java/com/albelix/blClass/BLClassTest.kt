@@ -173,8 +173,15 @@ class BLClassTest {
     }
 
     @Test
-    fun aTokenTheProviderRefusesAfterThreeQuickRetriesDropsTheUserWithTheAppsMessage() {
+    fun aRefusedTokenIsRenewedByTheStoredLoginAndOneStillRefusedAfterThreeQuickRetriesDropsTheUser() {
         signedIn("stale")
+        val renewed = open(BLActivityScheduleList::class.java)
+        until { "Morning yoga" in texts(renewed) }
+        assertTrue(UserRepository.getUserByProviderId("9017")!!.token != "stale")
+
+        // The provider suspended Ash: the login still works, but each new token is refused.
+        UserRepository.save(MemberProfile("9017", "BL-303", "ash.pause", "Ash", "Pause", null, null, "t-ash", null, null,
+            "break2", null, null, null, null, null, null, null))
         val list = open(BLActivityScheduleList::class.java)
         until { list.getString(R.string.token_not_valid_title) in texts(list) }
         assertNull(UserRepository.getUserByProviderId("9017"))
