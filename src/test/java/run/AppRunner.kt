@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowLooper
  *   the code the stand-in sent)   back   wait:MILLIS   scan:TEXT (the camera stand-in sees a QR code of TEXT)
  *   allow / deny (answer the permissions the screen asked for last)   grant:NAME (android.permission.NAME granted in the settings)
  *   location:LAT,LNG (the device's position)   js:NAME.METHOD(A,B) (the web page's script calls the app's interface NAME)
+ *   tap:X,Y (a finger taps the screen at pixel X,Y of the screenshot, e.g. a cell a view draws)
+ * An activity started for a result hands its result to the activity that started it when it finishes.
  * After each step it prints the current activity and the texts on screen (and a new toast), and writes
  * target/screens/NN.png.
  */
@@ -47,6 +49,8 @@ class AppRunner {
     private var shot = 0
     private var lastToast: android.widget.Toast? = null
     private val server = clubstub.ClubStubServer()
+    /** Each activity started for a result, with the activity that started it. */
+    private val callers = HashMap<Activity, Activity>()
 
     @Test
     fun run() {
@@ -86,6 +90,10 @@ class AppRunner {
                     step == "allow" || step == "deny" -> current()?.get()?.let { a -> shadowOf(a).lastRequestedPermission?.let { r ->
                         if (step == "allow") shadowOf(app).grantPermissions(*r.requestedPermissions)
                         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size) { if (step == "allow") 0 else -1 }) } }
+                    step.startsWith("tap:") -> current()?.get()?.let { a -> step.removePrefix("tap:").split(",").let { (x, y) ->
+                        val at = android.os.SystemClock.uptimeMillis()
+                        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+                            a.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at, action, x.toFloat(), y.toFloat(), 0)) } }
                     step.startsWith("grant:") -> shadowOf(app).grantPermissions("android.permission." + step.removePrefix("grant:"))
                     step.startsWith("location:") -> step.removePrefix("location:").split(",").let { (lat, lng) ->
                         shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(android.location.Location("gps").apply {
@@ -126,7 +134,12 @@ class AppRunner {
     }
 
     private fun current(): ActivityController<out Activity>? {
-        while (stack.isNotEmpty() && stack.last().get().isFinishing) stack.removeLast().pause().stop().destroy()
+        while (stack.isNotEmpty() && stack.last().get().isFinishing) {
+            val done = stack.removeLast()
+            // As on a device, the result (RESULT_CANCELED when none was set) goes to the activity that asked for it.
+            callers.remove(done.get())?.takeIf { !it.isDestroyed }?.let { shadowOf(it).receiveResult(done.get().intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent) }
+            done.pause().stop().destroy()
+        }
         return stack.lastOrNull()
     }
 
@@ -138,8 +151,10 @@ class AppRunner {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val next = shadowOf(app).nextStartedActivity
+            val caller = current()?.get()
+            val forResult = next != null && caller != null && (shadowOf(caller).nextStartedActivityForResult?.requestCode ?: -1) >= 0
             if (next != null && next.component == null) println("started: $next (no screen of this app takes it)")
-            if (next != null && next.component != null) launch(next)
+            if (next != null && next.component != null) { launch(next); if (forResult) callers[stack.last().get()] = caller!! }
             Thread.sleep(50)
         }
         current()
