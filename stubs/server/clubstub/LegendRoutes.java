@@ -8,17 +8,30 @@
  *                                      sessions from today on, in start order, with totalCount
  *                                      (app.legend.ScheduleListRequest); untilMidnightInDays keeps
  *                                      those before midnight that many days on
- *   GET    /schedule/{id}/details      one session with its price and free spaces
+ *   GET    /schedule/{id}/details      one session with its price, free spaces, the booking of it
+ *                                      (reservationId) and the requester's waiting-list place
  *                                      (app.requests.ScheduleInfoRequest); an unknown one is 404
+ *   POST   /schedule/{id}/waitlist     puts the requester (the token's member, else "guest") on a
+ *                                      full session's waiting list; places free or already on it is 409
+ *   DELETE /schedule/{id}/waitlist     takes the requester off it; not on it is 404
+ *   DELETE /reservations/{id}          cancels a booking (an item of a placed order, or the whole
+ *                                      reserved order), freeing its place; an unknown one is 404
+ *   GET    /contacts/current/bookings?status=upcoming|past   the requester's booked sessions
+ *                                      (MyBookingsListViewActivity);
+ *                                      an order with a memberId is that member's alone
+ *   GET    /contacts/current/guests    the token's member's contact and guests (LegendAttendeeSelectionActivity)
+ *   POST   /proxy/deepLink/create      moduleId, scheduleItemId: a link to the session, kept in
+ *                                      memory with the app address it opens (share, add to calendar)
  *   GET    /activities/{id}/slots?siteId&dayIndex   the activity's slots at the site on that day
  *                                      (0 is today): one per start hour, less those already begun
  *                                      or booked to capacity (app.requests.SlotsRequest)
  *   POST   /schedule/{id}/reserve      reserves a place on a free session for the provider's member
  *                                      (a confirmed order of it; app.requests.ScheduleStatusRequest);
  *                                      a priced session is 402, a full one 409
- *   POST   /orders                     scheduleItemId: puts the session into the provider's open
- *                                      order (the cart), making one when there is none; a full
- *                                      session is 409 (CreateCart / AddToCart)
+ *   POST   /orders                     scheduleItemId[, contactIds]: puts the session into the
+ *                                      provider's open order (the cart), one item per contact,
+ *                                      making one when there is none; too few places is 409
+ *                                      (CreateCart / AddToCart, the attendees' cart)
  *   GET    /orders/{id}                the order: items, payments and the total still to pay; the
  *                                      first payment is the credit note, with what of the provider's
  *                                      credit can still go towards the order (useableValue), then
@@ -67,8 +80,14 @@ public final class LegendRoutes {
     public static void register(ClubStubServer server, ClubState state) {
         server.route("GET", "/activities", (request, path) -> activities(provider(state, request), request.string("search")));
         server.route("GET", "/schedule", (request, path) -> schedule(state, request));
-        server.route("GET", "/schedule/([^/]+)/details", (request, path) ->
-                new JSONObject().put("data", sessionJson(state, provider(state, request), session(provider(state, request), path.group(1)))));
+        server.route("GET", "/schedule/([^/]+)/details", (request, path) -> details(state, request, path.group(1)));
+        server.route("POST", "/schedule/([^/]+)/waitlist", (request, path) -> waitlist(state, request, path.group(1), true));
+        server.route("DELETE", "/schedule/([^/]+)/waitlist", (request, path) -> waitlist(state, request, path.group(1), false));
+        server.route("DELETE", "/reservations/([^/]+)", (request, path) -> cancel(state, request, path.group(1)));
+        server.route("GET", "/contacts/current/bookings", (request, path) -> bookings(state, request));
+        server.route("GET", "/contacts/current/guests", (request, path) -> guests(tokenMember(provider(state, request), request)));
+        JSONArray links = new JSONArray();
+        server.route("POST", "/proxy/deepLink/create", (request, path) -> deepLink(state, request, links));
         server.route("GET", "/activities/([^/]+)/slots", (request, path) -> slots(state, request, path.group(1)));
         server.route("POST", "/schedule/([^/]+)/reserve", (request, path) -> reserve(state, request, path.group(1)));
         server.route("POST", "/orders", (request, path) -> addToOrder(state, request));
@@ -307,7 +326,9 @@ public final class LegendRoutes {
             throw ApiError.badRequest("scheduleItemId is missing.");
         }
         JSONObject session = session(provider, sessionId);
-        if (held(provider, sessionId) >= session.getInt("capacity")) {
+        Object contacts = request.params.opt("contactIds");
+        JSONArray contactIds = contacts == null ? new JSONArray().put("") : contacts instanceof JSONArray ? (JSONArray) contacts : new JSONArray(contacts.toString());
+        if (held(provider, sessionId) + contactIds.length() > session.getInt("capacity")) {
             throw new ApiError(409, "SESSION_FULL", "Session full", session.getString("title") + " has no free places.");
         }
         JSONObject order = openOrder(provider);
@@ -316,8 +337,11 @@ public final class LegendRoutes {
             orders(provider).put(order);
         }
         JSONArray items = order.getJSONArray("items");
-        items.put(new JSONObject().put("id", order.getString("id") + "-" + (items.length() + 1)).put("scheduleItemId", sessionId)
-                .put("title", session.getString("title")).put("price", session.getDouble("price")).put("voucher", 0.0));
+        for (int c = 0; c < contactIds.length(); c++) {
+            items.put(new JSONObject().put("id", order.getString("id") + "-" + (items.length() + 1)).put("scheduleItemId", sessionId)
+                    .put("title", session.getString("title")).put("price", session.getDouble("price")).put("voucher", 0.0)
+                    .put("contactId", contactIds.getString(c).isEmpty() ? null : contactIds.getString(c)));
+        }
         return new JSONObject().put("data", orderJson(provider, order));
     }
 
@@ -331,8 +355,9 @@ public final class LegendRoutes {
             throw new ApiError(409, "SESSION_FULL", "Session full", session.getString("title") + " has no free places.");
         }
         JSONObject order = new JSONObject().put("id", state.newId("LR")).put("status", "reserved").put("creditNote", 0.0)
-                .put("items", new JSONArray().put(new JSONObject().put("id", "1").put("scheduleItemId", sessionId)
+                .put("items", new JSONArray().put(new JSONObject().put("id", "").put("scheduleItemId", sessionId)
                         .put("title", session.getString("title")).put("price", 0.0).put("voucher", 0.0)));
+        order.getJSONArray("items").getJSONObject(0).put("id", order.getString("id") + "-1");
         orders(provider).put(order);
         return new JSONObject().put("data", new JSONObject().put("id", order.getString("id")).put("status", "reserved"));
     }
@@ -428,5 +453,158 @@ public final class LegendRoutes {
         }
         order.put("status", "confirmed");
         return new JSONObject().put("data", orderJson(provider, order));
+    }
+
+    /** Who the request acts for: the member whose token it sends, else the provider's member-less guest. */
+    static String requester(JSONObject provider, Request request) throws ApiError, JSONException {
+        return request.header("Authorization") == null ? "guest" : tokenMember(provider, request).getString("memberId");
+    }
+
+    /** The session, with the requester's place on its waiting list. */
+    static JSONObject details(ClubState state, Request request, String sessionId) throws ApiError, JSONException {
+        JSONObject provider = provider(state, request);
+        JSONObject session = session(provider, sessionId);
+        String memberId = requester(provider, request);
+        JSONObject entry = waitlistEntry(session, memberId);
+        return new JSONObject().put("data", sessionJson(state, provider, session).put("reservationId", reservation(provider, sessionId, memberId))
+                .put("waitlistId", entry == null ? null : entry.getString("id"))
+                .put("waitlistSize", session.has("waitlist") ? session.getJSONArray("waitlist").length() : 0));
+    }
+
+    static JSONObject waitlistEntry(JSONObject session, String memberId) throws JSONException {
+        JSONArray waitlist = session.optJSONArray("waitlist");
+        for (int i = 0; waitlist != null && i < waitlist.length(); i++) {
+            if (waitlist.getJSONObject(i).getString("memberId").equals(memberId)) {
+                return waitlist.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Joins a full session's waiting list (a session with places free is 409), or leaves it (not on it is 404). */
+    static JSONObject waitlist(ClubState state, Request request, String sessionId, boolean join) throws ApiError, JSONException {
+        JSONObject provider = provider(state, request);
+        JSONObject session = session(provider, sessionId);
+        String memberId = requester(provider, request);
+        JSONObject entry = waitlistEntry(session, memberId);
+        if (!session.has("waitlist")) {
+            session.put("waitlist", new JSONArray());
+        }
+        JSONArray waitlist = session.getJSONArray("waitlist");
+        if (!join) {
+            if (entry == null) {
+                throw ApiError.notFound("Waiting list place on", sessionId);
+            }
+            for (int i = 0; i < waitlist.length(); i++) {
+                if (waitlist.getJSONObject(i) == entry) {
+                    waitlist.remove(i);
+                }
+            }
+            return new JSONObject().put("data", new JSONObject().put("id", entry.getString("id")));
+        }
+        if (held(provider, sessionId) < session.getInt("capacity")) {
+            throw new ApiError(409, "PLACES_FREE", "Places free", session.getString("title") + " still has places: book it instead.");
+        }
+        if (entry != null) {
+            throw new ApiError(409, "ALREADY_WAITING", "Already on the waiting list", "You are number " + (position(waitlist, entry) + 1) + " on the waiting list.");
+        }
+        entry = new JSONObject().put("id", state.newId("LW")).put("memberId", memberId);
+        waitlist.put(entry);
+        return new JSONObject().put("data", new JSONObject().put("id", entry.getString("id")).put("position", waitlist.length()));
+    }
+
+    static int position(JSONArray waitlist, JSONObject entry) throws JSONException {
+        for (int i = 0; i < waitlist.length(); i++) {
+            if (waitlist.getJSONObject(i) == entry) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Whether an order is placed (not the open cart) by the member; one without a memberId is the provider's member's. */
+    static boolean placedBy(JSONObject order, String memberId) throws JSONException {
+        return !"open".equals(order.getString("status")) && (!order.has("memberId") || order.getString("memberId").equals(memberId));
+    }
+
+    /** The member's booking of the session: the first item of the member's placed orders that holds it. */
+    static String reservation(JSONObject provider, String sessionId, String memberId) throws JSONException {
+        JSONArray orders = orders(provider);
+        for (int o = 0; o < orders.length(); o++) {
+            JSONArray items = orders.getJSONObject(o).getJSONArray("items");
+            for (int i = 0; placedBy(orders.getJSONObject(o), memberId) && i < items.length(); i++) {
+                if (items.getJSONObject(i).getString("scheduleItemId").equals(sessionId)) {
+                    return items.getJSONObject(i).getString("id");
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Cancels a booking, by its order item or its whole order; its place is free again. */
+    static JSONObject cancel(ClubState state, Request request, String reservationId) throws ApiError, JSONException {
+        JSONObject provider = provider(state, request);
+        String memberId = requester(provider, request);
+        JSONArray orders = orders(provider);
+        for (int o = 0; o < orders.length(); o++) {
+            JSONObject order = orders.getJSONObject(o);
+            JSONArray items = order.getJSONArray("items");
+            for (int i = items.length() - 1; placedBy(order, memberId) && i >= 0; i--) {
+                if (order.getString("id").equals(reservationId) || items.getJSONObject(i).getString("id").equals(reservationId)) {
+                    JSONObject item = (JSONObject) items.remove(i);
+                    if (items.length() == 0) {
+                        order.put("status", "cancelled");
+                    }
+                    return new JSONObject().put("data", new JSONObject().put("id", item.getString("id")).put("status", "cancelled"));
+                }
+            }
+        }
+        throw ApiError.notFound("Booking", reservationId);
+    }
+
+    /** The booked sessions, upcoming (from now on) or past, in start order. */
+    static JSONObject bookings(ClubState state, Request request) throws ApiError, JSONException {
+        JSONObject provider = provider(state, request);
+        boolean past = "past".equals(request.string("status"));
+        String memberId = requester(provider, request);
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray orders = orders(provider);
+        for (int o = 0; o < orders.length(); o++) {
+            JSONArray items = orders.getJSONObject(o).getJSONArray("items");
+            for (int i = 0; placedBy(orders.getJSONObject(o), memberId) && i < items.length(); i++) {
+                JSONArray sessions = provider.getJSONArray("sessions");
+                for (int s = 0; s < sessions.length(); s++) {
+                    JSONObject session = sessions.getJSONObject(s);
+                    LocalDateTime start = state.startOf(session);
+                    if (session.getString("id").equals(items.getJSONObject(i).getString("scheduleItemId")) && start.isBefore(LocalDateTime.now()) == past) {
+                        found.add(new JSONObject().put("reservationId", items.getJSONObject(i).getString("id")).put("scheduleItemId", session.getString("id"))
+                                .put("title", session.getString("title")).put("startDateTime", startTime(start)));
+                    }
+                }
+            }
+        }
+        found.sort((a, b) -> a.optString("startDateTime").compareTo(b.optString("startDateTime")));
+        return new JSONObject().put("data", new JSONArray(found));
+    }
+
+    /** Who the member can book for: the member's own contact, then the member's guests. */
+    static JSONObject guests(JSONObject member) throws JSONException {
+        JSONArray data = new JSONArray().put(contact(member).getJSONObject("data"));
+        JSONArray guests = member.optJSONArray("guests");
+        for (int i = 0; guests != null && i < guests.length(); i++) {
+            data.put(guests.getJSONObject(i));
+        }
+        return new JSONObject().put("data", data);
+    }
+
+    /** A link to a module's session (scheduleItemId), kept with the app address it opens. */
+    static JSONObject deepLink(ClubState state, Request request, JSONArray links) throws ApiError, JSONException {
+        if (request.string("scheduleItemId") == null) {
+            throw ApiError.badRequest("scheduleItemId is missing.");
+        }
+        String id = state.newId("DL");
+        String appUrl = "legend/schedule/" + request.string("scheduleItemId") + "?module=" + request.string("moduleId");
+        links.put(new JSONObject().put("id", id).put("appUrl", appUrl));
+        return new JSONObject().put("url", "https://links.example.org/" + id).put("appUrl", appUrl);
     }
 }

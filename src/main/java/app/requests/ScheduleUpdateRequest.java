@@ -39,6 +39,8 @@ public class ScheduleUpdateRequest extends BaseRequest {
         item.startTime = json.optString("startTime", null);
         item.reservationId = json.optString("reservationId", null);
         item.cancelMessage = json.optString("cancelMessage", null);
+        item.spaces = json.has("spaces") ? json.optInt("spaces") : null;
+        item.waitlistId = json.optString("waitlistId", null);
         JSONObject siteJson = json.optJSONObject("site");
         if (siteJson != null) {
             Site site = new Site();

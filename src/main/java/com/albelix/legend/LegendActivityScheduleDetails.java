@@ -27,7 +27,11 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import app.clicks.LegendActionCallback;
 import app.clicks.ScheduleDetailsCallback;
+import app.clicks.ScheduleDetailsResultCallback;
+import app.club.AppConfigRequest;
+import app.requests.ScheduleAvailabilityRequest;
 import app.clicks.ScheduleDetailsLoadCallback;
 import app.club.AppSession;
 import app.network.BaseRequest;
@@ -52,7 +56,9 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
 
     /** The steps of a booking, run in the order ClickDispatcher kind 2 adds them. */
     public enum ScheduleStep {
-        LicenceCheck, CreateCart, AddToCart, ReservationDetails, GetSession, ConfirmOrder, ReserveItem
+        LicenceCheck, CreateCart, AddToCart, ReservationDetails, GetSession, ConfirmOrder, ReserveItem,
+        /** Opens LegendAttendeeSelectionActivity, where the member picks who the session is booked for. */
+        SelectAttendees
     }
 
     public enum BookingMode {
@@ -83,6 +89,12 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
     public TextView priceView;
     /** Asks to book the session (ClickDispatcher kind 2 on the confirmation's OK). */
     public Button bookButton;
+    /** Books the session for the member's guests (the licence check, then SelectAttendees). */
+    public Button attendeesButton;
+    /** Cancels the member's booking of the session (shown once booked). */
+    public Button cancelButton;
+    /** Joins or leaves the waiting list of a session with no place free. */
+    public Button waitlistButton;
     /** The pull-to-refresh indicator, shown while loadScheduleDetails runs from a retry. */
     public RefreshHelper refreshHelper;
     public AlertDialog loginPrompt;
@@ -100,6 +112,14 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
         priceView = findViewById(R.id.price);
         bookButton = findViewById(R.id.book_button);
         bookButton.setOnClickListener(v -> confirmBooking());
+        attendeesButton = findViewById(R.id.attendees_button);
+        attendeesButton.setOnClickListener(v -> bookForOthers());
+        cancelButton = findViewById(R.id.cancel_button);
+        cancelButton.setOnClickListener(v -> confirmCancel());
+        waitlistButton = findViewById(R.id.waitlist_button);
+        waitlistButton.setOnClickListener(v -> toggleWaitingList());
+        findViewById(R.id.share_button).setOnClickListener(v -> createDeepLink("share"));
+        findViewById(R.id.calendar_button).setOnClickListener(v -> createDeepLink("add_to_calendar"));
         SwipeRefreshLayout refreshLayout = findViewById(R.id.swipe_refresh_layout);
         refreshHelper = new RefreshHelper(refreshLayout);
         refreshLayout.setOnRefreshListener(this::loadScheduleDetails);
@@ -135,7 +155,77 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
         siteView.setText(scheduleItem.getSite() != null ? scheduleItem.getSite().getName() : null);
         updateCancelMessage();
         priceView.setText(product != null ? String.valueOf(product.getPrice()) : null);
-        bookButton.setVisibility(product != null ? View.VISIBLE : View.GONE);
+        boolean booked = scheduleItem.getReservationId() != null;
+        boolean full = scheduleItem.spaces != null && scheduleItem.spaces <= 0;
+        bookButton.setVisibility(product != null && !booked && !full ? View.VISIBLE : View.GONE);
+        attendeesButton.setVisibility(bookButton.getVisibility());
+        cancelButton.setVisibility(booked ? View.VISIBLE : View.GONE);
+        waitlistButton.setVisibility(full && !booked ? View.VISIBLE : View.GONE);
+        waitlistButton.setText(scheduleItem.waitlistId != null ? R.string.legend_leave_waitlist : R.string.legend_join_waitlist);
+    }
+
+    /** Books for others: behind the "bookings" licence check the member picks the attendees. */
+    public void bookForOthers() {
+        steps.clear();
+        steps.add(ScheduleStep.LicenceCheck);
+        steps.add(ScheduleStep.SelectAttendees);
+        runSteps();
+    }
+
+    /**
+     * Joins the waiting list of a full session (ScheduleDetailsResultCallback mode 0), or leaves it
+     * when on it (DELETE, ScheduleDetailsLoadCallback mode 1); either reads the session again.
+     */
+    public void toggleWaitingList() {
+        showProgress();
+        if (scheduleItem.waitlistId == null) {
+            ScheduleAvailabilityRequest join = new ScheduleAvailabilityRequest(scheduleItemId, new ScheduleDetailsResultCallback(this, 0));
+            join.providerId = getModule().getProviderIdAsString();
+            join.execute();
+        } else {
+            BaseRequest leave = new BaseRequest(AppSession.getInstance().getBaseUrl() + "/schedule/" + scheduleItemId + "/waitlist",
+                    new ScheduleDetailsLoadCallback(this, 1));
+            leave.requestMethod = BaseRequest.DELETE;
+            leave.providerId = getModule().getProviderIdAsString();
+            leave.execute();
+        }
+    }
+
+    /** Asks to cancel the booking, with the session's cancellation terms; OK cancels it. */
+    public void confirmCancel() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.legend_cancel_booking)
+                .setMessage(scheduleItem.getCancelMessage())
+                .setPositiveButton(R.string.ok, (dialog, which) -> cancelBooking())
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /** Cancels the member's reservation (ScheduleDetailsLoadCallback mode 0), which frees its place. */
+    public void cancelBooking() {
+        showProgress();
+        BaseRequest cancel = new BaseRequest(AppSession.getInstance().getBaseUrl() + "/reservations/" + scheduleItem.getReservationId(),
+                new ScheduleDetailsLoadCallback(this, 0));
+        cancel.requestMethod = BaseRequest.DELETE;
+        cancel.providerId = getModule().getProviderIdAsString();
+        cancel.execute();
+    }
+
+    /**
+     * Makes a link to the session for a share or add-to-calendar action (the request's tag);
+     * LegendActionCallback's deep-link mode then shares it or puts it in the calendar event.
+     */
+    public void createDeepLink(String action) {
+        if (scheduleItem == null) {
+            return;
+        }
+        showProgress();
+        AppConfigRequest request = new AppConfigRequest("/proxy/deepLink/create", new LegendActionCallback(this, LegendActionCallback.DEEP_LINK));
+        request.tag = action;
+        request.requestMethod = BaseRequest.POST;
+        request.addParam("moduleId", String.valueOf(getModule().getId()));
+        request.addParam("scheduleItemId", scheduleItemId);
+        request.execute();
     }
 
     /**
@@ -278,6 +368,13 @@ public class LegendActivityScheduleDetails extends LegendBaseActivity {
                 ScheduleStatusRequest reserveRequest = new ScheduleStatusRequest(scheduleItemId, new ScheduleDetailsCallback(this, 5));
                 reserveRequest.providerId = getModule().getProviderIdAsString();
                 reserveRequest.execute();
+                break;
+            case SelectAttendees:
+                steps.clear();
+                Intent attendees = new Intent(this, LegendAttendeeSelectionActivity.class);
+                attendees.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(getModule()));
+                attendees.putExtra("LegendScheduleItem.PARCEL_KEY", ParcelHelper.wrap(scheduleItem));
+                startActivityForResult(attendees, LegendCartListActivity.requestCode);
                 break;
             case ReservationDetails:
                 if (scheduleItem != null && scheduleItem.reservationId != null) {

@@ -1,5 +1,6 @@
 package com.albelix.legend;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,12 +23,13 @@ import java.util.List;
 
 import app.club.AppSession;
 import app.events.DelegatingHandler;
+import app.host.ParcelHelper;
 import app.network.BaseRequest;
 import app.network.RequestContext;
 
 /**
  * The member's Legend bookings in two tabs: upcoming (selectedTab 0) and past (1). Each tab's list
- * is kept (firstTabBookings / secondTabBookings) and loaded from {base}/bookings through
+ * is kept (firstTabBookings / secondTabBookings) and loaded from {base}/contacts/current/bookings through
  * DelegatingHandler kind 12: BookingsSuccessTask binds it, UiTask kind 21 shows the error in
  * progressView with a retry. isLoading holds touches back while a load runs.
  */
@@ -54,6 +56,7 @@ public class MyBookingsListViewActivity extends LegendBaseActivity {
         swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         recyclerView = findViewById(R.id.recycler_view);
         adapter = new RowAdapter();
+        adapter.onRowClick = this::openBooking;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         setSwipeColors(swipeRefreshLayout);
@@ -74,7 +77,7 @@ public class MyBookingsListViewActivity extends LegendBaseActivity {
         if (!swipeRefreshLayout.isRefreshing()) {
             progressView.setLoading(true);
         }
-        BookingsRequest request = new BookingsRequest(AppSession.getInstance().getBaseUrl() + "/bookings",
+        BookingsRequest request = new BookingsRequest(AppSession.getInstance().getBaseUrl() + "/contacts/current/bookings",
                 new DelegatingHandler(this, 12));
         request.addValue(selectedTab == 0 ? "upcoming" : "past", "status");
         request.providerId = getModule().getProviderIdAsString();
@@ -96,6 +99,22 @@ public class MyBookingsListViewActivity extends LegendBaseActivity {
             }
         }
         adapter.notifyDataSetChanged();
+    }
+
+    /** Opens the booking's session, where it can be cancelled; a change reads the tab again. */
+    public void openBooking(int position) {
+        Intent intent = new Intent(this, LegendActivityScheduleDetails.class);
+        intent.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(getModule()));
+        intent.putExtra("scheduleItemId", selectedBookings().get(position).optString("scheduleItemId"));
+        startActivityForResult(intent, LegendActivityScheduleDetails.REQUEST_CODE);
+    }
+
+    @Override
+    protected void onActivityResult(int code, int resultCode, Intent data) {
+        super.onActivityResult(code, resultCode, data);
+        if (code == LegendActivityScheduleDetails.REQUEST_CODE && resultCode == RESULT_OK) {
+            loadBookings(true);
+        }
     }
 
     @Override
@@ -126,6 +145,8 @@ public class MyBookingsListViewActivity extends LegendBaseActivity {
     /** One text row per item; the Legend list screens fill rows themselves. */
     public static final class RowAdapter extends RecyclerView.Adapter<RowAdapter.Holder> {
         public final List<String> rows = new ArrayList<>();
+        /** Told the position of a tapped row; none set leaves rows untappable. */
+        public java.util.function.IntConsumer onRowClick;
 
         @NonNull
         @Override
@@ -138,6 +159,7 @@ public class MyBookingsListViewActivity extends LegendBaseActivity {
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
             holder.titleView.setText(rows.get(position));
+            holder.itemView.setOnClickListener(onRowClick == null ? null : v -> onRowClick.accept(holder.getAdapterPosition()));
         }
 
         @Override

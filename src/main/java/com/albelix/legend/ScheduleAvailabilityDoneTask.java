@@ -6,7 +6,7 @@ import app.clicks.ScheduleDetailsResultCallback;
 import app.network.BaseRequest;
 import app.requests.ScheduleAvailabilityRequest;
 
-/** The member was put on the session's waiting list: the screen reports a change to its caller. */
+/** The member was put on the session's waiting list: the screen reports a change to its caller and reads the session again. */
 public final class ScheduleAvailabilityDoneTask implements Runnable {
     public final ScheduleDetailsResultCallback callback;
     public final BaseRequest request;
@@ -27,5 +27,7 @@ public final class ScheduleAvailabilityDoneTask implements Runnable {
         details.hideProgress();
         details.setResult(Activity.RESULT_OK);
         details.refreshContent();
+        // The session's places and waiting list changed: it is read again.
+        details.loadScheduleDetails();
     }
 }

@@ -24,5 +24,7 @@ public final class ScheduleConfirmDoneTask implements Runnable {
         details.hideProgress();
         details.setResult(Activity.RESULT_OK);
         details.refreshContent();
+        // The session's places and waiting list changed: it is read again.
+        details.loadScheduleDetails();
     }
 }

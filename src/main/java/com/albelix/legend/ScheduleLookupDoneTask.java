@@ -27,5 +27,7 @@ public final class ScheduleLookupDoneTask implements Runnable {
         }
         details.setResult(Activity.RESULT_OK);
         details.refreshContent();
+        // The session's places and waiting list changed: it is read again.
+        details.loadScheduleDetails();
     }
 }

@@ -98,7 +98,8 @@ class LegendBookingTest {
         screen.steps.addAll(listOf(LegendActivityScheduleDetails.ScheduleStep.CreateCart, LegendActivityScheduleDetails.ScheduleStep.AddToCart))
         screen.runSteps()
         until { screen.steps.isEmpty() }
-        val order = provider.getJSONArray("orders").getJSONObject(0)
+        val orders = provider.getJSONArray("orders")
+        val order = (0 until orders.length()).map { orders.getJSONObject(it) }.first { it.getString("status") == "open" }
         assertEquals("LS1", order.getJSONArray("items").getJSONObject(0).getString("scheduleItemId"))
         val started = shadowOf(screen).nextStartedActivityForResult
         assertEquals(LegendCartListActivity::class.java.name, started.intent.component!!.className)
@@ -158,5 +159,79 @@ class LegendBookingTest {
         until { screen.adapter.rows.size == 2 }
         assertEquals(listOf("Swim monthly\nActive", "Racket club\nExpired"), screen.adapter.rows)
         assertEquals("Sam Swimmer", screen.nameView.text.toString())
+    }
+
+    @Test
+    fun aFullSessionsWaitingListIsJoinedAndLeft() {
+        // Junior football's one place is another member's.
+        val screen = details("LS2")
+        until { screen.waitlistButton.visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen.bookButton.visibility)
+        screen.waitlistButton.performClick()
+        until { screen.scheduleItem.waitlistId != null }
+        assertEquals("Leave waiting list", screen.waitlistButton.text.toString())
+        val session = provider.getJSONArray("sessions").getJSONObject(1)
+        assertEquals(1, session.getJSONArray("waitlist").length())
+        screen.waitlistButton.performClick()
+        until { screen.scheduleItem.waitlistId == null && screen.waitlistButton.text.toString() == "Join waiting list" }
+        assertEquals(0, session.getJSONArray("waitlist").length())
+    }
+
+    @Test
+    fun aCancelledBookingFreesItsPlaceAndTheSessionCanBeBookedAgain() {
+        val screen = details("LS3")
+        until { screen.cancelButton.visibility == View.VISIBLE }
+        screen.cancelButton.performClick()
+        val confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        until { screen.scheduleItem.spaces == 12 }
+        assertEquals(View.VISIBLE, screen.bookButton.visibility)
+        assertEquals(View.GONE, screen.cancelButton.visibility)
+        assertEquals("cancelled", provider.getJSONArray("orders").getJSONObject(1).getString("status"))
+    }
+
+    @Test
+    fun behindTheLicenceCheckTheMemberBooksForChosenGuests() {
+        signIn()
+        until { UserRepository.getUserByProviderId("9018") != null }
+        val screen = details("LS1")
+        until { screen.product != null }
+        screen.steps.add(LegendActivityScheduleDetails.ScheduleStep.SelectAttendees)
+        screen.runSteps()
+        val intent = shadowOf(screen).nextStartedActivityForResult.intent
+        val selection = open(LegendAttendeeSelectionActivity::class.java, intent)
+        until { selection.adapter.count == 3 }
+        assertEquals("Robin Swimmer", selection.adapter.getItem(1))
+        selection.listView.performItemClick(null, 1, 0)
+        selection.listView.performItemClick(null, 2, 0)
+        selection.findViewById<View>(com.albelix.odysseyhealthclubs.R.id.confirm_button).performClick()
+        until { shadowOf(selection).peekNextStartedActivityForResult() != null }
+        val items = provider.getJSONArray("orders").getJSONObject(2).getJSONArray("items")
+        assertEquals(listOf("LG1", "LG2"), (0 until items.length()).map { items.getJSONObject(it).getString("contactId") })
+    }
+
+    @Test
+    fun shareAndAddToCalendarCarryTheSessionsLink() {
+        val screen = details("LS1")
+        until { screen.product != null }
+        screen.createDeepLink("share")
+        until { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        val shared = shadowOf(screen).nextStartedActivityForResult.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("I am going to Aqua fit at Riverside Leisure Centre.: https://links.example.org/"))
+        shadowOf(screen).clearNextStartedActivities()
+        screen.createDeepLink("add_to_calendar")
+        until { shadowOf(screen).peekNextStartedActivity() != null }
+        val event = shadowOf(screen).nextStartedActivity
+        assertEquals("Aqua fit", event.getStringExtra(android.provider.CalendarContract.Events.TITLE))
+        assertTrue(event.getStringExtra(android.provider.CalendarContract.Events.DESCRIPTION)!!.startsWith("https://links.example.org/"))
+    }
+
+    @Test
+    fun theMembersBookingsListTheirSessionsAndARowOpensIt() {
+        val bookings = open(MyBookingsListViewActivity::class.java)
+        until { bookings.firstTabBookings != null }
+        assertEquals(listOf("Aqua fit"), bookings.adapter.rows.map { it.substringBefore("\n") })
+        bookings.openBooking(0)
+        assertEquals("LS3", shadowOf(bookings).nextStartedActivityForResult.intent.getStringExtra("scheduleItemId"))
     }
 }

@@ -15,6 +15,10 @@ public class LegendScheduleItem {
     /** When the session starts, as the server writes it (ISO 8601, so it sorts as text). */
     public String startTime;
     public LegendActivity activity;
+    /** Places still free; none left means the member can join the waiting list instead. */
+    public Integer spaces;
+    /** The member's place on the session's waiting list; null when not on it. */
+    public String waitlistId;
     public Site site;
 
     public String getId() {
