@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.albelix.odysseyhealthclubs.R;
 
-import p4.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TitleImageViewHolder extends x0_2 {
+public final class TitleImageViewHolder extends RecyclerView.ViewHolder {
 
   public final TextView title;
   public final TextView subTitle;

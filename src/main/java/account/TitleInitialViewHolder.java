@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.albelix.odysseyhealthclubs.R;
 
-import p4.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TitleInitialViewHolder extends x0_2 {
+public final class TitleInitialViewHolder extends RecyclerView.ViewHolder {
 
   public final TextView title;
   public final TextView subTitle;

@@ -1,11 +1,11 @@
 package app.heartbeat;
 
-import pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
 /**
  * A page change listener whose three callbacks all do nothing.
  */
-public final class PageChangeListenerAdapter implements PageChangeListener {
+public final class PageChangeListenerAdapter implements OnPageChangeListener {
     @Override
     public final void onPageScrolled(int i, float f, int i2) {
     }

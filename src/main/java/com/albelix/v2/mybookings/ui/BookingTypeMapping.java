@@ -1,15 +1,17 @@
 package com.albelix.v2.mybookings.ui;
 
+import bookings.BookingType;
+
 public abstract class BookingTypeMapping {
-    public static final int[] $SwitchMap$jk$i_2;
+    public static final int[] $SwitchMap$bookings$BookingType;
 
     static {
-        int[] map = new int[jk.i_2.values().length];
+        int[] map = new int[BookingType.values().length];
         try {
             // Only APPOINTMENT maps to 1, and other entries stay 0. A constant that is no longer
             // present is ignored.
-            map[jk.i_2.APPOINTMENT.ordinal()] = 1;
+            map[BookingType.APPOINTMENT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$jk$i_2 = map;
+        $SwitchMap$bookings$BookingType = map;
     }
 }
