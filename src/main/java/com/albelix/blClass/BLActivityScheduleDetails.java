@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,14 +19,18 @@ import com.albelix.utils.DateUtils;
 import com.albelix.utils.EventBuilder;
 
 import app.blbooking.BLRequest;
+import app.club.AppConfigRequest;
 import app.dispatch2.DispatchAdapter;
 import app.events2.BookingBaseActivity;
 import app.events2.DetailsDialogClickListener;
 import app.events2.ScheduleDetailsCallback;
 import app.events2.ScheduleDetailsResultCallback;
+import app.events2.ScheduleDetailsTask;
 import app.host.ParcelHelper;
 import app.network.ApiException;
 import app.network.BaseRequest;
+import model.Favourite;
+import storage.FavouriteStore;
 
 /**
  * One BL schedule item (extra BLScheduleItem_PARCEL_KEY): the class, its site, start and places,
@@ -34,7 +40,10 @@ import app.network.BaseRequest;
  * the member's profile is checked (ScheduleDetailsResultCallback 1, ModuleHolder 27 /
  * events2.ResultTask 4), then the booking is confirmed and sent (ScheduleDetailsCallback 0, ResultTask
  * 27). Cancelling goes through DispatchAdapter (ResultTask 28 / ScheduleFailureTask). A booking
- * or cancellation sets result 24 for the list.
+ * or cancellation sets result 24 for the list. The menu adds the class to the member's favourites
+ * (the favourite store under the module's id, which BLFavouriteList reads) or removes it
+ * (ScheduleDetailsTask 1 / 0). Share makes a link to the class first (AppConfigRequest 12,
+ * ScheduleDetailsResultCallback 0) and shares the title with it.
  */
 public class BLActivityScheduleDetails extends BookingBaseActivity {
     public static final int REQUEST_LOGIN = 25;
@@ -47,6 +56,8 @@ public class BLActivityScheduleDetails extends BookingBaseActivity {
     public TextView startTimeView;
     public TextView placesView;
     public Button bookButton;
+    /** Whether the class is among the module's stored favourites. */
+    public boolean favourite;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -68,6 +79,11 @@ public class BLActivityScheduleDetails extends BookingBaseActivity {
             bookingItem = ParcelHelper.unwrap(parcel);
             bookingSource = bookingItem.getId();
             loadSchedule();
+            FavouriteStore.getByIdAndTypeAsync(bookingItem.getId(), getModule().getId())
+                    .thenAccept(stored -> runOnUiThread(() -> {
+                        favourite = stored != null;
+                        invalidateOptionsMenu();
+                    }));
         }
         fetchDetails();
     }
@@ -199,21 +215,42 @@ public class BLActivityScheduleDetails extends BookingBaseActivity {
         invalidateOptionsMenu();
     }
 
-    /** Shares the class: its title, site and start. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (bookingItem != null) {
+            MenuItem item = menu.add(favourite ? R.string.bl_favourite_remove : R.string.bl_favourite_add);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            item.setOnMenuItemClickListener(menuItem -> {
+                toggleFavourite();
+                return true;
+            });
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /** Stores the class as a favourite, or removes the stored one; ScheduleDetailsTask follows. */
+    public void toggleFavourite() {
+        int type = getModule().getId();
+        if (favourite) {
+            favourite = false;
+            FavouriteStore.deleteByIdAndTypeAsync(bookingItem.getId(), type).thenRun(new ScheduleDetailsTask(this, 0));
+        } else {
+            favourite = true;
+            FavouriteStore.insertAsync(new Favourite(bookingItem.getId(), type, null, bookingItem.getTitle(), null, false, null))
+                    .thenRun(new ScheduleDetailsTask(this, 1));
+        }
+    }
+
+    /** Shares the class: a link to it is made first (DeepLinkSuccessTask / DeepLinkFailureTask). */
     public void didClickOnShareButton(View view) {
         if (bookingItem == null) {
             return;
         }
-        StringBuilder text = new StringBuilder(bookingItem.getTitle() != null ? bookingItem.getTitle() : "");
-        if (bookingItem.getSite() != null && bookingItem.getSite().getName() != null) {
-            text.append("\n").append(bookingItem.getSite().getName());
-        }
-        if (bookingItem.getSlot() != null && bookingItem.getSlot().getStartTime() != null) {
-            text.append("\n").append(DateUtils.format(bookingItem.getSlot().getStartTime()));
-        }
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, text.toString());
-        startActivity(Intent.createChooser(intent, getString(R.string.activity_booking_share_button)));
+        showProgress();
+        AppConfigRequest request = new AppConfigRequest("/proxy/deepLink/create", new ScheduleDetailsResultCallback(this, 0));
+        request.requestMethod = BaseRequest.POST;
+        request.addParam("moduleId", String.valueOf(getModule().getId()));
+        request.addParam("scheduleItemId", bookingItem.getId());
+        request.execute();
     }
 }

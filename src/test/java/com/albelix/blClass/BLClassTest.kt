@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import profile.MemberProfile
 import run.until
+import storage.FavouriteStore
 import run.useStandIn
 import users.UserRepository
 import java.time.Duration
@@ -185,5 +186,31 @@ class BLClassTest {
         val list = open(BLActivityScheduleList::class.java)
         until { list.getString(R.string.token_not_valid_title) in texts(list) }
         assertNull(UserRepository.getUserByProviderId("9017"))
+    }
+
+    @Test
+    fun theMenuKeepsTheClassAmongTheModulesFavouritesWhichTheFavouritesListShowsAndRemovesIt() {
+        val yoga = details("C-1")
+        until { yoga.placesView.text == "0 / 12" }
+        yoga.toggleFavourite()
+        until { FavouriteStore.getByIdAndTypeAsync("C-1", module.id).get()?.title == "Morning yoga" }
+        val favourites = open(BLFavouriteList::class.java)
+        until { "Morning yoga" in texts(favourites) }
+
+        val again = details("C-1")
+        until { again.favourite }
+        again.toggleFavourite()
+        until { FavouriteStore.getByIdAndTypeAsync("C-1", module.id).get() == null }
+    }
+
+    @Test
+    fun shareMakesALinkToTheClassAndSharesTheTitleWithIt() {
+        val yoga = details("C-1")
+        until { yoga.placesView.text == "0 / 12" }
+        yoga.didClickOnShareButton(null)
+        var chooser: Intent? = null
+        until { chooser = chooser ?: shadowOf(yoga).nextStartedActivity; chooser != null }
+        val text = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.matches(Regex("Morning yoga: https://\\S+")))
     }
 }
