@@ -204,7 +204,7 @@ class BLClassTest {
     }
 
     @Test
-    fun shareMakesALinkToTheClassAndSharesTheTitleWithIt() {
+    fun shareMakesALinkToTheClassAndSharesTheTitleWithItOrSaysTheLinkFailed() {
         val yoga = details("C-1")
         until { yoga.placesView.text == "0 / 12" }
         yoga.didClickOnShareButton(null)
@@ -212,5 +212,10 @@ class BLClassTest {
         until { chooser = chooser ?: shadowOf(yoga).nextStartedActivity; chooser != null }
         val text = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.matches(Regex("Morning yoga: https://\\S+")))
+
+        // Without the server no link is made: the app's own text says so.
+        server.stop()
+        yoga.didClickOnShareButton(null)
+        until { dialogMessage() == yoga.getString(R.string.create_deep_link_failed_message) }
     }
 }
