@@ -44,6 +44,13 @@
  *   DELETE /orders/{id}/payments/creditnote    gives the credit back; none applied is 400
  *   POST   /orders/{id}/confirm        confirms an order with nothing left to pay (the items are
  *                                      booked); one still owing goes to payment and is 402
+ *   GET    /contacts/current/cards     the token's member's saved payment cards (LegendPaymentActivity)
+ *   POST   /orders/{id}/payments/card  cardId: pays what the open order still owes with one of the
+ *                                      token's member's cards; the order is the member's and confirmed,
+ *                                      and the answer is its first session with the booking
+ *                                      (reservationId); an unknown card is 404, a lapsed one 402, an
+ *                                      order placed already 409
+ *   DELETE /contacts/current/cards/{id}   takes the card off the member's saved cards; unknown is 404
  *   POST   /login                      username, password: the provider's member with a new token
  *                                      (tokenSeconds long) and refresh token (refreshSeconds long);
  *                                      a wrong pair is 401 (LegendLoginActivity)
@@ -97,6 +104,10 @@ public final class LegendRoutes {
         server.route("POST", "/orders/([^/]+)/payments/creditnote", (request, path) -> creditNote(state, request, path.group(1), true));
         server.route("DELETE", "/orders/([^/]+)/payments/creditnote", (request, path) -> creditNote(state, request, path.group(1), false));
         server.route("POST", "/orders/([^/]+)/confirm", (request, path) -> confirm(state, request, path.group(1)));
+        server.route("GET", "/contacts/current/cards", (request, path) ->
+                new JSONObject().put("data", cards(tokenMember(provider(state, request), request))));
+        server.route("POST", "/orders/([^/]+)/payments/card", (request, path) -> payWithCard(state, request, path.group(1)));
+        server.route("DELETE", "/contacts/current/cards/([^/]+)", (request, path) -> removeCard(state, request, path.group(1)));
         server.route("POST", "/login", (request, path) -> signIn(state, request));
         server.route("GET", "/contacts/current", (request, path) -> contact(tokenMember(provider(state, request), request)));
         server.route("GET", "/contacts/current/memberships", (request, path) ->
@@ -368,7 +379,7 @@ public final class LegendRoutes {
         for (int i = 0; i < items.length(); i++) {
             total += items.getJSONObject(i).getDouble("price") - items.getJSONObject(i).getDouble("voucher");
         }
-        return Math.round((total - order.getDouble("creditNote")) * 100) / 100.0;
+        return Math.round((total - order.getDouble("creditNote") - order.optDouble("paid", 0.0)) * 100) / 100.0;
     }
 
     static JSONObject orderJson(JSONObject provider, String orderId) throws ApiError, JSONException {
@@ -453,6 +464,42 @@ public final class LegendRoutes {
         }
         order.put("status", "confirmed");
         return new JSONObject().put("data", orderJson(provider, order));
+    }
+
+    static JSONArray cards(JSONObject member) throws JSONException {
+        if (!member.has("cards")) {
+            member.put("cards", new JSONArray());
+        }
+        return member.getJSONArray("cards");
+    }
+
+    /** Pays the open order with the member's card, which must not have lapsed (its expires month is past). */
+    static JSONObject payWithCard(ClubState state, Request request, String orderId) throws ApiError, JSONException {
+        JSONObject provider = provider(state, request);
+        JSONObject member = tokenMember(provider, request);
+        JSONObject order = order(provider, orderId);
+        JSONObject card = byId(cards(member), request.string("cardId"), "Card");
+        if (!"open".equals(order.getString("status"))) {
+            throw new ApiError(409, "ORDER_PLACED", "Order placed already", "Order " + orderId + " is " + order.getString("status") + ".");
+        }
+        if (java.time.YearMonth.parse(card.getString("expires")).isBefore(java.time.YearMonth.now())) {
+            throw new ApiError(402, "CARD_EXPIRED", "Card expired", card.getString("name") + " expired in " + card.getString("expires") + ".");
+        }
+        order.put("paid", due(order)).put("cardId", card.getString("id")).put("memberId", member.getString("memberId")).put("status", "confirmed");
+        JSONObject item = order.getJSONArray("items").getJSONObject(0);
+        return new JSONObject().put("data", sessionJson(state, provider, session(provider, item.getString("scheduleItemId")))
+                .put("reservationId", item.getString("id")));
+    }
+
+    static JSONObject removeCard(ClubState state, Request request, String cardId) throws ApiError, JSONException {
+        JSONArray cards = cards(tokenMember(provider(state, request), request));
+        byId(cards, cardId, "Card");
+        for (int i = 0; i < cards.length(); i++) {
+            if (cards.getJSONObject(i).getString("id").equals(cardId)) {
+                cards.remove(i);
+            }
+        }
+        return new JSONObject().put("data", cards);
     }
 
     /** Who the request acts for: the member whose token it sends, else the provider's member-less guest. */

@@ -27,6 +27,8 @@ import app.core.ApiRequest;
 import app.core.RequestCallbacks;
 import app.dispatch3.CallbackDispatcher;
 import app.network.ApiException;
+import app.network.BaseRequest;
+import app.network.RequestContext;
 import app.tasks.BillingListener;
 import app.tasks.LegendFailureTask;
 import app.tasks.MultiModeWebViewClient;
@@ -47,12 +49,13 @@ import scanner.BarcodeEvent;
  * owned" (owner the BillingListener, value the purchase's unfinished event); 17 and 18 the answer
  * to a language chosen in a web module page (owner the WebModuleFragment or NewWebModuleFragment,
  * value the language); 22 the codes the camera scanner reads (owner the DecoratedBarcodeView,
- * value the scan screen's CallbackDispatcher).
+ * value the scan screen's CallbackDispatcher); 14 the answer to removing a saved Legend card (owner the
+ * LegendPaymentActivity, value the LegendCardItem): TaskRunnable 14 or the error in a dialog.
  * The request handlers that take one as their target read the owner also as context or
  * controller, and the value also as item.
  */
 public final class ControllerRef implements FlashMessageListener, PurchasesResponseListener,
-        RequestCallbacks, BarcodeCallback {
+        RequestCallbacks, BarcodeCallback, RequestContext {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -153,6 +156,22 @@ public final class ControllerRef implements FlashMessageListener, PurchasesRespo
         activity.runOnUiThread(() -> {
             fragment.hideLoading();
             activity.showAlert(error.getError(), error.getMessage(), null);
+        });
+    }
+
+    /** Kind 14: the card is off the server; the payment screen takes it out of its list. */
+    @Override
+    public void onSuccess(BaseRequest request, Object result) {
+        ((BaseActivity) owner).runOnUiThread(new TaskRunnable(14, this, request));
+    }
+
+    /** Kind 14: the card stays; the server's error shows in a dialog. */
+    @Override
+    public void onError(BaseRequest request, ApiException error) {
+        BaseActivity activity = (BaseActivity) owner;
+        activity.runOnUiThread(() -> {
+            activity.hideProgress();
+            activity.showErrorDialog(error.getError(), error.getDescription(), null);
         });
     }
 

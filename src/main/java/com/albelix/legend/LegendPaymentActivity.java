@@ -15,18 +15,33 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.albelix.legend.modal.LegendCardItem;
 import com.albelix.legend.modal.LegendCart;
 import com.albelix.odysseyhealthclubs.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.clicks.PaymentCallback;
+import app.clicks.PaymentHolder;
+import app.club.AppSession;
+import app.compose.wrap.ControllerRef;
 import app.host.ParcelHelper;
+import app.network.ApiException;
+import app.network.BaseRequest;
+import app.network.RequestContext;
+import app.requests.ScheduleUpdateRequest;
 import app.tasks.UiTaskRunnable;
 
 /**
  * Pays a Legend order with one of the member's saved cards. The order comes in the
- * "LegendCart.PARCEL_KEY" extra. A removed card is taken out of cards at selectedCardIndex
+ * "LegendCart.PARCEL_KEY" extra. The cards are read on opening and on a swipe (GET
+ * contacts/current/cards, shown by UiTaskRunnable kind 6); "Pay" pays the order with the card tapped
+ * (POST orders/ID/payments/card, PaymentCallback) and "Remove card" takes it off (DELETE
+ * contacts/current/cards/ID, ControllerRef kind 14). A removed card is taken out of cards at selectedCardIndex
  * (TaskRunnable kind 14); a placed payment stores the booking in scheduleItem and shows the
  * success dialog (TaskRunnable kind 13), which closes the screen with RESULT_OK.
  */
@@ -49,6 +64,8 @@ public class LegendPaymentActivity extends LegendBaseActivity {
         refreshLayout = findViewById(R.id.swipe_refresh_layout);
         recyclerView = findViewById(R.id.recycler_view);
         totalView = findViewById(R.id.total_view);
+        findViewById(R.id.pay_button).setOnClickListener(this::didClickPayButton);
+        findViewById(R.id.remove_card_button).setOnClickListener(this::didClickRemoveCardButton);
         Parcelable cartParcel = getIntent().getParcelableExtra("LegendCart.PARCEL_KEY");
         if (cartParcel != null) {
             cart = ParcelHelper.unwrap(cartParcel);
@@ -60,6 +77,71 @@ public class LegendPaymentActivity extends LegendBaseActivity {
         refreshLayout.setOnRefreshListener(this::refreshContent);
         refreshLayout.post(new UiTaskRunnable(this, 7));
         refreshPayment();
+        loadCards();
+    }
+
+    /** Reads the member's saved cards into cards; UiTaskRunnable kind 6 shows them. */
+    public void loadCards() {
+        BaseRequest request = new BaseRequest(AppSession.getInstance().getBaseUrl() + "/contacts/current/cards", new RequestContext() {
+            @Override
+            public void onSuccess(BaseRequest request, Object result) {
+                JSONArray data = ((JSONObject) result).optJSONArray("data");
+                runOnUiThread(() -> {
+                    cards.clear();
+                    for (int i = 0; data != null && i < data.length(); i++) {
+                        LegendCardItem card = new LegendCardItem();
+                        card.id = data.optJSONObject(i).optString("id", null);
+                        card.name = data.optJSONObject(i).optString("name", null);
+                        cards.add(card);
+                    }
+                    selectedCardIndex = null;
+                    new UiTaskRunnable(new PaymentHolder(LegendPaymentActivity.this), 6).run();
+                });
+            }
+
+            @Override
+            public void onError(BaseRequest request, ApiException error) {
+                runOnUiThread(() -> {
+                    refreshLayout.setRefreshing(false);
+                    showErrorDialog(error.getError(), error.getDescription(), null);
+                });
+            }
+        });
+        request.providerId = getModule().getProviderIdAsString();
+        request.execute();
+    }
+
+    /** Pays the order with the card tapped; PaymentCallback receives the booked session. */
+    public void didClickPayButton(View view) {
+        if (cart == null || selectedCardIndex == null) {
+            return;
+        }
+        showProgress();
+        BaseRequest request = new BaseRequest(AppSession.getInstance().getBaseUrl() + "/orders/" + cart.id + "/payments/card",
+                new PaymentCallback(this)) {
+            @Override
+            public void handleSuccessResponse(JSONObject response) {
+                requestContext.onSuccessResponse(this, ScheduleUpdateRequest.readItem(response.optJSONObject(responseKey)));
+            }
+        };
+        request.method = BaseRequest.POST;
+        request.addParam("cardId", ((LegendCardItem) cards.get(selectedCardIndex)).id);
+        request.providerId = getModule().getProviderIdAsString();
+        request.execute();
+    }
+
+    /** Takes the card tapped off the member's saved cards; ControllerRef kind 14 removes it from the list. */
+    public void didClickRemoveCardButton(View view) {
+        if (selectedCardIndex == null) {
+            return;
+        }
+        LegendCardItem card = (LegendCardItem) cards.get(selectedCardIndex);
+        showProgress();
+        BaseRequest request = new BaseRequest(AppSession.getInstance().getBaseUrl() + "/contacts/current/cards/" + card.id,
+                new ControllerRef(14, this, card, false));
+        request.method = BaseRequest.DELETE;
+        request.providerId = getModule().getProviderIdAsString();
+        request.execute();
     }
 
     /** Shows the order's total and the cards held again, and ends the refresh. */
@@ -90,7 +172,7 @@ public class LegendPaymentActivity extends LegendBaseActivity {
     @Override
     public void refreshContent() {
         refreshLayout.setRefreshing(true);
-        refreshPayment();
+        loadCards();
     }
 
     /** Lists the saved cards; tapping one selects it. */

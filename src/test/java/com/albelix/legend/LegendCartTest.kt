@@ -32,12 +32,17 @@ import com.albelix.odysseyhealthclubs.R
 import run.until
 import run.useStandIn
 import java.time.Duration
+import users.UserRepository
 
-/** The Legend cart (module 1018): a voucher and the credit note applied and removed again on the stand-in. */
+/**
+ * The Legend cart (module 1018): a voucher and the credit note applied and removed again on the stand-in;
+ * the payment step with the member's saved cards.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LegendCartTest {
     private val server = ClubStubServer()
     private var opened: ActivityController<LegendCartListActivity>? = null
+    private val others = ArrayList<ActivityController<*>>()
 
     @Before
     fun start() = useStandIn(server)
@@ -45,6 +50,8 @@ class LegendCartTest {
     @After
     fun stop() {
         opened?.pause()?.stop()?.destroy()
+        others.forEach { it.pause().stop().destroy() }
+        UserRepository.removeUserByProvider("9018")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
     }
@@ -158,5 +165,66 @@ class LegendCartTest {
         until { dialogMessage() == "The order still owes 6.0." }
         assertEquals("open", provider().getJSONArray("orders").getJSONObject(0).getString("status"))
         assertFalse(screen.isFinishing)
+    }
+
+    /** Signs in as sam.swim, checks the cart out and opens the payment step it starts, on the member's cards. */
+    private fun paymentStep(): LegendPaymentActivity {
+        UserRepository.removeUserByProvider("9018")
+        val module = Module.getModule(JSONObject(server.state().modules.getValue(1018).toString()))
+        val login = Robolectric.buildActivity(LegendLoginActivity::class.java, Intent(ApplicationProvider.getApplicationContext<Application>(),
+            LegendLoginActivity::class.java).putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module))).setup().also { others += it }.get()
+        login.usernameField.setText("sam.swim")
+        login.passwordField.setText("lane4")
+        login.loginButton.performClick()
+        until { UserRepository.getUserByProviderId("9018") != null }
+        val cart = cart()
+        cart.findViewById<Button>(R.id.checkout_button).performClick()
+        val intent = shadowOf(cart).nextStartedActivityForResult.intent
+        return Robolectric.buildActivity(LegendPaymentActivity::class.java, intent).setup().also { others += it }.get()
+            .also { screen -> until { screen.cards.size == 2 } }
+    }
+
+    private fun tapCard(screen: LegendPaymentActivity, index: Int) {
+        until { screen.recyclerView.findViewHolderForAdapterPosition(index) != null }
+        screen.recyclerView.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+    }
+
+    private fun member() = provider().getJSONArray("members").getJSONObject(0)
+
+    @Test
+    fun aSavedCardPaysTheOrderWhichIsBookedAndTheStepClosesWithItsResult() {
+        val screen = paymentStep()
+        assertEquals("6.0", screen.totalView.text.toString())
+        tapCard(screen, 0)
+        screen.findViewById<Button>(R.id.pay_button).performClick()
+        until { dialogMessage() == "Your booking has been paid." }
+        val order = provider().getJSONArray("orders").getJSONObject(0)
+        assertEquals("confirmed", order.getString("status"))
+        assertEquals("LC1", order.getString("cardId"))
+        assertEquals("LO-1-1", screen.scheduleItem.reservationId)
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        until { screen.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun aLapsedCardIsRefusedAndTheOrderStaysOpen() {
+        val screen = paymentStep()
+        tapCard(screen, 1)
+        screen.findViewById<Button>(R.id.pay_button).performClick()
+        until { dialogMessage() == "Mastercard 5100 expired in 2025-06." }
+        assertEquals("open", provider().getJSONArray("orders").getJSONObject(0).getString("status"))
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun aRemovedCardLeavesTheListAndTheMembersSavedCards() {
+        val screen = paymentStep()
+        tapCard(screen, 0)
+        screen.findViewById<Button>(R.id.remove_card_button).performClick()
+        until { screen.cards.size == 1 }
+        assertEquals("Mastercard 5100", screen.cards[0].toString())
+        assertEquals(1, member().getJSONArray("cards").length())
+        assertEquals(null, screen.selectedCardIndex)
     }
 }
