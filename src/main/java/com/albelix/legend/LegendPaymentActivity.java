@@ -95,7 +95,8 @@ public class LegendPaymentActivity extends LegendBaseActivity {
                         cards.add(card);
                     }
                     selectedCardIndex = null;
-                    new UiTaskRunnable(new PaymentHolder(LegendPaymentActivity.this), 6).run();
+                    // Posted behind the opening's UiTaskRunnable 7, so the refresh ends after it began.
+                    refreshLayout.post(new UiTaskRunnable(new PaymentHolder(LegendPaymentActivity.this), 6));
                 });
             }
 
@@ -175,7 +176,7 @@ public class LegendPaymentActivity extends LegendBaseActivity {
         loadCards();
     }
 
-    /** Lists the saved cards; tapping one selects it. */
+    /** Lists the saved cards, the one selected checked; tapping one selects it. */
     public static final class CardAdapter extends RecyclerView.Adapter<CardAdapter.Holder> {
         private final LegendPaymentActivity activity;
 
@@ -194,6 +195,7 @@ public class LegendPaymentActivity extends LegendBaseActivity {
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
             holder.titleView.setText(String.valueOf(activity.cards.get(position)));
+            ((android.widget.Checkable) holder.titleView).setChecked(Integer.valueOf(position).equals(activity.selectedCardIndex));
             holder.itemView.setOnClickListener(v -> {
                 activity.selectedCardIndex = holder.getBindingAdapterPosition();
                 notifyDataSetChanged();

@@ -195,7 +195,9 @@ class LegendCartTest {
     fun aSavedCardPaysTheOrderWhichIsBookedAndTheStepClosesWithItsResult() {
         val screen = paymentStep()
         assertEquals("6.0", screen.totalView.text.toString())
+        assertFalse(screen.refreshLayout.isRefreshing)
         tapCard(screen, 0)
+        until { (screen.recyclerView.findViewHolderForAdapterPosition(0)?.itemView as? android.widget.Checkable)?.isChecked == true }
         screen.findViewById<Button>(R.id.pay_button).performClick()
         until { dialogMessage() == "Your booking has been paid." }
         val order = provider().getJSONArray("orders").getJSONObject(0)
