@@ -1,6 +1,7 @@
 package app.db
 
 import android.database.SQLException
+import androidx.sqlite.SQLiteConnection
 
 fun SQLiteConnection.execSQL(sql: String) {
     prepare(sql).use { it.step() }
