@@ -5,6 +5,7 @@
  * app.requests.LoginRequest call it:
  *   POST   /bl/login          username, password: the provider's member with a new token; a wrong
  *                     username or password is 401
+ *   POST   /bl/token          the same for stored credentials (the profile's token renewal)
  *   GET    /bl/schedule       the provider's classes that have not begun, of the sites the module's
  *                     filter ({"siteIds": [...]}, empty for all) names, each with its places and
  *                     the member's own booking or waiting-list place when a token is sent
@@ -48,6 +49,7 @@ public final class BlRoutes {
 
     public static void register(ClubStubServer server, ClubState state) {
         server.route("POST", "/bl/login", (request, path) -> login(state, request));
+        server.route("POST", "/bl/token", (request, path) -> login(state, request));
         server.route("GET", "/bl/schedule", (request, path) -> schedule(state, request));
         server.route("GET", "/bl/schedule/([^/]+)", (request, path) -> {
             JSONObject provider = provider(state, request);
@@ -88,9 +90,10 @@ public final class BlRoutes {
         return new JSONObject().put("data", link);
     }
 
-    /** The seed's provider whose key the request's apikey header sends. */
+    /** The seed's provider whose key the request's apikey header sends (the token request: its apikey parameter). */
     static JSONObject provider(ClubState state, Request request) throws ApiError {
-        List<JSONObject> found = state.select("blProviders", "apiKey", request.header("apikey"));
+        String key = request.header("apikey");
+        List<JSONObject> found = state.select("blProviders", "apiKey", key != null ? key : request.string("apikey"));
         if (found.isEmpty()) {
             throw new ApiError(401, "API_KEY", "Not allowed", "The booking provider does not know this app.");
         }

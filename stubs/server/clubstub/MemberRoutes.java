@@ -13,6 +13,9 @@
  * (MembershipCardRepositoryImpl, the module's param1) call it:
  *   GET /membershipCard               the card of the member who signed in last (data)
  *   GET /membership/card?memberId&clubId   that member's card at that club (the card itself)
+ * and the member's profile page and its providers, as achievements/ProfileViewModel calls them:
+ *   GET /user/{id}/categories           the seed's "profileCategories" (categories, uiSettings)
+ *   GET /proxy/provider/{id}/settings   the module whose identityProviderId that is (settings/ProviderSettingsRequest)
  */
 package clubstub;
 
@@ -30,6 +33,18 @@ public final class MemberRoutes {
     public static void register(ClubStubServer server, ClubState state) {
         server.route("GET", "/user/pushSettings", (request, path) -> new JSONObject().put("data", pushSettings(state)));
         server.route("PUT", "/user/pushSettings", (request, path) -> choosePushSetting(state, request));
+        server.route("GET", "/user/([^/]+)/categories", (request, path) -> {
+            member(state, path.group(1));
+            return new JSONObject().put("data", state.seed.getJSONObject("profileCategories"));
+        });
+        server.route("GET", "/proxy/provider/([^/]+)/settings", (request, path) -> {
+            for (JSONObject module : state.modules.values()) {
+                if (path.group(1).equals(module.optString("identityProviderId"))) {
+                    return new JSONObject().put("data", module);
+                }
+            }
+            throw ApiError.notFound("Provider", path.group(1));
+        });
         server.route("GET", "/user/([^/]+)", (request, path) -> new JSONObject().put("data", userRecord(member(state, path.group(1)))));
         server.route("POST", "/user/([^/]+)", (request, path) -> {
             JSONObject member = member(state, path.group(1));

@@ -4,7 +4,7 @@ import app.club.AppSession
 import com.albelix.utils.AnalyticsEvent
 import app.core.ApiRequest
 import app.core.RequestCallbacks
-import member.MemberProfile
+import profile.MemberProfile
 import app.network.ApiException
 import app.network.BaseRequest
 import app.network.RequestContext

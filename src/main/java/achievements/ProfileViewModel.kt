@@ -6,22 +6,22 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api.CategoriesRequest
-import auth.LegendAuthRequest
+import legend.LegendTokenRequest
 import app.club.AppSession
 import com.albelix.module.BLModule
 import com.albelix.module.Module
 import com.albelix.utils.AnalyticsEvent
 import com.albelix.utils.EventBuilder
-import identity.ProviderTokenRequest
-import login.BlLoginRequest
-import member.MemberProfile
+import settings.ProviderSettingsRequest
+import auth.TokenRequest
+import profile.MemberProfile
 import app.network.ApiException
 import app.network.BaseRequest
 import profiledata.Category
 import profiledata.UiSettings
-import provider.ProviderEventSource
-import repository.UserRepository
-import sync.SyncManager
+import app.events.ProviderEventSource
+import users.UserRepository
+import app.sync.SyncManager
 
 class ProfileViewModel : ViewModel() {
     var errorString: String = ""
@@ -65,11 +65,11 @@ class ProfileViewModel : ViewModel() {
 
     fun authenticate(profile: MemberProfile) {
         // Only the first external user of the current account is used.
-        val identityProvider = UserRepository.firstExternalUserForCurrentAccount
+        val identityProvider = UserRepository.getFirstExternalUserForCurrentAccount()
 
         // there is an external user but no module yet: load the module by the provider id
         if (identityProvider != null && module == null) {
-            val providerEventSource = ProviderTokenRequest(
+            val providerEventSource = ProviderSettingsRequest(
                 identityProvider.providerId ?: "",
                 ProviderStepCallback(this, 1)
             )
@@ -86,7 +86,7 @@ class ProfileViewModel : ViewModel() {
                     val baseUrl = AppSession.get().baseUrl
                     // The legend response comes back through CategoriesCallback, whose success
                     // reruns authenticate with the member token.
-                    val legendAuthRequest = LegendAuthRequest(baseUrl, CategoriesCallback(this))
+                    val legendAuthRequest = LegendTokenRequest(baseUrl, CategoriesCallback(this))
                     identityProvider.userName?.let {
                         legendAuthRequest.addParam("username", it)
                     }
@@ -112,7 +112,7 @@ class ProfileViewModel : ViewModel() {
                     val baseUrl = moduleBL?.baseUrl ?: ""
 
                     val blRequest =
-                        BlLoginRequest(baseUrl, ProfileTokenCallback(this), 0)
+                        TokenRequest(baseUrl, ProfileTokenCallback(this), 0)
                     blRequest.userName = identityProvider.userName
                     blRequest.password = identityProvider.password
                     moduleBL?.let { blRequest.identityProviderId = it.identityProviderId }

@@ -6,7 +6,7 @@ import com.albelix.utils.AnalyticsEvent
 import app.network.ApiException
 import app.network.BaseRequest
 import app.network.RequestContext
-import provider.ProviderEventSource
+import app.events.ProviderEventSource
 
 /**
  * type 0: handles the gs provider token response. type 1: handles the module loaded by
@@ -22,7 +22,7 @@ class ProviderStepCallback(
             0 -> {
                 // Type 0: the provider token is stored, and since a non-empty token skips the
                 // provider logins, authenticate then goes to member sync.
-                val providerEventSource = response as ProviderEventSource
+                val providerEventSource = request as ProviderEventSource
                 viewModel.token = providerEventSource.token
                 viewModel.authenticate(AppSession.get().currentProfile!!)
             }

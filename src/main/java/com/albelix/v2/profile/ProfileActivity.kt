@@ -3,10 +3,12 @@ package com.albelix.v2.profile
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import achievements.ProfileViewModel
 import com.albelix.accounts.AccountsActivity
 import com.albelix.clubs.ClubListActivity
 import com.albelix.courses.LogoutTask
@@ -23,6 +25,8 @@ import settings.SettingsItemType
 /**
  * The profile tab: the member's profile (UserProfileFragment), its sections (clubs, accounts,
  * preferences), the app version and the bottom navigation. The profile loads after the licence check (LogoutTask kind 17) has granted access.
+ * Its page data (ProfileViewModel) renews the member's provider token, syncs the member and lists the
+ * page's categories; the spinner shows until both are done.
  */
 class ProfileActivity : BaseActivity() {
 
@@ -33,6 +37,13 @@ class ProfileActivity : BaseActivity() {
 
     val viewModel: UserProfileViewModel by ViewModelLazy(
         UserProfileViewModel::class,
+        ProfileViewModelStoreProvider(this),
+        { ViewModelProvider.NewInstanceFactory() },
+        ProfileCreationExtrasProvider(this),
+    )
+
+    val pageViewModel: ProfileViewModel by ViewModelLazy(
+        ProfileViewModel::class,
         ProfileViewModelStoreProvider(this),
         { ViewModelProvider.NewInstanceFactory() },
         ProfileCreationExtrasProvider(this),
@@ -59,6 +70,13 @@ class ProfileActivity : BaseActivity() {
             .forEach { (id, type) -> findViewById<View>(id).setOnClickListener { openSection(type) } }
 
         viewModel.profile.observe(this, FunctionObserverAdapter { hideProgressWheel() })
+        pageViewModel.profileSectionLoading.observe(this, FunctionObserverAdapter { if (it == true && licenceChecked) showProgressWheel() else hideProgressWheel() })
+        pageViewModel.showError.observe(this, FunctionObserverAdapter { (it as String?)?.let { message -> showErrorDialog(getString(R.string.mf_common_error_title), message, null) } })
+        val categoriesView = findViewById<LinearLayout>(R.id.profile_categories)
+        pageViewModel.categories.observe(this, FunctionObserverAdapter { categories ->
+            categoriesView.removeAllViews()
+            (categories as List<*>).forEach { categoriesView.addView(TextView(this).apply { text = (it as profiledata.Category).name }) }
+        })
         loadProfile()
     }
 
@@ -76,6 +94,7 @@ class ProfileActivity : BaseActivity() {
         }
         showProgressWheel()
         viewModel.loadProfile()
+        pageViewModel.refresh(false)
     }
 
     /** The sections: the member's clubs, the accounts and the preferences; the version only shows. */
@@ -91,6 +110,7 @@ class ProfileActivity : BaseActivity() {
 
     fun refreshProfile() {
         viewModel.loadProfile()
+        pageViewModel.refresh(true)
     }
 
     /** The back button: closes the profile screen. */

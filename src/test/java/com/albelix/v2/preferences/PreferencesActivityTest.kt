@@ -28,9 +28,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import profile.MemberProfile
 import profileitems.ProfileItem
 import run.until
 import run.useStandIn
+import users.UserRepository
 
 /** The profile's sections, the preferences list's targets and the developer console's password. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +59,24 @@ class PreferencesActivityTest {
         assertEquals(listOf(ClubListActivity::class, AccountsActivity::class, PreferencesActivity::class).map { it.java.name }, screens)
         // The profile's licence check ends (the stand-in refuses it) before the next test.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+    }
+
+    @Test
+    fun behindTheLicenceCheckTheProfilePageRenewsTheProviderTokenSyncsTheMemberAndListsItsCategories() {
+        useStandIn(server)
+        UserRepository.save(MemberProfile("mf-1", "u-5001").withAccountId(AppSession.getAccountId()).withProviderType("mf"))
+        // The BL member as its login stores it: the page first loads the provider's module, then renews the token.
+        UserRepository.save(MemberProfile("9017", "BL-301", "jo.rider", "Jo", "Rider", null, null, "t-old", null, null,
+            "saddle7", null, null, null, null, null, null, null).withAccountId(AppSession.getAccountId()).withProviderType("bl"))
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        profile.licenceChecked = true
+        profile.loadProfile()
+        val categories = profile.findViewById<ViewGroup>(R.id.profile_categories)
+        until { profile.pageViewModel.profileSectionLoading.value == false && categories.childCount == 2 }
+        assertEquals("My goals", (categories.getChildAt(0) as android.widget.TextView).text.toString())
+        assertTrue(profile.pageViewModel.module is com.albelix.module.BLModule)
+        assertEquals(1, server.state().seed.getJSONArray("blProviders").getJSONObject(0).getJSONObject("tokens").length())
+        assertEquals("u-5001", (profile.pageViewModel.userProfileResponse.value as account.UserData).id)
     }
 
     @Test
