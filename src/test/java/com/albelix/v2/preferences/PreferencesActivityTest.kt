@@ -40,7 +40,11 @@ class PreferencesActivityTest {
     private val server = ClubStubServer()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        UserRepository.removeUserByProvider("9017")
+        AppSession.getInstance().cachedUser = null
+    }
 
     private fun developerFlag(activity: Activity) =
         activity.getSharedPreferences("MYFITAPP_PREFS", Context.MODE_PRIVATE).getInt("settings_developer", 0)
@@ -64,6 +68,9 @@ class PreferencesActivityTest {
     @Test
     fun behindTheLicenceCheckTheProfilePageRenewsTheProviderTokenSyncsTheMemberAndListsItsCategories() {
         useStandIn(server)
+        // Only this test's members: the MF member and a BL sign-in (other tests' members stay in the shared store).
+        AppSession.getInstance().getEditor().remove("member_profiles").commit()
+        AppSession.getInstance().cachedUser = null
         UserRepository.save(MemberProfile("mf-1", "u-5001").withAccountId(AppSession.getAccountId()).withProviderType("mf"))
         // The BL member as its login stores it: the page first loads the provider's module, then renews the token.
         UserRepository.save(MemberProfile("9017", "BL-301", "jo.rider", "Jo", "Rider", null, null, "t-old", null, null,
