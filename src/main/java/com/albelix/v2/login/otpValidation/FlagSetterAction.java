@@ -1,10 +1,10 @@
 package com.albelix.v2.login.otpValidation;
 
-import androidx.compose.runtime.l2_2;
+import androidx.compose.runtime.MutableState;
 
-import an.Function0;
+import kotlin.jvm.functions.Function0;
 
-import mm.Unit;
+import kotlin.Unit;
 
 /**
  * Mode 0 sets visibleState to false and any other mode sets it to true. The state is written
@@ -13,9 +13,9 @@ import mm.Unit;
 public final class FlagSetterAction implements Function0 {
     public final int mode;
     public final Function0 onDone;
-    public final l2_2 visibleState;
+    public final MutableState visibleState;
 
-    public FlagSetterAction(Function0 onDone, l2_2 visibleState, int mode) {
+    public FlagSetterAction(Function0 onDone, MutableState visibleState, int mode) {
         this.mode = mode;
         this.onDone = onDone;
         this.visibleState = visibleState;
