@@ -11,19 +11,15 @@ import com.albelix.v2.cart.repository.CartActionRepositoryImpl
 import com.albelix.v2.cart.ui.CartScreen
 import com.albelix.v2.cart.viewmodel.CartViewModel
 import com.albelix.v2.cart.viewmodel.CartViewModelFactory
-import com.albelix.v2.sessionDetail.SessionDetailScreen
-import com.albelix.v2.sessionDetail.repository.SessionDetailBcRepository
-import com.albelix.v2.sessionDetail.repository.SessionDetailsRepository
-import com.albelix.v2.sessionDetail.viewmodel.SessionDetailViewModelFactory
-import com.albelix.v2.sessionDetail.viewmodel.SessionDetailsBaseViewModel
+import com.albelix.v2.mybookings.ui.BookedSessionDetail
 import com.albelix.v2.sessions.ui.SessionsScreen
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelContract
-import java.net.URLDecoder
 
 /**
  * Builds the sessions module's navigation graph for SessionsNavGraph (kind 29): the timetable
- * under the start route "session_list", whose saved state carries the reload-on-back flags, and a
- * listed session's detail under "sessionDetail/{sessionId}" and the member's cart under "cart", whose
+ * under the start route "session_list", whose saved state carries the reload-on-back flags, a
+ * session's detail under "sessionDetail/{sessionId}" (a listed one, or one the cart opens, fetched by
+ * its id) and the member's cart under "cart", whose
  * changes refresh the badge and mark the screen below it for a reload.
  */
 class CartRowLambda(
@@ -43,17 +39,7 @@ class CartRowLambda(
                 navArgument("hideToolbarCartIcon") { type = NavType.BoolType; defaultValue = false },
             ),
         ) { entry ->
-            val sessionId = URLDecoder.decode(entry.arguments?.getString("sessionId").orEmpty(), "UTF-8")
-            val session = viewModel.getSessionById(sessionId) ?: return@composable
-            val detailViewModel: SessionDetailsBaseViewModel = detailViewModelOf(
-                viewModelStoreOwner = entry,
-                key = "sessionDetail_$sessionId",
-                factory = SessionDetailViewModelFactory(
-                    SessionDetailsRepository(), SessionDetailBcRepository(), session, module, viewModel::refreshCartCount, false,
-                ),
-            )
-            val hideCartIcon = entry.arguments?.getBoolean("hideToolbarCartIcon") ?: false
-            SessionDetailScreen(navController, detailViewModel, viewModel, !hideCartIcon, entry.savedStateHandle)
+            BookedSessionDetail(navController, viewModel, module, entry)
         }
         builder.composable("cart") { entry ->
             val cartViewModel: CartViewModel = detailViewModelOf(

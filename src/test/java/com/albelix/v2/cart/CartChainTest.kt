@@ -1,12 +1,16 @@
 package com.albelix.v2.cart
 
+import android.app.Application
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ApplicationProvider
 import app.club.AppSession
+import app.host.ParcelHelper
 import clubstub.ClubStubServer
 import com.albelix.module.Module
 import com.albelix.v2.cart.repository.CartActionRepositoryImpl
 import com.albelix.v2.cart.viewmodel.CartViewModel
+import com.albelix.v2.sessions.ui.SessionsActivity
 import effects.CartUiEffect
 import effects.LaunchPayment
 import effects.RequestLicenseCheck
@@ -20,10 +24,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import run.click
 import run.until
 
-/** The cart's pay button chain, from the cart's view model to the stand-in server. */
+/** The cart's pay button chain, from the cart's view model to the stand-in server, and its rows. */
 @RunWith(RobolectricTestRunner::class)
 class CartChainTest {
     private val server = ClubStubServer()
@@ -35,12 +41,13 @@ class CartChainTest {
 
     private fun bookingStatus() = server.state().select("bookings", "sessionId", "3004").lastOrNull()?.optString("status")
 
-    private fun openCart(onCount: (Int) -> Unit = {}): CartViewModel {
+    private fun startModule(): Module {
         val port = server.start(0)
         AppSession.getInstance().getEditor().putString("SHARED_PREFERENCE_BASE_URL", "http://127.0.0.1:$port").commit()
-        val module = Module.getModule(JSONObject(server.state().modules.getValue(1001).toString()))
-        return CartViewModel(CartActionRepositoryImpl(), module, null, onCount, {}, {})
+        return Module.getModule(JSONObject(server.state().modules.getValue(1001).toString()))
     }
+
+    private fun openCart(onCount: (Int) -> Unit = {}) = CartViewModel(CartActionRepositoryImpl(), startModule(), null, onCount, {}, {})
 
     private fun effectsOf(vm: CartViewModel) = mutableListOf<CartUiEffect>().also { effects ->
         vm.viewModelScope.launch { vm.uiEffects.collect { effects += it } }
@@ -84,5 +91,20 @@ class CartChainTest {
         assertTrue(effects.none { it is LaunchPayment })
         assertEquals("Error", (effects.last() as ShowReloadBasketError).title)
         until { vm.items.value.isEmpty() }
+    }
+
+    @Test
+    fun aSessionRowOpensThatSessionsDetailThoughItsDayIsNotLoaded() {
+        val intent = Intent(ApplicationProvider.getApplicationContext<Application>(), SessionsActivity::class.java)
+            .putExtra(SessionsActivity.K_MODULE_KEY, ParcelHelper.wrap(startModule()))
+        val activity = Robolectric.buildActivity(SessionsActivity::class.java, intent).setup().get()
+        until(activity) { "Classes" in it }
+        click(activity, "Basket")
+        until(activity) { "Pay €19.50" in it }
+
+        // The timetable shows today; the cart's Pilates is three days on, so its detail is fetched.
+        click(activity, "Pilates")
+        val detail = until(activity) { "Book" in it }
+        assertTrue(detail.toString(), detail.containsAll(listOf("Pilates with Lee", "Hall", "Lee", "Book")))
     }
 }

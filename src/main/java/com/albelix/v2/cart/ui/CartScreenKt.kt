@@ -235,8 +235,8 @@ fun CartScreen(
                         items(items) { item ->
                             cartItemCard(
                                 item = item,
-                                onRemove = { vm.onRemoveClicked(item) },
-                                onClick = null,
+                                onRemove = { vm.onRemoveClicked(item) }.takeIf { item.removeAction != null },
+                                onClick = { vm.onSessionDetailClick(item) }.takeIf { item.detailNavigationAvailable && !item.detailNavigationItemId.isNullOrBlank() },
                                 theme = theme,
                             )
                         }

@@ -43,6 +43,7 @@ import com.albelix.v2.sessions.repository.SessionRepositoryImpl
 import com.albelix.v2.sessions.ui.SessionsActivity
 import com.albelix.v2.sessions.ui.resolveSession
 import com.albelix.v2.sessions.viewmodel.SessionsViewModel2
+import com.albelix.v2.sessions.viewmodel.SessionsViewModelContract
 import com.albelix.v2.sessions.viewmodel.SessionsViewModelFactory
 import java.net.URLDecoder
 import theme.AppTheme
@@ -83,7 +84,7 @@ class MyBookingsActivity : BaseActivity() {
                     navArgument("sessionId") { type = NavType.StringType },
                     navArgument("hideToolbarCartIcon") { type = NavType.BoolType; defaultValue = false },
                 ),
-            ) { entry -> BookedSessionDetail(navController, module, entry) }
+            ) { entry -> BookedSessionDetail(navController, sessionsViewModel, module, entry) }
             composable("appointment_detail/{navArgs}", listOf(navArgument("navArgs") { type = NavType.StringType })) { entry ->
                 NavDestinationContent(module, navController, this@MyBookingsActivity)(this, entry)
             }
@@ -101,30 +102,38 @@ class MyBookingsActivity : BaseActivity() {
             }
         }
     }
+}
 
-    /** A booked session's detail: the session is fetched by its id, as it is not in a loaded timetable. */
-    @Composable
-    private fun BookedSessionDetail(navController: NavHostController, module: Module, entry: NavBackStackEntry) {
-        val sessionId = URLDecoder.decode(entry.arguments?.getString("sessionId").orEmpty(), "UTF-8")
-        val session = remember(sessionId) { mutableStateOf<SessionListItemPresentable?>(null) }
-        val error = remember(sessionId) { mutableStateOf<String?>(null) }
-        val fetched = remember(sessionId) { mutableStateOf(false) }
-        LaunchedEffect(sessionId) { resolveSession(sessionsViewModel, sessionId, module, SessionDetailBcRepository(), error, fetched, session) }
-        val resolved = session.value
-        when {
-            resolved != null -> {
-                val detailViewModel: SessionDetailsBaseViewModel = viewModel(
-                    viewModelStoreOwner = entry,
-                    key = "sessionDetail_$sessionId",
-                    factory = SessionDetailViewModelFactory(
-                        SessionDetailsRepository(), SessionDetailBcRepository(), resolved, module, sessionsViewModel::refreshCartCount, fetched.value,
-                    ),
-                )
-                val hideCartIcon = entry.arguments?.getBoolean("hideToolbarCartIcon") ?: false
-                SessionDetailScreen(navController, detailViewModel, sessionsViewModel, !hideCartIcon, entry.savedStateHandle)
-            }
-            error.value != null -> Text(error.value!!, modifier = Modifier.padding(16.dp))
-            else -> CircularProgressIndicator(modifier = Modifier.padding(16.dp))
+/**
+ * A session's detail by its id in the route: the loaded timetable's session, or else the one fetched
+ * by its id (a booked session, or a cart's session of a day not loaded).
+ */
+@Composable
+internal fun BookedSessionDetail(
+    navController: NavHostController,
+    sessionsViewModel: SessionsViewModelContract,
+    module: Module,
+    entry: NavBackStackEntry,
+) {
+    val sessionId = URLDecoder.decode(entry.arguments?.getString("sessionId").orEmpty(), "UTF-8")
+    val session = remember(sessionId) { mutableStateOf<SessionListItemPresentable?>(null) }
+    val error = remember(sessionId) { mutableStateOf<String?>(null) }
+    val fetched = remember(sessionId) { mutableStateOf(false) }
+    LaunchedEffect(sessionId) { resolveSession(sessionsViewModel, sessionId, module, SessionDetailBcRepository(), error, fetched, session) }
+    val resolved = session.value
+    when {
+        resolved != null -> {
+            val detailViewModel: SessionDetailsBaseViewModel = viewModel(
+                viewModelStoreOwner = entry,
+                key = "sessionDetail_$sessionId",
+                factory = SessionDetailViewModelFactory(
+                    SessionDetailsRepository(), SessionDetailBcRepository(), resolved, module, sessionsViewModel::refreshCartCount, fetched.value,
+                ),
+            )
+            val hideCartIcon = entry.arguments?.getBoolean("hideToolbarCartIcon") ?: false
+            SessionDetailScreen(navController, detailViewModel, sessionsViewModel, !hideCartIcon, entry.savedStateHandle)
         }
+        error.value != null -> Text(error.value!!, modifier = Modifier.padding(16.dp))
+        else -> CircularProgressIndicator(modifier = Modifier.padding(16.dp))
     }
 }
