@@ -246,11 +246,14 @@ public class MultiModeWebViewClient extends WebViewClient {
         switch (this.mode) {
             case 0:
                 super.onReceivedSslError(view, sslErrorHandler, null);
-                throw null;
+                return;
             case 3:
+                // The page is not loaded: the dialog tells why, and closing it cancels the load.
                 ActivityWebView activityWebView = (ActivityWebView) obj;
-                new androidx.appcompat.app.AlertDialog.Builder(activityWebView);
-                throw null;
+                new androidx.appcompat.app.AlertDialog.Builder(activityWebView)
+                        .setTitle(R.string.ssl_handshake_error_title).setMessage(R.string.ssl_handshake_error_message)
+                        .setPositiveButton(android.R.string.ok, null).setOnDismissListener(dialog -> sslErrorHandler.cancel()).show();
+                return;
             default:
                 // The default WebViewClient behaviour cancels the load.
                 super.onReceivedSslError(view, sslErrorHandler, error);

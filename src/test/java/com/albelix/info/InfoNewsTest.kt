@@ -59,7 +59,17 @@ class InfoNewsTest {
         client.shouldOverrideUrlLoading(page.webView, "http://127.0.0.1/static/rules.pdf")
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
         client.shouldOverrideUrlLoading(page.webView, "https://example.org/faq")
-        assertEquals(ActivityWebView::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val web = shadowOf(app).nextStartedActivity
+        assertEquals(ActivityWebView::class.java.name, web.component!!.className)
+        // A page whose certificate fails is not loaded: the web view says why and cancels the load.
+        val webPage = Robolectric.buildActivity(ActivityWebView::class.java, web).setup().get()
+        var cancelled = false
+        shadowOf(webPage.webView).webViewClient.onReceivedSslError(webPage.webView,
+            object : android.webkit.SslErrorHandler() { override fun cancel() { cancelled = true } }, null)
+        assertEquals(app.getString(com.albelix.odysseyhealthclubs.R.string.ssl_handshake_error_message), dialogMessage())
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(cancelled)
         client.shouldOverrideUrlLoading(page.webView, "clubapp://news/n1")
         assertEquals("clubapp://news/n1", shadowOf(app).nextStartedActivity.dataString)
 
