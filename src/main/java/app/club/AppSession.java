@@ -414,10 +414,14 @@ public final class AppSession {
       getInstance().getEditor().putBoolean(KEY_LOGIN_FAILED, failed).apply();
    }
 
-   /** Signs the account out: marks it logged out, ends the session and asks for a restart. */
-   public void signOut(Context context, String accountId) {
-      if (accountId != null) {
-         setAccountLoggedOut(accountId, Boolean.TRUE);
+   /**
+    * After the member chose a language in a web page (its callers pass the language tag that the
+    * server took): the app's locale becomes that language, the session ends and a restart is asked
+    * for, so every screen comes back in it.
+    */
+   public void signOut(Context context, String language) {
+      if (language != null) {
+         getEditor().putString(KEY_SELECTED_LOCALE, language).commit();
       }
       clearSession();
       this.restartRequired = true;
