@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.club.AppSession
 import app.host.ParcelHelper
-import app.tasks.MultiModeWebViewClient
 import clubstub.ClubStubServer
 import com.albelix.legend.LegendAzureLoginActivity
 import com.albelix.module.WebModule
@@ -70,9 +69,9 @@ class WebScreensTest {
             injectCssParams = JSONObject().put("css", "body{color:red}").put("applyCssToAllPages", true).toString()
         }
         val web = page("https://club.example.org/start", module = module)
+        val client = shadowOf(web.webView).webViewClient
         val loaded = mutableListOf<String>()
         web.webView = object : WebView(web) { override fun loadUrl(url: String) { loaded += url } }
-        val client = MultiModeWebViewClient(web, 3)
         client.onPageFinished(web.webView, "https://club.example.org/start")
         val style = "window.atob('" + android.util.Base64.encodeToString("body{color:red}".toByteArray(), 2) + "')"
         assertEquals("javascript:(function f() { document.title='Club'})()", loaded[0])
