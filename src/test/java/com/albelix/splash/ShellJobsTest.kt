@@ -52,8 +52,16 @@ class ShellJobsTest {
             .putString("SHARED_PREFERENCE_BASE_URL", "http://127.0.0.1:$port").commit()
     }
 
+    private val splashes = ArrayList<SplashActivity>()
+
+    /** A splash whose startup checks run against the stand-in; stop() lets them end first. */
+    private fun splash() = Robolectric.buildActivity(SplashActivity::class.java).setup().get().also { splashes.add(it) }
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        until { splashes.all { texts(it.flashMessage).contains("Retry") } }
+        server.stop()
+    }
 
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -85,7 +93,7 @@ class ShellJobsTest {
 
     @Test
     fun theRootedDeviceGateOpensTheRootedScreenOverTheSplash() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = splash()
         // What onCreate posts when PushSettings.shouldSkipSplash finds an su binary.
         SplashNavigationTask(splash, 1).run()
         val started = shadowOf(splash).nextStartedActivity
@@ -107,7 +115,7 @@ class ShellJobsTest {
         assertEquals("sync-worker", offMain { dao.getUnsyncedCrashes() }.single { it.reason.contains("card reader") }.thread)
 
         ShadowLog.clear()
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        splash()
         until { offMain { dao.getUnsyncedCrashes() }.isEmpty() }
         assertTrue(offMain { dao.getUnsyncedCrashes() }.isEmpty())
         assertTrue(ShadowLog.getLogsForTag("EventBuilder").any {
@@ -117,7 +125,7 @@ class ShellJobsTest {
 
     @Test
     fun aFailedMigrationShowsItsDialogWhoseOkSignsOutAndMarksTheMigrationDone() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = splash()
         val callback = androidx.activity.compose.b_2(splash, 28)
         callback.onError("users step failed")
         callback.onComplete()
