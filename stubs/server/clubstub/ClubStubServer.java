@@ -168,6 +168,7 @@ public final class ClubStubServer {
         LocatorRoutes.register(this, state);
         AchievementRoutes.register(this, state);
         RewardRoutes.register(this, state);
+        StaffRoutes.register(this, state);
     }
 
     public ClubStubServer() throws IOException {

@@ -12,8 +12,8 @@ import app.network.RequestContext;
 /**
  * Outcome of the developer console's login on the screen it was started from. An accepted
  * password turns the developer settings on (the "settings_developer" flag in MYFITAPP_PREFS that
- * DeveloperSettingsFragment and ContextResourceProvider read); a refused one goes to CallbackTask
- * 3, which shows the wrong-password toast and logs the failure.
+ * DeveloperSettingsFragment and ContextResourceProvider read) and shows them in the home drawer;
+ * a refused one goes to CallbackTask 3, which shows the wrong-password toast and logs the failure.
  */
 public final class ConsoleLoginCallbacks implements RequestContext {
     public final BaseActivity activity;
@@ -31,6 +31,9 @@ public final class ConsoleLoginCallbacks implements RequestContext {
             @Override
             public void run() {
                 activity.dismissProgress();
+                if (activity instanceof com.albelix.home.MainActivity) {
+                    ((com.albelix.home.MainActivity) activity).showDeveloperSettings();
+                }
             }
         });
     }

@@ -150,6 +150,11 @@ public class BaseRequest extends ApiRequest implements api.ApiResponse {
      */
     public void onRequestFailure(IOException exception, Response response) {
         fillException(exception, response);
+        // An AuthenticatedRequest reports the failure itself once it has seen the code (1007: a
+        // token refresh), so it is not reported twice.
+        if (this instanceof AuthenticatedRequest) {
+            return;
+        }
         // A Legend member's refused token is renewed once (TokenRefreshRequest, CallbackAdapter 20),
         // which sends this call again; a refused renewal reaches this call's callbacks.
         MemberProfile member = legendMember();

@@ -26,12 +26,14 @@ import model.Club;
 
 import com.albelix.odysseyhealthclubs.R;
 import com.albelix.utils.BaseActivity;
+import com.albelix.v2.preferences.ContextResourceProvider;
 
 import console.ConsoleLoginCallbacks;
 import console.ConsoleLoginRequest;
 
 /**
- * The home screen the splash opens: a drawer (accounts, clubs, conversation, scanner, version)
+ * The home screen the splash opens: a drawer (accounts, clubs, conversation, scanner, version;
+ * developer settings once they are on)
  * beside the container that holds the club's home and module screens.
  */
 public class MainActivity extends BaseActivity {
@@ -89,6 +91,14 @@ public class MainActivity extends BaseActivity {
                 item.setTitle(clubs.get(i).getName());
             }
         }
+        showDeveloperSettings();
+    }
+
+    /** The developer settings item shows only while the developer settings are on (the password). */
+    public void showDeveloperSettings() {
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        navigationView.getMenu().findItem(R.id.developer_settings)
+                .setVisible(new ContextResourceProvider(this).isDeveloperSettingsEnabled());
     }
 
     /** Shows the home content again for the club now active, without restarting the app. */
