@@ -169,6 +169,7 @@ public final class ClubStubServer {
         AchievementRoutes.register(this, state);
         RewardRoutes.register(this, state);
         WebRoutes.register(this, state);
+        StaffRoutes.register(this, state);
     }
 
     public ClubStubServer() throws IOException {
