@@ -17,9 +17,11 @@ public final class AppUtils {
 
     /**
      * Runs the member's licence check (MFA1004 licence/check) and tells listener how it ends:
-     * progress, a grant, a link or paywall to open, an error, or a dismissal.
+     * progress, a grant, a link or paywall to open, an error, or a dismissal. The check runs for
+     * the listener's screen where it has one (LogoutTask's target), as a failure reads its module.
      */
     public static void checkLicence(LicenceCheckListener listener) {
-        ActionDispatcher.getInstance().start(App.getAppContext(), APP_LICENCE, null, null, listener);
+        Object screen = listener instanceof com.albelix.courses.LogoutTask ? ((com.albelix.courses.LogoutTask) listener).target : null;
+        ActionDispatcher.getInstance().start(screen instanceof BaseActivity ? (BaseActivity) screen : App.getAppContext(), APP_LICENCE, null, null, listener);
     }
 }

@@ -2,7 +2,6 @@ package com.albelix.home
 
 import android.content.Context
 import android.os.Looper
-import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.club.AppConfigRequest
@@ -60,7 +59,7 @@ class DrawerTest {
         shadowOf(Looper.getMainLooper()).idle()
         val page = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as WebFragment
         assertEquals("https://club.example.org/app/language?c=1&language=" + AppSession.getInstance().language,
-            shadowOf(page.view as WebView).lastLoadedUrl)
+            shadowOf(page.webView).lastLoadedUrl)
         // Staff login opens its screen and becomes the checked item.
         menu.performIdentifierAction(R.id.staff_login, 0)
         assertEquals(TrainerLoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
