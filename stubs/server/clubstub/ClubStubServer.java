@@ -147,6 +147,8 @@ public final class ClubStubServer {
 
     public ClubStubServer(ClubState state) {
         this.state = state;
+        // First: its POST /user takes the ES identity links and hands the others to StartPathRoutes.
+        EsRoutes.register(this, state);
         StartPathRoutes.register(this, state);
         VideoRoutes.register(this, state);
         MemberRoutes.register(this, state);
@@ -211,6 +213,15 @@ public final class ClubStubServer {
             if (baseUrl != null) {
                 try {
                     module.put("baseUrl", baseUrl.replace("{stub}", "http://127.0.0.1:" + port() + "/"));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            // An ES module's authUrl too (EsRoutes).
+            String authUrl = module.optString("authUrl", null);
+            if (authUrl != null) {
+                try {
+                    module.put("authUrl", authUrl.replace("{stub}", "http://127.0.0.1:" + port() + "/"));
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }

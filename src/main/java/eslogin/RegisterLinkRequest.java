@@ -1,9 +1,5 @@
 package eslogin;
 
-import java.io.IOException;
-
-import okhttp3.Response;
-
 import org.json.JSONObject;
 
 import app.club.AppSession;
@@ -32,12 +28,5 @@ public class RegisterLinkRequest extends BaseRequest {
         JSONObject data = response.optJSONObject(responseKey);
         url = (data != null ? data : response).optString("url", null);
         super.handleSuccessResponse(response);
-    }
-
-    /** A failed call goes to the context's failure side with the request's error. */
-    @Override
-    public void onRequestFailure(IOException exception, Response answer) {
-        super.onRequestFailure(exception, answer);
-        handleErrorResponse(getError());
     }
 }

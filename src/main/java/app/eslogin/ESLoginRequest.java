@@ -1,9 +1,5 @@
 package app.eslogin;
 
-import java.io.IOException;
-
-import okhttp3.Response;
-
 import org.json.JSONObject;
 
 import app.model.MFUser;
@@ -45,12 +41,5 @@ public class ESLoginRequest extends BaseRequest {
         if (context != null) {
             context.onSuccessResponse(this, user);
         }
-    }
-
-    /** A failed call goes to the context's failure side with the request's error. */
-    @Override
-    public void onRequestFailure(IOException exception, Response answer) {
-        super.onRequestFailure(exception, answer);
-        handleErrorResponse(getError());
     }
 }
