@@ -37,7 +37,11 @@ class ESLoginTest {
     private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
-    fun start() = useStandIn(server)
+    fun start() {
+        // Members an earlier test's app stored would be linked instead of a new one.
+        app.club.AppSession.getInstance().getEditor().remove("member_profiles").commit()
+        useStandIn(server)
+    }
 
     @After
     fun stop() {

@@ -54,13 +54,13 @@ class ShellJobsTest {
 
     private val splashes = ArrayList<SplashActivity>()
 
-    /** A splash whose startup checks run against the stand-in; stop() lets them end first. */
+    /** A splash whose startup checks run against the stand-in; stop() has the checks still under way fail here. */
     private fun splash() = Robolectric.buildActivity(SplashActivity::class.java).setup().get().also { splashes.add(it) }
 
     @After
     fun stop() {
-        until { splashes.all { texts(it.flashMessage).contains("Retry") } }
         server.stop()
+        until { splashes.all { texts(it.flashMessage).contains("Retry") } }
     }
 
     private fun until(done: () -> Boolean) {
