@@ -67,6 +67,8 @@ class VideoPlayerActivityTest {
         until { activity.stream != null }
         assertNull(shadowOf(activity.videoView).videoURIString)
         assertTrue(shadowOf(activity.videoView).currentVideoState != ShadowVideoView.START)
+        // The check runs for this screen, whose module its failure reads.
+        assertTrue(com.albelix.utils.ActionDispatcher.getInstance().context === activity)
     }
 
     @Test
