@@ -1,5 +1,6 @@
 package com.albelix.utils;
 
+import com.albelix.courses.LogoutTask;
 import com.albelix.myfitapplib.App;
 
 /** Network state and the member's licence check. */
@@ -21,7 +22,7 @@ public final class AppUtils {
      * the listener's screen where it has one (LogoutTask's target), as a failure reads its module.
      */
     public static void checkLicence(LicenceCheckListener listener) {
-        Object screen = listener instanceof com.albelix.courses.LogoutTask ? ((com.albelix.courses.LogoutTask) listener).target : null;
+        Object screen = listener instanceof LogoutTask ? ((LogoutTask) listener).target : null;
         ActionDispatcher.getInstance().start(screen instanceof BaseActivity ? (BaseActivity) screen : App.getAppContext(), APP_LICENCE, null, null, listener);
     }
 }
