@@ -29,10 +29,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowActivity
+import profile.MemberProfile
 import run.click
 import run.nodes
 import run.texts
 import run.until
+import users.UserRepository
 
 /** The timetable as the sessions module opens it with its module, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +42,11 @@ class SessionsActivityTest {
     private val server = ClubStubServer()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        // The app's session outlives the test: the next ones start without this member.
+        UserRepository.removeUserByProvider("mf-1")
+    }
 
     private fun openModule(): SessionsActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -60,6 +66,14 @@ class SessionsActivityTest {
         // The detail shows the listed session, then the stand-in's copy with its booking button.
         val detail = until(activity) { "Book" in it }
         assertTrue(detail.toString(), detail.containsAll(listOf("Boxing", "Boxing with Kim", "Studio 2", "Book")))
+
+        // Book's chain ends at the member's licence refusal; back then reloads the list, which shows the session once.
+        UserRepository.save(MemberProfile("mf-1", "u-5001").withAccountId(AppSession.getAccountId()).withProviderType("mf"))
+        click(activity, "Book")
+        until(activity) { ShadowDialog.getLatestDialog() != null }
+        click(activity, "Back")
+        val list = until(activity, layOut = true) { "View" in it }
+        assertEquals(list.toString(), 1, list.count { it == "View" })
     }
 
     @Test

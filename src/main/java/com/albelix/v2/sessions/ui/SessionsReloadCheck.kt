@@ -22,7 +22,7 @@ internal suspend fun SessionsReloadCheck(
         // The day cache is cleared only for SessionsViewModel2; other view models reload with
         // their cache kept.
         val isDayView = shouldClearDayCache.value && vm is SessionsViewModel2
-        vm.getSessions(loadMore = true, clearCache = isDayView)
+        vm.getSessions(loadMore = false, clearCache = isDayView)
         isBackRefreshLoading.value = false
         // Both flags are reset after the reload, so the next check does not trigger another
         // reload.

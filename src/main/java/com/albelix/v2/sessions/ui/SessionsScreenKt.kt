@@ -88,7 +88,7 @@ fun SessionsScreen(
             )
     }
     LaunchedEffect(Unit) {
-        vm.getSessions()
+        SessionsInitialLoad(vm)
     }
 
     if (vm.isCartAvailable()) {
@@ -116,13 +116,7 @@ fun SessionsScreen(
     // them changes the keys, so the effect restarts, and the shouldReload guard turns that run
     // into a no-op.
     LaunchedEffect(shouldReload.value, clearDayCache.value) {
-        if (shouldReload.value) {
-            isReloading.value = true
-            vm.getSessions(clearCache = clearDayCache.value)
-            listSavedStateHandle["sessions_should_reload"] = false
-            listSavedStateHandle["sessions_clear_day_cache"] = false
-            isReloading.value = false
-        }
+        SessionsReloadCheck(vm, listSavedStateHandle, shouldReload, clearDayCache, isReloading)
     }
     LaunchedEffect(unwrapInt(currentSelectedIdState)) {
         selectedId.value = unwrapInt(currentSelectedIdState)

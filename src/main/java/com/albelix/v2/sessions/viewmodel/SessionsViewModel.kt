@@ -224,8 +224,9 @@ class SessionsViewModel(
         }
         result.onSuccess { fetchedSessions ->
             withContext(Dispatchers.Main) {
-                // New results are appended, so a load-more adds to the pages already held.
-                allSessions = allSessions + fetchedSessions
+                // A load-more adds to the pages already held; a fresh load replaces them, so two
+                // fresh loads that overlap leave each session once.
+                allSessions = (if (isLoadMore) allSessions else emptyList()) + fetchedSessions
                 buildCalendarData(calendarStartDate, calendarEndDate)
                 // After every successful fetch, the selection jumps back to the first day of the
                 // first month.
