@@ -43,7 +43,9 @@ import java.util.concurrent.ScheduledExecutorService;
                 Cast.Listener callback = holder.listener;
                 if (!ValueUtils.areEqual(newDevice, oldDevice)) {
                     holder.device = newDevice;
-                    callback.onApplicationMetadataChanged(newDevice);
+                    if (callback != null) {
+                        callback.onApplicationMetadataChanged(newDevice);
+                    }
                 }
 
                 double vol = update.volume;
