@@ -52,7 +52,7 @@ import java.util.LinkedList
     }
 
     override val argCount: Int
-        get() = BoundSqlQuery.getBindingTypes(target as BoundSqlQuery).size
+        get() = BoundSqlQuery.getBindingTypes(target as BoundSqlQuery).size - 1
 
 // releaseWith (Play services DeferredLifecycleHelper)
     /**
