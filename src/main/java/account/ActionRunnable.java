@@ -382,12 +382,12 @@ public final class ActionRunnable implements Runnable {
                 activity.pendingRequest = request;
                 String[] resources = request.getResources();
                 int count = resources.length;
-                // A resource other than VIDEO_CAPTURE causes deny(). The first VIDEO_CAPTURE ends
+                // deny() is sent only when no resource is VIDEO_CAPTURE. The first VIDEO_CAPTURE ends
                 // the loop, so resources after it are not examined.
                 for(int i = 0; i < count; ++i) {
                     String resource = resources[i];
                     if(!resource.equals("android.webkit.resource.VIDEO_CAPTURE")) {
-                        request.deny();
+                        if (i == count - 1) request.deny();
                     } else {
                         String[] permissions = new String[]{"android.permission.CAMERA"};
                         // Camera permission not granted yet: ask for it before granting the capture.

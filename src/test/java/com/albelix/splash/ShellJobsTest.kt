@@ -195,5 +195,14 @@ class ShellJobsTest {
         client.onPermissionRequest(microphone)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(microphone.denied)
+
+        // With the camera allowed, a request for the microphone and the camera together is granted
+        // the camera and not denied for its first resource.
+        shadowOf(screen.application).grantPermissions(Manifest.permission.CAMERA)
+        val both = PageRequest(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE, PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+        client.onPermissionRequest(both)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(both.denied)
+        assertEquals(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE), both.granted)
     }
 }
