@@ -188,7 +188,7 @@ public class GymActivityHolder extends BaseFragment {
         isLoading = true;
         flashMessage.hide();
         loader.setLoading(true);
-        refreshModule();
+        refresh();
     }
 
     public void reloadData() {
