@@ -27,6 +27,11 @@ class CategoriesCallback(
     override fun onSuccess(request: BaseRequest, response: Any) {
         val memberResponse = response as MemberProfile
         viewModel.token = memberResponse.token ?: ""
+        if (memberResponse.token.isNullOrEmpty()) {
+            // Without a member token the auth side completes here instead of logging in again.
+            viewModel.onAuthLoaded()
+            return
+        }
         // A non-empty member token makes authenticate skip the provider logins on this rerun.
         viewModel.authenticate(AppSession.get().currentProfile!!)
     }

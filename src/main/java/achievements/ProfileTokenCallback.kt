@@ -30,6 +30,10 @@ class ProfileTokenCallback(
     override fun onSuccess(request: BaseRequest, response: Any) {
         val memberResponse = response as MemberProfile
         viewModel.token = memberResponse.token ?: ""
+        if (memberResponse.token.isNullOrEmpty()) {
+            viewModel.onAuthLoaded()
+            return
+        }
         viewModel.authenticate(AppSession.get().currentProfile!!)
     }
 

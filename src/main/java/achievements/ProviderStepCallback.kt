@@ -24,6 +24,10 @@ class ProviderStepCallback(
                 // provider logins, authenticate then goes to member sync.
                 val providerEventSource = request as ProviderEventSource
                 viewModel.token = providerEventSource.token
+                if (viewModel.token.isEmpty()) {
+                    viewModel.onAuthLoaded()
+                    return
+                }
                 viewModel.authenticate(AppSession.get().currentProfile!!)
             }
             else -> {
