@@ -56,6 +56,8 @@ class ItemAdapter() : RecyclerView.Adapter<ItemAdapter.Holder>() {
         val imageUrl = item.imageUrl
         if (imageUrl != null) {
             Glide.with(holder.itemView).load(Uri.parse(imageUrl)).into(holder.image)
+        } else {
+            Glide.with(holder.itemView).clear(holder.image)
         }
     }
 }
