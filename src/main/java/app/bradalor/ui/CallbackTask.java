@@ -87,11 +87,11 @@ public final class CallbackTask implements Runnable {
                     activity.flashMessage.show();
                 }
                 ClubAdapter adapter = activity.adapter;
-                (adapter.items = activity.clubs).toString();
+                adapter.items = activity.clubs;
                 adapter.notifyDataSetChanged();
                 activity.swipeRefreshLayout.setRefreshing(false);
                 EventBuilder eventBuilder = new EventBuilder();
-                String eventType = clubs.size() > 0 ? AnalyticsEvent.CLUB_SEARCH_SUCCESS.getValue() : AnalyticsEvent.CLUB_SEARCH_NO_RESULTS.getValue();
+                String eventType = clubs != null && clubs.size() > 0 ? AnalyticsEvent.CLUB_SEARCH_SUCCESS.getValue() : AnalyticsEvent.CLUB_SEARCH_NO_RESULTS.getValue();
                 eventBuilder.add(eventType, "eventType");
                 eventBuilder.module = activity.getModule();
                 eventBuilder.setSource(activity.sourceInfo);
