@@ -52,15 +52,17 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
             val listener: StateListener? = target.listener
             // With no listener the semaphore is never touched and no state is read.
             if (listener != null) {
+              var acquired = false
               try {
                 semaphore.acquire()
+                acquired = true
                 // The read and the listener callback both run while the permit is held.
                 val value = target.source.current()
                 listener.onStateChanged(value)
               } catch (e: InterruptedException) {
                 // Interrupted while waiting; the update is skipped
               } finally {
-                semaphore.release()
+                if (acquired) semaphore.release()
               }
             }
           }
