@@ -65,7 +65,7 @@ public class ScheduleFragment extends Fragment implements ScreenController {
         swipeRefresh.setOnRefreshListener(this::retry);
         flashMessage.hide();
         if (slot.loaded) {
-            showDay(slot.index);
+            renderSlots();
         } else {
             swipeRefresh.setRefreshing(slot.loading);
         }
