@@ -46,8 +46,8 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                 previewImageView.scaleDetector.onTouchEvent(motionEvent);
                 previewImageView.gestureDetector.onTouchEvent(motionEvent);
                 PointF current = new PointF(motionEvent.getX(), motionEvent.getY());
-                // Raw action codes: 0 down, 1 up, 2 move, 6 pointer up.
-                int action = motionEvent.getAction();
+                // Masked action codes: 0 down, 1 up, 2 move, 6 pointer up.
+                int action = motionEvent.getActionMasked();
                 if (action != 0) {
                     if (action != 1) {
                         if (action != 2) {
@@ -111,6 +111,9 @@ public final class ViewTouchHandler implements View.OnTouchListener {
                             view.startAnimation(pressEffect.releaseAnimation);
                         }
                     } else {
+                        if (action2 == MotionEvent.ACTION_CANCEL) {
+                            view.setAlpha(1.0f);
+                        }
                         handled = false;
                     }
                 } else {
