@@ -260,6 +260,7 @@ public final class AppSession {
    public void setActiveClub(int clubId) {
       if (clubId != getClubId()) {
          this.cachedClub = null;
+         getEditor().remove(this.clubDataKey);
       }
       getEditor().putInt(KEY_ACTIVE_CLUB_ID, clubId).commit();
    }
