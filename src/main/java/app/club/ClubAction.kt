@@ -59,9 +59,9 @@ class ClubAction(
         8 -> {
             val newValue = p0 as TextFieldValue
             val state = p1 as MutableState<TextFieldValue>
-            // The state is written only when the text or the composition differs. An equal value
+            // The state is written only when the text, selection or composition differs. An equal value
             // never causes a state write.
-            if (newValue.annotatedString != state.value.annotatedString || newValue.composition != state.value.composition) {
+            if (newValue.annotatedString != state.value.annotatedString || newValue.selection != state.value.selection || newValue.composition != state.value.composition) {
                 state.value = newValue
             }
             Unit
