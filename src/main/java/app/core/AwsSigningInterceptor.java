@@ -67,11 +67,11 @@ public final class AwsSigningInterceptor implements Interceptor {
             defaultRequest.addHeader("Content-Length", String.valueOf(body.contentLength()));
         }
 
-        // If signing throws, the request still proceeds, without the signature headers.
+        // If signing throws, the request is not sent and the call fails with an IOException.
         try {
             signer.sign(defaultRequest, credentialsProvider.getCredentials());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException("Request signing failed", e);
 
         }
         // Copy the signed headers onto the outgoing request
