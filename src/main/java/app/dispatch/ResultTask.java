@@ -170,7 +170,7 @@ public final class ResultTask implements Runnable {
                     Integer.toString(bookingsAdapter.getItems().size());
                     bookingsAdapter.data = data;
                     bookingsAdapter.notifyDataSetChanged();
-                    bookingsFragment.emptyView.setVisibility(0);
+                    bookingsFragment.emptyView.setVisibility(bookingsAdapter.getItems().size() == 0 ? 0 : 8);
                     bookingsFragment.swipeRefresh.setRefreshing(false);
                 }
                 bookingsFragment.clearLoading();
@@ -242,6 +242,7 @@ public final class ResultTask implements Runnable {
                 ArrayList arrayList = new ArrayList<>(scheduleRequest.dayData.slots.values());
                 slotPickerAdapter.day = dayData;
                 slotPickerAdapter.slots = arrayList;
+                singleDaySlotPickerActivity.recentKeys.remove(Integer.toString(scheduleRequest.dayIndex));
                 singleDaySlotPickerActivity.recentKeys.add(Integer.toString(scheduleRequest.dayIndex));
                 // The cache holds at most 6 days. When a put takes it past 6, the key at the head
                 // of recentKeys is polled and evicted. Keys are queued in load order, so the
@@ -537,8 +538,9 @@ public final class ResultTask implements Runnable {
                 AppFlags.state.busy = true;
                 EventBuilder createEventFor8 = scheduleDetails2.createEventFor(request3);
                 createEventFor8.withError(ex);
-                // This event type is always the class booking failure, whatever the schedule type.
-                createEventFor8.put(AnalyticsEvent.GS_CLASS_BOOKING_FAILURE.getValue(), "eventType");
+                // Schedule type 333 is logged as an activity booking failure and every other type
+                // as a class booking failure.
+                createEventFor8.put((scheduleDetails2.scheduleType == 333 ? AnalyticsEvent.GS_ACTIVITY_BOOKING_FAILURE : AnalyticsEvent.GS_CLASS_BOOKING_FAILURE).getValue(), "eventType");
                 GSScheduleItem gSScheduleItem3 = scheduleDetails2.scheduleItem;
                 if (gSScheduleItem3 == null || gSScheduleItem3.getId() == null) {
                     createEventFor8.put(scheduleDetails2.sourceId, "sourceId");
@@ -683,7 +685,6 @@ public final class ResultTask implements Runnable {
                     BaseActivity baseActivity = cartHolder.activity;
                     baseActivity.trackScreen(baseActivity, "AFTER_SUCCESSFULL_BOOKING");
                 }
-                GSActivityScheduleDetails.logScreen(cartHolder.activity, uiEvent10, baseRequest12.url);
                 createEventFor13.log();
                 createEventFor13.release();
                 return;
@@ -1028,7 +1029,7 @@ public final class ResultTask implements Runnable {
                         createEvent3.put(blDetails2.bookingItem.getId(), "sourceId");
                         BookingBaseActivity.fillBookingParams(blDetails2.bookingItem, createEvent3);
                     }
-                    createEvent3.addProperty("bookingId", blDetails2.bookingItem.getMyBookingId());
+                    createEvent3.addProperty("bookingId", blDetails2.bookingItem != null ? blDetails2.bookingItem.getMyBookingId() : null);
                     createEvent3.putOptional(request5.duration, "duration");
                     createEvent3.putOptional(request5.url, "url");
                     createEvent3.putOptional(Boolean.TRUE, "success");
