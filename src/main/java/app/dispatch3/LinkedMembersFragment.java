@@ -150,13 +150,15 @@ public class LinkedMembersFragment extends BaseMemberFragment {
     public final EventBuilder buildBaseRequest() {
         EventBuilder builder = new EventBuilder();
         builder.module = this.getModule();
-        builder.add(this.getModule().getProviderIdAsString(), "externalIdentityProvider");
+        if (this.getModule() != null) {
+            builder.add(this.getModule().getProviderIdAsString(), "externalIdentityProvider");
+        }
 
         // The NATURAL default is stored back into the field, so later calls reuse it.
         if (eventSourceType == null) eventSourceType = EventSourceType.NATURAL;
         builder.add(new Integer(eventSourceType.getValue()), "sourceTypeId");
 
-        MemberProfile user = UserRepository.getUserByProviderId(this.getModule().getProviderIdAsString());
+        MemberProfile user = this.getModule() != null ? UserRepository.getUserByProviderId(this.getModule().getProviderIdAsString()) : null;
         if (user == null) {
             user = null;
         }

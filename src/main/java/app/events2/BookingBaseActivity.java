@@ -141,7 +141,9 @@ public abstract class BookingBaseActivity extends BaseActivity {
     public final EventBuilder createEventBuilder() {
         EventBuilder builder = new EventBuilder();
         builder.module = (BLModule) getModule();
-        builder.setAttribute(((BLModule) getModule()).getProviderIdAsString(), "externalIdentityProvider");
+        if (getModule() != null) {
+            builder.setAttribute(((BLModule) getModule()).getProviderIdAsString(), "externalIdentityProvider");
+        }
         builder.setSource (this.getSourceInfo());
 
         MemberProfile user = getUserForModule();
