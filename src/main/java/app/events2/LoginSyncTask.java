@@ -44,7 +44,9 @@ public final class LoginSyncTask implements Runnable {
                     task.addParam("externalId", user2.getMemberId());
                 }
 
-                task.addValue(activity.getModule().getIdentityProviderId(), "providerId");
+                if (activity.getModule() != null) {
+                    task.addValue(activity.getModule().getIdentityProviderId(), "providerId");
+                }
                 if (user2 != null) {
                     task.addParam("username", user2.getUserName());
                 }
