@@ -334,7 +334,19 @@ public final class ResultTask implements Runnable {
                         SyncManager.flush();
                         BLLoginActivity.completeLogin(loginActivity, profile);
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    loginActivity.prepare();
+                    try {
+                        loginActivity.onLoginError(e.getMessage(), loginActivity.getString(R.string.bl_profile_api_unknown_error_description), null);
+                    } catch (IllegalArgumentException | IllegalStateException ignored) {
+                    }
+                    EventBuilder failedEvent = loginActivity.createEventBuilder();
+                    failedEvent.request((ApiRequest) this.extra, false);
+                    failedEvent.put(AnalyticsEvent.SL_LOGIN_USER_FAILED.getValue(), "eventType");
+                    failedEvent.put(null, "sourceId");
+                    failedEvent.flush();
+                    failedEvent.send();
+                    return;
                 }
                 EventBuilder eventBuilder = loginActivity.createEventBuilder();
                 q2_2.u(AnalyticsEvent.SL_LOGIN_USER_SUCCESS, eventBuilder, "eventType", "sourceId", null);
@@ -846,10 +858,10 @@ public final class ResultTask implements Runnable {
                 }
                 activity.getScanSession().setTitle(title);
                 activity.swipeRefreshLayout.setRefreshing(false);
-                activity.adapter.items = activity.playItem.content;
+                activity.adapter.items = activity.playItem != null ? activity.playItem.content : null;
                 activity.adapter.refresh();
                 activity.flashMessage.setLoading(false);
-                if (activity.playItem.content == null || activity.playItem.content.size() == 0) {
+                if (activity.playItem == null || activity.playItem.content == null || activity.playItem.content.size() == 0) {
                     activity.flashMessage.setTitleText(activity.getString(R.string.search_no_results_title_label));
                     activity.flashMessage.setSubTitleText(activity.getString(R.string.search_no_results_label));
                     activity.flashMessage.hideIcon();
