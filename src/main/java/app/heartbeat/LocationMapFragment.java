@@ -128,6 +128,7 @@ public class LocationMapFragment extends BaseLocationFragment implements OnMapRe
 
     @Override
     public final void onPause() {
+        this.mapView.onPause();
         super.onPause();
     }
 
@@ -293,7 +294,7 @@ public class LocationMapFragment extends BaseLocationFragment implements OnMapRe
 
                 case DID_UPDATE_CLUBS:
                     refreshMarkers();
-                    // falls through
+                    break;
 
                 case NO_LOCATION_IN_SELECTED_RANGE:
                     hideInfoWindow(false);
