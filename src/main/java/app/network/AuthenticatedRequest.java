@@ -116,9 +116,10 @@ public abstract class AuthenticatedRequest extends BaseRequest {
     public void onRequestFailure(IOException e, Response responseInfo) {
         // retry
         super.onRequestFailure(e, responseInfo);
-        // 1007 starts a token refresh, but handleErrorResponse below still runs either way.
+        // 1007 starts a token refresh instead of reporting the error here.
         if (this.getException().getCode() == 1007) {
             this.retry();
+            return;
         }
 
         this.handleErrorResponse(this.getException());
