@@ -18,6 +18,7 @@ public class ScheduleBookingRequest extends BaseRequest {
     public ScheduleBookingRequest(String reservationId, RequestContext requestContext) {
         super(AppSession.getInstance().getBaseUrl() + "/reservations/" + reservationId, requestContext);
         requestMethod = GET;
+        this.reservationId = reservationId;
     }
 
     @Override
