@@ -20,13 +20,20 @@ public abstract class SelectionBase extends RecyclerView.Adapter<ViewHolderBase>
     /** Tracks the one open row by position. */
     public static final class ItemManager {
         public int openPosition = RecyclerView.NO_POSITION;
+        private SwipeLayout openLayout;
 
         public void bind(int position, View itemView) {
             SwipeLayout swipeLayout = itemView.findViewById(R.id.swipe);
             if (swipeLayout == null) {
                 return;
             }
-            swipeLayout.setOnOpenListener(() -> openPosition = position);
+            swipeLayout.setOnOpenListener(() -> {
+                if (openLayout != null && openLayout != swipeLayout) {
+                    openLayout.close();
+                }
+                openLayout = swipeLayout;
+                openPosition = position;
+            });
             if (position != openPosition) {
                 swipeLayout.close();
             }
