@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * The free slots of a GS bookable item over several days (ScheduleRequest, range form), for the
@@ -57,8 +58,11 @@ public class SlotRange {
             // Without "days" the range reaches to the day of its last slot.
             if (!json.has("days")) {
                 long dayMillis = 24L * 60 * 60 * 1000;
-                long today = System.currentTimeMillis() / dayMillis;
-                range.days = Math.max(range.days, (int) (slot.startTime.getTime() / dayMillis - today) + 1);
+                TimeZone zone = TimeZone.getDefault();
+                long now = System.currentTimeMillis();
+                long today = (now + zone.getOffset(now)) / dayMillis;
+                long start = slot.startTime.getTime();
+                range.days = Math.max(range.days, (int) ((start + zone.getOffset(start)) / dayMillis - today) + 1);
             }
         }
         return range;
