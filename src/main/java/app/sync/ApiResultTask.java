@@ -335,6 +335,7 @@ implements Runnable {
                     fragment.flashMessage.setSubTitleText(error.getDescription());
                     fragment.flashMessage.setReTryButtonText(fragment.m(R.string.re_try));
                     fragment.flashMessage.setOnButtonClickListener(new HeartBeatStorage(this, 4));
+                    fragment.flashMessage.show();
                     return;
                 }
             case 3:
@@ -458,6 +459,7 @@ implements Runnable {
                     fragment.flashMessage.setSubTitleText(error.getDescription());
                     fragment.flashMessage.setReTryButtonText(fragment.m(R.string.re_try));
                     fragment.flashMessage.setOnButtonClickListener(new MultiTypeAdapter(this, 7));
+                    fragment.flashMessage.show();
                     return;
                 }
             // Mirrors case 3 for AccountsFragment, including the rule that error code 1005 gets no
@@ -717,8 +719,8 @@ implements Runnable {
                     q2_2.x(eventBuilder, (ApiRequest) this.request, false);
                     return;
                 }
-            // An empty result leaves both lists and the adapter as they were. Only the
-            // empty-adapter check below reacts to it.
+            // An empty result empties both lists and stops the refresh spinner, so the
+            // empty-adapter check below shows the no-data message.
             case 18:
                 {
                     MFAgreementsListActivity activity = (MFAgreementsListActivity) ((DispatchHandler) this.target).target;
@@ -750,6 +752,11 @@ implements Runnable {
                         }
                         // 0 is View.VISIBLE.
                         activity.listView.setVisibility(0);
+                        activity.refreshLayout.setRefreshing(false);
+                    } else {
+                        activity.activeAgreements.clear();
+                        activity.paidAgreements.clear();
+                        activity.adapter.notifyDataSetChanged();
                         activity.refreshLayout.setRefreshing(false);
                     }
                     // The no-data text depends on the selected tab. A NullPointerException while
