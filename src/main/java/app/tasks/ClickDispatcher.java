@@ -85,14 +85,6 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                     steps.add(ScheduleStep.LicenceCheck);
                     steps.add(ScheduleStep.CreateCart);
                     steps.add(ScheduleStep.AddToCart);
-                    if (screen.bookingMode == LegendActivityScheduleDetails.BookingMode.ACTIVITY) {
-                        steps.add(ScheduleStep.ReservationDetails);
-                    } else if (screen.hasSession()) {
-                        screen.openSession();
-                    } else {
-                        steps.add(ScheduleStep.GetSession);
-                    }
-                    steps.add(ScheduleStep.CreateCart);
                     steps.add(ScheduleStep.ConfirmOrder);
                     if (screen.bookingMode == LegendActivityScheduleDetails.BookingMode.ACTIVITY) {
                         steps.add(ScheduleStep.ReservationDetails);
