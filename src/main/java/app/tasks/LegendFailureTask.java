@@ -62,6 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.regex.Matcher;
 
 /**
  * Runnable that runs one of many request callbacks, picked by kind. The types of context, result
@@ -780,10 +781,10 @@ public final class LegendFailureTask implements Runnable {
                     if (activity11.activity.scheduleItem.getTitle() != null &&
                             activity11.activity.scheduleItem.getSite() != null &&
                             activity11.activity.scheduleItem.getSite().getName() != null) {
-                        // replaceFirst replaces only the first occurrence of each placeholder. Its
-                        // replacement argument is read as replacement syntax, so `$` and `\` in
-                        // the title or club name are not copied literally.
-                        msg = activity11.activity.getString(R.string.gs_class_share_template).replaceFirst("#classname#", activity11.activity.scheduleItem.getTitle()).replaceFirst("#clubname#", activity11.activity.scheduleItem.getSite().getName());
+                        // replaceFirst replaces only the first occurrence of each placeholder. The
+                        // title and club name are quoted, so `$` and `\` in them are copied
+                        // literally.
+                        msg = activity11.activity.getString(R.string.gs_class_share_template).replaceFirst("#classname#", Matcher.quoteReplacement(activity11.activity.scheduleItem.getTitle())).replaceFirst("#clubname#", Matcher.quoteReplacement(activity11.activity.scheduleItem.getSite().getName()));
                     }
 
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity11.activity.getString(R.string.gs_share_title));
@@ -843,9 +844,11 @@ public final class LegendFailureTask implements Runnable {
                     // The cart total is cast to double before it goes into the event.
                     builder13.addParam((double) activity13.cart.getTotal(), "price");
                     builder13.addParam(activity13.cart.items.size(), "cartItemsCount");
+                    if (activity13.cart.payments != null && activity13.cart.payments.size() > 0) {
+                        builder13.addExtra("useableCredit", ((LegendPayment) activity13.cart.payments.get(0)).getUseableValue());
+                    }
+                    builder13.addExtra("cartId", activity13.cart.id);
                 }
-                builder13.addExtra("useableCredit", ((LegendPayment) activity13.cart.payments.get(0)).getUseableValue());
-                builder13.addExtra("cartId", activity13.cart.id);
                 builder13.addRequestInfo(request17.duration, "duration");
                 q2_2.w(builder13, "url", request17.url);
                 break;
@@ -874,9 +877,11 @@ public final class LegendFailureTask implements Runnable {
                     DecimalFormat df = new DecimalFormat("#.####");
                     builder14.addParam((double) activity14.cart.getTotal(), "price");
                     builder14.addParam(activity14.cart.items.size(), "cartItemsCount");
+                    if (activity14.cart.payments != null && activity14.cart.payments.size() > 0) {
+                        builder14.addExtra("useableCredit", ((LegendPayment) activity14.cart.payments.get(0)).getUseableValue());
+                    }
+                    builder14.addExtra("cartId", activity14.cart.id);
                 }
-                builder14.addExtra("useableCredit", ((LegendPayment) activity14.cart.payments.get(0)).getUseableValue());
-                builder14.addExtra("cartId", activity14.cart.id);
                 builder14.addRequestInfo(request18.duration, "duration");
                 q2_2.w(builder14, "url", request18.url);
 
