@@ -439,6 +439,7 @@ public class MultiModeWebViewClient extends WebViewClient {
                                     activityWebView.startActivity(intent4);
                                 } catch (ActivityNotFoundException e4) {
                                 }
+                                return true;
                             } else if (url.contains("play.google.com")) {
                                 activityWebView.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                                 return true;
@@ -509,7 +510,7 @@ public class MultiModeWebViewClient extends WebViewClient {
                                     String lastPathSegment = uri3.getLastPathSegment();
                                     EventBuilder eventBuilder = activityWebView.createEvent();
                                     // An unlisted status leaves eventType unset.
-                                    switch (status) {
+                                    switch (status != null ? status : "") {
                                         case "Failed":
                                             eventBuilder.set(AnalyticsEvent.LEGEND_WEB_PAYMENT_FAILURE.getValue(), "eventType");
                                             break;
@@ -541,7 +542,7 @@ public class MultiModeWebViewClient extends WebViewClient {
                                     // A return id that differs from the stored one shows a failure
                                     // title with an empty message. A matching id shows the page's
                                     // title and message only when at least one of them is present.
-                                    if (!lastPathSegment.equals(AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_PAYMENT_RETURN_ID", null))) {
+                                    if (lastPathSegment == null || !lastPathSegment.equals(AppSession.getInstance().getPreferences().getString("SHARED_PREFERENCE_PAYMENT_RETURN_ID", null))) {
                                         androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activityWebView);
                                         String string = App.getAppContext().getString(R.string.legend_payment_failed_title);
                                         alertDialogBuilder.setTitle(string);

@@ -65,7 +65,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
                 // Only "Success" sets RESULT_OK. "Failed" and "Cancelled" just finish, and any
                 // other string does nothing.
-                switch (result) {
+                switch (result != null ? result : "") {
                     case "Success":
                         ((ActivityWebView)clientForWebView.owner).setResult(Activity.RESULT_OK);
                         ((ActivityWebView)clientForWebView.owner).finish();

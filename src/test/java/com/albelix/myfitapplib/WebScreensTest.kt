@@ -98,7 +98,7 @@ class WebScreensTest {
         follow(web, "mailto:desk@example.org,gym@example.org?subject=Hours")
         started().let { assertEquals(listOf("desk@example.org", "gym@example.org"), it.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
             assertEquals("Hours", it.getStringExtra(Intent.EXTRA_SUBJECT)) }
-        follow(web, "https://club.example.org/rules.pdf")
+        assertTrue(follow(web, "https://club.example.org/rules.pdf"))
         assertEquals(Intent.ACTION_CHOOSER, started().action)
         follow(web, "https://play.google.com/store/apps/details?id=org.example")
         assertEquals("https://play.google.com/store/apps/details?id=org.example", started().dataString)
@@ -175,6 +175,10 @@ class WebScreensTest {
         ShadowDialog.getLatestDialog().findViewById<android.widget.Button>(android.R.id.button1).performClick()
         idle(10)
         assertEquals(Activity.RESULT_OK, shadowOf(paid).resultCode)
+        // A payment return with neither a return id nor a status is a failure too.
+        val bare = page("https://pay.example.org/checkout", extras = info)
+        follow(bare, "mfa://payment?title=Paid")
+        assertEquals("Payment failed: ", dialog())
 
         // The page's logout link drops the push token and loads the page again.
         val out = page("https://club.example.org/account")
