@@ -119,7 +119,7 @@ public final class TaskRunnable implements Runnable {
         ScheduleFragment scheduleFragment = (ScheduleFragment) ((CallbackDispatcher) target).owner;
         Context context = scheduleFragment.getContext();
         ApiException apiException = (ApiException) payload;
-        if ((apiException.getCode() != 1008 && apiException.getCode() != 1005) || scheduleFragment.slot.slotMap.size() <= 0) {
+        if ((apiException.getCode() != 1008 && apiException.getCode() != 1005) || scheduleFragment.slot == null || scheduleFragment.slot.slotMap.size() <= 0) {
             // A null context means the fragment is not attached, so its views are not touched.
             if (context == null || apiException.getCode() == 1007) {
                 LegendListScreen slotScreen = (LegendSlotPickerActivity) scheduleFragment.getActivity();
@@ -206,8 +206,7 @@ public final class TaskRunnable implements Runnable {
                 XML.put(AnalyticsEvent.LEGEND_APPLY_CREDIT_SUCCESS.getValue(), "eventType");
                 LegendCart legendCart = legendCartListActivity.cart;
                 // Only these three fields depend on a non-null cart. The cartId and useableCredit
-                // reads below use the cart and its first payment unconditionally, so they expect a
-                // cart with at least one payment.
+                // reads below also need the cart, and useableCredit its first payment.
                 if (legendCart != null) {
                     XML.put(legendCart.id, "sourceId");
                     DecimalFormat decimalFormat = new DecimalFormat("#.####");
@@ -215,8 +214,12 @@ public final class TaskRunnable implements Runnable {
                     XML.put((double) legendCartListActivity.cart.getTotalPrice(), "price");
                     XML.put(legendCartListActivity.cart.items.size(), "cartItemsCount");
                 }
-                XML.addProperty("cartId", legendCartListActivity.cart.id);
-                XML.addProperty("useableCredit", ((LegendPayment) legendCartListActivity.cart.payments.get(0)).getUseableValue());
+                if (legendCart != null) {
+                    XML.addProperty("cartId", legendCart.id);
+                    if (legendCart.payments.size() > 0) {
+                        XML.addProperty("useableCredit", ((LegendPayment) legendCart.payments.get(0)).getUseableValue());
+                    }
+                }
                 XML.putInfo(baseRequest.url, "url");
                 XML.putInfo(baseRequest.duration, "duration");
                 q2_2.v(XML, "success", Boolean.TRUE, 200, "httpStatus");
@@ -241,8 +244,12 @@ public final class TaskRunnable implements Runnable {
                     swig.put((double) legendCartListActivity2.cart.getTotalPrice(), "price");
                     swig.put(legendCartListActivity2.cart.items.size(), "cartItemsCount");
                 }
-                swig.addProperty("cartId", legendCartListActivity2.cart.id);
-                swig.addProperty("useableCredit", ((LegendPayment) legendCartListActivity2.cart.payments.get(0)).getUseableValue());
+                if (rm2 != null) {
+                    swig.addProperty("cartId", rm2.id);
+                    if (rm2.payments.size() > 0) {
+                        swig.addProperty("useableCredit", ((LegendPayment) rm2.payments.get(0)).getUseableValue());
+                    }
+                }
                 swig.putInfo(baseRequest2.url, "url");
                 swig.putInfo(baseRequest2.duration, "duration");
                 q2_2.v(swig, "success", Boolean.TRUE, 200, "httpStatus");
@@ -528,14 +535,16 @@ public final class TaskRunnable implements Runnable {
                 LegendSlotPickerActivity slotPicker = (LegendSlotPickerActivity) scheduleFragment.getActivity();
                 // When the fragment is attached to a picker, the picker's entry at this slot's
                 // index is also marked loaded.
-                if (slotPicker != null) {
+                if (slotPicker != null && currentSlot != null) {
                     int index = scheduleFragment.slot.index;
                     LegendSlot pickerSlot = (LegendSlot) slotPicker.slots.get(index);
                     pickerSlot.hasSlots = true;
                     pickerSlot.loaded = true;
                     slotPicker.pagerAdapter.notifyDataSetChanged();
                 }
-                scheduleFragment.showDay(scheduleFragment.slot.index);
+                if (currentSlot != null) {
+                    scheduleFragment.showDay(scheduleFragment.slot.index);
+                }
                 break;
             }
             case 18:
