@@ -97,7 +97,7 @@ class MultiTypeAdapter private constructor(
             else -> {
                 val handler: DispatchHandler = (target as ApiResultTask).target as DispatchHandler
                 try {
-                    (handler.target as MFAgreementsListActivity).loader.setVisible(false)
+                    (handler.target as MFAgreementsListActivity).loader.setVisible(true)
                     (handler.target as MFAgreementsListActivity).loadAgreements(false)
                 } catch (e: Exception) {
                 }
@@ -149,7 +149,7 @@ class MultiTypeAdapter private constructor(
         // The failure flag is set before the views refresh and the message is shown.
         gs.tokenFailed = true
         gs.dismissProgress()
-        gs.loader.setVisible(true)
+        gs.loader.setVisible(false)
         gs.refreshViews()
         gs.showMessage(gs.errorMessage)
         val builder: EventBuilder =
