@@ -56,7 +56,16 @@ public final class StickyHeaderDecoration extends BaseItemDecoration {
         } else {
 
             boolean rtl = ProductInfo.isReverseLayout(rv);
-            this.headerPainter.hasNewHeader(position, rtl);
+            if (this.headerPainter.hasNewHeader(position, rtl)) {
+                View header = this.headerAdapter.getHeaderView(rv, position);
+                Rect margins = new Rect();
+                AppHelper.readMargins(header, margins);
+                if (ProductInfo.getOrientation(rv) == 1) {
+                    outRect.top = header.getHeight() + margins.top + margins.bottom;
+                } else {
+                    outRect.left = header.getWidth() + margins.left + margins.right;
+                }
+            }
 
 
         }
