@@ -408,7 +408,10 @@ public class MultiModeWebViewClient extends WebViewClient {
                         }
                     } else if (url.startsWith("tel:")) {
                         // ACTION_DIAL only fills in the dialer and needs no call permission.
-                        activityWebView.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(url)));
+                        try {
+                            activityWebView.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(url)));
+                        } catch (ActivityNotFoundException e5) {
+                        }
                     } else {
                         if (url.startsWith("mailto:")) {
                             MailTo parse3 = MailTo.parse(url);
@@ -424,7 +427,10 @@ public class MultiModeWebViewClient extends WebViewClient {
                             if (parse3.getCc() != null) {
                                 intent.putExtra("android.intent.extra.CC", parse3.getCc().split(","));
                             }
-                            activityWebView.startActivity(intent);
+                            try {
+                                activityWebView.startActivity(intent);
+                            } catch (ActivityNotFoundException e6) {
+                            }
                         } else {
 
                             // The URL must end in ".pdf", so a query string after the name skips

@@ -88,7 +88,11 @@ public final class DetailUrlWebViewClient extends WebViewClient {
             // The activity is started from the application object rather than an activity, so it
             // needs a new task.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            App.instance.startActivity(intent);
+            try {
+                App.instance.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // NOP
+            }
             return true;
         } else if (url.startsWith("mailto:")) {
             MailTo mt = MailTo.parse(url);
@@ -106,7 +110,11 @@ public final class DetailUrlWebViewClient extends WebViewClient {
                 intent.putExtra(Intent.EXTRA_CC, mt.getCc().split(","));
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            App.instance.startActivity(intent);
+            try {
+                App.instance.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // NOP
+            }
             return true;
         } else if (url.endsWith(".pdf")){
             Intent intent = new Intent(Intent.ACTION_VIEW);
