@@ -2,6 +2,7 @@ package com.albelix.home;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.regex.Matcher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,9 +80,9 @@ public class DynamicContentConfig {
                 try {
                     String val = configParams.getString(key);
                     if (val != null) {
-                        // replaceAll treats key as a regular expression and val as a replacement
-                        // pattern, so '$' or '\' in a value carries special meaning.
-                        loaderTemplate = loaderTemplate.replaceAll(key, val);
+                        // replaceAll treats key as a regular expression; val is quoted, so '$'
+                        // or '\' in a value stays as written.
+                        loaderTemplate = loaderTemplate.replaceAll(key, Matcher.quoteReplacement(val));
                     }
                 } catch (Exception e) {
                 }
@@ -197,7 +198,7 @@ public class DynamicContentConfig {
                     try {
                         String val = this.content.getString(key);
                         if (val != null) {
-                            this.html = this.html.replaceAll(key, val);
+                            this.html = this.html.replaceAll(key, Matcher.quoteReplacement(val));
                         }
                     } catch (Exception e) {
                     }
