@@ -222,6 +222,10 @@ class InAppMessageActivity : BaseActivity() {
             // The blur result lives in the output allocation until it is copied back into
             // blurredBitmap here.
             output.copyTo(blurredBitmap)
+            input.destroy()
+            output.destroy()
+            script.destroy()
+            renderScript.destroy()
             imgView!!.setImageBitmap(blurredBitmap)
         }
 
@@ -532,7 +536,7 @@ class InAppMessageActivity : BaseActivity() {
                                 val textColor = actionPart.textColor
 
                                 button.background =
-                                    ContextCompat.getDrawable(this, R.drawable.in_app_button_round_bg)
+                                    ContextCompat.getDrawable(this, R.drawable.in_app_button_round_bg)?.mutate()
                                 val shape = button.background as GradientDrawable
                                 shape.color = ColorStateList.valueOf(Color.parseColor(bgColor))
                                 button.setTextColor(Color.parseColor(textColor))
@@ -741,7 +745,7 @@ class InAppMessageActivity : BaseActivity() {
             try {
                 val type: String = action.getString("type")
                 if (type.equals("Image") || type.equals("Button")) {
-                    val actionURLString = action.getString("action")
+                    val actionURLString: String? = action.optString("action", null)
                     if (actionURLString != null) {
 
                         // check for deep-link format
