@@ -371,11 +371,11 @@ public final class DispatchRunnable implements Runnable
                                 .filter(new MessageMatcher(message, 1)).collect(Collectors.toList()))
                                 .isEmpty()) {
                             activity.messages.add(message);
+                            ItemListAdapter adapter = activity.adapter;
+                            // This is the last index, e.g. 5 messages gives position 4.
+                            int position = activity.messages.toArray().length - 1;
+                            adapter.notifyItemRangeInserted(position, 1);
                         }
-                        ItemListAdapter adapter = activity.adapter;
-                        // This is the last index, e.g. 5 messages gives position 4.
-                        int position = activity.messages.toArray().length - 1;
-                        adapter.notifyItemRangeInserted(position, 1);
                         activity.recyclerView.scrollToPosition(activity.messages.toArray().length - 1);
                         activity.refreshMessage(message, Boolean.TRUE);
                         activity.handleNewMessage(message);
@@ -422,6 +422,13 @@ public final class DispatchRunnable implements Runnable
                     RewardDetailActivity activity = (RewardDetailActivity) ((EventTypeListCallbackHandler) source).target;
                     activity.rewardDetail = (RewardDetailModel) payload;
                     activity.swipe.setRefreshing(false);
+                    if (activity.rewardDetail == null) {
+                        activity.flashMessage.setLoading(false);
+                        activity.flashMessage.setSubTitleText(activity.getString(R.string.No_News_found_));
+                        activity.flashMessage.show();
+                        activity.hideLoading();
+                        return;
+                    }
                     activity.redeemButton.setVisibility(0);
                     activity.redeemButton.setText(activity.rewardDetail.redeemButtonTitle());
                     activity.descriptionView.setText(activity.rewardDetail.getDescription());
