@@ -1128,7 +1128,7 @@ public final class MfActionRunnable implements Runnable {
                         }
                     }
                 }
-                listEvent.setRequest(apiRequest10, true);
+                listEvent.setRequest(apiRequest10, false);
                 listEvent.setError(apiException9);
                 listEvent.buildAndSend();
                 // The user-facing error and the retry button come after the event is sent.
