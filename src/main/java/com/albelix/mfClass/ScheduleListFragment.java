@@ -44,6 +44,7 @@ public class ScheduleListFragment extends BaseFragment {
         loadingOverlay = view.findViewById(R.id.loading_overlay);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         swipeRefresh.setOnRefreshListener(() -> reload(false));
+        showLoadingOverlay((ViewGroup) view);
         reload(true);
         return view;
     }
