@@ -577,7 +577,7 @@ class SessionUiLambda(
                     // When the user has not joined or hasJoined is null, a null count is shown as
                     // "0".
                     if (hasJoined == true) {
-                        participantsText = challenge.participantCount.toString()
+                        participantsText = (challenge.participantCount ?: 0).toString()
                     } else {
                         val participantCount = challenge.participantCount
                         participantsText = (participantCount ?: 0).toString()
