@@ -22,8 +22,8 @@ public class MembershipCardModule extends Module {
 
     @Override
     protected void read(JSONObject data) throws JSONException {
-        bannerImage = data.optString("bannerImage", null);
-        codeDisplayType = data.optString("codeDisplayType", null);
+        bannerImage = data.isNull("bannerImage") ? null : data.optString("bannerImage", null);
+        codeDisplayType = data.isNull("codeDisplayType") ? null : data.optString("codeDisplayType", null);
     }
 
     public String getBannerImage() {
