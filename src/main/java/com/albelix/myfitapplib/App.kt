@@ -138,13 +138,15 @@ class App : Application() {
             try {
                 val buffer = ByteArray(fis!!.available())
                 var byteCount: Int
-                val fos = BufferedOutputStream(FileOutputStream(outPath))
-                // Copies until read returns 0 or -1.
-                while (fis.read(buffer).also { byteCount = it } > 0) fos.write(buffer, 0, byteCount)
-                fos.close()
+                BufferedOutputStream(FileOutputStream(outPath)).use { fos ->
+                    // Copies until read returns 0 or -1.
+                    while (fis.read(buffer).also { byteCount = it } > 0) fos.write(buffer, 0, byteCount)
+                }
                 typeface = Typeface.createFromFile(outPath)
                 File(outPath).delete()
             } catch (ignored: IOException) {
+            } finally {
+                try { fis?.close() } catch (ignored: IOException) { }
             }
             // Only typefaces that load are cached. A failure returns Typeface.DEFAULT and the font
             // is tried again on the next call.
