@@ -5,9 +5,11 @@ import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -28,28 +30,46 @@ public class PDFViewerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout pages = new LinearLayout(this);
-        pages.setOrientation(LinearLayout.VERTICAL);
-        ScrollView scrollView = new ScrollView(this);
-        scrollView.addView(pages);
-        setContentView(scrollView);
+        ListView pages = new ListView(this);
+        pages.setDivider(null);
+        setContentView(pages);
         try {
             descriptor = getContentResolver().openFileDescriptor(getIntent().getData(), "r");
             renderer = new PdfRenderer(descriptor);
-            int width = getResources().getDisplayMetrics().widthPixels;
-            for (int i = 0; i < renderer.getPageCount(); i++) {
-                PdfRenderer.Page page = renderer.openPage(i);
-                Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(),
-                        Bitmap.Config.ARGB_8888);
-                // Pages have no background of their own: white, as on paper.
-                bitmap.eraseColor(Color.WHITE);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                page.close();
-                ImageView image = new ImageView(this);
-                image.setAdjustViewBounds(true);
-                image.setImageBitmap(bitmap);
-                pages.addView(image);
-            }
+            final int width = getResources().getDisplayMetrics().widthPixels;
+            // Pages are rendered as they come into view, so only those near the screen stay in memory.
+            pages.setAdapter(new BaseAdapter() {
+                @Override
+                public int getCount() {
+                    return renderer.getPageCount();
+                }
+
+                @Override
+                public Object getItem(int i) {
+                    return i;
+                }
+
+                @Override
+                public long getItemId(int i) {
+                    return i;
+                }
+
+                @Override
+                public View getView(int i, View convertView, ViewGroup parent) {
+                    PdfRenderer.Page page = renderer.openPage(i);
+                    Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(),
+                            Bitmap.Config.ARGB_8888);
+                    // Pages have no background of their own: white, as on paper.
+                    bitmap.eraseColor(Color.WHITE);
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                    page.close();
+                    ImageView image = convertView != null ? (ImageView) convertView
+                            : new ImageView(PDFViewerActivity.this);
+                    image.setAdjustViewBounds(true);
+                    image.setImageBitmap(bitmap);
+                    return image;
+                }
+            });
         } catch (Exception e) {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.default_error_title_unknown)
