@@ -31,8 +31,11 @@ public final class DeveloperActivity extends BaseActivity {
         ((ImageView) findViewById(R.id.backButton)).setOnClickListener(
                 new ClickDispatcher(this, 7));
 
-        // A new fragment is placed in fragment_container every time onCreate runs, so this
-        // includes re-creation with a saved state.
+        // A new fragment is placed in fragment_container only on a fresh start; on re-creation
+        // with a saved state the restored fragment is kept.
+        if (savedInstanceState != null) {
+            return;
+        }
         DeveloperSettingsFragment fragment = new DeveloperSettingsFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
