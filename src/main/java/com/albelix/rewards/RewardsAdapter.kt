@@ -49,6 +49,9 @@ class RewardsAdapter(private val activity: RewardsActivity) :
         val imageUrl = item.imageUrl
         if (imageUrl != null) {
             Glide.with(activity).load(Uri.parse(imageUrl)).into(holder.image)
+        } else {
+            Glide.with(activity).clear(holder.image)
+            holder.image.setImageDrawable(null)
         }
         holder.itemView.setOnClickListener {
             if (activity.viewMode == RewardsActivity.ViewMode.GRID_VIEW) {
