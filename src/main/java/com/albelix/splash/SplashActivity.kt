@@ -50,6 +50,8 @@ class SplashActivity : BaseActivity() {
     val tasksExecuted: JSONArray = JSONArray()
     @JvmField var licenceChecked: Boolean = false
     @JvmField var userClubsFetched: Boolean = false
+    @JvmField var externalUsersChecked: Boolean = false
+    @JvmField var hasExternalUsersResult: Boolean = false
 
 
     lateinit var flashMessage: FlashMessage
@@ -310,15 +312,26 @@ class SplashActivity : BaseActivity() {
                 }
                 return
             }
-            var hasExternalUsers: Boolean = false
-            try {
-                val repo = ExternalUserRepository.getInstance()
-                // This blocks the calling thread for up to 10 s. A timeout or any failure counts
-                // as having no external users.
-                hasExternalUsers = repo.hasAnyExternalUsersForCurrentAccountAsync()
-                    .get(10000L, TimeUnit.MILLISECONDS) as Boolean
-            } catch (e4: Exception) {
+            if (!externalUsersChecked) {
+                Thread {
+                    var result: Boolean = false
+                    try {
+                        val repo = ExternalUserRepository.getInstance()
+                        // This blocks a background thread for up to 10 s. A timeout or any failure
+                        // counts as having no external users.
+                        result = repo.hasAnyExternalUsersForCurrentAccountAsync()
+                            .get(10000L, TimeUnit.MILLISECONDS) as Boolean
+                    } catch (e4: Exception) {
+                    }
+                    runOnUiThread {
+                        hasExternalUsersResult = result
+                        externalUsersChecked = true
+                        runStartupChecks()
+                    }
+                }.start()
+                return
             }
+            val hasExternalUsers: Boolean = hasExternalUsersResult
             if (hasExternalUsers && !hasExecutedTask("syncProfileOnAppOpen")) {
                 val currentTimeSeconds = System.currentTimeMillis() / 1000
                 val lastSyncAt = appSession.preferences.getLong("SHARED_PREFERENCE_LAST_SYNC_PROFILE_AT", 0L)
