@@ -136,6 +136,9 @@ public class BaseActivity extends AppCompatActivity {
         if (screen != null) {
             Intent intent = new Intent(this, screen);
             intent.putExtra(screen == SessionsActivity.class ? SessionsActivity.K_MODULE_KEY : "Module_PARCEL_KEY", ParcelHelper.wrap(module));
+            if (sourceInfo != null) {
+                intent.putExtra("SourceInfo_PARCEL_KEY", ParcelHelper.wrap(sourceInfo));
+            }
             // The fitness screen shows the active club's achievements module as well.
             model.Club club = screen == com.albelix.v2.fitness.FitnessActivity.class ? app.club.AppSession.getInstance().getActiveClub() : null;
             for (Module other : club == null ? new java.util.ArrayList<Module>() : club.modules) {
