@@ -1,6 +1,7 @@
 package com.albelix.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -54,7 +55,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     // The market: scheme targets the store app on the device.
                     baseActivity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + pi.packageName)));
-                } catch (PackageManager.NameNotFoundException e) {
+                } catch (PackageManager.NameNotFoundException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
                 break;
