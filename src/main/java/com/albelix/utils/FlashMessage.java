@@ -186,6 +186,8 @@ public class FlashMessage extends LinearLayout {
     public void setEmpty() {
         this.progress.setVisibility(GONE);
         this.icon.setVisibility(VISIBLE);
+        this.title.setVisibility(this.title.length() == 0 ? GONE : VISIBLE);
+        this.subtitle.setVisibility(this.subtitle.length() == 0 ? GONE : VISIBLE);
         hideButton();
     }
 
