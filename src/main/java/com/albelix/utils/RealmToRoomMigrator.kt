@@ -17,7 +17,7 @@ object RealmToRoomMigrator {
 
     @JvmStatic
     fun migrate(context: Context, callback: MigrationCallback) {
-        // The flag is only read here. Once it is true, no migration runs again and only onComplete
+        // The flag is read here and set after a successful run. Once it is true, no migration runs again and only onComplete
         // is delivered.
         val prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         if (prefs.getBoolean(KEY_ALL_MIGRATED, false)) {
@@ -54,6 +54,9 @@ object RealmToRoomMigrator {
             mainHandler.post {
                 if (error != null) {
                     callback.onError("Migration error: ${error.message}")
+                } else {
+                    context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit()
+                        .putBoolean(KEY_ALL_MIGRATED, true).apply()
                 }
                 callback.onComplete()
             }
