@@ -308,7 +308,7 @@ public final class TaskRunnable implements Runnable {
                         statusView.setVisibility(0);
                         statusView.setText(card.getStatus());
                     }
-                    if (card.getStatus().isEmpty()) {
+                    if (card.membershipType == null || card.membershipType.isEmpty()) {
                         membershipTypeView.setVisibility(8);
                     } else {
                         membershipTypeView.setVisibility(0);
