@@ -39,7 +39,7 @@ class AppointmentSlotListComposable(
             appointmentTypeName = preset.getDisplayName(),
             appointmentTypeId = preset.id ?: "",
             index = config.numberOfDays,
-            onBackClick = { navController.popBackStack(); onFinish() },
+            onBackClick = { if (!navController.popBackStack()) onFinish() },
             onSlotClick = remember(navController) { AppointmentNavigationHandler(navController, 0) },
         )
      }
