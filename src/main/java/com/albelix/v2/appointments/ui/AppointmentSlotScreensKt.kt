@@ -256,10 +256,11 @@ fun AppointmentCard(
                     modifier = Modifier.constrainAs(infoRef) {
                         start.linkTo(iconRef.end, 16.dp)
                         // With no chip, the details end at the parent edge. With a chip, the
-                        // chip's start is linked to the details' end instead, so the two share the
-                        // row width.
+                        // details end at the chip's start, so the two share the row width.
                         if (!showStatusChip) {
                             end.linkTo(parent.end, 16.dp)
+                        } else {
+                            end.linkTo(statusRef.start, 16.dp)
                         }
                         top.linkTo(parent.top, 16.dp)
                         bottom.linkTo(parent.bottom, 16.dp)
@@ -278,7 +279,6 @@ fun AppointmentCard(
                         onReschedule,
                         statusResolver,
                         modifier = Modifier.constrainAs(statusRef) {
-                            start.linkTo(infoRef.end, 16.dp)
                             end.linkTo(parent.end, 16.dp)
                             top.linkTo(parent.top, 16.dp)
                             bottom.linkTo(parent.bottom, 16.dp)
