@@ -11,11 +11,11 @@ internal fun LazyListScope.SlotListContent(
     borderColor: Color,
     onSlotSelected: (AppointmentTypeItem) -> Unit
 ) {
-    // Keys come from each item's hashCode, so two items with the same hash give duplicate keys,
-    // which lazy lists reject at runtime.
+    // Keys combine each item's position with its hashCode, so equal or colliding items
+    // still get distinct keys.
     items(
         key = {
-            slots[it].hashCode()
+            "$it:${slots[it].hashCode()}"
         },
         contentType = { null },
         itemContent = { index ->
