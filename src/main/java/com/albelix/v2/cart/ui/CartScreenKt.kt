@@ -246,7 +246,7 @@ fun CartScreen(
 
             // Pay CTA pinned to the bottom — only meaningful when not
             // showing an empty / error / login gate state.
-            if (!isLoading && loadError == null && loginRequired != true && items.isNotEmpty() &&
+            if (!isLoading && loadError.isNullOrEmpty() && loginRequired != true && items.isNotEmpty() &&
                 actionOverlay != true && !showWebView
             ) {
                 Box(
