@@ -316,7 +316,7 @@ class CartViewModel(
 
     fun dismissScheduleAlertAndReload() {
         _scheduleButtonAlert.value = null
-        loadCart(initialLoad = true)
+        loadCart(initialLoad = false)
     }
 
     fun onCheckoutClicked() {
