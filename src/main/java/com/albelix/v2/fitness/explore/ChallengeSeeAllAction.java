@@ -2,6 +2,8 @@ package com.albelix.v2.fitness.explore;
 
 import kotlin.jvm.functions.Function0;
 
+import android.net.Uri;
+
 import androidx.navigation.NavController;
 
 import kotlin.Unit;
@@ -35,11 +37,11 @@ public final class ChallengeSeeAllAction implements Function0<Object> {
                 challenge.getName();
                 System.out.getClass();
                 // The route is key, name and id joined by "/", e.g. name "Run" and id 7 give key +
-                // "/Run/7"; a name containing "/" adds an extra segment.
+                // "/Run/7"; the name is URI-encoded so it always stays one segment.
                 StringBuilder routeBuilder = new StringBuilder();
                 routeBuilder.append(ChallengeRoute.SEE_ALL_CHALLENGE.getKey());
                 routeBuilder.append("/");
-                routeBuilder.append(challenge.getName());
+                routeBuilder.append(Uri.encode(challenge.getName()));
                 routeBuilder.append("/");
                 routeBuilder.append(challenge.getId());
                 String route = routeBuilder.toString();
@@ -56,7 +58,7 @@ public final class ChallengeSeeAllAction implements Function0<Object> {
                 StringBuilder routeBuilder2 = new StringBuilder();
                 routeBuilder2.append(ChallengeRoute.SEE_ALL_CHALLENGE.getKey());
                 routeBuilder2.append("/");
-                routeBuilder2.append(challenge2.getName());
+                routeBuilder2.append(Uri.encode(challenge2.getName()));
                 routeBuilder2.append("/");
                 routeBuilder2.append(challenge2.getId());
                 String route2 = routeBuilder2.toString();
