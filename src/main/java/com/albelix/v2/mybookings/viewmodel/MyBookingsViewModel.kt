@@ -7,6 +7,8 @@ import com.albelix.module.MFBookingModule
 import com.albelix.v2.mybookings.repository.BookingsRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -25,6 +27,7 @@ class MyBookingsViewModel(
     val error = MutableStateFlow<String?>(null)
     private val currentPage = MutableStateFlow(0)
     val page: StateFlow<Int> = currentPage
+    private var loadJob: Job? = null
 
     fun onPageChanged(page: Int) {
         currentPage.value = page
@@ -32,7 +35,8 @@ class MyBookingsViewModel(
     }
 
     fun reload() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             loading.value = true
             val result = if (currentPage.value == 2) {
                 repository.loadPast(module).onSuccess { past.value = it }
@@ -42,6 +46,7 @@ class MyBookingsViewModel(
                     waiting.value = it.waiting
                 }
             }
+            if (!isActive) return@launch
             error.value = result.exceptionOrNull()?.let { it.message ?: "Failed to load your bookings" }
             loading.value = false
         }
