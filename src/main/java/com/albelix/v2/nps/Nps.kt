@@ -51,7 +51,7 @@ fun NPSScreen(
     LaunchedEffect(repository) {
         repository.fetchSurveyEligibility()
             .onSuccess { eligible = it.eligible; if (!it.eligible) message = notEligible }
-            .onFailure { eligible = false; message = it.message }
+            .onFailure { eligible = false; message = it.message ?: notEligible }
     }
     Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text(title)
