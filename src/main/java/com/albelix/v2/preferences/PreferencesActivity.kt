@@ -35,7 +35,7 @@ class PreferencesActivity : BaseActivity(), ProfileItemClickListener {
      * Lazy chain: the provider, repository and factory are created on first access of viewModel.
      */
     private val appResourcesProvider: ResourceProvider by lazy {
-        ContextResourceProvider(this)
+        ContextResourceProvider(applicationContext)
     }
 
     private val repository: PreferencesRepository by lazy {
