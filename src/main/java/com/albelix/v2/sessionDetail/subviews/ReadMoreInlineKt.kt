@@ -52,9 +52,9 @@ fun ReadMoreInline(
 
         // Cut a little before the end of the last visible line, snapping to a space when one is found.
         var truncateIndex = (pendingResult.getLineEnd(maxLines - 1) - 12).coerceAtLeast(0)
-        // indexOf searches forward, so a space moves the cut later. With 100 characters
-        // and a space at 91, the cut becomes 91. With no space (-1) the cut stays.
-        val spaceIndex = text.indexOf(' ', truncateIndex)
+        // lastIndexOf searches backward, so a space moves the cut earlier. With a cut at 88
+        // and a space at 80, the cut becomes 80. With no space (-1) the cut stays.
+        val spaceIndex = text.lastIndexOf(' ', truncateIndex)
         if (spaceIndex > 0 && spaceIndex > truncateIndex - 20) {
             truncateIndex = spaceIndex
         }
