@@ -112,8 +112,9 @@ class ScheduleActionProcessor(
                 if (button.successActionType == MFEventScheduleButtons.SuccessActionType.NAVIGATION.value &&
                     button.title == MFEventScheduleButtons.TitleType.CHECKOUT.value
                 ) {
+                    val linkUrl = button.linkUrl
                     scope.launch {
-                        processingButton?.linkUrl?.let { emitEvent(OpenAppLink(it, false)) }
+                        linkUrl?.let { emitEvent(OpenAppLink(it, false)) }
                     }
                 } else if (button.linkUrl != null
                     && button.linkUrl!!.isNotBlank()
