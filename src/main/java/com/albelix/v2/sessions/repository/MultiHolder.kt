@@ -375,7 +375,7 @@ class MultiHolder : RequestCallbacks, PlayerActionListener, PurchaseListener, Co
         ((second as ActivityHolder).target as VideoPlayerActivity).apply {
             this.hideControles()
             val intent = Intent(this, IapWebviewController::class.java)
-            intent.putExtra("url", first as String?)
+            intent.putExtra("url", url)
             // Request code 23 identifies this result when the web view returns.
             startActivityForResult(intent, 23)
         }
