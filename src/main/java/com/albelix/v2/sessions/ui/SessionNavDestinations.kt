@@ -231,7 +231,7 @@ object SessionNavDestinations {
                 navController = navController,
                 viewModel = viewModel,
                 sessionsViewModel = sessionsViewModel,
-                showCartButton = hideCartIcon,
+                showCartButton = !hideCartIcon,
                 navBackStackEntry = backStackEntry.savedStateHandle
             )
         }
