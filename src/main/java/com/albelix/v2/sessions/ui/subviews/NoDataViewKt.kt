@@ -21,7 +21,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.heading
-import androidx.compose.ui.semantics.hideFromAccessibility
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -46,8 +45,7 @@ internal fun NoDataView(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(bgColor)
-            .semantics { hideFromAccessibility() },
+            .background(bgColor),
         contentAlignment = Alignment.Center,
     ) {
         Column(
