@@ -77,7 +77,7 @@ fun SessionTabView(
     // composition and whenever days changes.
     LaunchedEffect(currentPage, days) {
         if (days.isNotEmpty()) {
-            val model = days[pagerState.currentPage]
+            val model = days[pagerState.currentPage.coerceAtMost(days.lastIndex)]
             if (model.id != currentSelection.value) {
                 currentSelection.value = model.id
             }
