@@ -29,8 +29,9 @@ class LoadSessionsUpdate(
 
         viewModel.buildCalendarData(startDate, endDate)
         viewModel.stateFlow.value = Success(viewModel.calendarData.toList())
-        // A refresh keeps the current selection; the next line then reloads that day's sessions.
-        if (!isRefresh) {
+        // A refresh keeps the current selection unless no day is selected; the next line then
+        // reloads that day's sessions.
+        if (!isRefresh || viewModel.currentSelectedIdState.value == 0) {
             viewModel.currentSelectedIdState.value = viewModel.getFirstDayId()
         }
         viewModel.updateCurrentSessionsForDay(viewModel.currentSelectedIdState.value)
