@@ -180,6 +180,7 @@ class SessionsViewModel(
             ?: run {
                 withContext(Dispatchers.Main) {
                     _state.value = Failure(IllegalArgumentException("Missing SessionModule"))
+                    sessionsFetchStarted = false
                 }
                 return
             }
@@ -187,10 +188,17 @@ class SessionsViewModel(
         // These lookups require "classFilters", "siteIds" and "activityIds" to be present.
         // getJSONObject and getJSONArray throw JSONException when they are missing.
         val filtersJSON = module.filters
-        val json = JSONObject(filtersJSON)
-        val classFilters = json.getJSONObject("classFilters")
-        val siteIds = classFilters.getJSONArray("siteIds").toStringList()
-        val activityIds = classFilters.getJSONArray("activityIds").toStringList()
+        val (siteIds, activityIds) = try {
+            val json = JSONObject(filtersJSON)
+            val classFilters = json.getJSONObject("classFilters")
+            classFilters.getJSONArray("siteIds").toStringList() to classFilters.getJSONArray("activityIds").toStringList()
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main) {
+                _state.value = Failure(e)
+                sessionsFetchStarted = false
+            }
+            return
+        }
 
 
         val params = computeDateRange(module)?.let { (dateFrom, dateTo) ->
@@ -206,6 +214,7 @@ class SessionsViewModel(
         if (params == null) {
             withContext(Dispatchers.Main) {
                 _state.value = Failure(IllegalArgumentException("Invalid request parameters"))
+                sessionsFetchStarted = false
             }
             return
         }
@@ -214,6 +223,7 @@ class SessionsViewModel(
         if (dateRange == null) {
             withContext(Dispatchers.Main) {
                 _state.value = Failure(IllegalStateException("Invalid date range"))
+                sessionsFetchStarted = false
             }
             return
         }
@@ -259,8 +269,12 @@ class SessionsViewModel(
     }
 
     private fun buildCalendarData(startDate: Date, endDate: Date) {
-        // With no sessions, the existing calendar is left as it is and is not cleared.
-        if (allSessions.isEmpty()) return
+        // With no sessions, the calendar and the shown sessions are cleared.
+        if (allSessions.isEmpty()) {
+            calendarData.clear()
+            _currentSessions.value = emptyList()
+            return
+        }
 
         val module = launchOptions["kModuleKey"] as? SessionModule
         val timeZone = TimeZone.getTimeZone(module?.timezone ?: "Europe/London")
@@ -306,12 +320,19 @@ class SessionsViewModel(
                 sessions = daySessions
             )
 
+            // A month block is closed either when the "MMM yyyy" label changes, before the new
+            // month's first day is added, or on the range's last day, so the final partial month
+            // is always added.
+            if (currentMonthDisplay != newMonthDisplay) {
+                calendarData.add(SessionCalendarDataModel(id = monthId, display = currentMonthDisplay, days = daysList.toList()))
+                daysList = mutableListOf()
+                monthId++
+                currentMonthDisplay = newMonthDisplay
+            }
             daysList.add(dayData)
 
-            // A month block is closed either when the "MMM yyyy" label changes or on the range's
-            // last day, so the final partial month is always added.
             val isLastDayOfRange = isSameDay(currentDate, endDate, timeZone)
-            if (currentMonthDisplay != newMonthDisplay || isLastDayOfRange) {
+            if (isLastDayOfRange) {
                 val monthData = SessionCalendarDataModel(
                     id = monthId,
                     display = currentMonthDisplay,
