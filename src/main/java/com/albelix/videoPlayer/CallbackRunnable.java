@@ -511,6 +511,9 @@ public final class CallbackRunnable implements Runnable {
             case 28: {
                 HomeCallbacks callbacks6 = (HomeCallbacks) this.target;
                 callbacks6.fragment.token = "";
+                if (callbacks6.fragment.getActivity() == null || !callbacks6.fragment.isAdded()) {
+                    return;
+                }
                 ((MainActivity) callbacks6.fragment.getActivity()).hideProgress();
                 ApiException e2 = (ApiException) this.payload;
                 callbacks6.fragment.flashMessage.setTitleText(e2.getError());
