@@ -11,6 +11,10 @@ public class FilterDialog extends DialogFragment {
     public final ArrayList filters;
     public Object listener;
 
+    public FilterDialog() {
+        this.filters = new ArrayList();
+    }
+
     public FilterDialog(ArrayList filters) {
         this.filters = filters;
     }
