@@ -57,7 +57,13 @@ public class AccountFragment extends BaseFragment {
 
     public void reload() {
         loader.setLoading(true);
+        if (module == null) {
+            module = getModule();
+        }
         loadContent();
+        if (module == null) {
+            hideProgress();
+        }
     }
 
     public void hideProgress() {
