@@ -124,7 +124,11 @@ public final class UserRepository {
         try {
             JSONArray array = new JSONArray(stored);
             for (int i = 0; i < array.length(); i++) {
-                users.add(fromJson(array.getJSONObject(i)));
+                try {
+                    users.add(fromJson(array.getJSONObject(i)));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
