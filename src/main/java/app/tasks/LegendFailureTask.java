@@ -844,7 +844,7 @@ public final class LegendFailureTask implements Runnable {
                     // The cart total is cast to double before it goes into the event.
                     builder13.addParam((double) activity13.cart.getTotal(), "price");
                     builder13.addParam(activity13.cart.items.size(), "cartItemsCount");
-                    if (activity13.cart.payments != null && activity13.cart.payments.size() > 0) {
+                    if (activity13.cart.payments.size() > 0) {
                         builder13.addExtra("useableCredit", ((LegendPayment) activity13.cart.payments.get(0)).getUseableValue());
                     }
                     builder13.addExtra("cartId", activity13.cart.id);
@@ -877,7 +877,7 @@ public final class LegendFailureTask implements Runnable {
                     DecimalFormat df = new DecimalFormat("#.####");
                     builder14.addParam((double) activity14.cart.getTotal(), "price");
                     builder14.addParam(activity14.cart.items.size(), "cartItemsCount");
-                    if (activity14.cart.payments != null && activity14.cart.payments.size() > 0) {
+                    if (activity14.cart.payments.size() > 0) {
                         builder14.addExtra("useableCredit", ((LegendPayment) activity14.cart.payments.get(0)).getUseableValue());
                     }
                     builder14.addExtra("cartId", activity14.cart.id);
