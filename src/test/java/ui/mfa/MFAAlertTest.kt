@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import android.os.Looper
 import androidx.activity.compose.setContent
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,10 +16,19 @@ import run.until
 /** The alert leaves out blank texts and buttons; a button dismisses the alert, then runs its action. */
 @RunWith(RobolectricTestRunner::class)
 class MFAAlertTest {
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    @After
+    fun stop() {
+        // Compose's UI dispatcher outlives the test: its last frames run before the next test.
+        opened.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    }
+
     @Test
     fun blankPartsAreLeftOutAndAButtonDismissesBeforeItsAction() {
         val calls = mutableListOf<String>()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { opened += it }.get()
         activity.setContent {
             MFAAlert(
                 MFAAlertType.Error, title = " ", description = "Your code has expired.",

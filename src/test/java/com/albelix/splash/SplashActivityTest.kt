@@ -92,10 +92,13 @@ class SplashActivityTest {
         val longLived = launch()
         until { steps(longLived).isNotEmpty() }
         assertEquals("anonymousAuthentication", steps(longLived)[0])
+        // Each splash's checks end before the next token is set: a late answer would overwrite it.
+        until { texts(longLived.flashMessage).contains("Not available") }
         AppSession.getInstance().setIdentityToken(token(now - 60, now + 30))
         val shortLived = launch()
         until { steps(shortLived).isNotEmpty() }
         assertEquals("appConfigCalled", steps(shortLived)[0])
+        until { texts(shortLived.flashMessage).contains("Not available") }
 
         // With the server gone the failed check shows its error, and Retry runs the checks again.
         server.stop()

@@ -30,8 +30,15 @@ import theme.AppTheme
 class AppointmentProfileSelectionTest {
     private val server = ClubStubServer()
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        // Compose's UI dispatcher outlives the test: its last frames run before the next test.
+        opened.forEach { it.pause().stop().destroy() }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        server.stop()
+    }
 
     @Test
     fun aProfileListOpensTheChoiceAndTheTappedMemberIsSignedIn() {
@@ -40,7 +47,7 @@ class AppointmentProfileSelectionTest {
         val module = Module.getModule(JSONObject(server.state().modules.getValue(1002).toString()).put("identityProviderId", 9001))
         var finished = false
         lateinit var navController: NavHostController
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { opened += it }.get()
         activity.setContent {
             AppTheme {
                 CompositionLocalProvider(LocalBackDispatcher provides activity.onBackPressedDispatcher) {

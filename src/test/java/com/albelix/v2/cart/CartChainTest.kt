@@ -34,8 +34,15 @@ import run.until
 class CartChainTest {
     private val server = ClubStubServer()
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        // Compose's UI dispatcher outlives the test: its last frames run before the next test.
+        opened.forEach { it.pause().stop().destroy() }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        server.stop()
+    }
 
     private fun cartItems() = server.state().seed.getJSONArray("carts").getJSONObject(0).getJSONArray("items").length()
 
@@ -97,7 +104,7 @@ class CartChainTest {
     fun aSessionRowOpensThatSessionsDetailThoughItsDayIsNotLoaded() {
         val intent = Intent(ApplicationProvider.getApplicationContext<Application>(), SessionsActivity::class.java)
             .putExtra(SessionsActivity.K_MODULE_KEY, ParcelHelper.wrap(startModule()))
-        val activity = Robolectric.buildActivity(SessionsActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(SessionsActivity::class.java, intent).setup().also { opened += it }.get()
         until(activity) { "Classes" in it }
         click(activity, "Basket")
         until(activity) { "Pay €19.50" in it }

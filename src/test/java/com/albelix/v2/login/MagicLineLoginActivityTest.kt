@@ -30,15 +30,22 @@ import androidx.compose.ui.text.AnnotatedString
 class MagicLineLoginActivityTest {
     private val server = ClubStubServer()
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        // Compose's UI dispatcher outlives the test: its last frames run before the next test.
+        opened.forEach { it.pause().stop().destroy() }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        server.stop()
+    }
 
     private fun open(): MagicLineLoginActivity {
         useStandIn(server)
         val module = Module.getModule(JSONObject(server.state().modules.getValue(1008).toString()))
         val app = ApplicationProvider.getApplicationContext<Application>()
         val intent = Intent(app, MagicLineLoginActivity::class.java).putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module))
-        return Robolectric.buildActivity(MagicLineLoginActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MagicLineLoginActivity::class.java, intent).setup().also { opened += it }.get()
     }
 
     /** Types [text] into the screen's one text field. */

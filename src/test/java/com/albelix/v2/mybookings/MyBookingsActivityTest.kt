@@ -28,8 +28,15 @@ import run.until
 class MyBookingsActivityTest {
     private val server = ClubStubServer()
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        // Compose's UI dispatcher outlives the test: its last frames run before the next test.
+        opened.forEach { it.pause().stop().destroy() }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        server.stop()
+    }
 
     private fun open(): MyBookingsActivity {
         val port = server.start(0)
@@ -37,7 +44,7 @@ class MyBookingsActivityTest {
         val module = Module.getModule(JSONObject(server.state().modules.getValue(1007).toString()))
         val app = ApplicationProvider.getApplicationContext<Application>()
         val intent = Intent(app, MyBookingsActivity::class.java).putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(module))
-        return Robolectric.buildActivity(MyBookingsActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MyBookingsActivity::class.java, intent).setup().also { opened += it }.get()
     }
 
     @Test

@@ -32,8 +32,15 @@ import state.TrendUiState
 class OccupancyTrendActivityTest {
     private val server = ClubStubServer()
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        // Compose's UI dispatcher outlives the test: its last frames run before the next test.
+        opened.forEach { it.pause().stop().destroy() }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        server.stop()
+    }
 
     private fun module(id: Int) = Module.getModule(JSONObject(server.state().modules.getValue(id).toString()))
 
@@ -41,7 +48,7 @@ class OccupancyTrendActivityTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val intent = Intent(app, OccupancyTrendActivity::class.java)
         module?.let { intent.putExtra("Module_PARCEL_KEY", ParcelHelper.wrap(it)) }
-        return Robolectric.buildActivity(OccupancyTrendActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(OccupancyTrendActivity::class.java, intent).setup().also { opened += it }.get()
     }
 
     private fun chart(view: View): BarChart? =

@@ -41,8 +41,13 @@ import users.UserRepository
 class SessionsActivityTest {
     private val server = ClubStubServer()
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @After
     fun stop() {
+        // Compose's UI dispatcher outlives the test: its last frames run before the next test.
+        opened.forEach { it.pause().stop().destroy() }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         server.stop()
         // The app's session outlives the test: the next ones start without this member.
         UserRepository.removeUserByProvider("mf-1")
@@ -55,7 +60,7 @@ class SessionsActivityTest {
         AppSession.getInstance().getEditor().putString("SHARED_PREFERENCE_BASE_URL", "http://127.0.0.1:$port").commit()
         val module = Module.getModule(JSONObject(server.state().modules.getValue(1001).toString()))
         val intent = Intent(app, SessionsActivity::class.java).putExtra(SessionsActivity.K_MODULE_KEY, ParcelHelper.wrap(module))
-        return Robolectric.buildActivity(SessionsActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(SessionsActivity::class.java, intent).setup().also { opened += it }.get()
     }
 
     @Test
