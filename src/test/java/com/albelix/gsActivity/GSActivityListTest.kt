@@ -49,6 +49,7 @@ class GSActivityListTest {
         opened.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
+        UserRepository.removeUserByProvider("9016")
     }
 
     private val module get() = Module.getModule(JSONObject(server.state().modules.getValue(1016).toString()))

@@ -52,6 +52,8 @@ class GSLoginActivityTest {
         opened.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
+        // The member signed in here would be the next tests' provider member.
+        UserRepository.removeUserByProvider("9016")
     }
 
     private fun open(): GSLoginActivity {

@@ -38,6 +38,8 @@ class MagicLineLoginActivityTest {
         opened.forEach { it.pause().stop().destroy() }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         server.stop()
+        // The member the flow signed in would be the next tests' MF user.
+        UserRepository.removeUserByProvider("9001")
     }
 
     private fun open(): MagicLineLoginActivity {
