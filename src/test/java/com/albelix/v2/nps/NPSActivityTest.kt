@@ -32,6 +32,8 @@ class NPSActivityTest {
     fun signIn() {
         useStandIn(server)
         UserRepository.save(MemberProfile("mf-1", "M-5001").withAccountId(AppSession.getAccountId()).withProviderType("mf"))
+        // The session keeps the member an earlier test signed in until it is cleared.
+        AppSession.getInstance().cachedUser = null
     }
 
     @After
