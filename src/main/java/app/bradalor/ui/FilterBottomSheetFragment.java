@@ -97,6 +97,12 @@ public class FilterBottomSheetFragment extends DialogFragment {
 
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
+    // When the system recreates the sheet (a rotation, or the process coming back), the fields
+    // that the opener set are gone: the sheet closes, and the Filter button opens it again.
+    if (this.filterModel == null) {
+      dismiss();
+      return;
+    }
     // filterModel must be set before the view is created, because its item count is read here.
     this.itemCount = this.filterModel.items.size();
     this.cancelButton = (RobotoButton) view.findViewById(com.albelix.odysseyhealthclubs.R.id.cancel_button);

@@ -99,6 +99,18 @@ class TagListActivityTest {
     }
 
     @Test
+    fun aRecreatedScreenClosesTheFilterSheetAndTheFilterButtonOpensItAgain() {
+        val activity = open("t-beginner")
+        until { list(activity).size == 2 }
+        sheet(activity)
+        val again = opened!!.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(again.supportFragmentManager.fragments.any { it is FilterBottomSheetFragment })
+        until { list(again).size == 2 }
+        assertEquals(listOf("Cancel", "Beginner", "2 videos found", "OK", "Focus", "Core", "Legs", "Flexibility"), shown(sheet(again).requireView()))
+    }
+
+    @Test
     fun anUnknownTagShowsTheErrorAndNoFilterSheet() {
         val activity = open("t-none")
         until { "Tag t-none does not exist." in shown(activity.window.decorView) }
