@@ -746,30 +746,28 @@ public final class DispatchRunnable implements Runnable
             case 25:
                 {
                     ApiException error = (ApiException) payload;
-                    // The dialog uses the default forced-logout strings and is shown only when
-                    // there is no error.
-                    if (error == null) {
-                        Activity activity = ((ActivityActionBarHost) source).activity;
-                        String title = activity.getString(R.string.mf_force_logged_out_title);
-                        String message = activity.getString(R.string.mf_force_logged_out_message);
-                        if (error != null && error.getError() != null && error.getDescription() != null) {
-                            title = error.getError();
-                            message = error.getDescription();
-                        }
-                        // The dialog is skipped for a finishing or destroyed activity, but the
-                        // forced-logout flag below is reset either way.
-                        if (!activity.isFinishing() && !activity.isDestroyed()) {
-                            DialogBuilder dialog = new DialogBuilder(activity);
-                            dialog.setTitle(title);
-                            dialog.setMessage(message);
-                            dialog.setIcon(R.drawable.ic_error_black_18dp);
-                            dialog.setIconColor(R.color.android_full_badge_red_color);
-                            dialog.addButton("Ok", R.color.android_book_yes_color, new CallbackHandler(21, activity, dialog, false));
-                            dialog.show();
-                        }
-                        // The flag is reset so a later forced logout can show the dialog again.
-                        UrlUtils.forceLoggedOut = Boolean.FALSE;
+                    // The dialog uses the error's title and description when it carries both,
+                    // else the default forced-logout strings.
+                    Activity activity = ((ActivityActionBarHost) source).activity;
+                    String title = activity.getString(R.string.mf_force_logged_out_title);
+                    String message = activity.getString(R.string.mf_force_logged_out_message);
+                    if (error != null && error.getError() != null && error.getDescription() != null) {
+                        title = error.getError();
+                        message = error.getDescription();
                     }
+                    // The dialog is skipped for a finishing or destroyed activity, but the
+                    // forced-logout flag below is reset either way.
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
+                        DialogBuilder dialog = new DialogBuilder(activity);
+                        dialog.setTitle(title);
+                        dialog.setMessage(message);
+                        dialog.setIcon(R.drawable.ic_error_black_18dp);
+                        dialog.setIconColor(R.color.android_full_badge_red_color);
+                        dialog.addButton("Ok", R.color.android_book_yes_color, new CallbackHandler(21, activity, dialog, false));
+                        dialog.show();
+                    }
+                    // The flag is reset so a later forced logout can show the dialog again.
+                    UrlUtils.forceLoggedOut = Boolean.FALSE;
                     return;
                 }
             case 26:
