@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
  */
 class ListRefreshListener(@JvmField val fragment: PagedListFragment) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        fragment.loadData()
         fragment.paginator.reset(true)
+        fragment.loadData()
     }
 }

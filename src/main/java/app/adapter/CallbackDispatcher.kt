@@ -181,8 +181,8 @@ class CallbackDispatcher(@JvmField val target: Any,
             8 -> { val nameFlashMessageTarget = (target as ScreenTask).source as ListRefreshListener
                 // The refresh indicator is switched on before loading starts.
                 nameFlashMessageTarget.fragment.swipeRefreshLayout.isRefreshing = true
-                nameFlashMessageTarget.fragment.loadData()
-                nameFlashMessageTarget.fragment.paginator.reset(true) }
+                nameFlashMessageTarget.fragment.paginator.reset(true)
+                nameFlashMessageTarget.fragment.loadData() }
             11 -> try {
                 (target as LegendMembershipActivity).loadMembership()
             } catch (e: Exception) {
