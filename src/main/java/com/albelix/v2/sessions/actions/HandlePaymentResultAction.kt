@@ -41,10 +41,10 @@ class HandlePaymentResultAction(
                 }
 
                 val appLink = details.appLink
-                if (processor.isNavigableLink(appLink) && appLink != null) {
-                    // A null appLink is never emitted, whatever isNavigableLink returns for it.
+                if (processor.isOpenableUrl(appLink) && appLink != null) {
+                    // A null appLink is never emitted, whatever isOpenableUrl returns for it.
                     processor.emitEvent(
-                        OpenAppLink(url = appLink, forceIfNotSupported = false)
+                        OpenAppLink(url = appLink, fromLicenseCheck = false)
                     )
                 }
 

@@ -7,11 +7,12 @@ class OpenButtonLinkAction(
     private val button: MFEventScheduleButtons,
 ) {
     suspend fun execute() {
-        // Passes linkUrl straight through, unforced and without a navigability check.
+        // Passes linkUrl through (a null link opens nothing), unforced and without a navigability
+        // check.
         processor.emitEvent(
             OpenAppLink(
-                url = button.linkUrl,
-                forceIfNotSupported = false,
+                url = button.linkUrl ?: return,
+                fromLicenseCheck = false,
             )
         )
     }

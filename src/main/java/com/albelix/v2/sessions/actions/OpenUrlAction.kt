@@ -6,6 +6,6 @@ class OpenUrlAction(
 ) {
     suspend fun execute() {
         // Opens the link without checking navigability first and without forcing it.
-        processor.emitEvent(OpenAppLink(url, forceIfNotSupported = false))
+        processor.emitEvent(OpenAppLink(url, fromLicenseCheck = false))
     }
 }

@@ -6,8 +6,8 @@ class OpenUrlIfAllowedAction(
 ) {
     suspend fun execute() {
         // Links the processor rejects are skipped silently; accepted ones are forced open.
-        if (processor.isNavigableLink(url)) {
-            processor.emitEvent(OpenAppLink(url, forceIfNotSupported = true))
+        if (processor.isOpenableUrl(url)) {
+            processor.emitEvent(OpenAppLink(url, fromLicenseCheck = true))
         }
     }
 }

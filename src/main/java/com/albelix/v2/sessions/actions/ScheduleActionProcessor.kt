@@ -24,7 +24,7 @@ class ScheduleActionProcessor(
     private var processingAction: ButtonAction? = null
 
     // A link can be opened when it is a web URL, a deep link or carries any scheme.
-    private fun isOpenableUrl(url: String?): Boolean {
+    internal fun isOpenableUrl(url: String?): Boolean {
         if (url.isNullOrBlank()) {
             return false
         }
