@@ -4,9 +4,10 @@ import model.CartItem
 
 /**
  * [CartLoadResult] as the cart request's callback (AppointmentResponseCallback kind 1) builds it
- * from a cart answer: the rows, the cart's currency symbol, its applied promotions and promotion
- * state, and the cart id. The answer gives no formatted total, pay buttons or payment-status
- * event, so those stay empty; the view model then computes the total from the rows.
+ * from a cart answer. It keeps the rows and the cart id; the result has no field for the cart's
+ * currency symbol, applied promotions or promotion state, so those are dropped. The answer gives
+ * no formatted total, pay buttons or payment-status event, so those stay empty; the view model
+ * then computes the total from the rows.
  */
 fun CartLoadResult(
     items: List<CartItem>,
