@@ -7,8 +7,8 @@ class OpenButtonLinkAction(
     private val button: MFEventScheduleButtons,
 ) {
     suspend fun execute() {
-        // Passes linkUrl through (a null link opens nothing), unforced and without a navigability
-        // check.
+        // Passes linkUrl through (a null link opens nothing), not as a licence check's link and
+        // without a navigability check.
         processor.emitEvent(
             OpenAppLink(
                 url = button.linkUrl ?: return,

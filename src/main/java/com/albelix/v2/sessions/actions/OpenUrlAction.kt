@@ -5,7 +5,7 @@ class OpenUrlAction(
     private val url: String,
 ) {
     suspend fun execute() {
-        // Opens the link without checking navigability first and without forcing it.
+        // Opens the link without checking navigability first, not as a licence check's link.
         processor.emitEvent(OpenAppLink(url, fromLicenseCheck = false))
     }
 }

@@ -5,7 +5,7 @@ class OpenUrlIfAllowedAction(
     private val url: String,
 ) {
     suspend fun execute() {
-        // Links the processor rejects are skipped silently; accepted ones are forced open.
+        // Links the processor rejects are skipped silently; accepted ones open as the licence check's.
         if (processor.isOpenableUrl(url)) {
             processor.emitEvent(OpenAppLink(url, fromLicenseCheck = true))
         }
